@@ -1,0 +1,11 @@
+/*
+ * Memberless interface marked both Deprecated and ApiStatus.
+ */
+package app.annotations.legacy;
+
+import api.ApiStatus;
+
+@ApiStatus
+@Deprecated
+public interface LegacyApi {
+}

@@ -1,0 +1,37 @@
+package app.booking;
+
+import core.Unit;
+
+import functions.Action;
+import functions.Function1;
+
+/**
+ * Passes the stored string to the callback and returns Unit.
+ */
+public final class StringCallbackAction implements Action {
+    public final Function1 callback;
+    public final String value;
+    public final int id;
+
+    public StringCallbackAction(Function1 function1, String str, int i) {
+        this.id = i;
+        this.callback = function1;
+        this.value = str;
+    }
+
+    @Override // functions.Action
+    public final Object invoke() {
+        // All three branches behave the same, so id does not change the result.
+        switch (this.id) {
+            case 0:
+                this.callback.invoke(this.value);
+                return Unit.INSTANCE;
+            case 1:
+                this.callback.invoke(this.value);
+                return Unit.INSTANCE;
+            default:
+                this.callback.invoke(this.value);
+                return Unit.INSTANCE;
+        }
+    }
+}

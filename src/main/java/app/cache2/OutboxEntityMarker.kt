@@ -1,0 +1,9 @@
+package app.cache2
+
+import app.annotation2.TypeAnnotation
+
+/**
+ * Has no members. It only carries TypeAnnotation.
+ */
+@TypeAnnotation
+interface OutboxEntityMarker

@@ -1,0 +1,10 @@
+package app.cache2
+
+/**
+ * isKeyMismatch is true only when the open failed on a wrong key, and the database was already
+ * closed.
+ */
+class OutboxOpenResult(
+    val database: OutboxDatabase,
+    val isKeyMismatch: Boolean,
+)

@@ -1,0 +1,10 @@
+package app.catalog
+
+/**
+ * Groups services under one category; categoryId keys the group and title labels it.
+ */
+data class CatalogServiceSection(
+    val categoryId: String,
+    val title: String,
+    val services: List<CatalogService>,
+)

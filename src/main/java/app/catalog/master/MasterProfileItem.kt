@@ -1,0 +1,24 @@
+package app.catalog.master
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import app.booking.ui.LocalAppColors
+import app.booking.ui.Text
+import com.fenveza.core.model.CatalogMasterProfile
+
+/** List item content: [kind] 0 shows the profile header, any other value the "about" section. */
+class MasterProfileItem(val profile: CatalogMasterProfile, val kind: Int) {
+    /**
+     * Kind 0 shows only the header. Any other kind shows the title and the about text, empty when
+     * about is null.
+     */
+    val content: @Composable LazyItemScope.() -> Unit = {
+        when (kind) {
+            0 -> ProfileHeader(profile)
+            else -> {
+                Title("О мастере")
+                Text(profile.about.orEmpty(), style = LocalAppColors.current.textColor)
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.catalog.master
+
+import app.britera.state.ErrorInfo
+import com.fenveza.core.model.CatalogMasterProfile
+
+/**
+ * The favorite fields track a favorite toggle separately from the profile load's loading, error
+ * and fromCache.
+ */
+data class MasterProfileUiState(
+    val loading: Boolean,
+    val profile: CatalogMasterProfile?,
+    val error: ErrorInfo?,
+    val fromCache: Boolean,
+    val favoritePending: Boolean,
+    val favoriteQueued: Boolean,
+    val favoriteError: ErrorInfo?,
+)

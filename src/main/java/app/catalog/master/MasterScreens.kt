@@ -1,0 +1,16 @@
+package app.catalog.master
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Forwards every argument unchanged and in the same order to MasterScreenContent.
+ */
+@Composable
+fun MasterScreen(
+    title: String?,
+    onBack: () -> Unit,
+    onBook: () -> Unit,
+    onChat: (String) -> Unit,
+) {
+    MasterScreenContent(title, onBack, onBook, onChat)
+}

@@ -1,0 +1,11 @@
+package app.coroutine
+
+import app.image.request.ImageRequest
+
+/** Produces the result for an [ImageRequest]. */
+interface Fetcher {
+    /**
+     * Suspends, so callers must invoke it from a coroutine.
+     */
+    suspend fun fetch(request: ImageRequest): Any?
+}

@@ -1,0 +1,8 @@
+package app.pool
+
+/**
+ * Declares no members; T and R only type the implementations.
+ */
+interface Mapper<T, R> {
+
+}

@@ -1,0 +1,13 @@
+package app.profile
+
+/**
+ * Groups the delete-account callbacks. Only onReasonChange receives a value.
+ */
+internal data class DeleteAccountActions(
+    val onBack: () -> Unit,
+    val onRetry: () -> Unit,
+    val onReasonChange: (String) -> Unit,
+    val onRequestDelete: () -> Unit,
+    val onDismissDialog: () -> Unit,
+    val onConfirmDelete: () -> Unit
+)

@@ -1,0 +1,11 @@
+package app.push
+
+import com.fenveza.core.model.NotificationItem
+
+/**
+ * Result of marking one notification read: the returned item and the unread total.
+ */
+internal data class NotificationReadUpdate(
+    val item: NotificationItem,
+    val unreadTotal: Int,
+)

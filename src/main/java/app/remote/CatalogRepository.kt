@@ -1,0 +1,154 @@
+package app.remote
+
+import admin.api.ApiErrorMapper
+import admin.api.CatalogApi
+import app.cache.CacheStore
+import app.error.ApiErrorUtils
+import app.http.fetchData
+import app.britera.state.Failure
+import app.britera.state.Result
+import app.britera.state.Success
+import app.session.CacheDao
+import app.session.CatalogPlaceSelection
+import app.session.CatalogPrefs
+import app.store.updateValue
+import com.fenveza.core.model.CatalogCategories
+import com.fenveza.core.model.CatalogMasterProfile
+import com.fenveza.core.model.CatalogMastersPage
+import com.fenveza.core.model.CatalogServicesPage
+import com.fenveza.core.model.CatalogSuggestion
+import com.fenveza.core.model.CatalogSuggestions
+import com.fenveza.core.model.FavoritesPage
+import com.fenveza.core.model.Place
+import kotlinx.coroutines.Dispatchers
+import kotlinx.serialization.KSerializer
+
+class CatalogRepository(
+    private val api: CatalogApi,
+    private val suggestionsApi: ApiErrorMapper,
+    private val cacheSource: CatalogPrefs,
+    source: CacheSource,
+) {
+    private val cache = CacheStore(source, Dispatchers.IO)
+    val cacheDao: CacheDao = cacheSource.cacheDao
+
+    @Suppress("UNCHECKED_CAST")
+    private suspend fun <T> fetchWithCache(
+        key: String,
+        serializer: KSerializer<T>,
+        fromCache: (T) -> Any?,
+        load: suspend () -> Result<Any?>,
+    ): Result<Any?> {
+        return when (val result = load()) {
+            is Success -> {
+                // Cast is unchecked: load must yield data of type T or the cache write fails at
+                // runtime. Each success overwrites the entry under this key.
+                cache.put(key, serializer, result.data as T)
+                result
+            }
+            is Failure -> {
+                // Only network failures fall back to the cache; other API errors are returned
+                // unchanged even if a cached copy exists.
+                if (!ApiErrorUtils.isNetworkError(result.error)) {
+                    return result
+                }
+                // Fall back to a cached copy no older than one day
+                val cached = cache.get(key, serializer, 86400000L)
+                if (cached != null) Success(fromCache(cached)) else result
+            }
+        }
+    }
+
+    suspend fun getCategories(cityId: Int?, districtId: Int?): Result<Any?> {
+        // A district counts only with a city and a positive id, so 0 means whole city. E.g. city
+        // 5, district 0 gives key "catalog:categories:5:null".
+        val scopedDistrict = if (cityId != null && districtId != null && districtId > 0) districtId else null
+        val key = "catalog:categories:" + cityId + ":" + scopedDistrict
+        return fetchWithCache(key, CatalogCategories.serializer(), { it }) {
+            fetchData(suggestionsApi) { api.listCategories(cityId, scopedDistrict) }
+        }
+    }
+
+    suspend fun getServices(cityId: Int, districtId: Int, query: String?, categoryId: Int?): Result<Any?> {
+        val scopedDistrict = if (districtId > 0) districtId else null
+        val key = "catalog:services:" + cityId + ":" + scopedDistrict + ":" + query + ":" + categoryId
+        return fetchWithCache(key, CatalogServicesPage.serializer(), { it }) {
+            fetchData(suggestionsApi) { api.listServices(cityId, scopedDistrict, query, categoryId) }
+        }
+    }
+
+    suspend fun getMasters(
+        cityId: Int?,
+        districtId: Int?,
+        serviceId: String? = null,
+        categoryId: String? = null,
+        query: String? = null,
+        page: Int,
+    ): Result<Any?> {
+        val scopedDistrict = if (cityId != null && districtId != null && districtId > 0) districtId else null
+        // Blank or whitespace-only queries become null, so they share a request and cache entry
+        // with no query.
+        val normalizedQuery = query?.trim()?.takeIf { it.isNotBlank() }
+        val key = "catalog:masters:$cityId:$scopedDistrict:$serviceId:$categoryId:$normalizedQuery:null:$page"
+        return fetchWithCache(key, CatalogMastersPage.serializer(), { it }) {
+            fetchData(suggestionsApi) {
+                api.listMasters(serviceId, categoryId, normalizedQuery, cityId, scopedDistrict, page)
+            }
+        }
+    }
+
+    suspend fun getMaster(masterId: String, cityId: Int?): Result<Any?> {
+        return fetchWithCache("catalog:master:" + masterId + ":" + cityId, CatalogMasterProfile.serializer(), { it }) {
+            fetchData(suggestionsApi) { api.getMaster(masterId, cityId) }
+        }
+    }
+
+    suspend fun getMasterWithFavorites(portal: String, action: suspend () -> Any?): Result<Any?> {
+        val result = fetchData(suggestionsApi, action)
+        if (result !is Success) {
+            return result
+        }
+        // Entries are dropped only after the action succeeds; a failed action leaves the cache
+        // untouched.
+        cache.remove("catalog:favorites:")
+        cache.remove("catalog:master:$portal:")
+        return result
+    }
+
+    suspend fun getSuggestions(query: String, cityId: Int?, limit: Int): Result<Any?> {
+        // Suggestions bypass the cache, so a network failure always surfaces as Failure.
+        val result = fetchData(suggestionsApi) { api.getSuggestions(query, cityId, limit) }
+        return when (result) {
+            is Success -> {
+                val items: List<CatalogSuggestion> = (result.data as CatalogSuggestions).items
+                Success(items)
+            }
+            is Failure -> result
+        }
+    }
+
+    suspend fun cacheCity(place: Place) {
+        // A place without a city id or with a blank name is ignored and the stored selection stays
+        // as it was.
+        val cityId = place.cityId ?: return
+        val cityName = place.name.trim()
+        if (cityName.isBlank()) {
+            return
+        }
+        val selection = CatalogPlaceSelection(cityName = cityName, cityId = cityId)
+        // Replaces the stored selection wholesale.
+        updateValue(cacheSource.store) { selection }
+    }
+
+    suspend fun getFavorites(cursor: String? = null): Result<Any?> {
+        val load: suspend () -> Result<Any?> = {
+            fetchData(suggestionsApi) { api.listFavorites(cursor) }
+        }
+        // Only the first page is cached; cursor pages go straight to the network with no offline
+        // fallback.
+        if (cursor != null) {
+            return load()
+        }
+        return fetchWithCache("catalog:favorites:" + 50, FavoritesPage.serializer(), { it }, load)
+    }
+}

@@ -1,0 +1,252 @@
+package app.remote
+
+import admin.api.ApiErrorMapper
+import admin.api.ChatApi
+import admin.api.StreamRequestBody
+import cache.CacheStore
+import com.fenveza.core.model.ChatArchiveRequest
+import com.fenveza.core.model.ChatEventsPage
+import com.fenveza.core.model.ChatMessage
+import com.fenveza.core.model.ChatMessagesPage
+import com.fenveza.core.model.ChatReadRequest
+import com.fenveza.core.model.ChatSendRequest
+import com.fenveza.core.model.ChatThreadsPage
+import com.fenveza.core.model.ChatTypingRequest
+import http.fetchBodyStream
+import http.requestWithRefresh
+import kotlinx.coroutines.Dispatchers
+import kotlinx.serialization.KSerializer
+import network.isNetworkError
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import app.britera.state.Failure
+import app.britera.state.Result
+import app.britera.state.SessionExpiredError
+import app.britera.state.Success
+import java.io.InputStream
+
+class ChatRepository(
+    private val store: ChatApi,
+    private val client: ApiErrorMapper,
+    private val tokenRefresher: AuthRepository?,
+    cacheSource: CacheSource,
+) {
+    /**
+     * Cache reads and writes are dispatched on Dispatchers.IO.
+     */
+    private val cache = CacheStore(
+        source = cacheSource,
+        cacheDispatcher = Dispatchers.IO,
+    )
+
+    // Lets the auth layer react once the session has expired.
+    private suspend fun <T> Result<T>.refreshOnUnauthorized(): Result<T> {
+        // This matches by equality against Failure(SessionExpiredError) only. The refresh runs,
+        // but the original failure is still returned, so the caller has to retry itself.
+        if (this == Failure(SessionExpiredError)) {
+            tokenRefresher?.runExclusive()
+        }
+        return this
+    }
+
+    // Stores successful responses; on network errors falls back to a cached copy up to a week old.
+    private suspend fun <T> fetchWithCache(
+        key: String,
+        serializer: KSerializer<T>,
+        toResult: (T) -> T,
+        block: suspend () -> Result<T>,
+    ): Result<T> =
+        when (val remote = block()) {
+            is Success -> {
+                cache.put(key, serializer, remote.value)
+                remote
+            }
+
+            is Failure -> {
+                // Any failure other than a network error, including session expiry, is returned
+                // as-is with no cache fallback.
+                if (remote.error.isNetworkError()) {
+                    // The maximum age is in milliseconds: 60 * 60 * 24 * 7 * 1_000 = 604,800,000
+                    // ms, which is seven days.
+                    val cached = cache.get(key, serializer, 60 * 60 * 24 * 7 * 1_000L)
+                    // toResult is applied only to the cached fallback, never to a fresh remote
+                    // value.
+                    if (cached != null) Success(toResult(cached)) else remote
+                } else {
+                    remote
+                }
+            }
+        }
+
+    suspend fun downloadAttachment(threadId: String, attachmentId: String) =
+        client.fetchBodyStream {
+            store.attachment(threadId = threadId, attachmentId = attachmentId)
+        }.refreshOnUnauthorized()
+
+    suspend fun fetchUnreadCount() =
+        client.requestWithRefresh {
+            store.unreadCount()
+        }.refreshOnUnauthorized()
+
+    suspend fun fetchThreads(cursor: String?, archived: Boolean): Result<ChatThreadsPage> {
+        val request: suspend () -> Result<ChatThreadsPage> = {
+            client.requestWithRefresh {
+                store.threads(cursor = cursor, archived = archived)
+            }
+        }
+        // Only the first page is cached.
+        if (cursor == null) {
+            // The cursor is always null here, so the key is "chat:threads:true:null" or
+            // "chat:threads:false:null". Both start with the "chat:threads:" string that
+            // setArchived passes to invalidate.
+            val cacheKey = "chat:threads:$archived:$cursor"
+            return fetchWithCache(
+                key = cacheKey,
+                serializer = ChatThreadsPage.serializer(),
+                toResult = { page -> page },
+                block = request,
+            ).refreshOnUnauthorized()
+        }
+        // Later pages bypass the cache, so network errors reach the caller directly.
+        return request().refreshOnUnauthorized()
+    }
+
+    suspend fun fetchMessages(
+        threadId: String,
+        before: String? = null,
+        limit: Int? = null,
+    ): Result<ChatMessagesPage> {
+        val request: suspend () -> Result<ChatMessagesPage> = {
+            client.requestWithRefresh {
+                store.messages(
+                    threadId = threadId,
+                    before = before,
+                    limit = limit,
+                )
+            }
+        }
+        // Only the latest page is cached.
+        if (before == null) {
+            // The limit is part of the key, so each limit value, including null, gets its own
+            // cache entry.
+            val cacheKey = "chat:messages:$threadId:$limit"
+            return fetchWithCache(
+                key = cacheKey,
+                serializer = ChatMessagesPage.serializer(),
+                toResult = { page -> page },
+                block = request,
+            ).refreshOnUnauthorized()
+        }
+        return request().refreshOnUnauthorized()
+    }
+
+    suspend fun fetchEvents(
+        threadId: String,
+        since: String?,
+        timeoutSeconds: Int,
+    ): Result<ChatEventsPage> {
+        val response = client.requestWithRefresh {
+            store.events(
+                threadId = threadId,
+                since = since,
+                timeoutSeconds = timeoutSeconds,
+            )
+        }
+        val result = when (response) {
+            is Success -> {
+                val page = response.value
+                // Every returned message is stamped with the requested threadId, overriding
+                // whatever thread id the server sent.
+                Success(page.copy(messages = page.messages.map { message -> message.copy(threadId = threadId) }))
+            }
+
+            is Failure -> response
+        }
+        return result.refreshOnUnauthorized()
+    }
+
+    suspend fun uploadFile(
+        threadId: String,
+        filename: String,
+        contentType: String,
+        contentLength: Long,
+        stream: InputStream,
+    ): Result<ChatMessage> {
+        // An unparseable content type yields a null media type instead of throwing, so the upload
+        // still proceeds.
+        val mediaType = try {
+            contentType.toMediaType()
+        } catch (_: IllegalArgumentException) {
+            null
+        }
+        val file = MultipartBody.Part.createFormData(
+            "file",
+            filename,
+            StreamRequestBody(stream, mediaType, contentLength),
+        )
+        return client.requestWithRefresh {
+            store.upload(threadId, file)
+        }.refreshOnUnauthorized()
+    }
+
+    suspend fun sendMessage(
+        threadId: String,
+        text: String,
+        clientMessageId: String,
+        replyToId: Long?,
+    ): Result<ChatMessage> {
+        val body = ChatSendRequest(
+            text = text,
+            clientMessageId = clientMessageId,
+            replyToId = replyToId,
+        )
+        val response = client.requestWithRefresh {
+            store.send(
+                threadId = threadId,
+                clientMessageId = clientMessageId,
+                body = body,
+            )
+        }
+        val result = when (response) {
+            is Success -> Success(response.value.copy(threadId = threadId))
+            is Failure -> response
+        }
+        return result.refreshOnUnauthorized()
+    }
+
+    suspend fun markRead(threadId: String, lastReadId: String): Result<ChatThreadsPage> {
+        val body = ChatReadRequest(lastReadId = lastReadId)
+        return client.requestWithRefresh {
+            store.read(
+                threadId = threadId,
+                body = body,
+            )
+        }.refreshOnUnauthorized()
+    }
+
+    suspend fun setArchived(threadId: String, archived: Boolean): Result<ChatThreadsPage> {
+        val body = ChatArchiveRequest(archived = archived)
+        val response = client.requestWithRefresh {
+            store.archive(
+                threadId = threadId,
+                body = body,
+            )
+        }
+        // The cache is invalidated only after a successful archive change. On failure, the cached
+        // thread pages are left untouched.
+        if (response is Success) {
+            cache.invalidate("chat:threads:")
+        }
+        return response.refreshOnUnauthorized()
+    }
+
+    suspend fun setTyping(threadId: String, typing: Boolean): Result<ChatThreadsPage> {
+        val body = ChatTypingRequest(typing = typing)
+        return client.requestWithRefresh {
+            store.typing(
+                threadId = threadId,
+                body = body,
+            )
+        }.refreshOnUnauthorized()
+    }
+}

@@ -1,0 +1,10 @@
+package app.remote
+
+import app.session.SessionContext
+
+/**
+ * Callers supply the session, so one fetcher can serve any session context.
+ */
+interface ItemFetcher {
+    suspend fun fetch(session: SessionContext): Result<FetchResult>
+}

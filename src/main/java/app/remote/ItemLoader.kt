@@ -1,0 +1,33 @@
+package app.remote
+
+import admin.api.ApiErrorMapper
+import admin.api.MasterApi
+import app.http.fetchData
+import app.britera.state.Failure
+import app.britera.state.Result
+import app.britera.state.Success
+import com.fenveza.core.model.Items
+
+class ItemLoader(
+    private val api: MasterApi,
+    private val dispatcher: ApiErrorMapper,
+) {
+
+    /**
+     * Both loaders unwrap Items to its items list. A Failure is passed through unchanged.
+     */
+    suspend fun loadItemsByKey(key: String): Result {
+        // A Success whose value is not Items throws ClassCastException here.
+        return when (val result = fetchData(dispatcher) { api.listServices(key) }) {
+            is Success -> Success((result.value as Items).items)
+            is Failure -> result
+        }
+    }
+
+    suspend fun loadItems(id: Int): Result {
+        return when (val result = fetchData(dispatcher) { api.listServices(id) }) {
+            is Success -> Success((result.value as Items).items)
+            is Failure -> result
+        }
+    }
+}

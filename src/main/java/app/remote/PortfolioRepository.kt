@@ -1,0 +1,98 @@
+package app.remote
+
+import app.api.ApiErrorMapperPlaceholder
+import admin.api.MasterApi
+import admin.api.StreamRequestBody
+import app.http.HttpUtils
+import app.http.fetchData
+import app.http.fetchEnvelopeData
+import app.britera.state.Failure
+import app.britera.state.Result
+import app.britera.state.Success
+import app.work.AppContext
+import com.fenveza.core.model.MasterPortfolio
+import com.fenveza.core.model.MasterPortfolioItem
+import java.io.InputStream
+
+/**
+ * Portfolio operations. Image URLs are resolved against the site base URL.
+ */
+class PortfolioRepository(
+    private val api: MasterApi,
+    private val errorMapper: ApiErrorMapperPlaceholder,
+    private val siteBaseUrl: String,
+) {
+    /**
+     * fetchedAt comes from the envelope meta and is null when meta is absent. Every item's URLs
+     * are resolved before returning.
+     */
+    suspend fun fetchPortfolio(): Result<MasterPortfolio> =
+        when (val result = fetchEnvelopeData(errorMapper) { api.getMasterPortfolio() }) {
+            is Success -> {
+                val paged = result.value
+                val data = paged.data
+                Success(
+                    data.copy(
+                        items = data.items.map { resolveItemUrls(it) },
+                        fetchedAt = paged.meta?.fetchedAt,
+                    ),
+                )
+            }
+            is Failure -> result
+        }
+
+    fun resolveItemUrls(item: MasterPortfolioItem): MasterPortfolioItem =
+        item.copy(
+            url = HttpUtils.resolveUrl(siteBaseUrl, item.url),
+            thumbUrl = HttpUtils.resolveUrl(siteBaseUrl, item.thumbUrl),
+        )
+
+    /**
+     * A Failure is passed through unchanged; only a successful item gets its URLs resolved.
+     */
+    suspend fun fetchItem(itemId: String): Result<MasterPortfolioItem> =
+        when (val result = fetchData(errorMapper) { api.getMasterPortfolioItem(itemId) }) {
+            is Success -> Success(resolveItemUrls(result.value))
+            is Failure -> result
+        }
+
+    suspend fun uploadImage(
+        fileName: String,
+        mimeType: String,
+        length: Long,
+        input: InputStream,
+    ): Result<MasterPortfolioItem> {
+        // an unparsable MIME type leaves the content type unset
+        val contentType =
+            try {
+                // Only IllegalArgumentException is caught; any other exception from parsing
+                // propagates.
+                AppContext.parseMediaType(mimeType)
+            } catch (e: IllegalArgumentException) {
+                null
+            }
+        val requestBody =
+            StreamRequestBody(
+                input,
+                contentType,
+                length,
+            )
+        // The multipart field name is image.
+        val part = HttpUtils.createFormPart("image", fileName, requestBody)
+        return when (val result = fetchData(errorMapper) { api.uploadMasterPortfolioImage(image = part) }) {
+            is Success -> Success(resolveItemUrls(result.value))
+            is Failure -> result
+        }
+    }
+
+    suspend fun countItems(): Result<Int> =
+        when (val result = fetchEnvelopeData(errorMapper) { api.getMasterPortfolioItems() }) {
+            is Success -> {
+                val page = result.value
+                // The server total is preferred. The fallback counts only the items in this
+                // response, which can be fewer.
+                Success(page.meta?.total ?: page.data.items.size)
+            }
+            is Failure -> result
+        }
+}

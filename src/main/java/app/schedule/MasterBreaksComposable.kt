@@ -1,0 +1,111 @@
+package app.schedule
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.ui.Spacing
+import app.work.ui.ProposalCard
+import app.work.ui.ProposalDivider
+import com.fenveza.core.model.CatalogProposal
+import com.fenveza.core.model.MasterScheduleConflict
+import java.text.DateFormat
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
+
+@Composable
+internal fun ConflictsContent(conflicts: List<MasterScheduleConflict>) {
+    Column {
+        HintText("Записи можно перенести на ближайшее свободное время.")
+        Spacer(modifier = Modifier.height(8.dp))
+        // A full page of conflicts may not contain every affected booking.
+        if (conflicts.size >= 50) {
+            HintText("Список может быть неполным — в перерыв попадут и другие записи.")
+            Spacer(modifier = Modifier.height(8.dp))
+        }
+        // The height cap keeps a long conflict list from stretching the layout; past
+        // ConflictListMaxHeight it scrolls inside its own box.
+        Column(
+            modifier = Modifier.heightIn(max = ConflictListMaxHeight).verticalScroll(rememberScrollState()),
+            verticalArrangement = Arrangement.spacedBy(4.dp),
+        ) {
+            conflicts.forEach { conflict ->
+                val parsed: Date? = parseMasterDate(conflict.date)
+                val date = if (parsed != null) {
+                    // With the Russian locale, "d MMMM" gives the day and month name, e.g. "5
+                    // марта".
+                    val format: DateFormat = SimpleDateFormat("d MMMM", Locale.forLanguageTag("ru"))
+                    // Formatting in UTC must agree with the zone parseMasterDate uses, or the
+                    // shown day can shift by one.
+                    format.timeZone = TimeZone.getTimeZone("UTC")
+                    format.format(parsed)
+                } else {
+                    conflict.date
+                }
+                val range = date + ", " +
+                    formatMasterMinute(conflict.startMinute) + "–" +
+                    formatMasterMinute(conflict.endMinute)
+                // A conflict without a client name still gets a row, labelled "Клиент".
+                Text(
+                    "$range · ${conflict.clientName ?: "Клиент"}",
+                    color = MaterialTheme.colorScheme.onSurface,
+                    style = MaterialTheme.typography.bodySmall,
+                )
+            }
+        }
+    }
+}
+
+@Composable
+internal fun ActionItemsContent(actions: List<Pair<String, String>>) {
+    Column(modifier = Modifier.padding(Spacing.cardPadding)) {
+        actions.forEachIndexed { index, action ->
+            Row(modifier = Modifier.fillMaxWidth().padding(vertical = Spacing.rowPadding)) {
+                // The label takes all spare width, so the value sits at the row's end.
+                Text(
+                    action.first,
+                    modifier = Modifier.weight(1f),
+                    color = MaterialTheme.colorScheme.onSurfaceVariant,
+                    style = MaterialTheme.typography.bodyMedium,
+                )
+                Text(
+                    action.second,
+                    color = MaterialTheme.colorScheme.onSurface,
+                    style = MaterialTheme.typography.bodyMedium,
+                )
+            }
+            // Dividers go only between rows, never after the last one. An empty list draws
+            // nothing.
+            if (index != actions.lastIndex) {
+                Box(
+                    modifier = Modifier.fillMaxWidth().height(1.dp)
+                        .background(MaterialTheme.colorScheme.outlineVariant)
+                )
+            }
+        }
+    }
+}
+
+@Composable
+internal fun ProposalsContent(proposals: List<CatalogProposal>) {
+    proposals.forEachIndexed { index, proposal ->
+        ProposalCard(proposal)
+        // Dividers go only between cards. An empty list renders nothing.
+        if (index != proposals.lastIndex) ProposalDivider()
+    }
+}

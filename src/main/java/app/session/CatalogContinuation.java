@@ -1,0 +1,19 @@
+package app.session;
+
+// Continuation of DeviceIdStore.readDeviceId.
+public final class CatalogContinuation extends ye.c_2 {
+    public int label;
+    public Object result;
+    public final DeviceIdStore owner;
+    public CatalogContinuation(DeviceIdStore store, ye.c_2 continuation) {
+        super(continuation);
+        this.owner = store;
+    }
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit flags a resume, so readDeviceId continues from its saved state.
+        label |= Integer.MIN_VALUE;
+        return owner.readDeviceId(this);
+    }
+}

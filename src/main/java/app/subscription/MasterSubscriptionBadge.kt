@@ -1,0 +1,4 @@
+package app.subscription
+
+/** Бейдж статуса подписки: текст и тон. */
+data class MasterSubscriptionBadge(val label: String, val tone: EventSeverity)

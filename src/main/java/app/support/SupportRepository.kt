@@ -1,0 +1,133 @@
+package app.support
+
+import admin.api.ApiErrorMapper
+import admin.api.SupportApi
+import app.http.fetchData
+import app.http.fetchEnvelopeData
+import app.britera.state.Failure
+import app.britera.state.Result
+import app.britera.state.SessionExpiredError
+import app.britera.state.Success
+import app.remote.AuthRepository
+import com.fenveza.core.model.SupportCreateTicketRequest
+import com.fenveza.core.model.SupportRateRequest
+import com.fenveza.core.model.SupportReplyRequest
+import com.fenveza.core.model.SupportTicket
+import com.fenveza.core.model.SupportTicketDetail
+
+/**
+ * Every call maps errors through errorMapper, then applies the expired-session check before
+ * returning.
+ */
+class SupportRepository(
+    private val api: SupportApi,
+    private val errorMapper: ApiErrorMapper,
+    private val sessionStore: AuthRepository,
+) {
+    /**
+     * A result equal to Failure(SessionExpiredError) runs runExclusive on the session store first.
+     * The result is still returned unchanged, so callers see the failure.
+     */
+    private suspend fun <T> Result<T>.refreshSessionIfNeeded(): Result<T> {
+        if (this == Failure(SessionExpiredError)) {
+            sessionStore.runExclusive()
+        }
+        return this
+    }
+
+    suspend fun getTicket(ticketId: Int): Result<SupportTicketDetail> {
+        val result = fetchData(errorMapper) {
+            api.getSupportTicket(ticketId).ticket
+        }
+        return result.refreshSessionIfNeeded()
+    }
+
+    suspend fun createTicket(
+        subject: String,
+        message: String,
+        category: String,
+        priority: String
+    ): Result<SupportTicket> {
+        val fetched = fetchData(errorMapper) {
+            api.createSupportTicket(
+                SupportCreateTicketRequest(
+                    subject = subject,
+                    message = message,
+                    category = category,
+                    priority = priority
+                )
+            )
+        }
+        // Unwraps the ticket on success; failures pass through untouched.
+        val result: Result<SupportTicket> = when (fetched) {
+            is Success -> Success(fetched.value.ticket)
+            is Failure -> fetched
+        }
+        return result.refreshSessionIfNeeded()
+    }
+
+    suspend fun rateTicket(ticketId: Int, rating: Int): Result<Unit> {
+        val result = fetchData(errorMapper) {
+            api.rateSupportTicket(ticketId, SupportRateRequest(rating = rating))
+        }
+        return result.refreshSessionIfNeeded()
+    }
+
+
+    /**
+     * Uses the envelope fetch because paging data lives in meta, outside data.
+     */
+    suspend fun listTickets(filter: String): Result<SupportTicketsResult> {
+        val fetched = fetchEnvelopeData(errorMapper) {
+            api.listSupportTickets(filter)
+        }
+        val result: Result<SupportTicketsResult> = when (fetched) {
+            is Success -> {
+                // Meta is optional. Without it, nextCursor and total are null.
+                val page = fetched.value
+                Success(
+                    SupportTicketsResult(
+                        items = page.data.items,
+                        nextCursor = page.meta?.nextCursor,
+                        total = page.meta?.total
+                    )
+                )
+            }
+            is Failure -> fetched
+        }
+        return result.refreshSessionIfNeeded()
+    }
+
+    suspend fun getTicketHistory(
+        ticketId: Int,
+        beforeEventId: Int?
+    ): Result<SupportTicketHistory> {
+        val fetched = fetchEnvelopeData(errorMapper) {
+            api.getSupportTicketHistory(ticketId, beforeEventId)
+        }
+        val result: Result<SupportTicketHistory> = when (fetched) {
+            is Success -> {
+                val page = fetched.value
+                Success(
+                    SupportTicketHistory(
+                        detail = page.data,
+                        earlierCursor = page.meta?.nextCursor?.toIntOrNull()
+                    )
+                )
+            }
+            is Failure -> fetched
+        }
+        return result.refreshSessionIfNeeded()
+    }
+
+    suspend fun addReply(
+        ticketId: Int,
+        message: String,
+        category: String?
+    ): Result<SupportTicketDetail> {
+        val result = fetchData(errorMapper) {
+            api.replySupportTicket(ticketId, SupportReplyRequest(message = message, category = category)).ticket
+        }
+        return result.refreshSessionIfNeeded()
+    }
+}

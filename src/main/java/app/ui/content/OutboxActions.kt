@@ -1,0 +1,13 @@
+package app.ui.content
+
+/**
+ * Bundles the outbox screen's callbacks so they pass as one parameter.
+ */
+public data class MasterOutboxActions(
+    val onBack: () -> Unit,
+    val onRetryAll: () -> Unit,
+    val onRetry: (Int) -> Unit,
+    val onRequestDiscard: (Int) -> Unit,
+    val onDismissDialog: () -> Unit,
+    val onConfirmDiscard: () -> Unit,
+)

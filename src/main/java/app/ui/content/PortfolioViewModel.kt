@@ -1,0 +1,91 @@
+package app.ui.content
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.britera.state.Failure
+import app.britera.state.Success
+import app.remote.PortfolioRepository
+import com.fenveza.core.model.MasterPortfolio
+import dagger.hilt.android.lifecycle.HiltViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+@HiltViewModel
+class PortfolioViewModel(private val repository: PortfolioRepository, private val photoSource: PhotoStreamWriter) : ViewModel() {
+    /**
+     * Starts in the loading state because init calls loadPortfolio straight away.
+     */
+    private val mutableState = MutableStateFlow(PortfolioUiState(true, null, null, false, false, null, null, null))
+
+    val state: StateFlow<PortfolioUiState> = mutableState.asStateFlow()
+
+    var loadJob: Job? = null
+    var saveJob: Job? = null
+    var uploadJob: Job? = null
+    var deleteJob: Job? = null
+
+    init {
+        loadPortfolio()
+    }
+
+    suspend fun uploadPhoto(picked: PickedPortfolioImage) {
+        // The stream is opened on the IO dispatcher. A null stream means the photo could not be
+        // read, so no upload is attempted and only an action error is shown.
+        val stream = withContext(Dispatchers.IO) { photoSource.openInputStream(picked.uri) }
+        if (stream == null) {
+            mutableState.update {
+                it.copy(
+                    uploading = false,
+                    actionError = messageError("\u041d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c \u043f\u0440\u043e\u0447\u0438\u0442\u0430\u0442\u044c \u0444\u043e\u0442\u043e"),
+                )
+            }
+            return
+        }
+        // The stream is closed whether the upload succeeds, fails or throws.
+        try {
+            when (val result = repository.uploadPortfolioPhoto(picked.fileName, picked.mimeType, picked.sizeBytes, stream)) {
+                is Failure -> mutableState.update { it.copy(uploading = false).withError(result.error) }
+                is Success -> mutableState.update { current ->
+                    val portfolio = current.portfolio?.copy(items = listOf(result.value) + current.portfolioItems)
+                        ?: MasterPortfolio(items = listOf(result.value))
+                    current.copy(portfolio = portfolio, uploading = false, actionError = null)
+                }
+            }
+        } finally {
+            photoSource.close(stream)
+        }
+    }
+
+    fun removePortfolioItem(itemId: String) {
+        // Changes local state only. With no portfolio loaded it stays null, and deletingId is
+        // always cleared.
+        mutableState.update { current ->
+            current.copy(
+                portfolio = current.portfolio?.copy(items = current.portfolioItems.filterNot { it.id == itemId }),
+                deletingId = null,
+            )
+        }
+    }
+
+    fun loadPortfolio() {
+        // Cancels any earlier load so an older response cannot overwrite a newer one. Both the
+        // load error and the action error are cleared.
+        loadJob?.cancel()
+        mutableState.update { it.copy(loading = true, error = null, actionError = null) }
+        loadJob = viewModelScope.launch {
+            when (val result = repository.getMyPortfolioCatching()) {
+                is Failure -> mutableState.update { it.copy(loading = false, error = result.error) }
+                is Success -> mutableState.update {
+                    it.copy(loading = false, error = null, portfolio = result.value)
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,199 @@
+package app.update.ui
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.navigationBars
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.systemBars
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.TopAppBar
+import androidx.compose.material3.TopAppBarDefaults
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.hilt.navigation.compose.hiltViewModel
+import app.ota.verify.UpdateState
+
+@Composable
+fun UpdateInstallScreen(
+    onBackClick: () -> Unit,
+    compact: Boolean,
+    fillSize: Boolean = false,
+) {
+    // hiltViewModel() returns the view model held by the current ViewModelStoreOwner, so
+    // recomposition keeps the same instance and its status.
+    val viewModel: UpdateViewModel = hiltViewModel()
+    val status = viewModel.statusFlow.collectAsState()
+    // Keyed on fillSize, the download starts when the screen first appears with fillSize true, and
+    // again each time it changes to true. Recomposing with the same value does not restart it.
+    LaunchedEffect(fillSize) {
+        if (fillSize) {
+            viewModel.downloadAndInstall()
+        }
+    }
+    val state = status.value
+    // States in which an update operation is still running.
+    val busy = state is UpdateState.Downloading || state is UpdateState.Verifying || state is UpdateState.Installing
+    // Order is positional (download, install, permission, retry). The first and last slots both
+    // call downloadAndInstall, so retry repeats the whole download path.
+    val actions = UpdateActions(
+        viewModel::downloadAndInstall,
+        viewModel::install,
+        viewModel::openInstallPermissionSettings,
+        viewModel::downloadAndInstall,
+    )
+    Scaffold(
+        topBar = { UpdateInstallSection(onBackClick, compact) },
+        contentWindowInsets = if (compact) {
+            WindowInsets.navigationBars
+        } else {
+            WindowInsets.systemBars
+        },
+    ) { innerPadding ->
+        UpdateInstallContent(
+            state = state,
+            actions = actions,
+            busy = busy,
+            contentPadding = innerPadding,
+        )
+    }
+}
+
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun UpdateInstallSection(
+    onDismiss: () -> Unit,
+    inlineStatus: Boolean,
+) {
+    TopAppBar(
+        title = {
+            IconButton(onClick = onDismiss) {
+                Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
+            }
+        },
+        windowInsets = if (inlineStatus) {
+            // Zero insets leave the bar to sit directly under whatever the Scaffold's content
+            // insets allow.
+            WindowInsets(0, 0, 0, 0)
+        } else {
+            TopAppBarDefaults.windowInsets
+        },
+    )
+}
+
+@Composable
+private fun UpdateInstallContent(
+    state: UpdateState,
+    actions: UpdateActions,
+    busy: Boolean,
+    contentPadding: PaddingValues,
+) {
+    ScrollInsetBox(
+        enabled = busy,
+        modifier = Modifier
+            .fillMaxSize()
+            .padding(contentPadding),
+    ) {
+        // Every state gets a view. Checking and Installed show only a spinner. Unavailable and
+        // Failed both offer Retry, which runs downloadAndInstall. Progress states pass no dismiss
+        // handler.
+        when (state) {
+            // Idle passes neither an update nor a status; only the callbacks differ from the null
+            // defaults of other states.
+            UpdateState.Idle -> AppUpdateDialog(
+                update = null,
+                status = null,
+                onDownload = actions.onDownload,
+                onInstall = actions.onInstall,
+                onPermission = actions.onPermission,
+                onRetry = actions.onRetry,
+                modifier = Modifier,
+            )
+            UpdateState.Checking -> {
+                Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+                    CircularProgressIndicator()
+                }
+            }
+            is UpdateState.Available -> AppUpdateDialog(
+                update = state.update,
+                status = null,
+                onDownload = actions.onDownload,
+                onInstall = actions.onInstall,
+                onPermission = actions.onPermission,
+                onRetry = actions.onRetry,
+                modifier = Modifier,
+            )
+            is UpdateState.Downloading -> UpdateProgressDialog(
+                title = "Загружаем обновление",
+                progress = state.progress,
+                onDismiss = null,
+            )
+            is UpdateState.Verifying -> UpdateProgressDialog(
+                title = "Проверяем файл обновления",
+                subtitle = "Контрольная сумма сравнивается с данными сервера.",
+                progress = state.progress,
+                onDismiss = null,
+            )
+            is UpdateState.ReadyToInstall -> AppUpdateDialog(
+                update = null,
+                status = UpdateDialogStatus(
+                    title = "Обновление готово",
+                    message = "Файл проверен. Осталось подтвердить установку.",
+                    action = UpdateDialogAction.Install,
+                ),
+                onDownload = actions.onDownload,
+                onInstall = actions.onInstall,
+                onPermission = actions.onPermission,
+                onRetry = actions.onRetry,
+                modifier = Modifier,
+            )
+            is UpdateState.Installing -> UpdateProgressDialog(
+                title = "Устанавливаем обновление",
+                subtitle = "Нажмите Установить в системном окне.",
+                progress = state.progress,
+                onDismiss = null,
+            )
+            is UpdateState.Installed -> {
+                Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+                    CircularProgressIndicator()
+                }
+            }
+            is UpdateState.Unavailable -> AppUpdateDialog(
+                update = null,
+                status = UpdateDialogStatus(
+                    title = "Сейчас без обновления",
+                    message = state.message,
+                    action = UpdateDialogAction.Retry,
+                ),
+                onDownload = actions.onDownload,
+                onInstall = actions.onInstall,
+                onPermission = actions.onPermission,
+                onRetry = actions.onRetry,
+                modifier = Modifier,
+            )
+            is UpdateState.Failed -> AppUpdateDialog(
+                update = null,
+                status = UpdateDialogStatus(
+                    title = "Не получилось обновить",
+                    message = state.message,
+                    action = UpdateDialogAction.Retry,
+                ),
+                onDownload = actions.onDownload,
+                onInstall = actions.onInstall,
+                onPermission = actions.onPermission,
+                onRetry = actions.onRetry,
+                modifier = Modifier,
+            )
+        }
+    }
+}

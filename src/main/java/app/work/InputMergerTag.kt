@@ -1,0 +1,8 @@
+package app.work
+
+internal object InputMergerTag {
+    /**
+     * Computed once, on first access to the object, then reused.
+     */
+    val TAG: String = WorkLogger.tagWithPrefix("InputMerger")
+}

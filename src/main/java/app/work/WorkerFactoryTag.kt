@@ -1,0 +1,8 @@
+package app.work
+
+public object WorkerFactoryTag {
+    /**
+     * Built once, on first access to the object, then reused.
+     */
+    public val TAG: String = WorkLogger.tagWithPrefix("WorkerFactory")
+}

@@ -1,0 +1,6 @@
+package com.fenveza.core.model
+
+data class AdminMembershipDecision(
+    val request: AdminMembershipRequest,
+    val masterId: Int? = null
+)

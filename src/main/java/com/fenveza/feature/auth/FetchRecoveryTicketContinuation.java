@@ -1,0 +1,29 @@
+package com.fenveza.feature.auth;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.text.Regex;
+
+/**
+ * Carries the state of fetchRecoveryTicket across suspension; result holds the value it resumes
+ * with.
+ */
+public final class FetchRecoveryTicketContinuation extends ContinuationImpl {
+
+   public Object result;
+   public int continuationState;
+   public final LoginViewModel viewModel;
+
+   public FetchRecoveryTicketContinuation(LoginViewModel viewModel, ContinuationImpl completion) {
+      super(completion);
+      this.viewModel = viewModel;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object $result) {
+      this.result = $result;
+      // The sign bit flags a resumption, so fetchRecoveryTicket reuses this frame.
+      this.continuationState |= Integer.MIN_VALUE;
+      Regex emailRegex = LoginViewModel.EMAIL_REGEX;
+      return this.viewModel.fetchRecoveryTicket(this);
+   }
+}

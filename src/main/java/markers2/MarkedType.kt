@@ -1,0 +1,8 @@
+package markers2
+
+/**
+ * Carries RuntimeMarker, so reflection can see that marker on it.
+ */
+@RuntimeMarker
+interface MarkedType {
+}

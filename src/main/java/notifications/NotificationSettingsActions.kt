@@ -1,0 +1,13 @@
+package notifications
+
+/**
+ * Equality compares lambda references, so recreating any callback yields an unequal instance.
+ */
+data class NotificationSettingsActions(
+    val onBack: () -> Unit,
+    val onRetry: () -> Unit,
+    val onToggleCategory: (String) -> Unit,
+    val onToggleReminder: (String) -> Unit,
+    val onToggleQuiet: () -> Unit,
+    val onDismissActionError: () -> Unit,
+)
