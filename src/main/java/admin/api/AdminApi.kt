@@ -111,6 +111,7 @@ import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
+import kotlinx.serialization.json.JsonObject
 
 interface AdminApi {
     @POST("admin/login")
@@ -139,7 +140,7 @@ interface AdminApi {
     ): Response<ApiEnvelope<AdminSearchResponse>>
 
     @GET("admin/attention")
-    suspend fun getAttention(): Response<ApiEnvelope<app.serial.AdminEmptyResult>>
+    suspend fun getAttention(): Response<ApiEnvelope<JsonObject>>
 
     @GET("admin/users/{userId}")
     suspend fun getUserDetail(@Path("userId") userId: Int): Response<ApiEnvelope<AdminUserDetail>>
@@ -265,13 +266,13 @@ interface AdminApi {
     suspend fun getCatalog(): Response<ApiEnvelope<AdminCatalog>>
 
     @POST("admin/catalog/categories")
-    suspend fun createCatalogCategory(@Body body: AdminCatalogCategoryRequest): Response<ApiEnvelope<app.serial.AdminEmptyResult>>
+    suspend fun createCatalogCategory(@Body body: AdminCatalogCategoryRequest): Response<ApiEnvelope<JsonObject>>
 
     @PUT("admin/catalog/categories/{categoryId}")
     suspend fun updateCatalogCategory(
         @Path("categoryId") categoryId: Int,
         @Body body: AdminCatalogCategoryRequest,
-    ): Response<ApiEnvelope<app.serial.AdminEmptyResult>>
+    ): Response<ApiEnvelope<JsonObject>>
 
     /**
      * Response<Unit>: the body is not parsed. Success is read from the status code alone, as for
@@ -281,13 +282,13 @@ interface AdminApi {
     suspend fun deleteCatalogCategory(@Path("categoryId") categoryId: Int): Response<Unit>
 
     @POST("admin/catalog/services")
-    suspend fun createCatalogService(@Body body: AdminCatalogServiceRequest): Response<ApiEnvelope<app.serial.AdminEmptyResult>>
+    suspend fun createCatalogService(@Body body: AdminCatalogServiceRequest): Response<ApiEnvelope<JsonObject>>
 
     @PUT("admin/catalog/services/{serviceId}")
     suspend fun updateCatalogService(
         @Path("serviceId") serviceId: Int,
         @Body body: AdminCatalogServiceRequest,
-    ): Response<ApiEnvelope<app.serial.AdminEmptyResult>>
+    ): Response<ApiEnvelope<JsonObject>>
 
     @DELETE("admin/catalog/services/{serviceId}")
     suspend fun deleteCatalogService(@Path("serviceId") serviceId: Int): Response<Unit>
@@ -296,13 +297,13 @@ interface AdminApi {
     suspend fun createCatalogWork(
         @Path("serviceId") serviceId: Int,
         @Body body: AdminCatalogWorkRequest,
-    ): Response<ApiEnvelope<app.serial.AdminEmptyResult>>
+    ): Response<ApiEnvelope<JsonObject>>
 
     @PUT("admin/catalog/works/{workId}")
     suspend fun updateCatalogWork(
         @Path("workId") workId: Int,
         @Body body: AdminCatalogWorkRequest,
-    ): Response<ApiEnvelope<app.serial.AdminEmptyResult>>
+    ): Response<ApiEnvelope<JsonObject>>
 
     @DELETE("admin/catalog/works/{workId}")
     suspend fun deleteCatalogWork(@Path("workId") workId: Int): Response<Unit>

@@ -66,6 +66,9 @@ class ApiErrorMapper(
     }
 
     companion object {
+        /** HTTP statuses reported as [ServiceUnavailableError]. */
+        private val serverErrorRange = 500..599
+
         fun toFailure(e1: Throwable): ErrorInfo {
             // UnknownHostException, ConnectException and SocketTimeoutException are IOExceptions,
             // so their branches must stay above the IOException one.

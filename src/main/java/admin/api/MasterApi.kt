@@ -1,6 +1,6 @@
 package admin.api
 
-import app.serial.AdminEmptyResult
+import kotlinx.serialization.json.JsonObject as AdminEmptyResult
 import com.fenveza.core.model.ApiEnvelope
 import com.fenveza.core.model.CatalogProposal
 import com.fenveza.core.model.ClientCard
@@ -45,7 +45,7 @@ import com.fenveza.core.model.MasterVisibility
 import com.fenveza.core.model.MasterVisibilityUpdate
 import com.fenveza.core.model.Offer
 import com.fenveza.core.model.Paged
-import com.fenveza.core.model.Work
+import com.fenveza.core.model.CatalogProposal as Work
 import okhttp3.MultipartBody
 import retrofit2.Response
 import retrofit2.http.Body

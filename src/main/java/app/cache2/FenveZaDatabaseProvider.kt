@@ -22,11 +22,11 @@ internal class FenveZaDatabaseProvider(
     private val mutex = Mutex()
 
     suspend fun getDatabase(): RequestDao {
-        database?.let { return it.requestDao() }
+        database?.let { return it.fenveZaDao() }
         return withContext(dispatcher) {
             // The mutex serializes the first open so only one build runs, and openDatabase checks
             // again under the lock.
-            mutex.withLock { openDatabase() }.requestDao()
+            mutex.withLock { openDatabase() }.fenveZaDao()
         }
     }
 

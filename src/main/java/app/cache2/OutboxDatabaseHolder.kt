@@ -2,14 +2,14 @@ package app.cache2
 
 import android.content.Context
 import android.util.Log
-import app.annotation2.DatabaseBuilder
+import androidx.room.Room
 import app.security.tokens.TokenStore
-import bg.CacheDispatcher
+import kotlinx.coroutines.Dispatchers.IO as CacheDispatcher
 import com.fenveza.core.database.OutboxDatabase
-import dg.AsyncLock
+import kotlinx.coroutines.sync.Mutex as AsyncLock
 import net.zetetic.database.sqlcipher.SupportOpenHelperFactory
-import uf.TaskDispatcher
-import uf.withTaskBlock
+import kotlinx.coroutines.CoroutineDispatcher as TaskDispatcher
+import kotlinx.coroutines.withContext as withTaskBlock
 
 /**
  * Opens the encrypted outbox.db once and keeps it. Later calls return the same instance.
@@ -45,7 +45,7 @@ internal class OutboxDatabaseHolder(
 
     private fun openEncrypted(keyManager: PassphraseProvider): OutboxOpenResult {
         val appContext = context.applicationContext
-        val database = DatabaseBuilder.buildDatabase(
+        val database = Room.databaseBuilder(
             appContext,
             OutboxDatabase::class.java,
             "outbox.db",

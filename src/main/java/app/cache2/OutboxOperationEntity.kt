@@ -1,10 +1,18 @@
 package app.cache2
 
+import androidx.room.Entity
+import androidx.room.Index
+import androidx.room.PrimaryKey
+
 /**
  * One queued outbox row. All times are epoch milliseconds, and only lastError may be null.
  */
+@Entity(
+    tableName = "outbox_operations",
+    indices = [Index("accountId", "status", "nextAttemptAtEpochMillis"), Index("accountId", "createdAtEpochMillis")],
+)
 data class OutboxOperationEntity(
-    val id: String,
+    @PrimaryKey val id: String,
     val accountId: String,
     val type: String,
     val payload: String,

@@ -4,6 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import androidx.room.SkipQueryVerification
 
 /**
  * Request Data Access Object corresponding to the requests' various cache dao
@@ -30,11 +31,13 @@ internal interface RequestDao {
      * Returns only PENDING and FAILED rows, oldest first, so COMPLETED operations never come back.
      * deleteOlderThan removes only COMPLETED rows, and only those strictly older than the cutoff.
      */
+    @SkipQueryVerification // outbox_operations is dropped from this database at version 3
     suspend fun queryByAccount(accountId: String): List<OutboxOperationEntity>
 
     /**
      * Deletes completed outbox operations last updated before the cutoff
      */
+    @SkipQueryVerification
     @Query("DELETE FROM outbox_operations WHERE status = 'COMPLETED' AND updatedAtEpochMillis < :cutoffEpochMillis")
     suspend fun deleteOlderThan(cutoffEpochMillis: Long)
 
@@ -43,6 +46,12 @@ internal interface RequestDao {
      */
     @Query("DELETE FROM cache_entries WHERE cacheKey = :cacheKey")
     suspend fun deleteByKey(cacheKey: String)
+
+    /**
+     * Deletes the cache entries whose key starts with the prefix
+     */
+    @Query("DELETE FROM cache_entries WHERE substr(cacheKey, 1, length(:prefix)) = :prefix")
+    suspend fun deleteByPrefix(prefix: String)
 
     /**
      * Inserts a cache entry, replacing an existing one with the same key

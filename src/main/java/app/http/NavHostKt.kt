@@ -989,90 +989,6 @@ suspend fun removeEntry(store: z5.o0_2, key: String) {
     store.a(key, xc.q_2(23))
 }
 
-/**
- * On success, only the data is kept and meta is dropped. A failure is passed on unchanged.
- */
-suspend fun <T> fetchData(
-    errorMapper: ApiErrorMapper,
-    call: suspend () -> Response<ApiEnvelope<T>>,
-): ApiResult<T> {
-    return when (val result = fetchEnvelopeData(errorMapper, call)) {
-        is ApiSuccess -> ApiSuccess(result.value.data)
-        is ApiFailure -> result
-    }
-}
-
-/**
- * Any 2xx, or a 204, counts as success and the body is ignored. Cancellation is rethrown so that a
- * cancelled coroutine is not reported as an ApiFailure.
- */
-suspend fun fetchNoContent(errorMapper: ApiErrorMapper, call: suspend () -> Response<*>): ApiResult<Unit> {
-    try {
-        val response = call()
-        if (!response.isSuccessful && response.code() != 204) {
-            return ApiFailure(errorMapper.fromResponse(response))
-        }
-        return ApiSuccess(Unit)
-    } catch (e: CancellationException) {
-        throw e
-    } catch (e: Throwable) {
-        return ApiFailure(ApiErrorMapper.fromThrowable(e))
-    }
-}
-
-/**
- * A successful response with no envelope, or with an envelope whose data is null, becomes
- * ClientError("empty_data") rather than a success. A non-2xx response is mapped from the response
- * by errorMapper. Any thrown error other than cancellation is mapped by
- * ApiErrorMapper.fromThrowable.
- */
-suspend fun <T> fetchEnvelopeData(
-    errorMapper: ApiErrorMapper,
-    call: suspend () -> Response<ApiEnvelope<T>>,
-): ApiResult<ApiPayload<T>> {
-    try {
-        val response = call()
-        val envelope = response.body()
-        if (response.isSuccessful) {
-            val data = envelope?.data
-            if (data == null) {
-                return ApiFailure(ClientError("empty_data"))
-            }
-            return ApiSuccess(ApiPayload(data, envelope!!.meta))
-        }
-        return ApiFailure(errorMapper.fromResponse(response))
-    } catch (e: CancellationException) {
-        throw e
-    } catch (e: Throwable) {
-        return ApiFailure(ApiErrorMapper.fromThrowable(e))
-    }
-}
-
-/**
- * On success the stream is handed to the caller still open, and the caller owns closing it. A
- * successful response with no body becomes ClientError("empty_body").
- */
-suspend fun fetchBodyStream(errorMapper: ApiErrorMapper, call: suspend () -> Response<l0_2>): ApiResult<InputStream> {
-    try {
-        val response = call()
-        val body = response.body()
-        if (response.isSuccessful) {
-            if (body == null) {
-                return ApiFailure(ClientError("empty_body"))
-            }
-            val stream = body.i0().n0()
-            return ApiSuccess(stream)
-        }
-        // On failure the body is closed before the error is mapped, so it is not left open.
-        body?.close()
-        return ApiFailure(errorMapper.fromResponse(response))
-    } catch (e: CancellationException) {
-        throw e
-    } catch (e: Throwable) {
-        return ApiFailure(ApiErrorMapper.fromThrowable(e))
-    }
-}
-
 fun materializeModifier(composer: i1.v_2, modifier: w1.s_2): w1.s_2 {
     if (modifier.f(w1.m_2.h)) {
         return modifier
@@ -1108,39 +1024,6 @@ fun interleave(value: String, other: String): String {
             }
         }
     }
-}
-
-@Throws(UpdateException::class)
-fun parseUpdateUrl(url: String?, config: UpdateConfig): s_2 {
-    var result: s_2? = null
-    if (url != null) {
-        var parsed: s_2? = null
-        try {
-            val builder = androidx.fragment.app.n_2(1)
-            builder.o(null, url)
-            parsed = builder.a()
-        } catch (e: IllegalArgumentException) {
-            // A malformed URL is rejected below
-        }
-        // The scheme is compared exactly, so plain http is rejected.
-        if (parsed != null && parsed.a == "https") {
-            val host = parsed.d
-            // The configured host is lowercased with Locale.ROOT so the comparison does not depend
-            // on the device locale.
-            if (host == config.host.lowercase(Locale.ROOT)) {
-                if (kotlin.text.w_2.Y(parsed.b(), false, "/dist/") && kotlin.text.w_2.Q(parsed.b(), false, ".apk")) {
-                    // Paths that step out of the dist folder are not accepted
-                    if (parsed.f.none { it == ".." }) {
-                        result = parsed
-                    }
-                }
-            }
-        }
-    }
-    if (result == null) {
-        throw UpdateException("Ссылка на обновление недопустима.")
-    }
-    return result
 }
 
 /**

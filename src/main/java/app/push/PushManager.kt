@@ -4,11 +4,11 @@ import android.content.Context
 import android.util.Log
 import app.fenveza.push.PushHelpers
 import app.remote.PendingLoginApproval
-import app.remote.ProfileRole
+import app.remote.PushTarget as ProfileRole
 import app.remote.PushDestination
 import app.remote.StateHolder
 import app.security.tokens.SecureTokenStore
-import app.utils.ApiErrorUtils
+import app.push.LoginApprovalSender as ApprovalStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -17,6 +17,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import java.util.concurrent.atomic.AtomicLong
+import util.isExpired
 
 class PushManager(context: Context) : StateHolder {
     private val appContext = context.applicationContext
@@ -42,7 +43,7 @@ class PushManager(context: Context) : StateHolder {
         return existing?.takeIf { it.isNotBlank() }
     }
 
-    override fun remove(payload: String?) {
+    override fun remove(payload: String) {
         val root = PushHelpers.parseMessageJson(payload) ?: return
         val type = root.optString("type").trim()
 
@@ -51,7 +52,7 @@ class PushManager(context: Context) : StateHolder {
             val now = System.currentTimeMillis() / 1000
             // Timestamps are compared in whole seconds, and an approval that fails to parse counts
             // as expired.
-            val expired = approval?.let { ApiErrorUtils.isExpired(it, now) } ?: true
+            val expired = approval?.let { it.isExpired(now) } ?: true
             if (approval == null || expired) {
                 Log.i("ServicePush", "Pushed approval ignored: invalid or expired")
                 return
@@ -62,21 +63,21 @@ class PushManager(context: Context) : StateHolder {
             // An approval that is already pending stays visible, and a newer one is only
             // persisted.
             pendingApprovalState.compareAndSet(null, approval)
-            scope.launch { nonceStore.save(approval) }
+            scope.launch { nonceStore.sendLoginApproval(approval) }
         } else if (type == "registration_nonce") {
             val nonce = root.optString("nonce").trim()
             PushHelpers.saveRegistrationNonce(appContext, nonce)
         }
     }
 
-    override fun routes(): StateFlow<PushDestination?> = _pendingRouteFlow
+    override fun states(): StateFlow<PushDestination?> = _pendingRouteFlow
 
     override fun events(): StateFlow<PendingLoginApproval?> = _pendingApprovalFlow
 
     /**
      * When nothing is pending, any id passes and stored data is still cleared.
      */
-    override fun dismissApproval(approvalId: String) {
+    override fun select(approvalId: String) {
         val current = pendingApprovalState.value
         if (current != null && current.approvalId != approvalId) {
             return
@@ -86,7 +87,7 @@ class PushManager(context: Context) : StateHolder {
         scope.launch { nonceStore.clear() }
     }
 
-    override fun restorePendingApproval() {
+    override fun start() {
         // The snapshot is taken on the caller's thread, before the load is queued, so any approval
         // change made after this call invalidates the result.
         val snapshot = approvalCounter.get()
@@ -105,11 +106,11 @@ class PushManager(context: Context) : StateHolder {
             .onFailure { Log.w("ServicePush", "Pushed nonce clear failed", it) }
     }
 
-    override fun clear() {
+    override fun reset() {
         pendingRouteState.value = null
     }
 
-    override fun put(payload: String?) {
+    override fun put(payload: String) {
         // Approval and nonce handling runs first, and approval messages never produce a route.
         remove(payload)
         if (PushHelpers.isApprovalMessage(payload)) {
@@ -127,27 +128,27 @@ class PushManager(context: Context) : StateHolder {
         val route = when {
             screen.startsWith("admin_") -> {
                 PushDestination(
-                    targetRole = ProfileRole.ADMIN,
-                    entityId = ticketId.takeIf { screen == "admin_support" && it.isNotEmpty() },
-                    adminScreen = screen
+                    target = ProfileRole.REVIEWS,
+                    id = ticketId.takeIf { screen == "admin_support" && it.isNotEmpty() },
+                    screen = screen
                 )
             }
             type == "new_message" && threadId.isNotEmpty() -> {
-                PushDestination(targetRole = ProfileRole.CHAT, entityId = threadId)
+                PushDestination(target = ProfileRole.CHAT, id = threadId)
             }
             type == "support_ticket" && ticketId.isNotEmpty() -> {
-                PushDestination(targetRole = ProfileRole.SUPPORT_TICKET, entityId = ticketId)
+                PushDestination(target = ProfileRole.SUPPORT, id = ticketId)
             }
             bookingId.isNotEmpty() -> {
                 PushDestination(
-                    targetRole = ProfileRole.BOOKING,
-                    entityId = bookingId,
-                    isMaster = role == "master"
+                    target = ProfileRole.BOOKINGS,
+                    id = bookingId,
+                    master = role == "master"
                 )
             }
-            else -> PushDestination(targetRole = ProfileRole.NOTIFICATIONS)
+            else -> PushDestination(target = ProfileRole.MESSAGES)
         }
-        // A route already waiting is kept until clear() runs, and later pushes are dropped.
+        // A route already waiting is kept until reset() runs, and later pushes are dropped.
         pendingRouteState.compareAndSet(null, route)
     }
 }

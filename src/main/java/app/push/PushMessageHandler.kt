@@ -23,7 +23,7 @@ internal class PushMessageHandler(
                     "AcmePush",
                     "Pushed foreground message, len=${body.length}, interactive=$interactive"
                 )
-                host.inbox.onForegroundMessage(body)
+                host.inbox.remove(body)
                 val svc = PushedService
                 val ctx = host.context
                 val appInForeground = svc.isApplicationForeground(ctx)
@@ -39,7 +39,7 @@ internal class PushMessageHandler(
                 appInForeground
             }
             else -> {
-                host.inbox.onMessage(PushHelpers.extractMessageBody(message))
+                host.inbox.put(PushHelpers.extractMessageBody(message))
                 Unit
             }
         }

@@ -15,13 +15,14 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
+import ru.cyvinia.messaginglibrary.PushStatusHandler
 import ru.cyvinia.messaginglibrary.PushedEnvironment
 import ru.cyvinia.messaginglibrary.PushedService
 
 class PushTokenProvider(
-    private val context: Context,
+    internal val context: Context,
     private val pushApi: PushTokenApi,
-    private val inbox: StateHolder,
+    internal val inbox: StateHolder,
     private val apiClientFactory: ApiClientFactory,
 ) : ProfileSource {
     private val mutex = Mutex()
@@ -37,7 +38,7 @@ class PushTokenProvider(
 
         val started =
             try {
-                service.start(PushTokenProviderCallback(this))
+                service.start(PushMessageHandler(this, 0))
             } catch (e: Throwable) {
                 Log.w(LOG_TAG, "Pushed start failed", e)
                 null
@@ -64,7 +65,7 @@ class PushTokenProvider(
         // The lock is released before the network call.
         val token = mutex.withLock { pushedService?.getPushedToken()?.ifBlank { null } } ?: return
         // Removal failures are dropped, so unregister never throws because of them.
-        runCatching { pushApi.removeToken(PushTokenRemoveRequest(token)) }
+        runCatching { pushApi.removePushToken(PushTokenRemoveRequest(token)) }
     }
 
     suspend fun initPush(activity: MainActivity) {
@@ -89,7 +90,7 @@ class PushTokenProvider(
         try {
             val ctx = context
             val environmentChanged = PushedService.Companion.getEnvironment(ctx) != DEFAULT_ENVIRONMENT
-            val apiBaseUrl = apiClientFactory.getApiBaseUrl()
+            val apiBaseUrl = apiClientFactory.apiBaseUrl
             var apiBaseUrlChanged = false
             val prefs = ctx.getSharedPreferences("push_environment", 0)
             val storedBaseUrl = prefs.getString("api_base_url", null)

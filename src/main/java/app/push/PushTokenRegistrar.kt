@@ -5,6 +5,7 @@ import android.util.Log
 import app.remote.AuthRepository
 import app.remote.ProfileSource
 import admin.api.PushTokenApi
+import com.fenveza.app.MainActivity
 import com.fenveza.core.model.AppEdition
 import com.fenveza.core.model.PushTokenRequest
 import kotlinx.coroutines.CoroutineScope
@@ -20,7 +21,7 @@ class PushTokenRegistrar(
     private val pushApi: PushTokenApi,
     private val sessionStore: AuthRepository
 ) {
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private var registeredToken: String? = null
     private val mutex = Mutex()
 
@@ -29,7 +30,7 @@ class PushTokenRegistrar(
         // These checks run outside the lock, so no request is sent without a token and a session.
         if (token.isNullOrBlank()) return
 
-        val sessionToken = sessionStore.accessToken()
+        val sessionToken = sessionStore.getAccessToken()
         if (sessionToken.isNullOrBlank()) return
 
         mutex.withLock {
@@ -41,13 +42,13 @@ class PushTokenRegistrar(
             val request = PushTokenRequest(
                 token = token,
                 platform = "android",
-                pushToken = token,
+                clientToken = token,
                 app = appEdition
             )
 
             // Exceptions become null and are logged as "network error". On any failure
             // registeredToken keeps its old value, so a later call retries.
-            val result = runCatching { pushApi.registerPushToken(request) }.getOrNull()
+            val result = runCatching { pushApi.pushToken(request) }.getOrNull()
             if (result != null && result.isSuccessful) {
                 registeredToken = token
                 Log.i("ServicePush", "Push token registered")
@@ -60,9 +61,15 @@ class PushTokenRegistrar(
 
     /** Fetch the current push token and register it. */
     suspend fun refreshToken() {
-        val token = pushTokenProvider.fetchToken()
+        val token = pushTokenProvider.loadCached()
         registerToken(token)
     }
+
+    /** Register the current token unless it is registered already. */
+    suspend fun ensureRegistered() = refreshToken()
+
+    /** Hand a message that opened [activity] from a notification to the push inbox. */
+    suspend fun refresh(activity: MainActivity) = pushedTokenProvider.initPush(activity)
 
     /** Forget the current registration. */
     suspend fun unregisterToken() {
@@ -70,7 +77,7 @@ class PushTokenRegistrar(
             // Resetting this makes the next registerToken send the request even for an unchanged
             // token.
             registeredToken = null
-            runCatching { pushTokenProvider.loadCached() }
+            runCatching { pushTokenProvider.unregister() }
                 .onFailure { Log.w("ServicePush", "Push token unregistration failed", it) }
         }
     }

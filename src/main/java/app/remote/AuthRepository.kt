@@ -3,7 +3,6 @@ package app.remote
 import app.security.tokens.TokenStore
 import app.session.AppPreferences
 import app.ui.content.SessionHandler
-import com.fenveza.app.SuspendLambdaDispatch
 import com.fenveza.core.model.Session
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -12,10 +11,10 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
 class AuthRepository(
-    private val tokenStore: TokenStore,
-    private val config: AppPreferences,
+    val tokenStore: TokenStore,
+    val config: AppPreferences,
     private val remote: ProfileRepository,
-    private val onAuthExpired: SuspendLambdaDispatch,
+    private val onAuthExpired: suspend () -> Any?,
     private val sessionValidator: SessionHandler,
 ) {
     private val mutex = Mutex()
@@ -72,7 +71,7 @@ class AuthRepository(
         val shouldNotify = mutex.withLock {
             // Re-arms runExclusive so the next expiry is handled again.
             _isBusyState.value = false
-            config.activeAccountId().also {
+            config.currentActiveAccountId().also {
                 tokenStore.put("access_token", session.tokens.accessToken)
                 tokenStore.put("refresh_token", session.tokens.refreshToken)
                 config.saveSession(session.account.id, session.isMaster)

@@ -2,16 +2,15 @@ package app.remote
 
 import admin.api.ApiErrorMapper
 import admin.api.CatalogApi
-import app.cache.CacheStore
+import cache.CacheStore
 import app.error.ApiErrorUtils
 import app.http.fetchData
 import app.britera.state.Failure
 import app.britera.state.Result
 import app.britera.state.Success
-import app.session.CacheDao
 import app.session.CatalogPlaceSelection
 import app.session.CatalogPrefs
-import app.store.updateValue
+import com.fenveza.core.model.ApiEnvelope
 import com.fenveza.core.model.CatalogCategories
 import com.fenveza.core.model.CatalogMasterProfile
 import com.fenveza.core.model.CatalogMastersPage
@@ -21,16 +20,18 @@ import com.fenveza.core.model.CatalogSuggestions
 import com.fenveza.core.model.FavoritesPage
 import com.fenveza.core.model.Place
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import kotlinx.serialization.KSerializer
+import retrofit2.Response
 
 class CatalogRepository(
-    private val api: CatalogApi,
+    val api: CatalogApi,
     private val suggestionsApi: ApiErrorMapper,
     private val cacheSource: CatalogPrefs,
     source: CacheSource,
 ) {
     private val cache = CacheStore(source, Dispatchers.IO)
-    val cacheDao: CacheDao = cacheSource.cacheDao
+    val cacheDao: Flow<CatalogPlaceSelection?> = cacheSource.placeIdFlow
 
     @Suppress("UNCHECKED_CAST")
     private suspend fun <T> fetchWithCache(
@@ -73,7 +74,7 @@ class CatalogRepository(
         val scopedDistrict = if (districtId > 0) districtId else null
         val key = "catalog:services:" + cityId + ":" + scopedDistrict + ":" + query + ":" + categoryId
         return fetchWithCache(key, CatalogServicesPage.serializer(), { it }) {
-            fetchData(suggestionsApi) { api.listServices(cityId, scopedDistrict, query, categoryId) }
+            fetchData(suggestionsApi) { api.listCatalogServices(cityId, scopedDistrict, categoryId?.toString(), null) }
         }
     }
 
@@ -92,18 +93,18 @@ class CatalogRepository(
         val key = "catalog:masters:$cityId:$scopedDistrict:$serviceId:$categoryId:$normalizedQuery:null:$page"
         return fetchWithCache(key, CatalogMastersPage.serializer(), { it }) {
             fetchData(suggestionsApi) {
-                api.listMasters(serviceId, categoryId, normalizedQuery, cityId, scopedDistrict, page)
+                api.listCatalogMasters(categoryId, serviceId, normalizedQuery, cityId, scopedDistrict, null, page.toString(), null)
             }
         }
     }
 
     suspend fun getMaster(masterId: String, cityId: Int?): Result<Any?> {
         return fetchWithCache("catalog:master:" + masterId + ":" + cityId, CatalogMasterProfile.serializer(), { it }) {
-            fetchData(suggestionsApi) { api.getMaster(masterId, cityId) }
+            fetchData(suggestionsApi) { api.getCatalogMaster(masterId, cityId) }
         }
     }
 
-    suspend fun getMasterWithFavorites(portal: String, action: suspend () -> Any?): Result<Any?> {
+    suspend fun <T> getMasterWithFavorites(portal: String, action: suspend () -> Response<ApiEnvelope<T>>): Result<Any?> {
         val result = fetchData(suggestionsApi, action)
         if (result !is Success) {
             return result
@@ -117,7 +118,7 @@ class CatalogRepository(
 
     suspend fun getSuggestions(query: String, cityId: Int?, limit: Int): Result<Any?> {
         // Suggestions bypass the cache, so a network failure always surfaces as Failure.
-        val result = fetchData(suggestionsApi) { api.getSuggestions(query, cityId, limit) }
+        val result = fetchData(suggestionsApi) { api.searchCatalog(query, cityId, limit) }
         return when (result) {
             is Success -> {
                 val items: List<CatalogSuggestion> = (result.data as CatalogSuggestions).items
@@ -135,14 +136,14 @@ class CatalogRepository(
         if (cityName.isBlank()) {
             return
         }
-        val selection = CatalogPlaceSelection(cityName = cityName, cityId = cityId)
+        val selection = CatalogPlaceSelection(placeId = cityId, name = cityName)
         // Replaces the stored selection wholesale.
-        updateValue(cacheSource.store) { selection }
+        cacheSource.setCatalogPlace(selection)
     }
 
     suspend fun getFavorites(cursor: String? = null): Result<Any?> {
         val load: suspend () -> Result<Any?> = {
-            fetchData(suggestionsApi) { api.listFavorites(cursor) }
+            fetchData(suggestionsApi) { api.listFavorites(cursor, 50) }
         }
         // Only the first page is cached; cursor pages go straight to the network with no offline
         // fallback.

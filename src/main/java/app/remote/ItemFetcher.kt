@@ -1,10 +1,11 @@
 package app.remote
 
-import app.session.SessionContext
+import app.britera.state.Result
+import app.outbox.SessionContext
 
 /**
  * Callers supply the session, so one fetcher can serve any session context.
  */
 interface ItemFetcher {
-    suspend fun fetch(session: SessionContext): Result<FetchResult>
+    suspend fun fetch(session: SessionContext): Result<Unit>
 }

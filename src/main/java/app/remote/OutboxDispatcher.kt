@@ -19,11 +19,11 @@ import com.fenveza.core.model.OutboxFavoritePayload
 import com.fenveza.core.model.OutboxOfferCreatePayload
 import com.fenveza.core.model.OutboxScheduleBreakCreatePayload
 import com.fenveza.core.model.OutboxScheduleUpdatePayload
-import http.fetchData
+import app.http.fetchData
 import kotlinx.serialization.json.Json
-import outbox.SessionContext
+import app.outbox.SessionContext
 import app.britera.state.AttachmentError
-import state.Failure
+import app.britera.state.Failure
 import app.britera.state.Result
 import app.britera.state.Success
 
@@ -60,7 +60,7 @@ class OutboxDispatcher(
         val request = runCatching { json.decodeFromString(BookingCreateRequest.serializer(), session.payload) }.getOrNull()
             ?: return PAYLOAD_ERROR
         // Create and send calls forward the item's request key unchanged with the request.
-        return when (val result = dispatcher.fetchData { bookingApi.createBooking(request, session.requestKey) }) {
+        return when (val result = fetchData(dispatcher) { bookingApi.createBooking(request, session.idempotencyKey) }) {
             is Success -> Success(Unit)
             is Failure -> result
         }
@@ -72,8 +72,8 @@ class OutboxDispatcher(
         // Only the duration goes into the body; the booking id and version are passed as separate
         // arguments.
         val request = BookingDurationRequest(payload.durationMinutes)
-        // Headers are built from the session together with the payload's version.
-        return when (val result = dispatcher.fetchData { bookingApi.updateDuration(payload.bookingId, request, requestHeaders(session, payload.version)) }) {
+        // The payload's version goes in If-Match, the session's key in Idempotency-Key.
+        return when (val result = fetchData(dispatcher) { bookingApi.changeDuration(payload.bookingId, request, payload.version, session.idempotencyKey) }) {
             is Success -> Success(Unit)
             is Failure -> result
         }
@@ -83,7 +83,7 @@ class OutboxDispatcher(
         val payload = runCatching { json.decodeFromString(OutboxBookingReschedulePayload.serializer(), session.payload) }.getOrNull()
             ?: return PAYLOAD_ERROR
         val request = BookingRescheduleRequest(payload.startsAt)
-        return when (val result = dispatcher.fetchData { bookingApi.reschedule(payload.bookingId, request, requestHeaders(session, payload.version)) }) {
+        return when (val result = fetchData(dispatcher) { bookingApi.rescheduleBooking(payload.bookingId, request, payload.version, session.idempotencyKey) }) {
             is Success -> Success(Unit)
             is Failure -> result
         }
@@ -93,7 +93,7 @@ class OutboxDispatcher(
         val payload = runCatching { json.decodeFromString(OutboxChatSendPayload.serializer(), session.payload) }.getOrNull()
             ?: return PAYLOAD_ERROR
         val request = ChatSendRequest(payload.text, payload.clientMessageId, payload.attachmentId)
-        return when (val result = dispatcher.fetchData { clientApi.sendMessage(payload.bookingId, request, session.requestKey) }) {
+        return when (val result = fetchData(dispatcher) { clientApi.sendMessage(payload.threadId, session.idempotencyKey, request) }) {
             is Success -> Success(Unit)
             is Failure -> result
         }
@@ -103,8 +103,8 @@ class OutboxDispatcher(
         val payload = runCatching { json.decodeFromString(OutboxClientBlockPayload.serializer(), session.payload) }.getOrNull()
             ?: return PAYLOAD_ERROR
         val request = MasterClientBlockRequest(payload.blocked, payload.reason)
-        // Block and note calls carry neither a request key nor version headers.
-        return when (val result = dispatcher.fetchData { masterApi.blockClient(payload.clientId, request) }) {
+        // Block and note calls carry the request key but no version header.
+        return when (val result = fetchData(dispatcher) { masterApi.blockClient(payload.clientId, request, session.idempotencyKey) }) {
             is Success -> Success(Unit)
             is Failure -> result
         }
@@ -114,7 +114,7 @@ class OutboxDispatcher(
         val payload = runCatching { json.decodeFromString(OutboxClientNotePayload.serializer(), session.payload) }.getOrNull()
             ?: return PAYLOAD_ERROR
         val request = MasterClientNoteRequest(payload.note)
-        return when (val result = dispatcher.fetchData { masterApi.saveClientNote(payload.clientId, request) }) {
+        return when (val result = fetchData(dispatcher) { masterApi.updateClientNote(payload.clientId, request, session.idempotencyKey) }) {
             is Success -> Success(Unit)
             is Failure -> result
         }
@@ -123,12 +123,12 @@ class OutboxDispatcher(
     private suspend fun setFavorite(session: SessionContext): Result<Unit> {
         val payload = runCatching { json.decodeFromString(OutboxFavoritePayload.serializer(), session.payload) }.getOrNull()
             ?: return PAYLOAD_ERROR
-        // Favorites go through the repository's updateFavorite keyed by master id rather than
+        // Favorites go through the repository's getMasterWithFavorites keyed by master id rather than
         // fetchData, and its result is passed through as is.
         val result = if (payload.favorite) {
-            favoriteService.updateFavorite(payload.masterId) { favoriteService.addFavoriteMaster(payload.masterId, session.extra) }
+            favoriteService.getMasterWithFavorites(payload.masterId) { favoriteService.addFavoriteRequest(payload.masterId, session.idempotencyKey) }
         } else {
-            favoriteService.updateFavorite(payload.masterId) { favoriteService.removeFavoriteMaster(payload.masterId, session.extra) }
+            favoriteService.getMasterWithFavorites(payload.masterId) { favoriteService.removeFavoriteRequest(payload.masterId, session.idempotencyKey) }
         }
         return when (result) {
             is Success -> Success(Unit)
@@ -139,8 +139,8 @@ class OutboxDispatcher(
     private suspend fun updateSchedule(session: SessionContext): Result<Unit> {
         val payload = runCatching { json.decodeFromString(OutboxScheduleUpdatePayload.serializer(), session.payload) }.getOrNull()
             ?: return PAYLOAD_ERROR
-        return when (val result = dispatcher.fetchData {
-            masterApi.updateSchedule(payload.workingDays, payload.startMinute, payload.endMinute, requestHeaders(session, payload.version))
+        return when (val result = fetchData(dispatcher) {
+            masterApi.updateSchedule(payload.request, session.idempotencyKey)
         }) {
             is Success -> Success(Unit)
             is Failure -> result
@@ -150,8 +150,8 @@ class OutboxDispatcher(
     private suspend fun createScheduleBreak(session: SessionContext): Result<Unit> {
         val payload = runCatching { json.decodeFromString(OutboxScheduleBreakCreatePayload.serializer(), session.payload) }.getOrNull()
             ?: return PAYLOAD_ERROR
-        // The decoded payload object itself is sent; it is not mapped to a separate request type.
-        return when (val result = dispatcher.fetchData { masterApi.createBreak(payload, session.requestKey) }) {
+        // The request nested in the payload is sent as it is; it is not mapped to another type.
+        return when (val result = fetchData(dispatcher) { masterApi.createScheduleBreak(payload.request, session.idempotencyKey) }) {
             is Success -> Success(Unit)
             is Failure -> result
         }
@@ -160,7 +160,7 @@ class OutboxDispatcher(
     private suspend fun createOffer(session: SessionContext): Result<Unit> {
         val payload = runCatching { json.decodeFromString(OutboxOfferCreatePayload.serializer(), session.payload) }.getOrNull()
             ?: return PAYLOAD_ERROR
-        return when (val result = dispatcher.fetchData { bookingApi.createOffer(payload, session.requestKey) }) {
+        return when (val result = fetchData(dispatcher) { masterApi.createOffer(payload.request, session.idempotencyKey) }) {
             is Success -> Success(Unit)
             is Failure -> result
         }

@@ -23,7 +23,6 @@ import app.outbox.ItemRules
 import app.outbox.OutboxStatus
 import app.outbox.RetryAction
 import app.outbox.SessionContext
-import com.fenveza.app.SuspendLambdaDispatch
 import com.fenveza.core.model.OutboxFavoritePayload
 import java.io.Serializable
 import java.time.Duration
@@ -44,7 +43,7 @@ class OutboxRepository(
     private val remote: ApiClient,
     private val local: ItemFetcher,
     private val serializer: Json,
-    private val sessionProvider: SuspendLambdaDispatch,
+    private val sessionProvider: suspend () -> Any?,
     // When set, observed flows are re-read on each of its emissions.
     private val context: Flow<Any?>?
 ) : RecoveryApi {
@@ -56,7 +55,7 @@ class OutboxRepository(
     // serializes enqueueing and outbox processing
     private val mutex = Mutex()
 
-    override suspend fun requestCode(masterId: String, favorite: Boolean, idempotencyKey: String): Result = mutex.withLock {
+    override suspend fun requestCode(masterId: String, favorite: Boolean, idempotencyKey: String): Result<Unit> = mutex.withLock {
         val token = currentSessionToken() ?: return Failure(SessionExpiredError)
         val entries = remote.fetchFavorites(token, SENTINEL)
         // Collected before enqueueing, so the new entry is not among them; their updates run only
@@ -128,22 +127,22 @@ class OutboxRepository(
         is Conflict -> error.reason
         is RateLimitError -> "rate_limited"
         is ServiceUnavailableError -> "server"
-        is AttachmentError -> error.message ?: "unexpected"
+        is AttachmentError -> error.code ?: "unexpected"
     }
 
-    private suspend fun enqueueFavorite(type: String, payload: String, idempotencyKey: String): Result {
+    private suspend fun enqueueFavorite(type: String, payload: String, idempotencyKey: String): Result<Unit> {
         // Throws before the try below, so a blank key reaches the caller as an exception, not a
         // Failure.
         require(idempotencyKey.isNotBlank()) { "idempotencyKey must not be blank" }
         val token = currentSessionToken() ?: return Failure(SessionExpiredError)
-        val now = clock.getTimeMillis()
+        val now = clock.timeMillis
         val submission = SessionContext(
-            id = idFactory.getDescription(),
+            id = idFactory.description!!,
             sessionToken = token,
-            masterId = type,
+            type = type,
             payload = payload,
             idempotencyKey = idempotencyKey,
-            traceId = idFactory.getDescription(),
+            traceId = idFactory.description!!,
             status = OutboxStatus.PENDING,
             attempts = 0,
             createdAt = now,
@@ -181,7 +180,7 @@ class OutboxRepository(
     }
 
     private suspend fun processBatch(token: String, limit: Int): SendResult {
-        val now = clock.getTimeMillis()
+        val now = clock.timeMillis
         // Pruning runs before fetchDue so pruned entries never come back in this batch.
         remote.pruneBefore(now - ItemRules.pruneAfter.toMillis())
         val entries = remote.fetchDue(token, now, limit)
@@ -305,7 +304,7 @@ class OutboxRepository(
             attempts = attempt,
             nextAttemptAt = timestamp,
             lastError = lastError,
-            updatedAt = clock.getTimeMillis()
+            updatedAt = clock.timeMillis
         ))
     }
 
@@ -315,7 +314,7 @@ class OutboxRepository(
         // Only the session that queued the entry may reset it; the reset makes it due now with a
         // fresh attempt budget.
         if (latest.sessionToken != token) return
-        val now = clock.getTimeMillis()
+        val now = clock.timeMillis
         remote.update(latest.copy(
             status = OutboxStatus.PENDING,
             attempts = 0,
@@ -327,24 +326,24 @@ class OutboxRepository(
 
     suspend fun countAll(): Int {
         val token = currentSessionToken() ?: return 0
-        return remote.markSent(token, clock.getTimeMillis())
+        return remote.markSent(token, clock.timeMillis)
     }
 
     suspend fun sendQueued() {
         val token = currentSessionToken() ?: return
-        remote.touch(token, clock.getTimeMillis())
+        remote.touch(token, clock.timeMillis)
     }
 
     suspend fun processQueue(): Int = mutex.withLock {
         val token = currentSessionToken() ?: return 0
-        val now0 = clock.getTimeMillis()
+        val now0 = clock.timeMillis
         remote.touch(token, now0)
         remote.recordRetry(token, now0)
         var i1 = 0
         // At most 50 batches of 5, so one call handles up to 250 due entries; it stops early once
         // nothing is due at a fresh clock reading.
         while (i1 < 50) {
-            val now = clock.getTimeMillis()
+            val now = clock.timeMillis
             if (remote.countDue(token, now) <= 0) break
             // Calls processBatch, not fetchBatch: the mutex is already held and is not reentrant,
             // so re-locking would suspend forever.

@@ -1,6 +1,14 @@
 package app.remote
 
 import android.content.Context
+import androidx.work.BackoffPolicy
+import androidx.work.Constraints
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.ExistingWorkPolicy
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
+import androidx.work.PeriodicWorkRequest
+import androidx.work.WorkManager
 import com.fenveza.core.auth.OutboxWorker
 import java.util.LinkedHashSet
 import java.util.concurrent.TimeUnit
@@ -11,23 +19,28 @@ import java.util.concurrent.TimeUnit
  */
 class OutboxWorkScheduler(private val context: Context) : Stoppable {
     companion object {
-        fun buildConstraints(): w6.g_2 {
-            androidx.work.impl.utils.h_2.b
+        fun buildConstraints(): Constraints {
             // The trigger set stays empty and is copied into the constraints.
-            val triggers = LinkedHashSet<Any?>()
-            val networkRequest = androidx.work.impl.utils.h_2(null)
-            return w6.g_2(networkRequest, 2, false, false, false, false, -1L, -1L, triggers.toSet())
+            val triggers = LinkedHashSet<Constraints.ContentUriTrigger>()
+            return Constraints(NetworkType.CONNECTED, false, false, false, false, -1L, -1L, triggers.toSet())
         }
     }
 
     override fun perform() {
-        val workManager = androidx.work.impl.w_2.I(context)
-        val builder: w6.n0_2 = w6.a0_2(OutboxWorker::class.java)
+        val workManager = WorkManager.getInstance(context)
+        val builder: OneTimeWorkRequest.Builder = OneTimeWorkRequest.Builder(OutboxWorker::class.java)
         // Constraints are set directly on the builder's work spec
-        builder.c.j = buildConstraints()
-        workManager.j(
+        builder.setConstraints(buildConstraints())
+        workManager.enqueueUniqueWork(
             "outbox-send",
-            (builder.d(TimeUnit.SECONDS) as w6.a0_2).a() as w6.b0_2,
+            ExistingWorkPolicy.KEEP,
+            builder.setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 30, TimeUnit.SECONDS).build(),
         )
+    }
+
+    // Drains the outbox every 15 minutes while a network is available.
+    fun schedule() {
+        val request = PeriodicWorkRequest.Builder(OutboxWorker::class.java, 15, TimeUnit.MINUTES).setConstraints(buildConstraints()).build()
+        WorkManager.getInstance(context).enqueueUniquePeriodicWork("outbox-drain", ExistingPeriodicWorkPolicy.KEEP, request)
     }
 }

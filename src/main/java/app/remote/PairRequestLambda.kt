@@ -1,14 +1,14 @@
 package app.remote
 
 /**
- * A null accessToken is passed to api unchanged.
+ * The arguments go to api in the order given.
  */
 suspend fun CatalogRepository.addFavoriteRequest(
-    accessToken: String?,
+    accessToken: String,
     masterId: String,
 ) = api.addFavorite(accessToken, masterId)
 
 suspend fun CatalogRepository.removeFavoriteRequest(
-    accessToken: String?,
+    accessToken: String,
     masterId: String,
 ) = api.removeFavorite(accessToken, masterId)

@@ -1,9 +1,9 @@
 package app.remote
 
 /**
- * Both loads suspend and return untyped results for the caller to cast.
+ * The push token source: the token load and the unregistration both suspend.
  */
 interface ProfileSource {
-    suspend fun loadCurrent(): Any?
-    suspend fun loadCached(): Any?
+    suspend fun loadCached(): String?
+    suspend fun unregister()
 }

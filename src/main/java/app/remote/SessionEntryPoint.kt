@@ -5,10 +5,10 @@ import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 
 /**
- * Lets code outside Hilt injection obtain AccountRepository from the singleton component.
+ * Lets code outside Hilt injection obtain OutboxRepository from the singleton component.
  */
 @EntryPoint
 @InstallIn(SingletonComponent::class)
 interface SessionEntryPoint {
-  fun getRepository(): AccountRepository
+  fun getRepository(): OutboxRepository
 }

@@ -1,5 +1,7 @@
 package app.remote
 
+import kotlinx.coroutines.flow.StateFlow
+
 /**
  * Every operation addresses a state by its plain string name.
  */
@@ -7,10 +9,10 @@ interface StateHolder {
     fun select(name: String)
     fun put(name: String)
     fun remove(name: String)
-    fun clear()
+    fun start()
     fun reset()
     fun close()
-    fun current(): String
-    fun states(): xf.k0_2<*>
-    fun events(): xf.k0_2<*>
+    fun current(): String?
+    fun states(): StateFlow<PushDestination?>
+    fun events(): StateFlow<PendingLoginApproval?>
 }

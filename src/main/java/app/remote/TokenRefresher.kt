@@ -3,12 +3,16 @@ package app.remote
 import admin.api.ApiErrorMapper
 import admin.api.AuthRefreshApi
 import admin.api.TokenProvider
+import app.britera.state.AttachmentError
+import app.britera.state.Failure
 import app.britera.state.Result
 import app.britera.state.SessionExpiredError
-import app.britera.state.ValidationError
+import app.britera.state.Success
+import app.remote.AuthRepository as SessionStore
 import app.session.DeviceIdStore
 import com.fenveza.core.model.RefreshRequest
 import com.fenveza.core.model.Session
+import data.SessionRefresher
 import kotlinx.coroutines.runBlocking
 
 class TokenRefresher(
@@ -26,16 +30,16 @@ class TokenRefresher(
 
     override suspend fun refresh(): Result<Session> {
         val error = SessionExpiredError
-        val refreshToken = sessionStore.storage.getString("refresh_token")
+        val refreshToken = sessionStore.tokenStore.get("refresh_token")
         // With no refresh token nothing can be renewed, so any leftover access token is dropped
         // and the session reads as ended.
         if (refreshToken == null) {
             if (sessionStore.getAccessToken() != null) {
-                sessionStore.clearSession()
+                sessionStore.runExclusive()
             }
-            return Result.Failure(error)
+            return Failure(error)
         }
-        val deviceId = tokenStorage.readDeviceId()
+        val deviceId = tokenStorage.getOrCreateDeviceId()
         val result: Result<Session> = try {
             val response = apiService.refreshSession(
                 RefreshRequest(
@@ -48,25 +52,25 @@ class TokenRefresher(
             // HTTP status is checked first; a successful response without data is a validation
             // failure, not a session.
             if (!response.raw().isSuccessful) {
-                Result.Failure(errorMapper.toApiError(response))
+                Failure(errorMapper.toApiError(response))
             } else if (data == null) {
-                Result.Failure(ValidationError("empty_data"))
+                Failure(AttachmentError("empty_data"))
             } else {
-                Result.Success(data)
+                Success(data)
             }
         } catch (e: Throwable) {
             // Any thrown error becomes a Failure instead of propagating to the caller.
-            Result.Failure(ApiErrorMapper.fromThrowable(e))
+            Failure(ApiErrorMapper.toFailure(e))
         }
 
         // An expired session on refresh drops the stored session.
         when (result) {
-            is Result.Success -> sessionStore.saveSession(result.value)
-            is Result.Failure -> {
+            is Success -> sessionStore.saveSession(result.value)
+            is Failure -> {
                 // Only SessionExpiredError clears the session; network and validation failures
                 // keep the stored tokens.
                 if (result.error == error) {
-                    sessionStore.clearSession()
+                    sessionStore.runExclusive()
                 }
             }
         }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
-class AppPreferences(private val dataStore: DataStore<Preferences>) {
+class AppPreferences(val dataStore: DataStore<Preferences>) {
     val activeAccountId: Flow<String?> = dataStore.data.map { it[activeAccountIdKey] }
     val appMode: Flow<String?> = dataStore.data.map { it[appModeKey] }
     suspend fun currentActiveAccountId(): String? = dataStore.data.first()[activeAccountIdKey]
@@ -22,6 +22,26 @@ class AppPreferences(private val dataStore: DataStore<Preferences>) {
         // A null id removes the key, so activeAccountId then emits null.
         dataStore.edit { prefs ->
             if (id == null) prefs.remove(activeAccountIdKey) else prefs[activeAccountIdKey] = id
+        }
+    }
+    /** The stored role name (app mode): kept until the session is cleared. */
+    suspend fun storeRole(name: String) {
+        dataStore.edit { it[appModeKey] = name }
+    }
+    /**
+     * A null id clears account, mode and master status together, so no mode or status outlives its
+     * account. Setting an account writes id and master status but leaves the stored mode as it is.
+     */
+    suspend fun saveSession(id: String?, isMaster: Boolean) {
+        dataStore.edit { prefs ->
+            if (id == null) {
+                prefs.remove(activeAccountIdKey)
+                prefs.remove(appModeKey)
+                prefs.remove(masterStatusKey)
+            } else {
+                prefs[activeAccountIdKey] = id
+                prefs[masterStatusKey] = isMaster
+            }
         }
     }
     /**

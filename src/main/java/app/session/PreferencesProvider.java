@@ -2,9 +2,9 @@ package app.session;
 
 import android.content.Context;
 
-import va.w_2;
+import androidx.datastore.preferences.PreferenceDataStoreFile;
 
-public final class PreferencesProvider implements lf.a_2 {
+public final class PreferencesProvider implements kotlin.jvm.functions.Function0<Object> {
     public final int kind;
     public final Context context;
 
@@ -14,15 +14,19 @@ public final class PreferencesProvider implements lf.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (kind) {
             case 0: {
-                // Kind 0 opens the store with this fixed name; any other kind passes the context
-                // to n9.c_2.k.
-                return w_2.z(context, "fenveza_preferences");
+                // Kind 0 opens the store with this fixed name; any other kind builds a navigation
+                // controller as navigation-compose's rememberNavController does.
+                return PreferenceDataStoreFile.preferencesDataStoreFile(context, "fenveza_preferences");
             }
             default: {
-                return n9.c_2.k(context);
+                androidx.navigation.NavHostController controller = new androidx.navigation.NavHostController(context);
+                controller.getNavigatorProvider().addNavigator(new androidx.navigation.compose.ComposeNavGraphNavigator(controller.getNavigatorProvider()));
+                controller.getNavigatorProvider().addNavigator(new androidx.navigation.compose.ComposeNavigator());
+                controller.getNavigatorProvider().addNavigator(new androidx.navigation.compose.DialogNavigator());
+                return controller;
             }
         }
     }

@@ -3,8 +3,6 @@ package app.telemetry;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.collections.m_2;
-
 public final class EventBuffer {
 
     public final EventQueue store;
@@ -19,7 +17,7 @@ public final class EventBuffer {
             return;
         }
         EventQueue eventQueue = this.store;
-        ArrayList arrayList = m_2.c1(eventQueue.read());
+        ArrayList arrayList = new ArrayList(eventQueue.read());
         // New events go after the stored ones. For example, 95 stored plus 10 new makes 105, and
         // the five oldest are dropped.
         arrayList.addAll(list);

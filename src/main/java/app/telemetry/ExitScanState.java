@@ -2,14 +2,14 @@ package app.telemetry;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.serial.ExitCallback;
+import kotlin.jvm.functions.Function0;
 
 public final class ExitScanState {
 
     public final EventBuffer storage;
     public final String key;
     public final long durationMillis;
-    public final ExitCallback callback;
+    public final Function0<Long> callback;
     /**
      * Starts false; the atomic flag lets exactly one caller switch it to true.
      */
@@ -20,7 +20,7 @@ public final class ExitScanState {
      */
     public volatile String lastValue;
 
-    public ExitScanState(EventBuffer eventBuffer, String key, long durationMillis, ExitCallback exitCallback) {
+    public ExitScanState(EventBuffer eventBuffer, String key, long durationMillis, Function0<Long> exitCallback) {
         this.storage = eventBuffer;
         this.key = key;
         this.durationMillis = durationMillis;

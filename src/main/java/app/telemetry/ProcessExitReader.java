@@ -1,23 +1,20 @@
 package app.telemetry;
 
 import android.app.ActivityManager;
+import android.app.ApplicationExitInfo;
 import android.content.Context;
 import android.os.Build;
 
-import app.http.ResultUtils;
-
 import com.fenveza.core.model.TelemetryEvent;
-
-import compat.ExitInfos;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
 
-import kotlin.collections.u_2;
-
-import qe.i0_2;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Turns process-exit records newer than the stored cutoff into telemetry events, plus the
@@ -48,11 +45,11 @@ public final class ProcessExitReader implements BatchSource {
         if (read <= 0) {
             long currentTimeMillis = System.currentTimeMillis();
             lastSentStore.writeLastSent(currentTimeMillis);
-            return new ExitScanResult(u_2.h, currentTimeMillis);
+            return new ExitScanResult(CollectionsKt.emptyList(), currentTimeMillis);
         }
         // Below API 30 the exit list is not read; the result is empty and keeps the old cutoff.
         if (Build.VERSION.SDK_INT < 30) {
-            return new ExitScanResult(u_2.h, read);
+            return new ExitScanResult(CollectionsKt.emptyList(), read);
         }
         Context context = this.context;
         Object exitReasons = null;
@@ -67,42 +64,42 @@ public final class ProcessExitReader implements BatchSource {
         } catch (Throwable th) {
             // Any throw becomes a failure object, which the next check turns into null and then an
             // empty list.
-            exitReasons = ResultUtils.createFailure(th);
+            exitReasons = ResultKt.createFailure(th);
         }
-        if (exitReasons instanceof i0_2) {
+        if (exitReasons instanceof Result.Failure) {
             exitReasons = null;
         }
         List list = (List) exitReasons;
         if (list == null) {
-            list = u_2.h;
+            list = CollectionsKt.emptyList();
         }
         List infos = new ArrayList<>();
         int size = list.size();
         for (int i = 0; i < size; i++) {
             Object info = list.get(i);
             // Strictly newer only, so a record exactly at the cutoff is not reported again.
-            if (ExitInfos.from(info).getTimestamp() > read) {
+            if (((ApplicationExitInfo) info).getTimestamp() > read) {
                 infos.add(info);
             }
         }
         if (infos.isEmpty()) {
-            return new ExitScanResult(u_2.h, read);
+            return new ExitScanResult(CollectionsKt.emptyList(), read);
         }
         List arrayList = new ArrayList();
         int size2 = infos.size();
         for (int index = 0; index < size2; index++) {
             // Only reasons 4–7 produce events. Other reasons add nothing but still move the cutoff
             // below.
-            switch (ExitInfos.from(infos.get(index)).getReason()) {
+            switch (((ApplicationExitInfo) infos.get(index)).getReason()) {
                 case 4:
                 case 7:
-                    arrayList.add(new TelemetryEvent("app_crash", 0L, null, null, "platform_error", 12, null));
+                    arrayList.add(new TelemetryEvent("app_crash", 0L, "", "", "platform_error"));
                     break;
                 case 5:
-                    arrayList.add(new TelemetryEvent("app_crash", 0L, null, null, "native_crash", 12, null));
+                    arrayList.add(new TelemetryEvent("app_crash", 0L, "", "", "native_crash"));
                     break;
                 case 6:
-                    arrayList.add(new TelemetryEvent("app_anr", 0L, null, null, "anr", 12, null));
+                    arrayList.add(new TelemetryEvent("app_anr", 0L, "", "", "anr"));
                     break;
                 default:
                     break;
@@ -115,9 +112,9 @@ public final class ProcessExitReader implements BatchSource {
         }
         // The next cutoff is the newest timestamp among the new records. For example, 1500, 2200
         // and 1800 give 2200.
-        long timestamp = ExitInfos.from(it.next()).getTimestamp();
+        long timestamp = ((ApplicationExitInfo) it.next()).getTimestamp();
         while (it.hasNext()) {
-            long timestamp2 = ExitInfos.from(it.next()).getTimestamp();
+            long timestamp2 = ((ApplicationExitInfo) it.next()).getTimestamp();
             if (timestamp < timestamp2) {
                 timestamp = timestamp2;
             }

@@ -1,7 +1,6 @@
 package app.telemetry
 
 import android.os.Build
-import androidx.work.impl.y_2
 import com.fenveza.core.model.TelemetryEvent
 
 class TelemetryCrashHandler(private val reporter: ExitScanState) : Thread.UncaughtExceptionHandler {
@@ -13,7 +12,7 @@ class TelemetryCrashHandler(private val reporter: ExitScanState) : Thread.Uncaug
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             runCatching {
                 val event = TelemetryEvent("app_crash", 0L, reporter.lastValue, reporter.key, "platform_error")
-                synchronized(reporter.storage) { reporter.storage.appendEvents(y_2.f0(event)) }
+                synchronized(reporter.storage) { reporter.storage.appendEvents(listOf(event)) }
             }
         }
         // Chain to the previously installed handler, otherwise terminate the process.

@@ -8,6 +8,8 @@ import app.britera.state.NoNetworkError
 import app.britera.state.OfflineError
 import app.britera.state.RateLimitError
 import app.britera.state.ServiceUnavailableError
+import com.fenveza.core.model.TelemetryAppInfo
+import com.fenveza.core.model.TelemetryBatch
 import kotlinx.coroutines.sync.Mutex
 
 internal class TelemetryUploader(
@@ -28,7 +30,7 @@ internal class TelemetryUploader(
         try {
             val batch = sender.takeBatch()
             // New events are queued first, so the loop sends them with older ones.
-            synchronized(store) { store.appendEvents(batch.events) }
+            synchronized(store) { store.appendEvents(batch.events as List<*>) }
 
             if (batch.timestamp > 0L) sender.pause(batch.timestamp)
 
@@ -41,13 +43,13 @@ internal class TelemetryUploader(
     private suspend fun uploadBatches() {
         while (true) {
             // Reads hold the lock, but sending happens outside it, so appends are not blocked.
-            val pending = synchronized(store) { store.queue.read().take(MAX_BATCH_SIZE) }
+            val pending = synchronized(store) { store.store.read().take(MAX_BATCH_SIZE) }
             if (pending.isEmpty()) break
 
-            val result = backoffPolicy.fetchData { retryPolicy.send(pending) }
+            val result = fetchData(backoffPolicy) { retryPolicy.sendTelemetry(TelemetryBatch(TelemetryAppInfo(config.version), pending)) }
             if (result is Failure) {
                 // Other failures drop the batch, so a rejected batch cannot block the queue.
-                when (result.value) {
+                when (result.error) {
                     // Connectivity and availability errors keep the batch for a later attempt.
                     OfflineError, NoNetworkError, is ServiceUnavailableError, is RateLimitError -> return
                     else -> Unit
@@ -58,7 +60,7 @@ internal class TelemetryUploader(
             // since the read.
             synchronized(store) {
                 if (sentCount <= 0) Unit
-                else store.queue.write(store.queue.read().drop(sentCount))
+                else store.store.write(store.store.read().drop(sentCount))
             }
         }
     }

@@ -1,10 +1,11 @@
 package app.telemetry
 
-import dagger.hilt.b_2
-import dagger.hilt.d_2
+import dagger.hilt.EntryPoint
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 
-@b_2
-@d_2
+@EntryPoint
+@InstallIn(SingletonComponent::class)
 internal interface UploaderComponent {
     /**
      * Accessor through which callers obtain the TelemetryUploader.

@@ -1,6 +1,6 @@
 package app.ota.verify
 
-import app.http.j0_2
+import okhttp3.Response as j0_2
 
 /**
  * Data class: equals, hashCode and copy cover both response and offset.

@@ -1,7 +1,9 @@
 package app.ota.verify
 
-@dagger.hilt.b_2
-@dagger.hilt.d_2
+import dagger.hilt.components.SingletonComponent
+
+@dagger.hilt.EntryPoint
+@dagger.hilt.InstallIn(SingletonComponent::class)
 interface OtaEntryPoint {
     /**
      * Callers obtain the update manager through this read-only property.

@@ -5,7 +5,7 @@ import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.os.Build
 
-import androidx.core.app.l0_2
+import androidx.core.content.pm.PackageInfoCompat
 
 import java.io.File
 import java.io.IOException
@@ -39,7 +39,7 @@ class PackageApkInspector(@JvmField val context: Context) : ApkInspector {
 
         val name = info.packageName
 
-        val code = l0_2.y(info)
+        val code = PackageInfoCompat.getLongVersionCode(info).toInt()
 
         val signerHashes = computeSignerHashes(info)
 

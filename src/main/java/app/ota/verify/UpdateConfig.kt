@@ -10,5 +10,7 @@ data class UpdateConfig(
     val versionCode: Int,
     val trustedHost: String,
     val supportedAbis: List<String>,
-    val isArm64Only: Boolean = false
+    val isArm64Only: Boolean = false,
+    // SHA-256 of the certificates an update may be signed with; empty until the build sets it.
+    val allowedSigners: List<String> = emptyList()
 )

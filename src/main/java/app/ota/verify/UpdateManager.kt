@@ -1,6 +1,9 @@
 package app.ota.verify
 
 import admin.api.OtaApi
+import app.ota.verify.UpdateDispatchers as CharsetProviderInfoJson
+import app.ota.verify.UpdateDownloading as Updating
+import app.ota.verify.UpdateReady as InstallReady
 import androidx.core.content.edit
 import com.fenveza.core.model.OtaVersionResponse
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -30,9 +33,9 @@ class UpdateManager(
     private val checkLock = Mutex()
     private val installLock = Mutex()
     private val request = AppVersion(
-        versionName = config.versionName,
-        versionCode = config.versionCode,
-        platform = config.edition
+        name = config.versionName,
+        code = config.versionCode,
+        edition = config.edition
     )
     private val mutableState = MutableStateFlow<UpdateState>(CharsetProviderInfoJson)
     val state: StateFlow<UpdateState> = mutableState.asStateFlow()
@@ -65,9 +68,9 @@ class UpdateManager(
             mutableState.value = UpdateChecking(extractOtaResponse(currentState))
             return try {
                 val response = updateApi.getOtaVersion(
-                    platform = config.edition,
-                    versionCode = config.versionCode,
-                    channel = null
+                    edition = config.edition,
+                    code = config.versionCode,
+                    abis = null
                 )
                 if (!response.isSuccessful) {
                     throw UpdateException("\u0421\u0435\u0440\u0432\u0438\u0441 \u043e\u0431\u043d\u043e\u0432\u043b\u0435\u043d\u0438\u0439 \u043d\u0435\u0434\u043e\u0441\u0442\u0443\u043f\u0435\u043d.")
@@ -132,7 +135,7 @@ class UpdateManager(
                 // Drops any earlier file and its stored code and path, so a stale file cannot be
                 // picked up.
                 clearDownloaded()
-                val downloadedFile = downloader.download(response) { downloadedBytes, totalBytes ->
+                val downloadedFile = downloader.verify(response) { downloadedBytes, totalBytes ->
                     mutableState.value = Updating(
                         response = response,
                         downloadedBytes = downloadedBytes,

@@ -27,6 +27,7 @@ import app.booking.ui.SettingsWriter
 import app.ota.verify.OtaDownloader
 import app.ota.verify.OtaVerifier
 import app.ota.verify.UpdateException
+import app.ota.verify.downloadUpdate
 import app.ota.verify.VerificationResult
 import app.support.ui.SupportViewModel
 import app.catalog.PlacesViewModel
@@ -184,63 +185,6 @@ private suspend inline fun AsyncActionTask.pruneChatStacks(
             controller.state.markTransitionComplete(peer)
         }
     }
-}
-
-private suspend inline fun AsyncActionTask.downloadUpdate(
-    response: OtaVersionResponse,
-    downloader: OtaDownloader,
-    status: UpdateStatusStore
-): Any? {
-    val uri = response.apkUrl
-    val session = parseUpdateUrl(
-        uri,
-        downloader.config
-    )
-    downloader.tempDir.mkdirs()
-    val version = response.versionCode
-    val target = File(downloader.tempDir, "fenveza-$version.apk")
-    val part = File(downloader.tempDir, "fenveza-$version.apk.part")
-    // A stale APK with the same name is removed first, so a failed run never leaves an older file
-    // at the target path.
-    target.delete()
-    val expected = response.sizeBytes
-    if (expected > 0L) {
-        val free = downloader.tempDir.usableSpace
-        // A usableSpace of 0 skips this check, so the download is still attempted. Otherwise the
-        // size plus a 16 MiB margin must fit: a 50 MiB APK needs at least 66 MiB free.
-        if (free > 0L && free < expected + 16L * 1024L * 1024L) {
-            throw UpdateException("Недостаточно свободного места для обновления.")
-        }
-    }
-    try {
-        val resumable = downloader.resumeOrRestart(session, part, response)
-        resumable.connection.use { connection ->
-            downloader.downloadTo(
-                connection,
-                resumable,
-                part,
-                response.sizeBytes,
-                status
-            )
-        }
-        // renameTo can fail, for example across filesystems. In that case the part is copied to
-        // the target and then deleted.
-        if (!part.renameTo(target)) {
-            part.copyTo(target)
-            part.delete()
-        }
-    } catch (error: Throwable) {
-        target.delete()
-        // A part shorter than the expected size stays on disk so resumeOrRestart can continue it
-        // next time. A full-length part, or one with an unknown size, is deleted.
-        if (expected > 0L && part.length() < expected) {
-            // keep a resumable part
-        } else {
-            part.delete()
-        }
-        throw error
-    }
-    return target
 }
 
 private suspend inline fun AsyncActionTask.verifyDownload(

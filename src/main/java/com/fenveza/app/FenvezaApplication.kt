@@ -1,20 +1,25 @@
 package com.fenveza.app
 
 import android.app.Application
+import androidx.work.Configuration
 import dagger.hilt.android.HiltAndroidApp
-import data.OutboxScheduler
+import app.remote.OutboxWorkScheduler as OutboxScheduler
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import platform.CrashTelemetryHandler
-import platform.TelemetryScheduler
+import app.telemetry.TelemetryCrashHandler as CrashTelemetryHandler
+import app.telemetry.WorkConfigProvider as TelemetryScheduler
 import app.push.PushTokenRegistrar
 import update.UpdateScheduler
 
 /**
  * Application class: installs the crash handler and schedules the background work on start.
  */
-@HiltAndroidApp
-class FenvezaApplication : Application() {
+@HiltAndroidApp(Application::class)
+class FenvezaApplication : Hilt_FenvezaApplication(), Configuration.Provider {
+    // WorkManager starts on demand with its default configuration, before the schedulers below.
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().build()
+
     @Inject
     lateinit var crashTelemetryHandler: CrashTelemetryHandler
 
@@ -38,11 +43,10 @@ class FenvezaApplication : Application() {
             // The identity check keeps the handler from being set as its own `previous`, which
             // would make it call itself.
             if (previous !== crashTelemetryHandler) {
-                crashTelemetryHandler.previous = previous
+                crashTelemetryHandler.defaultHandler = previous
                 Thread.setDefaultUncaughtExceptionHandler(crashTelemetryHandler)
             }
         }
-        b9.a_2.a(this)
 
         // Periodic OTA check every 6 hours.
         updateScheduler.schedule()

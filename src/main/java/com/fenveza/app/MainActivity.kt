@@ -11,8 +11,8 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.compose.rememberNavController
 import dagger.hilt.android.AndroidEntryPoint
-import data.PushInbox
-import data.SessionStore
+import app.remote.StateHolder as PushInbox
+import app.remote.AuthRepository as SessionStore
 import deeplink.DeepLink
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -22,11 +22,11 @@ import platform.FeatureFlags
 import platform.Role
 import app.push.PushTokenRegistrar
 import routing.toHttpsOrNull
-import session.SecureTokenStore
-import session.SessionPreferences
+import app.security.tokens.SecureTokenStore
+import app.session.AppPreferences as SessionPreferences
 
-@AndroidEntryPoint
-class MainActivity : ComponentActivity() {
+@AndroidEntryPoint(ComponentActivity::class)
+class MainActivity : Hilt_MainActivity() {
     @Inject
     lateinit var pushTokenRegistrar: PushTokenRegistrar
 
@@ -113,10 +113,10 @@ class MainActivity : ComponentActivity() {
      */
     private suspend fun resolveClientRole(): String {
         // A stored refresh token alone still counts as a session, even with no access token.
-        val hasSession = sessionStore.accessToken() != null ||
-            sessionStore.secureStore.read("refresh_token") != null
+        val hasSession = sessionStore.getAccessToken() != null ||
+            sessionStore.tokenStore.get("refresh_token") != null
         // Lowercased before the check, so "Client" matches a lowercase entry in Role.ROLES.
-        val stored = sessionPreferences.activeRole()
+        val stored = sessionPreferences.currentAppMode()
             ?.lowercase()
             ?.takeIf { (it in Role.ROLES) }
         return when {

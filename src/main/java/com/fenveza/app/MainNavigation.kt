@@ -10,7 +10,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import com.fenveza.core.model.AccountRole
-import app.booking.ui.w1_2
+import androidx.compose.material3.MaterialTheme
 
 internal val clientNavItems = listOf(
     ShellTab("catalog", "Главная", Icons.Outlined.Home),
@@ -28,8 +28,8 @@ internal val masterNavItems = listOf(
 
 @Composable
 internal fun BottomNavBar(mode: AccountRole, role: String?, onSelect: (String) -> Unit) {
-    val colors = w1_2.a.current
-    Surface(color = colors.p) {
+    val colors = MaterialTheme.colorScheme
+    Surface(color = colors.surface) {
         NavigationBar {
             // A tab is selected only when its route equals role exactly, so a null role selects no
             // tab.
@@ -51,7 +51,7 @@ internal fun BottomNavBar(mode: AccountRole, role: String?, onSelect: (String) -
  */
 fun AccountRole.startRoute(): String = AccountRoleListContent(this).first().route
 
-private fun AccountRoleListContent(mode: AccountRole): List<ShellTab> {
+internal fun AccountRoleListContent(mode: AccountRole): List<ShellTab> {
     // Only MASTER gets the master tabs; every other role value gets the client tabs.
     return when (mode) {
         AccountRole.MASTER ->

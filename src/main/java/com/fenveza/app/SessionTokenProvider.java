@@ -1,6 +1,6 @@
 package com.fenveza.app;
 
-public final class SessionTokenProvider implements functions.Action {
+public final class SessionTokenProvider implements kotlin.jvm.functions.Function0<String> {
     public final int kind;
     public final app.security.tokens.TokenStore tokenStore;
 
@@ -10,7 +10,7 @@ public final class SessionTokenProvider implements functions.Action {
     }
 
     @Override
-    public final Object invoke() {
+    public final String invoke() {
         // Kind 0 reads the access token; every other kind reads the admin session token. Reads
         // happen on each call.
         switch (this.kind) {

@@ -5,9 +5,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
 import app.remote.SessionEntryPoint
-import app.executors.b_2
-import app.work.v_2
-import app.work.w_2
+import dagger.hilt.android.EntryPointAccessors
 
 class OutboxWorker(
     appContext: Context,
@@ -17,10 +15,10 @@ class OutboxWorker(
     override suspend fun doWork(): ListenableWorker.Result {
         // WorkManager passes only the context and parameters, so the repository comes through an
         // entry point on the application context.
-        val entryPoint = b_2.S(applicationContext, SessionEntryPoint::class.java)
+        val entryPoint = EntryPointAccessors.fromApplication(applicationContext, SessionEntryPoint::class.java)
         val repo = entryPoint.getRepository()
         val result = repo.fetchBatch(5)
         // The outcome depends only on result.completed.
-        return if (result.completed) v_2() else w_2()
+        return if (result.completed) Result.success() else Result.retry()
     }
 }

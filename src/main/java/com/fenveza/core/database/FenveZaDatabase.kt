@@ -1,11 +1,12 @@
 package com.fenveza.core.database
 
+import app.cache2.CacheEntryEntity
 import app.cache2.RequestDao
-import app.annotation2.e1_2
-import app.annotation2.h_2
+import androidx.room.Database
+import androidx.room.RoomDatabase
 
-@h_2
-abstract class FenveZaDatabase : e1_2() {
+@Database(entities = [CacheEntryEntity::class, SyncCursorEntity::class], version = 3, exportSchema = false)
+internal abstract class FenveZaDatabase : RoomDatabase() {
     /**
      * Implementations return one RequestDao, built on the first call and reused after that.
      */

@@ -1,11 +1,12 @@
 package com.fenveza.core.database
 
 import app.cache2.OutboxDao
-import app.annotation2.e1_2
-import app.annotation2.h_2
+import app.cache2.OutboxOperationEntity
+import androidx.room.Database
+import androidx.room.RoomDatabase
 
-@h_2
-abstract class OutboxDatabase : e1_2() {
+@Database(entities = [OutboxOperationEntity::class], version = 1, exportSchema = false)
+abstract class OutboxDatabase : RoomDatabase() {
     /**
      * OutboxDatabase_Impl returns the same OutboxDao instance on every call.
      */

@@ -28,12 +28,12 @@ data class LoginSession(
             accessToken = accessToken,
             refreshToken = refreshToken,
             // A missing expiry falls back to 0.
-            expArgSeconds = expiresInSeconds ?: 0L,
+            expiresInSeconds = expiresInSeconds ?: 0L,
         ),
         account = account,
         memberships = memberships,
         activeRole = activeRole,
-        currentDevice = device,
+        device = device,
         isNewDevice = isNewDevice,
         restoredFromDeletion = restoredFromDeletion,
     )

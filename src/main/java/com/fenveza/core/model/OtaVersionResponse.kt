@@ -16,6 +16,7 @@ data class OtaVersionResponse(
     @SerialName("apk_url") val apkUrl: String? = null,
     @SerialName("size_bytes") val sizeBytes: Long = 0,
     val sha256: String? = null,
+    @SerialName("signer_sha256") val signerSha256: String? = null,
     val changelog: String? = null,
     val mandatory: Boolean = false,
     @SerialName("published_at") val publishedAt: String? = null

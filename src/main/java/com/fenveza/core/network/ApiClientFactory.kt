@@ -3,12 +3,12 @@ package com.fenveza.core.network
 import admin.api.AccountApi
 import admin.api.AdminApi
 import admin.api.AuthApi
-import api.AuthChallengeApi
+import admin.api.LoginFlowApi as AuthChallengeApi
 import admin.api.BookingApi
 import admin.api.CatalogApi
 import admin.api.ChatApi
 import admin.api.ClientCardMatchApi
-import api.ComplaintsApi
+import admin.api.ComplaintApi as ComplaintsApi
 import admin.api.EmailAuthApi
 import admin.api.MasterApi
 import admin.api.MembershipApi
@@ -19,7 +19,8 @@ import admin.api.SupportApi
 import admin.api.SyncApi
 import admin.api.TelemetryApi
 import admin.api.TokenProvider
-import api.UpdateApi
+import admin.api.OtaApi as UpdateApi
+import auth.TokenAuthenticator
 import java.util.concurrent.TimeUnit
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.json.Json
@@ -140,7 +141,7 @@ class ApiClientFactory(
                 }
             // Without a refresher, a 401 response is returned to the caller unchanged.
             if (tokenRefresher != null) {
-                builder.authenticator(tokenRefresher)
+                builder.authenticator(TokenAuthenticator(accessTokenProvider, tokenRefresher))
             }
             return builder.build()
         }

@@ -3,7 +3,7 @@ package com.fenveza.core.telemetry
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import app.executors.AppIcons
+import dagger.hilt.android.EntryPointAccessors
 import app.telemetry.UploaderComponent
 
 /**
@@ -16,7 +16,7 @@ class TelemetryUploadWorker(
 
     override suspend fun doWork(): Result {
         val entryPoint =
-            AppIcons.get(applicationContext, UploaderComponent::class.java)
+            EntryPointAccessors.fromApplication(applicationContext, UploaderComponent::class.java)
         val uploader = entryPoint.uploader
         // Success is reported only after uploadPending returns; an exception thrown there leaves
         // doWork without returning success.

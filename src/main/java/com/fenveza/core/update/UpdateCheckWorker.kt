@@ -3,7 +3,7 @@ package com.fenveza.core.update
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import app.executors.AppIcons
+import dagger.hilt.android.EntryPointAccessors
 import app.ota.verify.OtaEntryPoint
 
 /**
@@ -15,13 +15,13 @@ class UpdateCheckWorker(
 ) : CoroutineWorker(appContext, workerParams) {
 
     override suspend fun doWork(): Result {
-        val entryPoint = AppIcons.get(
+        val entryPoint = EntryPointAccessors.fromApplication(
             applicationContext,
             OtaEntryPoint::class.java
         )
         val verifier = entryPoint.verifier
         // Both flags are false because this check runs from the worker, not from a user request.
-        verifier.checkForUpdate(verbose = false, fromUser = false)
+        verifier.checkForUpdate(force = false, resetRetryCount = false)
         // Success is returned whatever the check found.
         return Result.success()
     }

@@ -1,0 +1,63 @@
+package app.dispatch
+
+import app.cache2.OutboxDatabaseHolder
+import app.cache2.OutboxOperationEntity
+import app.outbox.OutboxStatus
+import app.outbox.SessionContext
+
+/**
+ * The outbox rows in outbox.db, as OutboxRepository reads and writes them. The token is the
+ * account the rows belong to; the database opens on the first call.
+ */
+class ApiClient internal constructor(private val holder: OutboxDatabaseHolder) {
+
+    // Rows of one type for the account, newest first.
+    suspend fun fetchFavorites(token: String, type: String): List<SessionContext> =
+        holder.awaitDatabase().loadOperationsByType(token, type).map { it.toContext() }
+
+    // Deletes the row if it still has the given status.
+    suspend fun updateStatus(id: String, status: OutboxStatus) {
+        holder.awaitDatabase().deleteOperationWithStatus(id, status.name)
+    }
+
+    suspend fun submit(entry: SessionContext) = holder.awaitDatabase().insertOperation(
+        OutboxOperationEntity(
+            entry.id, entry.sessionToken, entry.type, entry.payload, entry.idempotencyKey, entry.traceId,
+            entry.status.name, entry.attempts, entry.createdAt, entry.nextAttemptAt, entry.lastError, entry.updatedAt,
+        )
+    )
+
+    suspend fun flush(token: String) = holder.awaitDatabase().deleteAccountOperations(token)
+
+    suspend fun countPending(token: String): Int = holder.awaitDatabase().countOperations(token)
+
+    suspend fun pruneBefore(cutoffEpochMillis: Long) = holder.awaitDatabase().deleteOperationsBefore(cutoffEpochMillis)
+
+    suspend fun fetchDue(token: String, now: Long, limit: Int): List<SessionContext> =
+        holder.awaitDatabase().loadDueOperations(token, now, limit).map { it.toContext() }
+
+    suspend fun markDone(id: String) = holder.awaitDatabase().markOperationDone(id)
+
+    suspend fun update(entry: SessionContext) {
+        holder.awaitDatabase().updateOperationStatus(
+            entry.id, entry.status.name, entry.attempts, entry.nextAttemptAt, entry.lastError, entry.updatedAt,
+        )
+    }
+
+    // Looks the row up by its id.
+    suspend fun findByMasterId(id: String): SessionContext? = holder.awaitDatabase().findOperation(id)?.toContext()
+
+    // Puts the account's held rows back in the queue and returns how many there were.
+    suspend fun markSent(token: String, now: Long): Int = holder.awaitDatabase().requeueHeldOperations(token, now)
+
+    suspend fun touch(token: String, now: Long) = holder.awaitDatabase().requeuePendingOperations(token, now)
+
+    suspend fun recordRetry(token: String, now: Long) = holder.awaitDatabase().requeueBlockedOperations(token, now)
+
+    suspend fun countDue(token: String, now: Long): Int = holder.awaitDatabase().countDueOperations(token, now)
+
+    private fun OutboxOperationEntity.toContext() = SessionContext(
+        id, accountId, type, payload, idempotencyKey, clientUuid,
+        OutboxStatus.valueOf(status), attempts, createdAtEpochMillis, nextAttemptAtEpochMillis, lastError, updatedAtEpochMillis,
+    )
+}

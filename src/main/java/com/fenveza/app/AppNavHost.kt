@@ -1,0 +1,55 @@
+package com.fenveza.app
+
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Scaffold
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.Modifier
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.currentBackStackEntryAsState
+import deeplink.DeepLink
+import kotlinx.coroutines.flow.StateFlow
+
+/**
+ * The app shell: the role's tab bar under the navigation graph. Written from the graph's decompiled
+ * form (AppNavLambda.kt case 0, RouteContentLambda.kt) and the shell scaffold (ScreenContent.java
+ * kind 0); routes keep the graph's strings and order.
+ */
+@Composable
+fun AppNavHost(navController: NavHostController, intentLink: StateFlow<DeepLink?>) {
+    val viewModel: MainViewModel = hiltViewModel()
+    val startRoute by viewModel.sessionState.collectAsState()
+    val role by viewModel.roleState.collectAsState()
+    val entry by navController.currentBackStackEntryAsState()
+    val route = entry?.destination?.route
+    // Nothing is shown until the start logic has chosen the first route.
+    val start = startRoute ?: return
+    Scaffold(
+        bottomBar = {
+            // The tab bar is shown only on routes that belong to the current role's tabs.
+            if (AccountRoleListContent(role).any { it.route == route }) {
+                BottomNavBar(role, route) { tab ->
+                    navController.navigate(tab) {
+                        popUpTo(role.startRoute())
+                        launchSingleTop = true
+                    }
+                }
+            }
+        },
+        contentWindowInsets = WindowInsets(0),
+    ) { padding ->
+        NavHost(navController, startDestination = start, modifier = Modifier.padding(padding)) {
+            composable("onboarding") {
+                OnboardingScreen(onDone = {
+                    viewModel.completeOnboarding()
+                    navController.navigate(role.startRoute()) { popUpTo("onboarding") { inclusive = true } }
+                })
+            }
+        }
+    }
+}
