@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend server (the API under https://service.example/api/v2 and the
  * site root that serves api/app/version). It is not the real server: a MockWebServer on loopback
- * answers the endpoints that the built jobs call, from the seed data in seed.json, and keeps what
+ * answers the endpoints that the built jobs call, from the seed data in resources/seed/, and keeps what
  * is posted, so that a later read shows it. Runs and tests point the app at it through the system
  * property fenveza.apiBaseUrl.
  */
@@ -34,24 +34,29 @@ class BackendStub {
     private val server = MockWebServer()
     private val routes = mutableListOf<Route>()
 
-    /** Collections by name, from seed.json; handlers read and change them. */
+    /** Collections by name, from the seed files; handlers read and change them. */
     val data: MutableMap<String, MutableList<JsonObject>> = mutableMapOf()
 
-    /** Single values by name (settings, counters), from seed.json. */
+    /** Single values by name (settings, counters), from the seed files. */
     val values: MutableMap<String, JsonElement> = mutableMapOf()
 
     /** Every request served, oldest first. */
     val served: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
 
     init {
-        val seed = Json.parseToJsonElement(
-            BackendStub::class.java.getResource("/seed.json")!!.readText(),
-        ).jsonObject
-        for ((name, value) in seed) {
-            if (value is JsonArray) data[name] = value.map { it.jsonObject }.toMutableList()
-            else values[name] = value
-        }
+        // Each job's routes file loads its seed file and adds its endpoints.
         registerSystemRoutes(this)
+    }
+
+    /** Loads resources/seed/[name]: arrays become collections, anything else a single value. */
+    fun seed(name: String) {
+        val seed = Json.parseToJsonElement(
+            BackendStub::class.java.getResource("/seed/$name")!!.readText(),
+        ).jsonObject
+        for ((key, value) in seed) {
+            if (value is JsonArray) data[key] = value.map { it.jsonObject }.toMutableList()
+            else values[key] = value
+        }
     }
 
     /** Adds a handler; `{name}` segments of [path] become params. Paths are relative to the API base. */

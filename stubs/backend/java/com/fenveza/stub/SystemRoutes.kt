@@ -9,6 +9,7 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.put
 
 internal fun registerSystemRoutes(stub: BackendStub) {
+    stub.seed("system.json")
     // Telemetry batches are kept as they come.
     stub.on("POST", "telemetry/events") { call ->
         val events = call.body.jsonObject["events"]?.jsonArray.orEmpty()
