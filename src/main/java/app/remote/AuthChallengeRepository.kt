@@ -5,57 +5,81 @@ import admin.api.LoginFlowApi
 import android.os.Build
 import android.util.Log
 import app.http.fetchData
-import app.britera.state.AppResult
+import app.britera.state.Result as AppResult
 import app.britera.state.AttachmentError
+import app.britera.state.Failure
+import app.britera.state.Success
+import app.remote.AuthState as LoginChallengeOutcome
+import app.remote.HashProvider as DeviceFingerprintProvider
 import app.session.DeviceIdStore
 import app.session.RecoveryPrefs
+import com.fenveza.core.model.Ack
 import com.fenveza.core.model.ApiEnvelope
+import com.fenveza.core.model.ChallengeExchangeRequest
+import com.fenveza.core.model.EmailCodeResend
 import com.fenveza.core.model.LoginChallenge
+import com.fenveza.core.model.LoginChallengeRequest
+import com.fenveza.core.model.LoginChallengeStatus
 import com.fenveza.core.model.RecoverySmsInstructions
+import com.fenveza.core.model.RecoverySmsRequest
+import com.fenveza.core.model.RecoveryStartRequest
 import com.fenveza.core.model.RecoveryTicket
+import com.fenveza.core.model.RecoveryTicketClaimRequest
+import com.fenveza.core.model.RecoveryTicketStatus
 import com.fenveza.core.model.RegisterConfirmRequest
 import com.fenveza.core.model.RegisterConfirmResponse
+import com.fenveza.core.model.RegisterRequest
+import com.fenveza.core.model.ResendChallengeEmailRequest
 import com.fenveza.core.model.Session
 import java.util.concurrent.CancellationException
-import kotlin.collections.d
 import retrofit2.Response
 
 class AuthChallengeRepository(
-    private val api: LoginFlowApi,
+    val api: LoginFlowApi,
     private val errorMapper: ApiErrorMapper,
-    private val deviceIdProvider: DeviceIdStore,
+    val deviceIdProvider: DeviceIdStore,
     private val sessionStore: AuthRepository,
     private val pushTokenProvider: ProfileSource,
     private val recoveryTicketStore: RecoveryPrefs,
     private val deviceFingerprintProvider: DeviceFingerprintProvider
 ) {
 
-    suspend fun requestRecoveryCode(username: String, phone: String): AppResult<Unit> =
+    /**
+     * The device id, push token and fingerprint are read fresh on every challenge request.
+     */
+    suspend fun requestChallenge(phone: String): AppResult<LoginChallenge> =
         errorMapper.fetchData {
-            api.requestRecoveryCode(
-                RecoveryRequest(
-                    username = username,
+            api.createLoginChallenge(
+                LoginChallengeRequest(
                     phone = phone,
+                    deviceId = deviceIdProvider.getOrCreateDeviceId(),
                     pushToken = pushTokenOrNull(),
-                    deviceModel = deviceModel()
+                    deviceFingerprint = readDeviceFingerprint()
                 )
             )
-        }.d()
+        }
+
+    suspend fun checkChallenge(challenge: LoginChallenge): AppResult<LoginChallengeStatus> =
+        errorMapper.fetchData { api.getLoginChallenge(challenge.challengeId, challenge.challengeSecret) }
 
     suspend fun completeRecoverySession(ticket: RecoveryTicket): AppResult<Session> {
+        // Claims the ticket with this device's details; no fingerprint is sent.
         val result = errorMapper.fetchData {
-            api.exchangeRecoveryTicket(
-                RecoveryTicketExchangeRequest(
-                    ticket = ticket,
-                    pushToken = pushTokenOrNull(),
-                    deviceModel = deviceModel()
+            api.claimRecoveryTicket(
+                ticket.recoveryId,
+                RecoveryTicketClaimRequest(
+                    recoverySecret = ticket.recoverySecret,
+                    deviceId = deviceIdProvider.getOrCreateDeviceId(),
+                    deviceName = deviceModel(),
+                    platform = "android",
+                    pushToken = pushTokenOrNull()
                 )
             )
         }
         // A failure returns at once, so no session is saved.
         val mapped = when (result) {
-            is AppResult.Success -> result.value.toSession()
-            is AppResult.Failure -> return result
+            is Success -> result.value.toSession()
+            is Failure -> return result
         }
         // The session is stored before the ticket is cleared, so a failed clear cannot lose a
         // sign-in that the server already granted.
@@ -66,7 +90,7 @@ class AuthChallengeRepository(
         }.onFailure { error ->
             Log.w("AuthChallenge", "Не удалось удалить заявку после входа", error)
         }
-        return AppResult.Success(mapped)
+        return Success(mapped)
     }
 
     suspend fun clearRecoveryTicket() {
@@ -77,6 +101,7 @@ class AuthChallengeRepository(
         }
     }
 
+    /** Confirms a registration with the nonce its push brought to this device. */
     suspend fun confirmRegistration(
         challenge: LoginChallenge,
         code: String
@@ -86,42 +111,47 @@ class AuthChallengeRepository(
                 RegisterConfirmRequest(
                     challengeId = challenge.challengeId,
                     challengeSecret = challenge.challengeSecret,
-                    deviceId = deviceIdProvider.readDeviceId(),
-                    code = code
+                    deviceId = deviceIdProvider.getOrCreateDeviceId(),
+                    pushNonce = code
                 )
             )
             parseLoginResponse(response)
         } catch (se: CancellationException) {
             throw se
         } catch (t: Throwable) {
-            AppResult.Failure(errorMapper.toFailure(t))
+            Failure(ApiErrorMapper.toFailure(t))
         }
     }
 
+    /** Exchanges an approved challenge for a session and stores it. */
     suspend fun finalizeLogin(challenge: LoginChallenge): AppResult<Session> {
         val result = errorMapper.fetchData {
-            api.fetchDevSession(
-                DevSessionRequest(
-                    challengeId = challenge.challengeId,
+            api.exchangeChallenge(
+                challenge.challengeId,
+                ChallengeExchangeRequest(
                     challengeSecret = challenge.challengeSecret,
-                    deviceSig = readDeviceFingerprint()
+                    deviceId = deviceIdProvider.getOrCreateDeviceId(),
+                    deviceName = deviceModel(),
+                    platform = "android",
+                    pushToken = pushTokenOrNull(),
+                    deviceFingerprint = readDeviceFingerprint()
                 )
             )
         }
         // The session is stored only when the fetch succeeded.
         val mapped = when (result) {
-            is AppResult.Success -> result.value.toSession()
-            is AppResult.Failure -> return result
+            is Success -> result.value.toSession()
+            is Failure -> return result
         }
         sessionStore.saveSession(mapped)
-        return AppResult.Success(mapped)
+        return Success(mapped)
     }
 
     /**
      * Any failure while loading the token yields null, so a missing token never aborts a request.
      */
     suspend fun obtainPushToken(): String? = runCatching {
-        pushTokenProvider.loadCurrent()
+        pushTokenProvider.loadCached()
     }.getOrNull()
 
     /**
@@ -146,7 +176,7 @@ class AuthChallengeRepository(
             } else {
                 null
             }
-            AppResult.Success(
+            Success(
                 ChallengeRequired(
                     challenge = challenge
                 )
@@ -157,21 +187,21 @@ class AuthChallengeRepository(
                 // This path saves the session itself, so callers of confirmRegistration receive a
                 // SignedIn that is already persisted.
                 sessionStore.saveSession(sessionDto)
-                AppResult.Success(SignedIn(sessionDto))
+                Success(SignedIn(sessionDto))
             } else {
                 // A 2xx reply without usable session data is reported as a failure rather than as
                 // a sign-in.
-                AppResult.Failure(AttachmentError("empty_data"))
+                Failure(AttachmentError("empty_data"))
             }
         } else {
-            AppResult.Failure(errorMapper.toApiError(response))
+            Failure(errorMapper.toApiError(response))
         }
     }
 
     /**
      * Any failure, or a result that is empty after trimming, gives null.
      */
-    private fun readDeviceFingerprint(): String? {
+    internal fun readDeviceFingerprint(): String? {
         return runCatching { deviceFingerprintProvider.computeSignature() }
             .getOrNull()
             ?.trim()
@@ -181,7 +211,7 @@ class AuthChallengeRepository(
     /**
      * Build.MODEL is read inside runCatching, and a blank value becomes null.
      */
-    private fun deviceModel(): String? {
+    internal fun deviceModel(): String? {
         return runCatching { Build.MODEL }
             .getOrNull()
             ?.takeIf { it.isNotBlank() }
@@ -211,6 +241,7 @@ class AuthChallengeRepository(
         }
     }
 
+    /** Starts a recovery request and keeps its ticket; a blank contact is sent as null. */
     suspend fun saveRecoveryTicket(
         phone: String,
         username: String,
@@ -218,16 +249,15 @@ class AuthChallengeRepository(
     ): AppResult<RecoveryTicket> =
         errorMapper.fetchData {
             api.startRecovery(
-                RecoveryAccountRequest(
+                RecoveryStartRequest(
                     phone = phone,
-                    login = username,
-                    email = email.takeIf { it.isNotBlank() },
-                    pushToken = pushTokenOrNull(),
-                    deviceModel = deviceModel()
+                    deviceId = deviceIdProvider.getOrCreateDeviceId(),
+                    reason = username,
+                    contact = email.takeIf { it.isNotBlank() }
                 )
             )
         }.also { result ->
-            if (result is AppResult.Success) {
+            if (result is Success) {
                 // A failure to persist the ticket is only logged and does not change the result
                 // returned to the caller.
                 runCatching {
@@ -245,48 +275,58 @@ class AuthChallengeRepository(
             }
         }
 
+    /** Registers a phone; the answer is the challenge that the registration push confirms. */
     suspend fun submitRegistration(
-        username: String,
         phone: String,
-        email: String
-    ): AppResult<RegistrationSubmission> =
+        email: String?
+    ): AppResult<LoginChallenge> =
         errorMapper.fetchData {
-            api.startRegister(
+            api.register(
                 RegisterRequest(
                     phone = phone,
-                    login = username,
                     email = email,
+                    consentVersion = CONSENT_VERSION,
+                    deviceId = deviceIdProvider.getOrCreateDeviceId(),
+                    deviceName = deviceModel(),
+                    platform = "android",
                     pushToken = pushTokenOrNull(),
-                    deviceModel = deviceModel()
+                    deviceFingerprint = readDeviceFingerprint()
                 )
             )
-        }.d()
+        }
 
+    /** Checks the e-mail code of a login challenge. */
     suspend fun verifyChallenge(
         challenge: LoginChallenge,
-        newEmail: String?
-    ): AppResult<ChallengeVerificationStatus> =
-        errorMapper.fetchData {
-            api.verifyEmail(
-                EmailVerifyRequest(
-                    challengeId = challenge.challengeId,
-                    challengeSecret = challenge.challengeSecret,
-                    newEmail = newEmail?.takeIf { it.isNotBlank() }
-                )
-            )
-        }.d()
+        code: String
+    ): AppResult<Ack> =
+        errorMapper.fetchData { verifyLoginEmail(challenge, code) }
 
+    /** Checks the e-mail code of a registration. */
+    suspend fun verifyRegistrationCode(challenge: LoginChallenge, code: String): AppResult<Ack> =
+        errorMapper.fetchData { verifyRegistrationEmail(challenge, code) }
+
+    /** Sends the challenge's e-mail code (again). */
     suspend fun resendChallengeCode(
-        challenge: LoginChallenge,
-        newEmail: String?
-    ): AppResult<ChallengeResendStatus> =
+        challenge: LoginChallenge
+    ): AppResult<EmailCodeResend> =
         errorMapper.fetchData {
-            api.resendEmailCode(
-                EmailResendRequest(
-                    challengeId = challenge.challengeId,
-                    challengeSecret = challenge.challengeSecret,
-                    newEmail = newEmail?.takeIf { it.isNotBlank() }
-                )
+            api.resendChallengeEmailCode(
+                challenge.challengeId,
+                ResendChallengeEmailRequest(challengeSecret = challenge.challengeSecret)
             )
-        }.d()
+        }
+
+    suspend fun recoveryStatus(ticket: RecoveryTicket): AppResult<RecoveryTicketStatus> =
+        errorMapper.fetchData { api.getRecovery(ticket.recoveryId, ticket.recoverySecret) }
+
+    suspend fun sendRecoverySms(ticket: RecoveryTicket): AppResult<RecoveryTicketStatus> =
+        errorMapper.fetchData {
+            api.sendRecoverySms(ticket.recoveryId, ticket.recoverySecret, RecoverySmsRequest(deviceIdProvider.getOrCreateDeviceId()))
+        }
+
+    private companion object {
+        /** The version of the personal data consent the registration form shows. */
+        const val CONSENT_VERSION = "1"
+    }
 }

@@ -2,6 +2,7 @@ package app.remote
 
 import android.content.Context
 import android.provider.Settings
+import app.remote.HashProvider as DeviceFingerprintProvider
 import java.security.MessageDigest
 
 class DeviceIdProvider(private val context: Context) : DeviceFingerprintProvider {

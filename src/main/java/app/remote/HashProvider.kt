@@ -10,5 +10,5 @@ fun interface HashProvider {
      * Callers must handle NoSuchAlgorithmException when the hash algorithm is unavailable.
      */
     @Throws(NoSuchAlgorithmException::class)
-    fun computeSignature(): String
+    fun computeSignature(): String?
 }

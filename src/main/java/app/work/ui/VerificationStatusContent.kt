@@ -12,8 +12,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import com.fenveza.core.model.RecoveryTicketState
-import com.fenveza.feature.auth.RecoveryScreens
-import com.fenveza.feature.auth.RecoveryTicketUi
+import com.fenveza.feature.auth.RecoveryStateChip
+import com.fenveza.feature.auth.AuthRecoveryUi as RecoveryTicketUi
 import app.services.icons.Dimens
 
 /**
@@ -25,13 +25,13 @@ fun VerificationStatusContent(
     smsSent: Boolean,
     showAdminHint: Boolean,
 ) {
-    val kind = ticket.state
+    val kind = ticket.status
     Column(modifier = Modifier.fillMaxWidth().padding(Dimens.cardPadding)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             // weight(1f) gives the text column the row width left after the state chip.
             Column(modifier = Modifier.weight(1f)) {
                 Text(
-                    "Заявка № ${ticket.number}",
+                    "Заявка № ${ticket.recoveryId}",
                     color = MaterialTheme.colorScheme.onSurfaceVariant,
                     style = MaterialTheme.typography.labelMedium,
                 )
@@ -62,7 +62,7 @@ fun VerificationStatusContent(
                 )
             }
             // The chip gets the real state even while the override text is shown.
-            RecoveryScreens.RecoveryStateChip(kind)
+            RecoveryStateChip(kind)
         }
         Spacer(Modifier.height(Dimens.sectionSpacing))
 

@@ -6,13 +6,17 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
+import com.fenveza.feature.auth.AuthScreen
 import deeplink.DeepLink
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.StateFlow
 
 /**
@@ -27,6 +31,7 @@ fun AppNavHost(navController: NavHostController, intentLink: StateFlow<DeepLink?
     val role by viewModel.roleState.collectAsState()
     val entry by navController.currentBackStackEntryAsState()
     val route = entry?.destination?.route
+    val scope = rememberCoroutineScope()
     // Nothing is shown until the start logic has chosen the first route.
     val start = startRoute ?: return
     Scaffold(
@@ -47,9 +52,27 @@ fun AppNavHost(navController: NavHostController, intentLink: StateFlow<DeepLink?
             composable("onboarding") {
                 OnboardingScreen(onDone = {
                     viewModel.completeOnboarding()
-                    navController.navigate(role.startRoute()) { popUpTo("onboarding") { inclusive = true } }
+                    navController.navigate("auth") { popUpTo("onboarding") { inclusive = true } }
                 })
             }
+            composable("auth") {
+                AuthScreen(onAuthenticated = { scope.launch(Dispatchers.Main) { openStartRoute(viewModel, navController) } })
+            }
+            composable("auth/switch/{phone}") { entry ->
+                AuthScreen(
+                    onAuthenticated = { scope.launch(Dispatchers.Main) { openStartRoute(viewModel, navController) } },
+                    prefillPhone = entry.arguments?.getString("phone"),
+                )
+            }
         }
+    }
+}
+
+/** After a sign-in: the role's start route replaces the whole back stack (StartScreenNavigator). */
+private suspend fun openStartRoute(viewModel: MainViewModel, navController: NavHostController) {
+    val role = viewModel.fetchRole()
+    navController.navigate(role.startRoute()) {
+        popUpTo(navController.graph.startDestinationId) { inclusive = true }
+        launchSingleTop = true
     }
 }

@@ -38,17 +38,7 @@ class MainViewModel @Inject constructor(
 
     init {
         viewModelScope.launch {
-            val isMaster = sessionPreferences.isMaster()
-            val storedRole = loadStoredRole()
-            // Non-masters are always CLIENT; a master becomes MASTER unless the stored role is
-            // exactly CLIENT.
-            val role =
-                if (!isMaster) AccountRole.CLIENT
-                else if (storedRole != AccountRole.CLIENT) AccountRole.MASTER
-                else AccountRole.CLIENT
-            // The resolved role is persisted before it is published to roleState.
-            sessionPreferences.storeRole(role.name)
-            roleState.value = role
+            val role = fetchRole()
             val onboardingCompleted = withContext(Dispatchers.IO) { isOnboardingCompleted() }
             if (!onboardingCompleted) {
                 sessionState.value = "onboarding"
@@ -58,6 +48,22 @@ class MainViewModel @Inject constructor(
                 sessionState.value = role.startRoute()
             }
         }
+    }
+
+    /** Resolves the role from the session's account, stores and publishes it (also after a sign-in). */
+    suspend fun fetchRole(): AccountRole {
+        val isMaster = sessionPreferences.isMaster()
+        val storedRole = loadStoredRole()
+        // Non-masters are always CLIENT; a master becomes MASTER unless the stored role is
+        // exactly CLIENT.
+        val role =
+            if (!isMaster) AccountRole.CLIENT
+            else if (storedRole != AccountRole.CLIENT) AccountRole.MASTER
+            else AccountRole.CLIENT
+        // The resolved role is persisted before it is published to roleState.
+        sessionPreferences.storeRole(role.name)
+        roleState.value = role
+        return role
     }
 
     /** The stored role, or null when none is stored or its name is unknown. */

@@ -1,7 +1,8 @@
 package com.fenveza.feature.auth;
 
-import app.schedule.ActionDispatcher;
-import input.InputChangeHandler;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Bundle of every callback the auth screens use. Equality is by value over all 25 handlers. No
@@ -12,41 +13,38 @@ public final class AuthActions {
    /**
     * Handlers for edits to the six inputs.
     */
-   public final InputChangeHandler onPhoneChange;
-   public final InputChangeHandler onEmailChange;
-   public final InputChangeHandler onCodeChange;
-   public final InputChangeHandler onConsentChange;
-   public final InputChangeHandler onRecoveryReasonChange;
-   public final InputChangeHandler onRecoveryContactChange;
-   public final StateActionAdapter onSubmitPhone;
-   public final StateActionAdapter onSubmitEmailCode;
-   public final StateActionAdapter onCheckChallenge;
-   /**
-    * Only these four are ActionDispatcher; the rest of the steps use StateActionAdapter.
-    */
-   public final ActionDispatcher onUseEmailCode;
-   public final ActionDispatcher onResendEmailCode;
-   public final ActionDispatcher onBackToChallenge;
-   public final ActionDispatcher onCancelChallenge;
-   public final StateActionAdapter onOpenRegister;
-   public final StateActionAdapter onSubmitRegister;
-   public final StateActionAdapter onSubmitRegisterCode;
-   public final StateActionAdapter onSkipRegisterCode;
-   public final StateActionAdapter onCheckRegisterPush;
-   public final StateActionAdapter onChangeRegisterEmail;
-   public final StateActionAdapter onOpenRecovery;
-   public final StateActionAdapter onSubmitRecovery;
-   public final StateActionAdapter onRefreshRecovery;
-   public final StateActionAdapter onConfirmRecoverySms;
-   public final StateActionAdapter onClaimRecovery;
-   public final StateActionAdapter onBackToPhone;
+   public final Function1<String, Unit> onPhoneChange;
+   public final Function1<String, Unit> onEmailChange;
+   public final Function1<String, Unit> onCodeChange;
+   public final Function1<Boolean, Unit> onConsentChange;
+   public final Function1<Integer, Unit> onRecoveryReasonChange;
+   public final Function1<String, Unit> onRecoveryContactChange;
+   public final Function0<Unit> onSubmitPhone;
+   public final Function0<Unit> onSubmitEmailCode;
+   public final Function0<Unit> onCheckChallenge;
+   public final Function0<Unit> onUseEmailCode;
+   public final Function0<Unit> onResendEmailCode;
+   public final Function0<Unit> onBackToChallenge;
+   public final Function0<Unit> onCancelChallenge;
+   public final Function0<Unit> onOpenRegister;
+   public final Function0<Unit> onSubmitRegister;
+   public final Function0<Unit> onSubmitRegisterCode;
+   public final Function0<Unit> onSkipRegisterCode;
+   public final Function0<Unit> onCheckRegisterPush;
+   public final Function0<Unit> onChangeRegisterEmail;
+   public final Function0<Unit> onOpenRecovery;
+   public final Function0<Unit> onSubmitRecovery;
+   public final Function0<Unit> onRefreshRecovery;
+   public final Function0<Unit> onConfirmRecoverySms;
+   public final Function0<Unit> onClaimRecovery;
+   public final Function0<Unit> onBackToPhone;
 
 
    /**
     * Parameters are positional and many share a type, so swapped arguments still compile. Keep the
     * argument order matched to the fields.
     */
-   public AuthActions(InputChangeHandler onPhoneChange, InputChangeHandler onEmailChange, InputChangeHandler onCodeChange, InputChangeHandler onConsentChange, InputChangeHandler onRecoveryReasonChange, InputChangeHandler onRecoveryContactChange, StateActionAdapter onSubmitPhone, StateActionAdapter onSubmitEmailCode, StateActionAdapter onCheckChallenge, ActionDispatcher onUseEmailCode, ActionDispatcher onResendEmailCode, ActionDispatcher onBackToChallenge, ActionDispatcher onCancelChallenge, StateActionAdapter onOpenRegister, StateActionAdapter onSubmitRegister, StateActionAdapter onSubmitRegisterCode, StateActionAdapter onSkipRegisterCode, StateActionAdapter onCheckRegisterPush, StateActionAdapter onChangeRegisterEmail, StateActionAdapter onOpenRecovery, StateActionAdapter onSubmitRecovery, StateActionAdapter onRefreshRecovery, StateActionAdapter onConfirmRecoverySms, StateActionAdapter onClaimRecovery, StateActionAdapter onBackToPhone) {
+   public AuthActions(Function1<String, Unit> onPhoneChange, Function1<String, Unit> onEmailChange, Function1<String, Unit> onCodeChange, Function1<Boolean, Unit> onConsentChange, Function1<Integer, Unit> onRecoveryReasonChange, Function1<String, Unit> onRecoveryContactChange, Function0<Unit> onSubmitPhone, Function0<Unit> onSubmitEmailCode, Function0<Unit> onCheckChallenge, Function0<Unit> onUseEmailCode, Function0<Unit> onResendEmailCode, Function0<Unit> onBackToChallenge, Function0<Unit> onCancelChallenge, Function0<Unit> onOpenRegister, Function0<Unit> onSubmitRegister, Function0<Unit> onSubmitRegisterCode, Function0<Unit> onSkipRegisterCode, Function0<Unit> onCheckRegisterPush, Function0<Unit> onChangeRegisterEmail, Function0<Unit> onOpenRecovery, Function0<Unit> onSubmitRecovery, Function0<Unit> onRefreshRecovery, Function0<Unit> onConfirmRecoverySms, Function0<Unit> onClaimRecovery, Function0<Unit> onBackToPhone) {
       super();
       this.onPhoneChange = onPhoneChange;
       this.onEmailChange = onEmailChange;

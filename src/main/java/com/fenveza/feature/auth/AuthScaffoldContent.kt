@@ -11,28 +11,27 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import com.fenveza.core.model.RecoveryTicketState
-import app.booking.ui.dc
-import app.booking.ui.q8_2
-import app.booking.ui.w1_2
+import androidx.compose.material3.MaterialTheme
 import app.services.icons.Dimens
 import app.work.ui.VerificationStatusContent
+import com.fenveza.feature.auth.AuthPrimaryButton as ActionButton
+import com.fenveza.feature.auth.AuthSecondaryButton as SecondaryActionButton
+import com.fenveza.feature.auth.BodyText as InfoBanner
+import com.fenveza.feature.auth.smsComposeLambda as RecoveryTicketContent
 
 /**
- * Content block for the recovery status screen. All inputs are fields, so an instance can be
- * passed wherever a ColumnScope content lambda is expected.
+ * Content block for the recovery status screen (RecoveryStatusScreen): [phoneEnabled] tells that
+ * the SMS was sent, [emailEnabled] that the ticket can still be checked.
  */
-public class AuthScaffoldContent(
-    public val context: Context,
-    public val actions: AuthActions,
-    public val ticket: AuthRecoveryUi?,
-    public val state: AuthUiState,
-    public val phoneEnabled: Boolean,
-    public val emailEnabled: Boolean,
-) : @Composable ColumnScope.() -> Unit {
-  @Composable
-  public override operator fun invoke(scope: ColumnScope) {
-    // This local copy lets the null check below smart-cast the ticket for the else branch.
-    val ticket = this.ticket
+@Composable
+internal fun RecoveryStatusContent(
+    context: Context,
+    actions: AuthActions,
+    ticket: AuthRecoveryUi?,
+    state: AuthUiState,
+    phoneEnabled: Boolean,
+    emailEnabled: Boolean,
+) {
     // With no ticket, only the prompt to create one is shown. Status, errors and refresh are
     // skipped.
     if (ticket == null) {
@@ -47,14 +46,15 @@ public class AuthScaffoldContent(
       val status = ticket.status
       Spacer(modifier = Modifier.height(Dimens.itemSpacing))
       Surface(
-        shape = q8_2.a.current.b,
-        color = w1_2.a.current.I,
-        content = VerificationStatusContent(phoneEnabled, emailEnabled, ticket),
-      )
+        shape = MaterialTheme.shapes.small,
+        color = MaterialTheme.colorScheme.surfaceContainerLowest,
+      ) {
+        VerificationStatusContent(ticket, phoneEnabled, emailEnabled)
+      }
       Spacer(modifier = Modifier.height(Dimens.sectionSpacing))
       Surface(
-        shape = q8_2.a.current.b,
-        color = w1_2.a.current.I,
+        shape = MaterialTheme.shapes.small,
+        color = MaterialTheme.colorScheme.surfaceContainerLowest,
         content = RecoveryTicketContent(context, actions, ticket, state, emailEnabled, phoneEnabled),
       )
       val error = state.error
@@ -66,7 +66,7 @@ public class AuthScaffoldContent(
       Spacer(modifier = Modifier.height(Dimens.sectionSpacing))
       ActionButton(
         text = "Обновить статус",
-        enabled = state.submitting,
+        loading = state.submitting,
         onClick = actions.onRefreshRecovery,
       )
       // Only an approved ticket offers access. Only a rejected or expired ticket offers a new
@@ -75,7 +75,7 @@ public class AuthScaffoldContent(
       if (status === RecoveryTicketState.APPROVED) {
         Spacer(modifier = Modifier.height(Dimens.itemSpacing))
         SecondaryActionButton(
-          text = "Получить доступ",
+          label = "Получить доступ",
           enabled = !submitting,
           onClick = actions.onClaimRecovery,
         )
@@ -85,7 +85,7 @@ public class AuthScaffoldContent(
       ) {
         Spacer(modifier = Modifier.height(Dimens.itemSpacing))
         SecondaryActionButton(
-          text = "Создать новую заявку",
+          label = "Создать новую заявку",
           enabled = !submitting,
           onClick = actions.onOpenRecovery,
         )
@@ -95,10 +95,9 @@ public class AuthScaffoldContent(
       Text(
         text = "Написать в поддержку",
         modifier = Modifier.fillMaxWidth(1.0F),
-        color = w1_2.a.current.s_3,
+        color = MaterialTheme.colorScheme.onSurfaceVariant,
         textAlign = TextAlign.Center,
-        style = dc.a.current.l,
+        style = MaterialTheme.typography.bodySmall,
       )
     }
-  }
 }

@@ -75,13 +75,13 @@ fun AuthStateRouter(
 ) {
     // Every AuthStep needs a branch here; a new step without one won't compile.
     when (state.screen) {
-        AuthStep.PHONE -> PhoneScreen(state, actions)
-        AuthStep.CHALLENGE -> ChallengeScreen(state, actions)
-        AuthStep.EMAIL_CODE -> EmailCodeScreen(state, actions)
-        AuthStep.REGISTER -> RegisterScreen(state, actions)
-        AuthStep.REGISTER_CODE -> RegisterCodeScreen(state, actions)
-        AuthStep.REGISTER_PUSH -> RegisterPushScreen(state, actions)
-        AuthStep.RECOVERY -> RecoveryScreen(state, actions)
+        AuthStep.PHONE -> loginScreen(state, actions)
+        AuthStep.CHALLENGE -> confirmLoginScreen(state, actions)
+        AuthStep.EMAIL_CODE -> emailCodeScreen(state, actions)
+        AuthStep.REGISTER -> registrationScreen(state, actions)
+        AuthStep.REGISTER_CODE -> checkEmailScreen(state, actions)
+        AuthStep.REGISTER_PUSH -> createAccountScreen(state, actions)
+        AuthStep.RECOVERY -> CannotLoginScreen(state, actions)
         AuthStep.RECOVERY_STATUS -> RecoveryStatusScreen(state, actions)
     }
 }

@@ -1,6 +1,8 @@
 package com.fenveza.feature.auth
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -65,7 +67,12 @@ internal fun ErrorBanner(error: ErrorInfo) {
         shape = shape,
         color = colors.errorContainer,
     ) {
-        ErrorContentLambda(error = error)
+        Text(
+            text = error.errorMessage(),
+            modifier = Modifier.padding(Dimens.cardPadding),
+            color = colors.onErrorContainer,
+            style = MaterialTheme.typography.bodySmall,
+        )
     }
 }
 
@@ -145,8 +152,8 @@ internal fun BodyText(text: String) {
 
 @Composable
 internal fun ActionCard(
-    text: String,
-    onClick: (() -> Unit)? = null,
+    title: String,
+    onBack: (() -> Unit)? = null,
     content: @Composable () -> Unit,
 ) {
     val colors = MaterialTheme.colorScheme
@@ -155,10 +162,13 @@ internal fun ActionCard(
         color = colors.background,
     ) {
         Column {
-            // onClick is used as the header's back action. When it is null, no back button is
+            // onBack is used as the header's back action. When it is null, no back button is
             // drawn.
-            InputField(value = text, onBack = onClick)
-            content()
+            InputField(value = title, onBack = onBack)
+            // The step's content scrolls under the fixed header.
+            Column(Modifier.verticalScroll(rememberScrollState()).padding(horizontal = Dimens.screenPadding)) {
+                content()
+            }
         }
     }
 }

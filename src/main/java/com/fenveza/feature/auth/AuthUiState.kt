@@ -2,6 +2,7 @@ package com.fenveza.feature.auth
 
 import com.fenveza.core.model.LoginChallengeState
 import app.britera.state.ErrorInfo
+import com.fenveza.feature.auth.AuthStep as AuthMode
 
 /**
  * The defaults describe the opening phone step: empty fields, consent not given, no errors or

@@ -3,7 +3,8 @@ package com.fenveza.feature.auth
 import com.fenveza.core.model.LoginChallengeState
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
-import app.britera.state.Result
+import app.britera.state.Failure
+import app.britera.state.Success
 import util.normalizePhone
 
 internal class ChallengeLoadCoroutine(
@@ -11,25 +12,24 @@ internal class ChallengeLoadCoroutine(
     private val email: String,
 ) {
     suspend fun submit() {
-        when (val result = withContext(viewModel.ioDispatcher) { viewModel.repository.checkChallenge(email) }) {
-            is Result.Success -> {
-                viewModel.challenge = result.value
+        when (val result = withContext(viewModel.ioDispatcher) { viewModel.authRepository.requestChallenge(email) }) {
+            is Success -> {
+                viewModel.activeChallenge = result.value
                 val emailVerification = result.value.emailCodeSent && !result.value.deviceKnown
-                viewModel.mutableState.update { state ->
+                viewModel._uiState.update { state ->
                     state.copy(
-                        screen = if (emailVerification) AuthMode.EMAIL_CODE else AuthMode.CHALLENGE,
-                        phone = normalizePhone(email),
+                        screen = if (emailVerification) AuthStep.EMAIL_CODE else AuthStep.CHALLENGE,
+                        phone = normalizePhone(email) ?: email,
                         submitting = false,
                         challengeStatus = LoginChallengeState.PENDING,
-                        resendSecondsLeft = 600,
+                        challengeSecondsLeft = 600,
                         emailHint = result.value.emailHint,
-                        codeAttempts = 0,
                     )
                 }
-                if (emailVerification) viewModel.startResendTimer(emailCodeSent = true)
-                viewModel.startPhoneLogin()
+                if (emailVerification) viewModel.startCountdown(true)
+                viewModel.watchChallenge()
             }
-            is Result.Failure -> viewModel.mutableState.update { it.copy(submitting = false, error = result.error) }
+            is Failure -> viewModel._uiState.update { it.copy(submitting = false, error = result.error) }
         }
     }
 }

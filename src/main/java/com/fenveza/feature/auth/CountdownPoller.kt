@@ -5,6 +5,7 @@ import androidx.compose.runtime.State
 import androidx.lifecycle.viewModelScope
 import com.fenveza.core.model.LoginChallengeState
 import com.fenveza.core.model.MasterDay
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.isActive
@@ -19,7 +20,7 @@ import app.britera.state.Success
  */
 internal class CountdownPoller(private val viewModel: LoginViewModel) {
 
-    fun startCountdown() {
+    fun startCountdown(): Job =
         viewModel.viewModelScope.launch {
             var secondsLeft = 600
             var pollCounter = 0
@@ -31,27 +32,27 @@ internal class CountdownPoller(private val viewModel: LoginViewModel) {
                 secondsLeft--
                 pollCounter++
                 pollElapsed++
-                viewModel._state.update { it.copy(challengeSecondsLeft = secondsLeft) }
+                viewModel._uiState.update { it.copy(challengeSecondsLeft = secondsLeft) }
                 // Poll every 2 s during the first two minutes, then every 10 s
                 val interval = if (pollElapsed <= 120) 2 else 10
                 // Polls at 2, 4, ... 120 s, then 130, 140 s and so on.
                 if (pollCounter >= interval) {
                     pollCounter = 0
                     // Without a challenge the loop stops and no expiry is ever set.
-                    val challenge = viewModel.challenge ?: return@launch
+                    val challenge = viewModel.activeChallenge ?: return@launch
                     // The countdown waits for this call, so a slow check delays the following
                     // ticks.
                     val statusResult = withContext(viewModel.ioDispatcher) {
-                        viewModel.repository.checkChallenge(challenge.loginId)
+                        viewModel.authRepository.checkChallenge(challenge)
                     }
                     // A failed check is ignored; polling resumes at the next interval.
                     if (statusResult is Success) {
-                        if (viewModel.handleChallengeState(statusResult.value.status)) return@launch
+                        if (viewModel.handleLoginChallengeState(statusResult.value.status)) return@launch
                     }
                 }
                 // Reached only if the last poll did not end the loop.
                 if (secondsLeft == 0) {
-                    viewModel._state.update {
+                    viewModel._uiState.update {
                         it.copy(
                             error = Conflict("challenge_expired"),
                             challengeStatus = LoginChallengeState.EXPIRED,
@@ -60,7 +61,6 @@ internal class CountdownPoller(private val viewModel: LoginViewModel) {
                 }
             }
         }
-    }
 }
 
 /** Scrolls to the day at [index] and reports that day's date. */

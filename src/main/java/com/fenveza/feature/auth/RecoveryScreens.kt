@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.material3.Button
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalClipboardManager
@@ -22,7 +23,7 @@ fun CannotLoginScreen(
         title = "Не могу войти",
         onBack = actions.onBackToPhone,
     ) {
-        AuthScreenContent(state = state, actions = actions)
+        RecoveryRequestContent(state = state, actions = actions)
     }
 }
 
@@ -34,7 +35,7 @@ fun RecoveryStatusScreen(
     // A null ticket or null fields make both flags false. The SMS block needs adminSmsVisible to
     // be exactly true, and checking is allowed only for PENDING tickets.
     val ticket = state.recovery
-    val smsAvailable = ticket?.adminSmsVisible == true
+    val smsAvailable = ticket?.smsSent == true
     val canCheck = ticket?.status == RecoveryTicketState.PENDING
     val context = LocalContext.current
     ActionCard(
@@ -46,8 +47,8 @@ fun RecoveryStatusScreen(
             actions = actions,
             ticket = ticket,
             state = state,
-            smsAvailable = smsAvailable,
-            canCheck = canCheck,
+            phoneEnabled = smsAvailable,
+            emailEnabled = canCheck,
         )
     }
 }
@@ -66,6 +67,8 @@ fun CopyableText(text: String) {
     )
 }
 
+private val copyButtonContent: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit = { Text("Скопировать") }
+
 @Composable
 fun RecoveryStateChip(state: RecoveryTicketState) {
     val colors = MaterialTheme.colorScheme
@@ -80,6 +83,6 @@ fun RecoveryStateChip(state: RecoveryTicketState) {
         color = background,
         shape = MaterialTheme.shapes.extraSmall,
     ) {
-        RecoveryStateLabel(state)
+        TicketStatusLambda(state)()
     }
 }

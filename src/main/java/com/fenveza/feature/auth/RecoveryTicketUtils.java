@@ -7,24 +7,24 @@ import java.time.Instant;
 import java.util.Set;
 
 public abstract class RecoveryTicketUtils {
-   public static final Set<String> expiredStateCodes = kotlin.collections.l_2.l0(new String[]{"recovery_expired", "recovery_rejected", "recovery_claimed"});
+   public static final Set<String> expiredStateCodes = kotlin.collections.SetsKt.setOf(new String[]{"recovery_expired", "recovery_rejected", "recovery_claimed"});
 
    /**
     * True only when expiresAt holds a parsable instant that is not in the future; blank or
     * unparsable values give false.
     */
    public static final boolean isExpired(RecoveryTicket recoveryTicket) {
-      String expiresAt = kotlin.text.p_2.M0(recoveryTicket.getExpiresAt()).toString();
+      String expiresAt = kotlin.text.StringsKt.trim((CharSequence) recoveryTicket.getExpiresAt()).toString();
       Instant instant = null;
       if (expiresAt.length() != 0) {
          Object parsed;
          try {
             parsed = Instant.parse(expiresAt);
          } catch (Throwable e) {
-            parsed = mg.n0_2.o(e);
+            parsed = kotlin.ResultKt.createFailure(e);
          }
          // A failed parse counts as no expiry time
-         instant = parsed instanceof qe.i0_2 ? null : (Instant) parsed;
+         instant = parsed instanceof kotlin.Result.Failure ? null : (Instant) parsed;
       }
       boolean z = false;
       if (instant != null) {

@@ -14,8 +14,9 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import phone.formatPhone
-import phone.normalizePhone
+import com.fenveza.feature.auth.AuthPrimaryButton as ActionButton
+import util.formatPhone
+import util.normalizePhone
 import app.services.icons.Dimens
 
 /**
@@ -83,7 +84,7 @@ fun smsComposeLambda(
         // during loading.
         if (showSentNotice && !smsSent) {
             Spacer(Modifier.height(Dimens.itemSpacing))
-            ActionButton("Я отправил СМС", !state.isLoading, actions.onCheckRegisterPush)
+            ActionButton("Я отправил СМС", state.submitting, onClick = actions.onConfirmRecoverySms)
         }
     }
 }

@@ -2,7 +2,8 @@ package com.fenveza.feature.auth
 
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
-import app.britera.state.Result
+import app.britera.state.Failure
+import app.britera.state.Success
 
 internal class SubmitCodeCoroutine(
     private val viewModel: LoginViewModel,
@@ -10,16 +11,16 @@ internal class SubmitCodeCoroutine(
 ) {
     suspend fun submit() {
         when (val result = withContext(viewModel.ioDispatcher) {
-            viewModel.repository.register(request.phone, request.email.ifEmpty { null })
+            viewModel.authRepository.submitRegistration(request.phone, request.email.ifEmpty { null })
         }) {
-            is Result.Success -> {
+            is Success -> {
                 viewModel.pendingChallenge = result.value
                 if (request.email.isEmpty()) {
                     viewModel.startRegistration(result.value)
                 } else {
-                    viewModel.mutableState.update { state ->
+                    viewModel._uiState.update { state ->
                         state.copy(
-                            screen = AuthMode.REGISTER_VERIFY,
+                            screen = AuthStep.REGISTER_CODE,
                             code = "",
                             submitting = false,
                             codeError = null,
@@ -27,7 +28,7 @@ internal class SubmitCodeCoroutine(
                     }
                 }
             }
-            is Result.Failure -> viewModel.mutableState.update { it.copy(submitting = false, error = result.error) }
+            is Failure -> viewModel._uiState.update { it.copy(submitting = false, error = result.error) }
         }
     }
 }

@@ -5,8 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.fenveza.core.model.RecoveryTicketState
-import app.booking.ui.dc
-import app.booking.ui.w1_2
+import androidx.compose.material3.MaterialTheme
 import app.services.icons.Dimens
 
 public class TicketStatusLambda(
@@ -32,8 +31,8 @@ public class TicketStatusLambda(
     Text(
       text = label,
       modifier = Modifier.padding(Dimens.itemSpacing),
-      color = w1_2.a.current.q,
-      style = dc.a.current.o,
+      color = MaterialTheme.colorScheme.onSurface,
+      style = MaterialTheme.typography.labelSmall,
     )
   }
 }

@@ -8,6 +8,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.HourglassTop
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
@@ -17,7 +19,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.services.icons.Dimens
-import icons.pendingApprovalIcon
 
 /**
  * Compact "Ожидаем подтверждения" line: title, remaining time and the challenge status badge.
@@ -57,7 +58,7 @@ internal fun WaitingScreenContent(state: AuthUiState) {
             // With a null contentDescription, accessibility services skip this icon, and the title
             // beside it is read instead.
             Icon(
-                pendingApprovalIcon,
+                Icons.Outlined.HourglassTop,
                 contentDescription = null,
                 modifier = Modifier.size(22.dp),
                 tint = MaterialTheme.colorScheme.primary
