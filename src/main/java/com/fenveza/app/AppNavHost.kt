@@ -55,13 +55,14 @@ fun AppNavHost(navController: NavHostController, intentLink: StateFlow<DeepLink?
                     navController.navigate("auth") { popUpTo("onboarding") { inclusive = true } }
                 })
             }
+            // Signed in, the role's start route opens on the main thread, wherever the role lookup resumed.
             composable("auth") {
                 AuthScreen(onAuthenticated = { scope.launch(Dispatchers.Main) { openStartRoute(viewModel, navController) } })
             }
-            composable("auth/switch/{phone}") { entry ->
+            composable("auth/switch/{phone}") { backStackEntry ->
                 AuthScreen(
                     onAuthenticated = { scope.launch(Dispatchers.Main) { openStartRoute(viewModel, navController) } },
-                    prefillPhone = entry.arguments?.getString("phone"),
+                    prefillPhone = backStackEntry.arguments?.getString("phone"),
                 )
             }
         }

@@ -1,7 +1,6 @@
 package com.fenveza.feature.auth
 
 import android.content.Context
-import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
