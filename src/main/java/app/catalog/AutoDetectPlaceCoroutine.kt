@@ -2,8 +2,8 @@ package app.catalog
 
 import app.britera.state.Failure
 import app.britera.state.Success
-import app.ui.content.CallbackAdapter
 import java.io.IOException
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.update
 
 class AutoDetectPlaceCoroutine(
@@ -12,7 +12,7 @@ class AutoDetectPlaceCoroutine(
 ) {
     suspend fun invokeSuspend() {
         // Kind 0 detects a place from the device location; any other kind collects the cacheDao
-        // flow into CallbackAdapter 9.
+        // flow into the view model's onPlaceSelection.
         when (kind) {
             // Detects the nearest selectable place from the device location.
             0 -> {
@@ -35,9 +35,9 @@ class AutoDetectPlaceCoroutine(
                             .filter { place -> place.selectable }
                             .minByOrNull { place -> place.km ?: Double.MAX_VALUE }
                         // A found place is cached only while no place is chosen and the screen is
-                        // MasterOrderFormatters.
+                        // the place picker.
                         val deferAutoCity = state.value.place == null &&
-                            state.value.screen == MasterOrderFormatters
+                            state.value.screen == CatalogScreen.Places
                         if (closest == null || !deferAutoCity) {
                             // Failure is reported only when there is still no place; an existing
                             // selection turns it off.
@@ -69,8 +69,8 @@ class AutoDetectPlaceCoroutine(
                 }
             }
             else -> {
-                xf.q0_2.i(viewModel.repository.cacheDao).collect(
-                    CallbackAdapter(9, viewModel),
+                viewModel.repository.cacheDao.distinctUntilChanged().collect(
+                    viewModel::onPlaceSelection,
                 )
             }
         }

@@ -1,25 +1,24 @@
 package app.catalog
 
-import functions.Action
-import functions.ComposeLambda
-import functions.Function1
+import com.fenveza.core.model.CatalogSuggestion
+import com.fenveza.core.model.Place
 
 /** Event callbacks of the catalog. */
 data class CatalogActions(
-    val onBack: Action,
-    val onRetry: Action,
-    val onOpenPlacePicker: Action,
-    val onDetectLocation: Action,
-    val onPlacesQueryChange: Function1,
-    val onSelectPlace: Function1,
-    val onOpenCategories: Action,
-    val onOpenCategory: ComposeLambda,
-    val onOpenService: ComposeLambda,
-    val onOpenMastersForService: ComposeLambda,
-    val onOpenMastersForCategory: ComposeLambda,
-    val onOpenMaster: Function1,
-    val onOpenSearch: Action,
-    val onSearchQueryChange: Function1,
-    val onOpenSuggestion: Function1,
-    val onOpenNotifications: Action,
+    val onBack: () -> Unit,
+    val onRetry: () -> Unit,
+    val onOpenPlacePicker: () -> Unit,
+    val onDetectLocation: () -> Unit,
+    val onPlacesQueryChange: (String) -> Unit,
+    val onSelectPlace: (Place) -> Unit,
+    val onOpenCategories: () -> Unit,
+    val onOpenCategory: (String, String) -> Unit,
+    val onOpenService: (String, String) -> Unit,
+    val onOpenMastersForService: (String, String) -> Unit,
+    val onOpenMastersForCategory: (String, String) -> Unit,
+    val onOpenMaster: (String) -> Unit,
+    val onOpenSearch: () -> Unit,
+    val onSearchQueryChange: (String) -> Unit,
+    val onOpenSuggestion: (CatalogSuggestion) -> Unit,
+    val onOpenNotifications: () -> Unit,
 )

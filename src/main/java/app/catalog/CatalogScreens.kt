@@ -1,5 +1,8 @@
 package app.catalog
 
+import androidx.activity.compose.BackHandler
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -22,6 +25,10 @@ import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Star
+import androidx.compose.material.icons.outlined.ErrorOutline
+import androidx.compose.material.icons.outlined.Place
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -31,11 +38,17 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
 import com.fenveza.core.model.CatalogCategory
 import com.fenveza.core.model.CatalogMasterCard
 import com.fenveza.core.model.CatalogMasterWork
@@ -44,8 +57,17 @@ import com.fenveza.core.model.CatalogServiceWork
 import com.fenveza.core.model.CatalogSuggestion
 import com.fenveza.core.model.Place
 import com.fenveza.core.model.masterAddressLine
-import app.britera.state.AppError
+import app.britera.state.BookingErrorDefaults
+import app.britera.state.ErrorInfo
+import app.britera.state.ErrorInfo as AppError
+import app.britera.state.NoAccessError
+import app.britera.state.NoNetworkError
+import app.britera.state.OfflineError
+import app.britera.state.RateLimitError
+import app.britera.state.SessionExpiredError
+import app.britera.state.Validation
 import app.services.icons.Dimens
+import app.catalog.CatalogServiceSection as ServiceGroup
 import java.util.Calendar
 import java.util.Locale
 
@@ -53,6 +75,7 @@ import java.util.Locale
 fun searchSection(state: CatalogUiState, actions: CatalogActions) {
     // The search screen never shows the notice banner.
     titledSection("Поиск", actions.onBack, false) {
+        queryField(state.searchQuery, actions.onSearchQueryChange, "Мастер, услуга или работа")
         // weight(1f) gives the results the remaining height below the top bar.
         searchResults(state, actions, Modifier.weight(1f))
     }
@@ -114,7 +137,7 @@ fun serviceCard(service: CatalogService, onClick: () -> Unit, onWorksClick: () -
 fun serviceList(serviceList: ServicesSection, state: CatalogUiState, actions: CatalogActions) {
     // Only services that have at least one master are shown.
     val visibleServices = remember(state.services) { state.services.filter { it.masterCount > 0 } }
-    titledSection(serviceList.title, actions.onBack, state.showBanner) {
+    titledSection(serviceList.title, actions.onBack, state.fromCache) {
         LazyColumn(
             contentPadding = PaddingValues(Dimens.screenPadding),
             verticalArrangement = Arrangement.spacedBy(Dimens.itemSpacing),
@@ -122,8 +145,8 @@ fun serviceList(serviceList: ServicesSection, state: CatalogUiState, actions: Ca
             items(visibleServices) { service ->
                 serviceCard(
                     service,
-                    { actions.onServiceClick(service) },
-                    { actions.onServiceWorksClick(service) },
+                    { actions.onOpenMastersForService(service.id, service.title) },
+                    { actions.onOpenService(service.id, service.title) },
                 )
             }
         }
@@ -155,7 +178,7 @@ fun serviceWorks(works: List<CatalogServiceWork>, modifier: Modifier) {
         // At most two works are shown as chips.
         works.take(2).forEach { work ->
             Surface(
-                shape = j0.e_2.a(),
+                shape = CircleShape,
                 color = MaterialTheme.colorScheme.secondaryContainer,
             ) {
                 Text(
@@ -194,9 +217,17 @@ fun serviceWorkCard(work: CatalogServiceWork, subtitle: String, onClick: () -> U
 }
 
 @Composable
-fun sectionHeader(j1: ProfileLabels, state: CatalogUiState, actions: CatalogActions) {
-    titledSection(j1.title, actions.onBack, state.showBanner) {
-        masterList(state, actions.onMasterClick)
+fun sectionHeader(j1: WorksSection, state: CatalogUiState, actions: CatalogActions) {
+    titledSection(j1.title, actions.onBack, state.fromCache) {
+        // A work opens the masters of the section's service under the work's title.
+        LazyColumn(
+            contentPadding = PaddingValues(Dimens.screenPadding),
+            verticalArrangement = Arrangement.spacedBy(Dimens.itemSpacing),
+        ) {
+            items(state.works) { work ->
+                serviceWorkCard(work, j1.title) { actions.onOpenMastersForService(j1.serviceId, work.title) }
+            }
+        }
     }
 }
 
@@ -207,7 +238,7 @@ fun formatServiceSummary(service: CatalogService): String {
     // isFewForm get the "работ" form.
     val summary = when {
         works % 10 == 1 && works % 100 != 11 -> "$works работа"
-        isFewForm(works) -> "$works работы"
+        usesFewForm(works) -> "$works работы"
         else -> "$works работ"
     }
     // An empty city list becomes null, so no suffix is added. Example: 21 works with cities [A, B]
@@ -246,12 +277,12 @@ fun locationTitle(k: AppError, onRetry: () -> Unit) {
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Icon(
-            w6.m0_2.p(),
+            Icons.Outlined.ErrorOutline,
             contentDescription = null,
             tint = MaterialTheme.colorScheme.error,
         )
         Text(
-            text = errorMessage(k),
+            text = catalogErrorMessage(k),
             modifier = Modifier.padding(top = Dimens.itemSpacing),
             color = MaterialTheme.colorScheme.onSurfaceVariant,
             style = MaterialTheme.typography.bodyMedium,
@@ -333,7 +364,7 @@ fun screenTopBar(title: String, onBack: (() -> Unit)?) {
 
 @Composable
 fun categoriesSection(state: CatalogUiState, actions: CatalogActions) {
-    titledSection("Категории", actions.onBack, state.showBanner) {
+    titledSection("Категории", actions.onBack, state.fromCache) {
         LazyColumn(
             contentPadding = PaddingValues(Dimens.screenPadding),
             verticalArrangement = Arrangement.spacedBy(Dimens.itemSpacing),
@@ -341,8 +372,8 @@ fun categoriesSection(state: CatalogUiState, actions: CatalogActions) {
             items(state.categories) { category ->
                 categoryChip(
                     category,
-                    { actions.onCategoryClick(category) },
-                    { actions.onCategoryServicesClick(category) },
+                    { actions.onOpenMastersForCategory(category.id, category.title) },
+                    { actions.onOpenCategory(category.id, category.title) },
                 )
             }
         }
@@ -384,21 +415,21 @@ fun GreetingHeader(state: CatalogUiState, actions: CatalogActions) {
     Column(verticalArrangement = Arrangement.spacedBy(Dimens.screenPadding)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             Icon(
-                gb.b_2.a0(),
+                Icons.Outlined.Place,
                 contentDescription = null,
                 tint = MaterialTheme.colorScheme.primary,
             )
             Text(
-                text = state.selectedPlace?.name ?: "Место не выбрано",
+                text = state.place?.name ?: "Место не выбрано",
                 modifier = Modifier.padding(start = Dimens.screenPadding),
                 color = MaterialTheme.colorScheme.primary,
                 style = MaterialTheme.typography.labelLarge,
             )
             Spacer(Modifier.weight(1f))
-            TextButton(onClick = actions.onChangePlace) {
+            TextButton(onClick = actions.onOpenPlacePicker) {
                 Text(text = "Изменить")
             }
-            IconButton(onClick = actions.onHeaderActionClick, content = headerActionIcon)
+            IconButton(onClick = actions.onOpenNotifications, content = headerActionIcon)
         }
         // The hour comes from the device clock and default time zone, read on each recomposition.
         // Hours 0–4 and 18–23 both fall into the evening greeting.
@@ -435,7 +466,7 @@ fun masterList(state: CatalogUiState, onMasterClick: (CatalogMasterCard) -> Unit
     } else if (state.masters.isEmpty()) {
         // Any emptyReason other than the two known codes, including null, gets the generic
         // message.
-        val message = when (state.emptyReason) {
+        val message = when (state.mastersReason) {
             "radius_too_small" -> "В выбранном радиусе мастеров нет. Увеличьте радиус поиска."
             "no_match" -> "По этому запросу никого не нашли. Попробуйте изменить условия."
             else -> "Мастеров пока нет. Загляните позже или выберите другое место."
@@ -464,7 +495,7 @@ fun catalogHome(state: CatalogUiState, actions: CatalogActions) {
                     if (title.isBlank()) {
                         title = categoryTitles[categoryId] ?: "Другое"
                     }
-                    ServiceGroup(categoryId, services, title)
+                    ServiceGroup(categoryId, title, services)
                 }
                 .sortedWith(compareBy<ServiceGroup> { categoryOrder[it.categoryId] })
         } else {
@@ -473,7 +504,7 @@ fun catalogHome(state: CatalogUiState, actions: CatalogActions) {
     }
     // A screen-level error takes precedence over the catalog error, so at most one error card is
     // shown.
-    val error = state.error ?: state.catalogError
+    val error = state.error ?: state.homeServicesError
     LazyVerticalGrid(
         columns = GridCells.Fixed(2),
         modifier = Modifier.fillMaxSize(),
@@ -500,8 +531,8 @@ fun catalogHome(state: CatalogUiState, actions: CatalogActions) {
             items(group.services) { service ->
                 groupedServiceCard(
                     service,
-                    { actions.onServiceClick(service) },
-                    { actions.onServiceWorksClick(service) },
+                    { actions.onOpenMastersForService(service.id, service.title) },
+                    { actions.onOpenService(service.id, service.title) },
                 )
             }
         }
@@ -543,7 +574,7 @@ fun addressCard(k: AppError, onRetry: () -> Unit) {
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Text(
-            text = errorMessage(k),
+            text = catalogErrorMessage(k),
             color = MaterialTheme.colorScheme.onSurfaceVariant,
             style = MaterialTheme.typography.bodyMedium,
         )
@@ -569,7 +600,7 @@ fun avatar(name: String, size: Int = 36) {
         Text(
             text = name.trim().take(1).uppercase(Locale.ROOT),
             color = MaterialTheme.colorScheme.onPrimaryContainer,
-            fontWeight = j3.o_2.l,
+            fontWeight = FontWeight.SemiBold,
             style = MaterialTheme.typography.titleSmall,
         )
     }
@@ -589,14 +620,14 @@ fun masterCard(master: CatalogMasterCard, modifier: Modifier = Modifier, onClick
             verticalArrangement = Arrangement.spacedBy(Dimens.smallSpacing),
         ) {
             Row(verticalAlignment = Alignment.CenterVertically) {
-                avatar(master.name)
+                avatar(master.displayName)
                 Column(
                     modifier = Modifier
                         .weight(1f)
                         .padding(start = Dimens.itemSpacing),
                 ) {
                     Text(
-                        text = master.name,
+                        text = master.displayName,
                         color = MaterialTheme.colorScheme.onSurface,
                         style = MaterialTheme.typography.titleSmall,
                     )
@@ -614,7 +645,7 @@ fun locationStatus(state: CatalogUiState, actions: CatalogActions) {
     Column(modifier = Modifier.fillMaxWidth().padding(top = Dimens.screenPadding)) {
         // While locating, the detect button is replaced by a progress row, so detection cannot be
         // started twice from here.
-        if (state.isLocating) {
+        if (state.locationDetecting) {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 CircularProgressIndicator(modifier = Modifier.size(16.dp), strokeWidth = 2.dp)
                 Text(
@@ -631,7 +662,7 @@ fun locationStatus(state: CatalogUiState, actions: CatalogActions) {
                 content = detectLocationLabel,
             )
             // The failure note is shown under the detect button only when not currently locating.
-            if (state.locationFailed) {
+            if (state.autoDetectFailed) {
                 Text(
                     text = "Не удалось определить местоположение. Выберите населённый пункт вручную.",
                     color = MaterialTheme.colorScheme.onSurfaceVariant,
@@ -648,7 +679,7 @@ fun masterSubtitle(card: CatalogMasterCard) {
     // at all.
     val text = listOfNotNull(
         masterAddressLine(card.placeName, card.address),
-        formatDistance(card.distanceKm),
+        distanceLabel(card.distanceKm),
     ).joinToString(" · ")
     if (text.isNotBlank()) {
         Text(
@@ -670,7 +701,7 @@ fun masterWorks(works: List<CatalogMasterWork>, modifier: Modifier) {
         // At most two works are shown as chips.
         works.take(2).forEach { work ->
             Surface(
-                shape = j0.e_2.a(),
+                shape = CircleShape,
                 color = MaterialTheme.colorScheme.surfaceVariant,
             ) {
                 Text(
@@ -686,9 +717,9 @@ fun masterWorks(works: List<CatalogMasterWork>, modifier: Modifier) {
 }
 
 @Composable
-fun resultsSection(f: FavoritesLabels, state: CatalogUiState, actions: CatalogActions) {
-    titledSection(f.title, actions.onBack, state.showBanner) {
-        masterList(state, actions.onMasterClick)
+fun resultsSection(f: FilterSection, state: CatalogUiState, actions: CatalogActions) {
+    titledSection(f.title, actions.onBack, state.fromCache) {
+        masterList(state) { actions.onOpenMaster(it.masterId) }
     }
 }
 
@@ -707,11 +738,12 @@ fun noticeBanner() {
 @Composable
 fun locationPicker(state: CatalogUiState, actions: CatalogActions) {
     // Without a chosen place the user has to pick one before leaving.
-    val shouldResolveLocation = state.requiresPlace && state.selectedPlace == null
+    val shouldResolveLocation = state.placeLoaded && state.place == null
     titledSection(
         title = if (shouldResolveLocation) "Выберите место" else "Где искать",
         onBack = if (shouldResolveLocation) null else actions.onBack,
     ) {
+        queryField(state.placesQuery, actions.onPlacesQueryChange, "Начните вводить название")
         locationStatus(state, actions)
         // The results take the height left after the location status row.
         placeResults(state, actions, Modifier.weight(1f))
@@ -721,25 +753,25 @@ fun locationPicker(state: CatalogUiState, actions: CatalogActions) {
 @Composable
 fun placeResults(state: CatalogUiState, actions: CatalogActions, modifier: Modifier) {
     Box(modifier = modifier.fillMaxSize()) {
-        val placeSearchError = state.placeSearchError
-        if (state.isSearchingPlaces) {
+        val placeSearchError = state.placesError
+        if (state.placesLoading) {
             loadingIndicator()
         } else if (placeSearchError != null) {
             locationTitle(placeSearchError, actions.onRetry)
-        } else if (state.placeQuery.trim().length < 2) {
+        } else if (state.placesQuery.trim().length < 2) {
             messageText("Введите хотя бы два символа названия.")
-        } else if (state.placeSearchDone && state.placeResults.isEmpty()) {
+        } else if (state.placesSearched && state.places.isEmpty()) {
             messageText("Ничего не нашли. Проверьте название.")
         } else {
             LazyColumn(
                 contentPadding = PaddingValues(vertical = 0.dp),
                 verticalArrangement = Arrangement.spacedBy(Dimens.screenPadding),
             ) {
-                items(state.placeResults) { place ->
+                items(state.places) { place ->
                     placeRow(
                         place,
-                        selected = place.title == state.selectedPlace?.name,
-                        onClick = { actions.onPlaceClick(place) },
+                        selected = place.name == state.place?.name,
+                        onClick = { actions.onSelectPlace(place) },
                     )
                 }
             }
@@ -761,7 +793,7 @@ fun placeRow(place: Place, selected: Boolean, onClick: () -> Unit) {
         },
     ) {
         Text(
-            text = place.title,
+            text = place.name,
             modifier = Modifier.padding(Dimens.itemSpacing),
             style = MaterialTheme.typography.bodyMedium,
         )
@@ -772,7 +804,7 @@ fun placeRow(place: Place, selected: Boolean, onClick: () -> Unit) {
 fun masterRating(card: CatalogMasterCard) {
     Row(verticalAlignment = Alignment.CenterVertically) {
         Icon(
-            a.a_2.x(),
+            Icons.Filled.Star,
             contentDescription = null,
             modifier = Modifier.size(14.dp),
             tint = MaterialTheme.colorScheme.tertiary,
@@ -806,23 +838,150 @@ fun masterRating(card: CatalogMasterCard) {
 fun searchResults(state: CatalogUiState, actions: CatalogActions, modifier: Modifier) {
     Box(modifier = modifier.fillMaxSize()) {
         val searchError = state.searchError
-        if (state.isSearching) {
+        if (state.searchLoading) {
             loadingIndicator()
         } else if (searchError != null) {
             locationTitle(searchError, actions.onRetry)
         } else if (state.searchQuery.trim().length < 2) {
             messageText("Введите хотя бы два символа.")
-        } else if (state.searchResults.isEmpty()) {
+        } else if (state.suggestions.isEmpty()) {
             messageText("Ничего не нашли. Попробуйте другое название.")
         } else {
             LazyColumn(
                 contentPadding = PaddingValues(vertical = 0.dp),
                 verticalArrangement = Arrangement.spacedBy(Dimens.screenPadding),
             ) {
-                items(state.searchResults) { suggestion ->
-                    suggestionCard(suggestion, onClick = { actions.onSuggestionClick(suggestion) })
+                items(state.suggestions) { suggestion ->
+                    suggestionCard(suggestion, onClick = { actions.onOpenSuggestion(suggestion) })
                 }
             }
         }
     }
+}
+
+@Composable
+fun MainScreen(
+    onOpenMaster: (String) -> Unit,
+    onOpenNotifications: () -> Unit
+) {
+    val viewModel: PlacesViewModel = hiltViewModel()
+    val state by viewModel.uiState.collectAsState()
+    val context = LocalContext.current
+    val permissionLauncher = rememberLauncherForActivityResult(
+        ActivityResultContracts.RequestMultiplePermissions()
+    ) { result -> viewModel.onLocationPermissionResult(result) }
+
+    // Remembered so that the startup effect and the action share one lambda across recompositions.
+    val detectLocation = remember(viewModel, context, permissionLauncher) {
+        { viewModel.detectLocation(context, permissionLauncher) }
+    }
+
+    // True only during the first load, before any place exists, so a later reload of a chosen
+    // place does not request location again.
+    val loadingPlaces = state.isLoading && state.place == null
+    // Keyed on the boolean, so detection reruns only when it turns true again, not on every state
+    // emission.
+    LaunchedEffect(loadingPlaces) {
+        if (loadingPlaces) detectLocation()
+    }
+
+    // A master requested by the view model is opened once and then acknowledged.
+    val pendingMasterId = state.openMasterId
+    // Keyed on the id, so the effect restarts only when the id changes; a change back to null does
+    // nothing.
+    LaunchedEffect(pendingMasterId) {
+        if (pendingMasterId != null) {
+            onOpenMaster(pendingMasterId)
+            viewModel.onMasterOpened()
+        }
+    }
+
+    // System back is handled here only away from Home and outside the initial load; otherwise it
+    // passes to the enclosing navigation.
+    BackHandler(enabled = state.screen != CatalogScreen.Home && !loadingPlaces) {
+        viewModel.back()
+    }
+
+    CatalogTabs(
+        state = state,
+        actions = CatalogActions(
+            onBack = remember(viewModel) { viewModel::back },
+            onRetry = remember(viewModel) { viewModel::retry },
+            onOpenPlacePicker = remember(viewModel) { viewModel::openPlacePicker },
+            onDetectLocation = detectLocation,
+            onPlacesQueryChange = remember(viewModel) { viewModel::setPlacesQuery },
+            onSelectPlace = remember(viewModel) { viewModel::selectPlace },
+            onOpenCategories = remember(viewModel) { viewModel::openCategories },
+            onOpenCategory = remember(viewModel) { viewModel::openCategory },
+            onOpenService = remember(viewModel) { viewModel::openService },
+            onOpenMastersForService = remember(viewModel) { viewModel::openMastersForService },
+            onOpenMastersForCategory = remember(viewModel) { viewModel::openMastersForCategory },
+            onOpenMaster = onOpenMaster,
+            onOpenSearch = remember(viewModel) { viewModel::openSearch },
+            onSearchQueryChange = remember(viewModel) { viewModel::setSearchQuery },
+            onOpenSuggestion = remember(viewModel) { viewModel::openSuggestion },
+            onOpenNotifications = onOpenNotifications,
+        ),
+    )
+}
+
+/**
+ * The singleton errors are matched by equality, and the classes by type. A Validation error shows
+ * its first field message, or the generic text when the map is empty.
+ */
+internal fun catalogErrorMessage(error: ErrorInfo): String = when (error) {
+    OfflineError, NoNetworkError -> "Нет связи. Проверьте подключение и повторите."
+    BookingErrorDefaults -> "Не удалось найти данные. Вернитесь и попробуйте снова."
+    SessionExpiredError -> "Сессия истекла. Войдите снова."
+    NoAccessError -> "Нет доступа к каталогу."
+    is Validation -> error.fields.values.firstOrNull() ?: "Проверьте данные."
+    is RateLimitError -> "Слишком много запросов. Подождите ${error.retryAfterSeconds} с."
+    else -> "Не удалось загрузить каталог. Повторите попытку."
+}
+
+/**
+ * A null distance gives no label. For example, 0.45 gives "450 м", 3.27 gives "3,3 км" and 12.8 is
+ * truncated to "12 км".
+ */
+internal fun distanceLabel(distanceKm: Double?): String? {
+    val km = distanceKm ?: return null
+    return when {
+        km < 1.0 -> "${(km * 1000.0).toInt()} м"
+        // String.format follows the default locale, so the replace keeps a comma as the decimal
+        // separator whatever that locale gives.
+        km < 10.0 -> String.format("%.1f", km).replace('.', ',') + " км"
+        else -> "${km.toInt()} км"
+    }
+}
+
+internal fun formatMasterCount(count: Int): String {
+    // For example, 21 and 101 take the singular form, 11 and 111 do not, 22 takes "мастера" and 12
+    // or 25 take "мастеров".
+    val one = count % 10 == 1 && count % 100 != 11
+    val few = usesFewForm(count)
+    return when {
+        one -> "$count мастер"
+        few -> "$count мастера"
+        else -> "$count мастеров"
+    }
+}
+
+// Russian plural form for numbers ending in 2..4, except 12..14.
+internal fun usesFewForm(count: Int): Boolean {
+    val lastDigit = count % 10
+    if (lastDigit in 2..4) {
+        val lastTwo = count % 100
+        if (lastTwo !in 11..14) {
+            return true
+        }
+    }
+    return false
+}
+
+// Groups digits in threes counting from the right, separated by spaces.
+internal fun Int.groupDigits(): String {
+    // For example, 1234567 reverses to "7654321", splits into "765", "432" and "1", and joins and
+    // reverses back to "1 234 567".
+    val digits = toString().reversed()
+    return digits.chunked(3).joinToString(" ").reversed()
 }

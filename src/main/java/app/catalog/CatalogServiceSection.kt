@@ -1,5 +1,7 @@
 package app.catalog
 
+import com.fenveza.core.model.CatalogService
+
 /**
  * Groups services under one category; categoryId keys the group and title labels it.
  */

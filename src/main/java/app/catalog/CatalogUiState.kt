@@ -2,6 +2,12 @@ package app.catalog
 
 import app.britera.state.ErrorInfo
 import app.session.CatalogPlaceSelection
+import com.fenveza.core.model.CatalogCategory
+import com.fenveza.core.model.CatalogMasterCard as CatalogMaster
+import com.fenveza.core.model.CatalogService
+import com.fenveza.core.model.CatalogServiceWork as CatalogWork
+import com.fenveza.core.model.CatalogSuggestion
+import com.fenveza.core.model.Place as CatalogPlace
 
 /**
  * Read-only screen state, changed through copy() inside uiState.update. After auto-detection ends,
@@ -14,7 +20,7 @@ data class CatalogUiState(
     val locationDetecting: Boolean,
     val autoDetectFailed: Boolean,
     val autoDetectAttempted: Boolean,
-    val loading: Boolean,
+    val isLoading: Boolean,
     val error: ErrorInfo?,
     val homeServicesError: ErrorInfo?,
     val fromCache: Boolean,
@@ -22,14 +28,14 @@ data class CatalogUiState(
     val masters: List<CatalogMaster>,
     val mastersReason: String?,
     val services: List<CatalogService>,
-    val serviceWorks: List<CatalogWork>,
+    val works: List<CatalogWork>,
     val places: List<CatalogPlace>,
     val placesQuery: String,
     val placesLoading: Boolean,
     val placesError: ErrorInfo?,
     val placesSearched: Boolean,
     val searchQuery: String,
-    val suggestions: List<String>,
+    val suggestions: List<CatalogSuggestion>,
     val searchLoading: Boolean,
     val searchError: ErrorInfo?,
     val openMasterId: String?,

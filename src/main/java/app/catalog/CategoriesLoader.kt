@@ -1,11 +1,12 @@
 package app.catalog
 
+import app.catalog.PlacesViewModel as CatalogViewModel
 import app.britera.state.Failure
 import app.britera.state.Success
 import app.session.CatalogPlaceSelection
 import kotlinx.coroutines.flow.update
 
-private class CategoriesLoader(
+internal class CategoriesLoader(
     private val viewModel: CatalogViewModel,
     private val params: CatalogPlaceSelection?,
 ) {
@@ -18,15 +19,15 @@ private class CategoriesLoader(
             is Success -> {
                 // The user may have left the categories screen during the request; the result is
                 // dropped so it can't overwrite another screen's state.
-                if (viewModel.uiState.value.screen != Screen.CATEGORIES) return
+                if (viewModel.uiState.value.screen != CatalogScreen.Categories) return
                 val categories = result.value; viewModel.uiState.update { it.copy(isLoading = false, error = null, categories = categories.items, fromCache = categories.fromCache) }
             }
-            is Failure -> if (viewModel.uiState.value.screen == Screen.CATEGORIES) viewModel.uiState.update { it.copy(isLoading = false, error = result.error) }
+            is Failure -> if (viewModel.uiState.value.screen == CatalogScreen.Categories) viewModel.uiState.update { it.copy(isLoading = false, error = result.error) }
         }
     }
 }
 
-private class CategoriesRequest(
+internal class CategoriesRequest(
     private val viewModel: CatalogViewModel,
     private val params: CatalogPlaceSelection?,
 ) {
@@ -43,7 +44,7 @@ private class ServicesSearchRequest(
     suspend operator fun invoke() = viewModel.repository.searchServices(params?.placeId, params?.radiusKm, limit = 5)
 }
 
-private class AllServicesRequest(
+internal class AllServicesRequest(
     private val viewModel: CatalogViewModel,
     private val params: CatalogPlaceSelection,
 ) {

@@ -1,8 +1,9 @@
 package app.catalog
 
+import app.catalog.PlacesViewModel as CatalogViewModel
 import kotlinx.coroutines.delay
 
-private class DebouncedSearch(
+internal class DebouncedSearch(
     private val viewModel: CatalogViewModel,
     private val query: String,
 ) {
@@ -18,7 +19,7 @@ private class DebouncedSearch(
     }
 }
 
-private class DebouncedPlaceSearch(
+internal class DebouncedPlaceSearch(
     private val viewModel: CatalogViewModel,
     private val query: String,
 ) {

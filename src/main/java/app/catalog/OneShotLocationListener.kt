@@ -2,7 +2,7 @@ package app.catalog
 
 import android.location.Location
 import android.location.LocationListener
-import coroutines.ResumableContinuation
+import kotlinx.coroutines.CancellableContinuation as ResumableContinuation
 
 class OneShotLocationListener(
     private val continuation: ResumableContinuation<GeoPoint?>,

@@ -1,12 +1,24 @@
 package app.catalog
 
+import android.Manifest
+import android.content.Context
+import android.content.pm.PackageManager
+import androidx.activity.result.ActivityResultLauncher
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
+import app.catalog.CatalogScreen.Categories
+import app.catalog.CatalogScreen.Home
+import app.catalog.CatalogScreen.Places
+import app.catalog.CatalogScreen.Search
 import app.remote.CatalogRepository
+import app.session.CatalogPlaceSelection
+import com.fenveza.core.model.CatalogSuggestion
+import com.fenveza.core.model.Place
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -36,7 +48,7 @@ class PlacesViewModel @Inject constructor(
             locationDetecting = false,
             autoDetectFailed = false,
             autoDetectAttempted = false,
-            loading = false,
+            isLoading = false,
             error = null,
             homeServicesError = null,
             fromCache = false,
@@ -44,12 +56,12 @@ class PlacesViewModel @Inject constructor(
             masters = emptyList(),
             mastersReason = null,
             services = emptyList(),
-            serviceWorks = emptyList(),
+            works = emptyList(),
             places = emptyList(),
             placesQuery = "",
             placesLoading = false,
             placesError = null,
-            placesLoaded = false,
+            placesSearched = false,
             searchQuery = "",
             suggestions = emptyList(),
             searchLoading = false,
@@ -58,6 +70,7 @@ class PlacesViewModel @Inject constructor(
         )
     )
     val state: StateFlow<CatalogUiState> = _state.asStateFlow()
+    val uiState: MutableStateFlow<CatalogUiState> get() = _state
 
     // Sections to return to when navigating back
     val filterStack = ArrayDeque<CatalogSection>()
@@ -76,6 +89,8 @@ class PlacesViewModel @Inject constructor(
         viewModelScope.launch {
             startInitialLoad()
         }
+        // The chosen place comes from the stored selection; each change is applied to the screen.
+        viewModelScope.launch { AutoDetectPlaceCoroutine(1, this@PlacesViewModel).invokeSuspend() }
     }
 
     suspend fun querySuggestions(
@@ -86,9 +101,9 @@ class PlacesViewModel @Inject constructor(
         _state.update { it.copy(searchLoading = true, searchError = null) }
         val place = _state.value.place
         // Without a place the search runs with a null placeId, capped at 10 results.
-        val searchSuggestions = repository.searchSuggestions(
+        val searchSuggestions = repository.getSuggestions(
             query = query,
-            placeId = place?.placeId,
+            cityId = place?.placeId,
             limit = 10
         )
         when (searchSuggestions) {
@@ -115,7 +130,7 @@ class PlacesViewModel @Inject constructor(
         val result = repository.searchPlaces(query)
         when (result) {
             is Success -> _state.update {
-                it.copy(places = result.data.items, placesLoading = false, placesLoaded = true)
+                it.copy(places = result.data.items, placesLoading = false, placesSearched = true)
             }
 
             is Failure -> _state.update {
@@ -125,7 +140,7 @@ class PlacesViewModel @Inject constructor(
         }
     }
 
-    fun processNextIntent() {
+    fun back() {
         // An empty back stack means nothing is done and the screen stays as it is.
         if (filterStack.isEmpty()) {
             return
@@ -133,7 +148,7 @@ class PlacesViewModel @Inject constructor(
         val removeLast = filterStack.removeLast()
         loadJob?.cancel(cause = null)
         // The popped section becomes the screen before its load is started again.
-        _state.update { it.copy(screen = removeLast, loading = false, error = null) }
+        _state.update { it.copy(screen = removeLast, isLoading = false, error = null) }
         dispatchIntent(removeLast)
     }
 
@@ -147,11 +162,7 @@ class PlacesViewModel @Inject constructor(
             it.copy(locationDetecting = true, autoDetectFailed = false, autoDetectAttempted = true)
         }
         viewModelScope.launch(Dispatchers.IO) {
-            val place = locationProvider.detectPlace()
-            _state.update {
-                // A null place marks auto-detection as failed.
-                it.copy(place = place, locationDetecting = false, autoDetectFailed = place == null)
-            }
+            AutoDetectPlaceCoroutine(0, this@PlacesViewModel).invokeSuspend()
         }
     }
 
@@ -161,17 +172,34 @@ class PlacesViewModel @Inject constructor(
         val place = _state.value.place
         loadJob?.cancel(cause = null)
         loadJob = viewModelScope.launch {
-            val masters = repository.getMasters(place)
-            _state.update { it.copy(masters = masters) }
+            CategoriesLoader(this@PlacesViewModel, place)()
         }
     }
 
     fun refresh() {
         val place = _state.value.place
         loadJob?.cancel(cause = null)
+        if (place == null) {
+            return
+        }
         loadJob = viewModelScope.launch {
-            val categories = repository.getCategories(place)
-            _state.update { it.copy(categories = categories) }
+            // Home shows the place's services grouped under its categories; both load together.
+            _state.update { it.copy(isLoading = true, error = null, homeServicesError = null, fromCache = false) }
+            val services = async { AllServicesRequest(this@PlacesViewModel, place)() }
+            val categories = CategoriesRequest(this@PlacesViewModel, place)()
+            val servicesResult = services.await()
+            if (_state.value.screen != Home) return@launch
+            _state.update {
+                // Without categories there is no home; failed services only show a note.
+                val next = when (categories) {
+                    is Success -> it.copy(isLoading = false, categories = categories.value.items, fromCache = categories.value.fromCache)
+                    is Failure -> it.copy(isLoading = false, error = categories.error)
+                }
+                when (servicesResult) {
+                    is Success -> next.copy(services = servicesResult.value.items, fromCache = next.fromCache || servicesResult.value.fromCache)
+                    is Failure -> next.copy(homeServicesError = servicesResult.error)
+                }
+            }
         }
     }
 
@@ -181,8 +209,16 @@ class PlacesViewModel @Inject constructor(
         val place = _state.value.place
         loadJob?.cancel(cause = null)
         loadJob = viewModelScope.launch {
-            val services = repository.getServices(place, filter)
-            _state.update { it.copy(services = services) }
+            _state.update { it.copy(isLoading = true, error = null, fromCache = false, masters = emptyList(), mastersReason = null) }
+            val result = repository.getMasters(place?.placeId, place?.radiusKm, filter.serviceId, filter.categoryId, filter.query, 0)
+            // A response for a screen that is no longer shown is dropped.
+            if (_state.value.screen != filter) return@launch
+            when (result) {
+                is Success -> _state.update {
+                    it.copy(isLoading = false, masters = result.value.items, mastersReason = result.value.reason, fromCache = result.value.fromCache)
+                }
+                is Failure -> _state.update { it.copy(isLoading = false, error = result.error) }
+            }
         }
     }
 
@@ -196,8 +232,7 @@ class PlacesViewModel @Inject constructor(
         }
         loadJob?.cancel(cause = null)
         loadJob = viewModelScope.launch {
-            val serviceWorks = repository.getServiceWorks(query, place)
-            _state.update { it.copy(serviceWorks = serviceWorks) }
+            ServiceDetailLoader(this@PlacesViewModel, query, place)()
         }
     }
 
@@ -210,12 +245,11 @@ class PlacesViewModel @Inject constructor(
         }
         loadJob?.cancel(cause = null)
         loadJob = viewModelScope.launch {
-            val services = repository.getCategoryServices(place, query)
-            _state.update { it.copy(services = services) }
+            ServiceLoader(this@PlacesViewModel, place, query)()
         }
     }
 
-    fun openPlaces() {
+    fun openPlacePicker() {
         val screen = _state.value.screen
         val places = Places
         // Opening Places while already on it is a no-op, so the back stack never gets Places
@@ -230,7 +264,7 @@ class PlacesViewModel @Inject constructor(
                     placesQuery = "",
                     placesLoading = false,
                     placesError = null,
-                    placesLoaded = false,
+                    placesSearched = false,
                 )
             }
         }
@@ -238,21 +272,144 @@ class PlacesViewModel @Inject constructor(
 
     fun pushIntent(filter: CatalogSection) {
         loadJob?.cancel(cause = null)
-        // The current screen is pushed before switching; processNextIntent pops it back in reverse
+        // The current screen is pushed before switching; back pops it back in reverse
         // order.
         filterStack.addLast(_state.value.screen)
-        _state.update { it.copy(screen = filter, loading = false, error = null) }
+        _state.update { it.copy(screen = filter, isLoading = false, error = null) }
     }
 
     // Starts the load that belongs to the given section
     fun dispatchIntent(order: CatalogSection): Unit = when (order) {
         Home -> refresh()
-        // Places and StaticSection start no load here.
+        // Places and Search start no load here.
         Places -> Unit
-        Masters -> reloadPlaces()
-        is CategorySection -> searchNearby(order.categoryId)
-        is ServicesSection -> searchPlaces(order.serviceId)
+        Categories -> reloadPlaces()
+        is ServicesSection -> searchNearby(order.categoryId)
+        is WorksSection -> searchPlaces(order.serviceId)
         is FilterSection -> onFilterChange(order)
-        StaticSection -> Unit
+        Search -> Unit
+    }
+
+    /**
+     * Applies the stored place selection. Without one the place picker opens; a new place leaves
+     * the picker for Home, while on other screens only the place changes.
+     */
+    fun onPlaceSelection(selection: CatalogPlaceSelection?) {
+        if (selection == null) {
+            filterStack.clear()
+            _state.update {
+                // The first load without a place: the screen asks for the device location.
+                it.copy(screen = Places, place = null, placeLoaded = true, isLoading = true, suggestions = emptyList(), masters = emptyList(), mastersReason = null)
+            }
+            return
+        }
+        if (_state.value.screen == Places) {
+            filterStack.clear()
+            _state.update { it.copy(screen = Home, place = selection, placeLoaded = true, autoDetectFailed = false, suggestions = emptyList()) }
+            refresh()
+        } else {
+            _state.update { it.copy(place = selection, placeLoaded = true) }
+            if (_state.value.screen == Home) refresh()
+        }
+    }
+
+    /** Detects the place when location may be read; otherwise asks for the permission first. */
+    fun detectLocation(context: Context, launcher: ActivityResultLauncher<Array<String>>) {
+        _state.update { if (!it.autoDetectAttempted) it.copy(autoDetectAttempted = true) else it }
+        if (context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            startInitialLoad()
+        } else {
+            launcher.launch(arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION))
+        }
+    }
+
+    fun onLocationPermissionResult(result: Map<String, Boolean>) {
+        if (result.values.any { it }) {
+            startInitialLoad()
+        } else {
+            // Without the permission the place is picked by hand.
+            _state.update { it.copy(locationDetecting = false, autoDetectFailed = true) }
+        }
+    }
+
+    fun setPlacesQuery(query: String) {
+        // The query is capped at 80 characters and only the latest text is searched; a trimmed
+        // length under 2 clears the results.
+        val limited = query.take(80)
+        _state.update { it.copy(placesQuery = limited, placesError = null) }
+        searchJob?.cancel()
+        if (limited.trim().length < 2) {
+            _state.update { it.copy(places = emptyList(), placesLoading = false, placesSearched = false) }
+        } else {
+            searchJob = viewModelScope.launch { DebouncedPlaceSearch(this@PlacesViewModel, limited)() }
+        }
+    }
+
+    fun selectPlace(place: Place) {
+        viewModelScope.launch {
+            repository.cacheCity(place)
+            // Picking the place already chosen changes nothing stored, so the picker is left here.
+            if (_state.value.screen == Places && _state.value.place?.placeId == place.cityId) back()
+        }
+    }
+
+    fun openCategories() {
+        pushIntent(Categories)
+        dispatchIntent(Categories)
+    }
+
+    fun openCategory(categoryId: String, title: String) = open(ServicesSection(categoryId, title))
+
+    fun openService(serviceId: String, title: String) = open(WorksSection(serviceId, title))
+
+    fun openMastersForService(serviceId: String, title: String) = open(FilterSection(title, serviceId = serviceId))
+
+    fun openMastersForCategory(categoryId: String, title: String) = open(FilterSection(title, categoryId = categoryId))
+
+    private fun open(section: CatalogSection) {
+        pushIntent(section)
+        dispatchIntent(section)
+    }
+
+    fun openSearch() {
+        searchJob?.cancel()
+        pushIntent(Search)
+        _state.update { it.copy(searchQuery = "", suggestions = emptyList(), searchLoading = false, searchError = null) }
+    }
+
+    fun setSearchQuery(query: String) {
+        val limited = query.take(80)
+        _state.update { it.copy(searchQuery = limited, searchError = null) }
+        searchJob?.cancel()
+        if (limited.trim().length < 2) {
+            _state.update { it.copy(suggestions = emptyList(), searchLoading = false) }
+        } else {
+            searchJob = viewModelScope.launch { DebouncedSearch(this@PlacesViewModel, limited)() }
+        }
+    }
+
+    fun openSuggestion(suggestion: CatalogSuggestion) {
+        // A master suggestion without a masterId falls through to the free-text search by its title.
+        if (suggestion.type == CatalogSuggestion.TYPE_MASTER && suggestion.masterId != null) {
+            _state.update { it.copy(openMasterId = suggestion.masterId) }
+        } else if (suggestion.type == CatalogSuggestion.TYPE_SERVICE) {
+            open(FilterSection(suggestion.title, serviceId = suggestion.id))
+        } else {
+            open(FilterSection(suggestion.title, query = suggestion.title))
+        }
+    }
+
+    fun onMasterOpened() {
+        _state.update { it.copy(openMasterId = null) }
+    }
+
+    /** Runs the current screen's load again. */
+    fun retry() {
+        val state = _state.value
+        when (state.screen) {
+            Places -> viewModelScope.launch { loadPlaces(state.placesQuery.trim()) }
+            Search -> viewModelScope.launch { querySuggestions(state.searchQuery.trim()) }
+            else -> dispatchIntent(state.screen)
+        }
     }
 }

@@ -1,12 +1,13 @@
 package app.catalog
 
+import app.catalog.PlacesViewModel as CatalogViewModel
 import app.britera.state.Failure
 import app.britera.state.Success
 import app.session.CatalogPlaceSelection
 import com.fenveza.core.model.CatalogServiceDetail
 import kotlinx.coroutines.flow.update
 
-private class ServiceLoader(
+internal class ServiceLoader(
     private val viewModel: CatalogViewModel,
     private val params: CatalogPlaceSelection,
     private val serviceId: String,
@@ -22,16 +23,16 @@ private class ServiceLoader(
                 limit = null,
             )
         ) {
-            is Success -> if (viewModel.uiState.value.screen is Screen.SERVICES) {
+            is Success -> if (viewModel.uiState.value.screen is ServicesSection) {
                 val services = result.value
                 viewModel.uiState.update { it.copy(isLoading = false, error = null, services = services.items, fromCache = services.fromCache) }
             }
-            is Failure -> if (viewModel.uiState.value.screen is Screen.SERVICES) viewModel.uiState.update { it.copy(isLoading = false, error = result.error) }
+            is Failure -> if (viewModel.uiState.value.screen is ServicesSection) viewModel.uiState.update { it.copy(isLoading = false, error = result.error) }
         }
     }
 }
 
-private class ServiceDetailLoader(
+internal class ServiceDetailLoader(
     private val viewModel: CatalogViewModel,
     private val serviceId: String,
     private val params: CatalogPlaceSelection,
@@ -46,13 +47,13 @@ private class ServiceDetailLoader(
         // non-positive radius becomes null, so all such radii share one key: service "s1", place
         // "p2", radius 0 gives "catalog:service:s1:p2:null". The third argument copies the detail
         // with fromCache = true.
-        val result = repository.cachedRequest(
+        val result = repository.fetchWithCache(
             "catalog:service:$serviceId:$placeId:$radiusKm",
             CatalogServiceDetail.serializer(),
             { it.copy(fromCache = true) },
         ) { repository.fetchServiceDetail(serviceId, placeId, radiusKm) }
         // Both outcomes are dropped if the screen changed while the request ran.
-        if (viewModel.uiState.value.screen is Screen.WORKS) {
+        if (viewModel.uiState.value.screen is WorksSection) {
             when (result) {
                 is Success -> {
                     val detail = result.value

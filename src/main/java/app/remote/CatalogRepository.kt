@@ -14,11 +14,13 @@ import com.fenveza.core.model.ApiEnvelope
 import com.fenveza.core.model.CatalogCategories
 import com.fenveza.core.model.CatalogMasterProfile
 import com.fenveza.core.model.CatalogMastersPage
+import com.fenveza.core.model.CatalogServiceDetail
 import com.fenveza.core.model.CatalogServicesPage
 import com.fenveza.core.model.CatalogSuggestion
 import com.fenveza.core.model.CatalogSuggestions
 import com.fenveza.core.model.FavoritesPage
 import com.fenveza.core.model.Place
+import com.fenveza.core.model.PlacesPage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.serialization.KSerializer
@@ -34,12 +36,12 @@ class CatalogRepository(
     val cacheDao: Flow<CatalogPlaceSelection?> = cacheSource.placeIdFlow
 
     @Suppress("UNCHECKED_CAST")
-    private suspend fun <T> fetchWithCache(
+    suspend fun <T> fetchWithCache(
         key: String,
         serializer: KSerializer<T>,
-        fromCache: (T) -> Any?,
-        load: suspend () -> Result<Any?>,
-    ): Result<Any?> {
+        fromCache: (T) -> T,
+        load: suspend () -> Result<T>,
+    ): Result<T> {
         return when (val result = load()) {
             is Success -> {
                 // Cast is unchecked: load must yield data of type T or the cache write fails at
@@ -60,21 +62,21 @@ class CatalogRepository(
         }
     }
 
-    suspend fun getCategories(cityId: Int?, districtId: Int?): Result<Any?> {
+    suspend fun getCategories(cityId: Int?, districtId: Int?): Result<CatalogCategories> {
         // A district counts only with a city and a positive id, so 0 means whole city. E.g. city
         // 5, district 0 gives key "catalog:categories:5:null".
         val scopedDistrict = if (cityId != null && districtId != null && districtId > 0) districtId else null
         val key = "catalog:categories:" + cityId + ":" + scopedDistrict
-        return fetchWithCache(key, CatalogCategories.serializer(), { it }) {
+        return fetchWithCache(key, CatalogCategories.serializer(), { it.copy(fromCache = true) }) {
             fetchData(suggestionsApi) { api.listCategories(cityId, scopedDistrict) }
         }
     }
 
-    suspend fun getServices(cityId: Int, districtId: Int, query: String?, categoryId: Int?): Result<Any?> {
-        val scopedDistrict = if (districtId > 0) districtId else null
-        val key = "catalog:services:" + cityId + ":" + scopedDistrict + ":" + query + ":" + categoryId
-        return fetchWithCache(key, CatalogServicesPage.serializer(), { it }) {
-            fetchData(suggestionsApi) { api.listCatalogServices(cityId, scopedDistrict, categoryId?.toString(), null) }
+    suspend fun getServices(placeId: Int, radiusKm: Int, categoryId: String?, limit: Int?): Result<CatalogServicesPage> {
+        val scopedDistrict = if (radiusKm > 0) radiusKm else null
+        val key = "catalog:services:" + placeId + ":" + scopedDistrict + ":" + categoryId + ":" + limit
+        return fetchWithCache(key, CatalogServicesPage.serializer(), { it.copy(fromCache = true) }) {
+            fetchData(suggestionsApi) { api.listCatalogServices(placeId, scopedDistrict, categoryId, limit) }
         }
     }
 
@@ -85,13 +87,13 @@ class CatalogRepository(
         categoryId: String? = null,
         query: String? = null,
         page: Int,
-    ): Result<Any?> {
+    ): Result<CatalogMastersPage> {
         val scopedDistrict = if (cityId != null && districtId != null && districtId > 0) districtId else null
         // Blank or whitespace-only queries become null, so they share a request and cache entry
         // with no query.
         val normalizedQuery = query?.trim()?.takeIf { it.isNotBlank() }
         val key = "catalog:masters:$cityId:$scopedDistrict:$serviceId:$categoryId:$normalizedQuery:null:$page"
-        return fetchWithCache(key, CatalogMastersPage.serializer(), { it }) {
+        return fetchWithCache(key, CatalogMastersPage.serializer(), { it.copy(fromCache = true) }) {
             fetchData(suggestionsApi) {
                 api.listCatalogMasters(categoryId, serviceId, normalizedQuery, cityId, scopedDistrict, null, page.toString(), null)
             }
@@ -116,17 +118,33 @@ class CatalogRepository(
         return result
     }
 
-    suspend fun getSuggestions(query: String, cityId: Int?, limit: Int): Result<Any?> {
+    suspend fun getSuggestions(query: String, cityId: Int?, limit: Int): Result<List<CatalogSuggestion>> {
         // Suggestions bypass the cache, so a network failure always surfaces as Failure.
         val result = fetchData(suggestionsApi) { api.searchCatalog(query, cityId, limit) }
         return when (result) {
             is Success -> {
-                val items: List<CatalogSuggestion> = (result.data as CatalogSuggestions).items
+                val items: List<CatalogSuggestion> = result.data.items
                 Success(items)
             }
             is Failure -> result
         }
     }
+
+    /** Services of the place across all categories, at most [limit]; without a place there are none. */
+    suspend fun searchServices(placeId: Int?, radiusKm: Int?, limit: Int): Result<CatalogServicesPage> =
+        if (placeId == null) Success(CatalogServicesPage()) else getServices(placeId, radiusKm ?: 0, null, limit)
+
+    /** A service with its works, as the place's masters offer it. */
+    suspend fun fetchServiceDetail(serviceId: String, placeId: Int, radiusKm: Int?): Result<CatalogServiceDetail> =
+        fetchData(suggestionsApi) { api.getCatalogService(serviceId, placeId, radiusKm) }
+
+    /** Places whose name matches [query]. */
+    suspend fun searchPlaces(query: String): Result<PlacesPage> =
+        fetchData(suggestionsApi) { api.listPlaces(limit = 20, q = query) }
+
+    /** Places around a point, each with its distance in km. */
+    suspend fun nearestChart(lat: Double, lon: Double): Result<PlacesPage> =
+        fetchData(suggestionsApi) { api.listPlaces(lat = lat, lon = lon, limit = 10) }
 
     suspend fun cacheCity(place: Place) {
         // A place without a city id or with a blank name is ignored and the stored selection stays
@@ -142,7 +160,7 @@ class CatalogRepository(
     }
 
     suspend fun getFavorites(cursor: String? = null): Result<Any?> {
-        val load: suspend () -> Result<Any?> = {
+        val load: suspend () -> Result<FavoritesPage> = {
             fetchData(suggestionsApi) { api.listFavorites(cursor, 50) }
         }
         // Only the first page is cached; cursor pages go straight to the network with no offline

@@ -12,6 +12,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
+import app.catalog.MainScreen
 import deeplink.DeepLink
 import kotlinx.coroutines.flow.StateFlow
 
@@ -49,6 +50,12 @@ fun AppNavHost(navController: NavHostController, intentLink: StateFlow<DeepLink?
                     viewModel.completeOnboarding()
                     navController.navigate(role.startRoute()) { popUpTo("onboarding") { inclusive = true } }
                 })
+            }
+            composable("catalog") {
+                MainScreen(
+                    onOpenMaster = { masterId -> navController.navigate("master-profile/$masterId") },
+                    onOpenNotifications = { navController.navigate("notifications") },
+                )
             }
         }
     }
