@@ -13,6 +13,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
+import app.catalog.MainScreen
 import com.fenveza.feature.auth.AuthScreen
 import deeplink.DeepLink
 import kotlinx.coroutines.Dispatchers
@@ -63,6 +64,12 @@ fun AppNavHost(navController: NavHostController, intentLink: StateFlow<DeepLink?
                 AuthScreen(
                     onAuthenticated = { scope.launch(Dispatchers.Main) { openStartRoute(viewModel, navController) } },
                     prefillPhone = backStackEntry.arguments?.getString("phone"),
+                )
+            }
+            composable("catalog") {
+                MainScreen(
+                    onOpenMaster = { masterId -> navController.navigate("master-profile/$masterId") },
+                    onOpenNotifications = { navController.navigate("notifications") },
                 )
             }
         }

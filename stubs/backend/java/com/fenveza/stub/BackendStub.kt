@@ -47,6 +47,7 @@ class BackendStub {
         // Each job's routes file loads its seed file and adds its endpoints.
         registerSystemRoutes(this)
         registerAuthRoutes(this)
+        registerCatalogRoutes(this)
     }
 
     /** Loads resources/seed/[name]: arrays become collections, anything else a single value. */
