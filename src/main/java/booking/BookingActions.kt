@@ -3,11 +3,11 @@ package booking
 /**
  * Every callback the booking screens raise, bundled so one value can be handed down the tree.
  */
-internal data class BookingActions(
+data class BookingActions(
     val onBack: () -> Unit,
     val onRetry: () -> Unit,
     val onToggleOffer: (String) -> Unit,
-    val onQuantityChange: (String, Int) -> Unit,
+    val onQuantityChange: (String, String) -> Unit,
     val onContinueWorks: () -> Unit,
     val onLoadSlots: () -> Unit,
     val onRetrySlots: () -> Unit,

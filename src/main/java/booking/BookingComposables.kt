@@ -49,6 +49,8 @@ import com.fenveza.core.model.CatalogMasterOffer
 import com.fenveza.core.model.CatalogMasterProfile
 import app.britera.state.ErrorInfo
 import components.QuantityStepper
+import booking.BookingFormat as BookingFeature
+import booking.BottomAction as StepButtonState
 import app.services.icons.Dimens
 import java.util.Locale
 
@@ -113,9 +115,9 @@ fun BookingStepBody(state: BookingUiState, actions: BookingActions) {
             }
         }
         // Slot errors are shown on every step, directly above the action button.
-        state.slotsError?.let { err ->
+        state.actionError?.let { err ->
             Text(
-                BookingFeature.errorMessage(err, "Не удалось выполнить действие."),
+                BookingFeature.errorMessage(err, "Не удалось выполнить действие.").orEmpty(),
                 modifier = Modifier.fillMaxWidth().padding(horizontal = Dimens.medium),
                 color = MaterialTheme.colorScheme.error,
                 style = MaterialTheme.typography.bodySmall,
@@ -129,8 +131,8 @@ fun BookingStepBody(state: BookingUiState, actions: BookingActions) {
 fun StepActionButton(state: BookingUiState, actions: BookingActions) {
     val button = when (state.step) {
         BookingStep.WORKS -> StepButtonState(
-            if (state.selectedOffers().isNotEmpty()) "Указать количество" else "Выбрать время",
-            state.hasSelection() && !state.quoteLoading,
+            if (state.selectedUnitOffers.isNotEmpty()) "Указать количество" else "Выбрать время",
+            state.allSelectedHaveSubService && !state.quoteLoading,
             state.quoteLoading,
             actions.onContinueWorks,
         )
@@ -144,19 +146,19 @@ fun StepActionButton(state: BookingUiState, actions: BookingActions) {
         // spinner is drawn in SlotsSection instead.
         BookingStep.SLOTS -> StepButtonState(
             "Продолжить",
-            state.selectedSlot != null && !state.slotsLoading,
+            state.selectedStartsAt != null && !state.slotsLoading,
             false,
             actions.onContinueConfirm,
         )
         else -> StepButtonState(
             "Подтвердить запись",
-            state.selectedSlot != null && state.quote != null && !state.creating,
+            state.selectedStartsAt != null && state.quote != null && !state.creating,
             state.creating,
             actions.onCreate,
         )
     }
     Button(
-        onClick = button.onClick,
+        onClick = button.action,
         modifier = Modifier.fillMaxWidth().padding(Dimens.medium),
         enabled = button.enabled,
     ) {
@@ -171,7 +173,7 @@ fun SlotPicker(state: BookingUiState) {
     val quote = state.quote ?: return
     // The selected slot is looked up only in the currently shown day by its startsAt string. If no
     // slot in that day matches, the time card below is left out.
-    val slot = state.currentDay()?.slots?.firstOrNull { it.startsAt == state.selectedSlot }
+    val slot = state.findSelectedDay?.slots?.firstOrNull { it.startsAt == state.selectedStartsAt }
     LazyColumn(
         modifier = Modifier.fillMaxSize(),
         contentPadding = PaddingValues(Dimens.medium),
@@ -182,7 +184,7 @@ fun SlotPicker(state: BookingUiState) {
         state.profile?.let { profile -> item { MasterHeader(profile) } }
         item { QuoteCard(quote) }
         if (slot != null) {
-            item { InfoCard(BookingFeature.schedule(slot.startsAt, slot.endsAt)) }
+            item { InfoCard(BookingFeature.formatDateRange(slot.startsAt, slot.endsAt)) }
         }
     }
 }
@@ -206,7 +208,7 @@ fun ErrorState(error: ErrorInfo?, onRetry: () -> Unit) {
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Text(
-            BookingFeature.errorMessage(error, "Не удалось открыть запись."),
+            BookingFeature.errorMessage(error, "Не удалось открыть запись.").orEmpty(),
             color = MaterialTheme.colorScheme.onSurfaceVariant,
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.bodyLarge,
@@ -308,10 +310,10 @@ fun QuantityStep(state: BookingUiState, actions: BookingActions) {
         contentPadding = PaddingValues(Dimens.medium),
         verticalArrangement = Arrangement.spacedBy(Dimens.medium),
     ) {
-        items(state.selectedOffers()) { offer ->
+        items(state.selectedUnitOffers) { offer ->
             OfferDetails(
                 offer = offer,
-                quantity = state.quantities[offer.id].orEmpty(),
+                quantity = state.quantityTexts[offer.id].orEmpty(),
                 onQuantityChange = { value -> actions.onQuantityChange(offer.id, value) },
             )
         }
@@ -359,7 +361,7 @@ fun BookingContent(state: BookingUiState, actions: BookingActions) {
     // The success screen replaces the whole layout, including the top bar, so there is no back
     // arrow after booking.
     if (step == BookingStep.SUCCESS) {
-        BookingDetails(detail = state.booking, quote = state.quote, actions = actions)
+        BookingDetails(detail = state.created, quote = state.quote, actions = actions)
         return
     }
     Column(modifier = Modifier.fillMaxSize().background(MaterialTheme.colorScheme.background)) {
@@ -400,7 +402,7 @@ fun EmptySlotsState(onRetry: () -> Unit) {
 @Composable
 fun SlotsSection(state: BookingUiState, actions: BookingActions) {
     Column(modifier = Modifier.fillMaxSize()) {
-        val days = state.slots
+        val days = state.days
         val loading = state.slotsLoading
         // An empty list counts as "no free time" only once loading has finished. While loading,
         // the empty chip row and the spinner below are shown instead. The return leaves
@@ -414,7 +416,7 @@ fun SlotsSection(state: BookingUiState, actions: BookingActions) {
             contentPadding = PaddingValues(horizontal = Dimens.medium),
             horizontalArrangement = Arrangement.spacedBy(Dimens.small),
         ) {
-            items(state.slots) { day ->
+            items(state.days) { day ->
                 SlotChip(
                     day = day,
                     selected = day.date == state.selectedDate,
@@ -435,7 +437,7 @@ fun SlotsSection(state: BookingUiState, actions: BookingActions) {
         }
         // currentDay() may be null, for example before a date is chosen, and that yields an empty
         // grid.
-        SlotsGrid(state.currentDay(), state.selectedSlot, actions)
+        SlotsGrid(state.findSelectedDay, state.selectedStartsAt, actions)
     }
 }
 
@@ -476,7 +478,7 @@ fun BookingDetailHeader(
         style = MaterialTheme.typography.headlineMedium,
     )
     Text(
-        BookingFeature.schedule(detail?.startsAt, detail?.endsAt),
+        BookingFeature.formatDateRange(detail?.startsAt, detail?.endsAt),
         modifier = Modifier.padding(top = Dimens.small),
         style = MaterialTheme.typography.bodyLarge,
     )
@@ -567,7 +569,7 @@ fun ProfileCard(state: BookingUiState, profile: CatalogMasterProfile, actions: B
         items(profile.offers) { offer ->
             OfferCard(
                 offer = offer,
-                selected = offer in state.selectedOffers(),
+                selected = offer in state.selectedOffers,
                 onSelect = { actions.onToggleOffer(offer.id) },
             )
         }
@@ -634,7 +636,7 @@ fun OfferDetails(
         Text(offer.title, fontWeight = FontWeight.Bold, style = MaterialTheme.typography.titleMedium)
         val includedUnit = offer.includedUnit
         Text(
-            "за " + (includedUnit ?: "") + " · " + BookingFeature.formatMoney(offer.price),
+            "за " + (includedUnit ?: "") + " · " + BookingFeature.formatPrice(offer.price),
             color = MaterialTheme.colorScheme.onSurfaceVariant,
             style = MaterialTheme.typography.bodySmall,
         )
@@ -661,9 +663,9 @@ fun QuoteCard(quote: BookingQuote) {
     ) {
         Column(modifier = Modifier.padding(Dimens.medium)) {
             quote.works.forEach { work ->
-                LabelRow(work.name, BookingFeature.formatMoney(work.price))
+                LabelRow(work.name, BookingFeature.formatPrice(work.price))
             }
-            LabelRow("Итого", BookingFeature.formatMoney(quote.total), highlighted = true)
+            LabelRow("Итого", BookingFeature.formatPrice(quote.price), highlighted = true)
         }
     }
 }
@@ -712,7 +714,7 @@ fun SlotsGrid(
         // A null day renders an empty list rather than failing.
         items(day?.slots.orEmpty()) { slot ->
             SelectableChip(
-                label = BookingFeature.schedule(slot.startsAt, slot.endsAt),
+                label = BookingFeature.formatDateRange(slot.startsAt, slot.endsAt),
                 selected = slot.startsAt == selectedSlot,
                 enabled = true,
                 onClick = { actions.onSelectSlot(slot.startsAt) },

@@ -4,10 +4,10 @@ import com.fenveza.core.model.BookingQuoteWork
 import app.britera.state.BookingErrorDefaults
 import app.britera.state.Conflict
 import app.britera.state.ErrorInfo
-import errors.NoAccess
-import errors.NoNetwork
-import errors.Offline
-import errors.SessionExpired
+import app.britera.state.NoAccessError as NoAccess
+import app.britera.state.NoNetworkError as NoNetwork
+import app.britera.state.OfflineError as Offline
+import app.britera.state.SessionExpiredError as SessionExpired
 import app.britera.state.Validation
 import java.text.SimpleDateFormat
 import java.util.Calendar

@@ -13,13 +13,13 @@ import app.services.icons.Dimens
 @Composable
 internal fun BookingSummaryContent(quote: BookingQuote) {
     Column(modifier = Modifier.padding(Dimens.contentPadding)) {
-        quote.works.forEach { work -> BookingComposables.LabelRow(work.name, BookingFormat.formatPrice(work.price)) }
+        quote.works.forEach { work -> LabelRow(work.name, BookingFormat.formatPrice(work.price)) }
         // The address row is left out when masterAddressLine returns null.
-        masterAddressLine(quote.meetingPoint, quote.address)?.also { BookingComposables.LabelRow("Адрес", it) }
+        masterAddressLine(quote.meetingPoint, quote.address)?.also { LabelRow("Адрес", it) }
         // The row still appears when the duration is zero or negative, just with an empty value.
-        BookingComposables.LabelRow("Длительность", BookingFormat.formatDuration(quote.durationMinutes))
+        LabelRow("Длительность", BookingFormat.formatDuration(quote.durationMinutes))
         HorizontalDivider(modifier = Modifier.padding(vertical = Dimens.itemSpacing))
         // The total shows quote.price as given, not the sum of the work prices above.
-        BookingComposables.LabelRow("Итого", BookingFormat.formatPrice(quote.price), true)
+        LabelRow("Итого", BookingFormat.formatPrice(quote.price), true)
     }
 }

@@ -8,7 +8,7 @@ import com.fenveza.core.model.CatalogMasterProfile
 import app.britera.state.ErrorInfo
 
 /** Полное состояние экрана записи. */
-internal data class BookingUiState(
+data class BookingUiState(
     val loading: Boolean = true,
     val profile: CatalogMasterProfile? = null,
     val error: ErrorInfo? = null,

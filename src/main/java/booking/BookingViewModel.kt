@@ -2,8 +2,12 @@ package booking
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.fenveza.core.model.BookingCreateRequest
 import com.fenveza.core.model.BookingItemInput
+import com.fenveza.core.model.BookingQuote
 import com.fenveza.core.model.BookingQuoteRequest
+import com.fenveza.core.model.CatalogMasterProfile
+import java.util.UUID
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
@@ -15,7 +19,9 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import app.remote.CatalogRepository
 import app.remote.ItemRepository
+import booking.BookingFormat as SubServicePricingFormat
 import app.britera.state.BookingErrorDefaults
+import app.britera.state.Conflict
 import app.britera.state.Failure
 import app.britera.state.Success
 import app.britera.state.Validation
@@ -52,9 +58,9 @@ internal class BookingViewModel @Inject constructor(
         // Clears an earlier error so a retry starts clean.
         mutableState.update { it.copy(loading = true, error = null) }
         viewModelScope.launch {
-            when (val result = catalogRepository.loadMaster(masterKey)) {
+            when (val result = catalogRepository.getMaster(masterKey, null)) {
                 is Success -> mutableState.update {
-                    it.copy(loading = false, profile = result.value)
+                    it.copy(loading = false, profile = result.value as CatalogMasterProfile)
                 }
                 is Failure -> mutableState.update { it.copy(loading = false, error = result.error) }
             }
@@ -137,6 +143,147 @@ internal class BookingViewModel @Inject constructor(
             }
             is Failure -> mutableState.update {
                 it.copy(quoteLoading = false, actionError = result.error, slotsLoading = false)
+            }
+        }
+    }
+
+    /** Idempotency key of the booking being confirmed; a new one on each entry to CONFIRM. */
+    var clientKey: String? = null
+
+    /** Loads the master of the route; [masterId] is also the id sent with the quote and booking. */
+    fun load(masterId: String) {
+        masterKey = masterId
+        this.masterId = masterId.toIntOrNull()
+        load()
+    }
+
+    fun retry() = load()
+
+    /** One step back: QUANTITY to WORKS, SLOTS to QUANTITY (or WORKS without unit works), CONFIRM to SLOTS. */
+    fun back() {
+        val value = mutableState.value
+        val nextStep = when (value.step) {
+            BookingStep.QUANTITY -> BookingStep.WORKS
+            BookingStep.SLOTS -> if (value.selectedUnitOffers.isNotEmpty()) BookingStep.QUANTITY else BookingStep.WORKS
+            BookingStep.CONFIRM -> BookingStep.SLOTS
+            else -> value.step
+        }
+        // The selected slot is cleared on every back move within the flow.
+        mutableState.update { it.copy(step = nextStep, selectedStartsAt = null, actionError = null) }
+    }
+
+    fun toggleOffer(offerId: String) {
+        mutableState.update {
+            val ids = if (offerId in it.selectedOfferIds) it.selectedOfferIds - offerId else it.selectedOfferIds + offerId
+            it.copy(selectedOfferIds = ids, actionError = null)
+        }
+    }
+
+    /** Keeps the typed quantity and re-quotes after a pause in typing. */
+    fun onQuantityChange(offerId: String, text: String) {
+        mutableState.update { it.copy(quantityTexts = it.quantityTexts + (offerId to text)) }
+        requestQuote(withSlots = false, debounce = true)
+    }
+
+    fun continueFromWorks() {
+        val current = mutableState.value
+        if (!current.allSelectedHaveSubService) {
+            mutableState.update { it.copy(actionError = Validation(mapOf("work" to "Выберите работу."))) }
+            return
+        }
+        // The service of the first selected work is the one quoted and booked.
+        locationId = current.selectedOffers.first().serviceId.toIntOrNull()
+        // Every selected work restarts at quantity "1".
+        val quantities = current.selectedOffers.associate { offer -> offer.id to "1" }
+        // Works with their own unit need the quantity step; without them the slots come next.
+        val toSlots = current.selectedUnitOffers.isEmpty()
+        mutableState.update {
+            it.copy(
+                step = if (toSlots) BookingStep.SLOTS else BookingStep.QUANTITY,
+                quantityTexts = quantities,
+                quote = null,
+                quoteLoading = true,
+                actionError = null,
+                slotsLoading = toSlots,
+            )
+        }
+        requestQuote(toSlots, false)
+    }
+
+    fun loadSlotsStep() {
+        if (mutableState.value.quoteLoading) return
+        mutableState.update { it.copy(step = BookingStep.SLOTS, actionError = null, slotsLoading = true) }
+        requestQuote(true, false)
+    }
+
+    fun retrySlots() {
+        mutableState.update { it.copy(actionError = null) }
+        requestQuote(true, false)
+    }
+
+    fun selectDate(date: String) {
+        mutableState.update { it.copy(selectedDate = date, selectedStartsAt = null) }
+    }
+
+    fun selectSlot(startsAt: String) {
+        mutableState.update { it.copy(selectedStartsAt = startsAt, actionError = null) }
+    }
+
+    /** Goes to CONFIRM; without a chosen slot it is refused with a "slot" error. */
+    fun continueToConfirm() {
+        if (mutableState.value.selectedStartsAt == null) {
+            mutableState.update { it.copy(actionError = Validation(mapOf("slot" to "Выберите время."))) }
+        } else {
+            clientKey = UUID.randomUUID().toString()
+            mutableState.update { it.copy(step = BookingStep.CONFIRM, actionError = null) }
+        }
+    }
+
+    fun create() {
+        val current = mutableState.value
+        // A missing quote or start time ends the action without showing any error.
+        val quote = current.quote ?: return
+        val startsAt = current.selectedStartsAt ?: return
+        val masterId = masterId
+        val locationId = locationId
+        val items = current.selectedOffers.mapNotNull { offer ->
+            offer.subServiceId?.let {
+                BookingItemInput(it, current.quantityTexts[offer.id]?.toIntOrNull()?.takeIf { value -> value >= 1 } ?: 1)
+            }
+        }
+        if (masterId == null || locationId == null || items.isEmpty() || current.creating) {
+            mutableState.update { it.copy(actionError = Validation(mapOf("booking" to "Запись недоступна."))) }
+            return
+        }
+        val request = BookingCreateRequest(masterId, locationId, startsAt, quote.durationMinutes, items = items)
+        // creating is set before the request goes out, so a repeated tap is stopped above.
+        mutableState.update { it.copy(actionError = null, creating = true) }
+        viewModelScope.launch { submitBooking(request, quote) }
+    }
+
+    private suspend fun submitBooking(request: BookingCreateRequest, quote: BookingQuote) {
+        // The key made on entering CONFIRM is reused, so a repeated submit sends the same key.
+        val requestKey = clientKey ?: UUID.randomUUID().toString()
+        when (val result = bookingRepository.createBooking(request, requestKey)) {
+            is Success -> mutableState.update {
+                it.copy(step = BookingStep.SUCCESS, actionError = null, creating = false, created = result.value)
+            }
+            is Failure -> {
+                val error = result.error
+                if (error is Conflict && error.reason == "slot_taken") {
+                    // The slot is gone: a new key, and another slot has to be picked from fresh slots.
+                    clientKey = UUID.randomUUID().toString()
+                    mutableState.update { it.copy(step = BookingStep.SLOTS, selectedStartsAt = null, creating = false) }
+                    loadSlots(quote.durationMinutes)
+                    mutableState.update { it.copy(actionError = error) }
+                } else if (error is Validation && error.fields.containsKey("duration_minutes")) {
+                    clientKey = UUID.randomUUID().toString()
+                    mutableState.update { it.copy(step = BookingStep.SLOTS, selectedStartsAt = null, creating = false) }
+                    requestQuote(true, false)
+                    mutableState.update { it.copy(actionError = error) }
+                } else {
+                    mutableState.update { it.copy(actionError = error, creating = false) }
+                }
             }
         }
     }

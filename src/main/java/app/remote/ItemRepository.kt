@@ -8,7 +8,13 @@ import app.britera.state.BookingErrorDefaults
 import app.britera.state.Failure
 import app.britera.state.Result
 import app.britera.state.Success
+import com.fenveza.core.model.BookingCreateRequest
+import com.fenveza.core.model.BookingDetail
+import com.fenveza.core.model.BookingQuote
+import com.fenveza.core.model.BookingQuoteRequest
+import com.fenveza.core.model.BookingSlots
 import com.fenveza.core.model.MasterClient
+import com.fenveza.core.model.MasterClient as Item
 
 /**
  * Every call goes through fetchData with sessionStore, and a Failure is returned to the caller
@@ -23,14 +29,14 @@ class ItemRepository(
      * Only the items list is taken from the response body.
      */
     suspend fun fetchItems(): Result<List<Item>> =
-        when (val result = fetchData(sessionStore, { session -> itemsApi.listItems(session) })) {
+        when (val result = fetchData(sessionStore, { itemsApi.listClients(180) })) {
             is Success -> Success(result.data.items)
             is Failure -> result
         }
 
     suspend fun fetchClient(clientId: String): Result<MasterClient> =
-        when (val result = fetchData(sessionStore, { session ->
-            clientApi.lookupMasterClient(clientId, session)
+        when (val result = fetchData(sessionStore, {
+            itemsApi.lookupClientByPhone(clientId)
         })) {
             is Success -> {
                 val client = result.data.client
@@ -44,8 +50,19 @@ class ItemRepository(
      * This issues the same listItems request as fetchItems and keeps no local copy.
      */
     suspend fun fetchCachedItems(): Result<List<Item>> =
-        when (val result = fetchData(sessionStore, { session -> itemsApi.listItems(session) })) {
+        when (val result = fetchData(sessionStore, { itemsApi.listClients(180) })) {
             is Success -> Success(result.data.items)
             is Failure -> result
         }
+
+    suspend fun quote(request: BookingQuoteRequest): Result<BookingQuote> =
+        fetchData(sessionStore) { clientApi.quoteBooking(request) }
+
+    /** Free slots of the master's service between the two dates, for a visit of [durationMinutes]. */
+    suspend fun loadSlots(masterId: Int, serviceId: Int, dateFrom: String, dateTo: String, durationMinutes: Int?): Result<BookingSlots> =
+        fetchData(sessionStore) { clientApi.getSlots(masterId, serviceId, dateFrom, dateTo, durationMinutes) }
+
+    /** A retry of the same booking must reuse its [idempotencyKey]. */
+    suspend fun createBooking(request: BookingCreateRequest, idempotencyKey: String): Result<BookingDetail> =
+        fetchData(sessionStore) { clientApi.createBooking(request, idempotencyKey) }
 }

@@ -12,6 +12,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
+import booking.BookingScreen
 import deeplink.DeepLink
 import kotlinx.coroutines.flow.StateFlow
 
@@ -49,6 +50,22 @@ fun AppNavHost(navController: NavHostController, intentLink: StateFlow<DeepLink?
                     viewModel.completeOnboarding()
                     navController.navigate(role.startRoute()) { popUpTo("onboarding") { inclusive = true } }
                 })
+            }
+            composable("booking/{masterId}") { entry ->
+                BookingScreen(
+                    masterId = entry.arguments?.getString("masterId") ?: "",
+                    onBack = { navController.popBackStack() },
+                    // After booking, "bookings" replaces the booking screen in the back stack.
+                    onBooked = {
+                        navController.navigate("bookings") { popUpTo("booking/{masterId}") { inclusive = true } }
+                    },
+                    onHome = {
+                        navController.navigate("catalog") {
+                            popUpTo("catalog") { inclusive = false }
+                            launchSingleTop = true
+                        }
+                    },
+                )
             }
         }
     }
