@@ -14,6 +14,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import app.catalog.MainScreen
+import booking.BookingScreen
 import com.fenveza.feature.auth.AuthScreen
 import deeplink.DeepLink
 import kotlinx.coroutines.Dispatchers
@@ -70,6 +71,22 @@ fun AppNavHost(navController: NavHostController, intentLink: StateFlow<DeepLink?
                 MainScreen(
                     onOpenMaster = { masterId -> navController.navigate("master-profile/$masterId") },
                     onOpenNotifications = { navController.navigate("notifications") },
+                )
+            }
+            composable("booking/{masterId}") { entry ->
+                BookingScreen(
+                    masterId = entry.arguments?.getString("masterId") ?: "",
+                    onBack = { navController.popBackStack() },
+                    // After booking, "bookings" replaces the booking screen in the back stack.
+                    onBooked = {
+                        navController.navigate("bookings") { popUpTo("booking/{masterId}") { inclusive = true } }
+                    },
+                    onHome = {
+                        navController.navigate("catalog") {
+                            popUpTo("catalog") { inclusive = false }
+                            launchSingleTop = true
+                        }
+                    },
                 )
             }
         }

@@ -48,6 +48,7 @@ class BackendStub {
         registerSystemRoutes(this)
         registerAuthRoutes(this)
         registerCatalogRoutes(this)
+        registerBookingRoutes(this)
     }
 
     /** Loads resources/seed/[name]: arrays become collections, anything else a single value. */
