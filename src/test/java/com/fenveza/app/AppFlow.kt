@@ -1,0 +1,61 @@
+package com.fenveza.app
+
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.AndroidComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import com.fenveza.stub.BackendStub
+import kotlinx.serialization.json.jsonPrimitive
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+
+/** The app's screens as a user goes through them, for the job tests. */
+class AppFlow(private val compose: AndroidComposeTestRule<*, MainActivity>, private val backend: BackendStub) {
+    fun waitFor(text: String): SemanticsNodeInteraction {
+        compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+        return compose.onAllNodesWithText(text)[0]
+    }
+
+    // Long screens scroll; short ones don't.
+    fun tap(text: String) {
+        val node = waitFor(text)
+        runCatching { node.performScrollTo() }
+        node.performClick()
+    }
+
+    fun type(text: String, field: Int = 0) = compose.onAllNodes(hasSetTextAction())[field].performTextInput(text)
+
+    /** A fresh install: onboarding, then the phone step of sign-in. */
+    fun openAuth() {
+        tap("Начать")
+        waitFor("Ваш телефон")
+    }
+
+    /** The stand-in's known client signs in, approved on her trusted device; the catalog opens. */
+    fun signIn() {
+        openAuth()
+        type("8 900 123-45-67")
+        tap("Продолжить")
+        waitFor("Подтвердите вход")
+        decideOnTrustedDevice("approve")
+        tap("Проверить статус")
+    }
+
+    // The account's other phone decides on the pending login with its own session.
+    fun decideOnTrustedDevice(action: String) {
+        val approvalId = backend.data["login_challenges"]!!.last()["approval_id"]!!.jsonPrimitive.content
+        val base = System.getProperty("fenveza.apiBaseUrl")!!.trimEnd('/')
+        val response = OkHttpClient().newCall(
+            Request.Builder().url("$base/auth/login-approvals/$approvalId/$action")
+                .header("Authorization", "Bearer anna-phone-session")
+                .post("{}".toRequestBody())
+                .build(),
+        ).execute()
+        assertEquals(200, response.code)
+    }
+}
