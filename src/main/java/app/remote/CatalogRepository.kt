@@ -99,7 +99,7 @@ class CatalogRepository(
     }
 
     suspend fun getMaster(masterId: String, cityId: Int?): Result<Any?> {
-        return fetchWithCache("catalog:master:" + masterId + ":" + cityId, CatalogMasterProfile.serializer(), { it }) {
+        return fetchWithCache("catalog:master:" + masterId + ":" + cityId, CatalogMasterProfile.serializer(), { it.copy(fromCache = true) }) {
             fetchData(suggestionsApi) { api.getCatalogMaster(masterId, cityId) }
         }
     }

@@ -147,7 +147,7 @@ private fun CatalogMasterContent(
                 val groups = uiState.profile?.offers.orEmpty()
                     .groupBy { it.serviceId }
                     .map { (serviceId, offers) ->
-                        MasterOfferGroup(serviceId, offers, offers.firstOrNull()?.serviceTitle ?: "")
+                        MasterOfferGroup(serviceId, offers.firstOrNull()?.serviceTitle ?: "", offers)
                     }
                 OffersList(
                     profile = profile,
@@ -281,7 +281,7 @@ private fun OffersList(
         // in order of first appearance and keeps the offers inside each group in their original
         // order.
         groups.forEach { group ->
-            item { SectionTitle(text = group.title) }
+            item { SectionTitle(text = group.serviceTitle) }
             items(group.offers) { offer ->
                 OfferCard(offer = offer)
             }
@@ -423,7 +423,7 @@ private fun ErrorMessage(
         SessionExpiredError -> "Сессия истекла. Войдите снова."
         NoAccessError -> "Нет доступа к профилю."
         is Validation -> error.fields.values.firstOrNull() ?: "Проверьте данные."
-        is RateLimitError -> "Слишком много запросов. Подождите ${error.retryAfter} с."
+        is RateLimitError -> "Слишком много запросов. Подождите ${error.retryAfterSeconds} с."
         else -> "Не удалось загрузить профиль. Повторите попытку."
     }
     // The caller's modifier carries the weight, so it is extended here rather than replaced.

@@ -1,10 +1,12 @@
 package app.catalog.master
 
-import app.errors.isNetworkError
+import app.error.ApiErrorUtils.isNetworkError
 import app.britera.state.Failure
 import app.britera.state.Success
-import app.remote.PairRequestLambda
+import app.remote.addFavoriteRequest
+import app.remote.removeFavoriteRequest
 import com.fenveza.core.model.CatalogMasterProfile
+import com.fenveza.core.model.FavoriteState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 
@@ -16,7 +18,7 @@ class MasterProfileLoadCoroutine(
     private val viewModel: MasterProfileViewModel,
     private val profile: CatalogMasterProfile,
     private val favoriteState: Boolean,
-    private val category: String?,
+    private val category: String,
     private val defaultId: Int = 0
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
@@ -27,23 +29,17 @@ class MasterProfileLoadCoroutine(
             return
         }
         when (
-            val latestState = viewModel.repository.getMasterWithFavorites(
-                masterId = profile.masterId,
-                remote = PairRequestLambda(
-                    viewModel.repository,
-                    profile.masterId,
-                    category,
-                    null,
-                    defaultId = if (favoriteState) 0 else 1,
-                )
-            )
+            val latestState = viewModel.repository.getMasterWithFavorites(profile.masterId) {
+                if (favoriteState) viewModel.repository.addFavoriteRequest(profile.masterId, category)
+                else viewModel.repository.removeFavoriteRequest(profile.masterId, category)
+            }
         ) {
             is Success -> {
                 // On success the returned isFavorite replaces whatever flag the profile currently
                 // holds.
                 viewModel.state.update { current ->
                     current.copy(
-                        profile = current.profile?.copy(isFavorite = latestState.data.isFavorite),
+                        profile = current.profile?.copy(isFavorite = (latestState.data as FavoriteState).isFavorite),
                         favoritePending = false,
                         favoriteError = null,
                     )

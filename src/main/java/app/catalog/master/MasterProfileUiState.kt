@@ -15,4 +15,12 @@ data class MasterProfileUiState(
     val favoritePending: Boolean,
     val favoriteQueued: Boolean,
     val favoriteError: ErrorInfo?,
-)
+) {
+    val isLoading: Boolean get() = loading
+
+    /** The profile is the saved copy: the server could not be reached. */
+    val isStale: Boolean get() = fromCache
+
+    /** A favorite toggle waits in the outbox for the connection. */
+    val isOffline: Boolean get() = favoriteQueued
+}

@@ -3,18 +3,20 @@ package app.catalog.master
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.britera.state.BookingErrorDefaults
+import app.britera.state.Defaults
 import app.britera.state.Failure
 import app.britera.state.Success
 import app.remote.CatalogRepository
 import app.remote.RecoveryApi
 import app.remote.Stoppable
-import app.tasks.CoroutineTaskLambda
+import com.fenveza.core.model.CatalogMasterProfile
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -52,11 +54,11 @@ class MasterProfileViewModel @Inject constructor(
      * Queues the toggle for later sync and starts a sync right after a successful enqueue. If
      * enqueue fails, the profile's isFavorite becomes the opposite of favoriteState.
      */
-    suspend fun toggleFavorite(masterId: String, favoriteState: Boolean, category: String?) {
-        when (val result = favoriteQueue.enqueue(masterId, favoriteState, category)) {
+    suspend fun toggleFavorite(masterId: String, favoriteState: Boolean, category: String) {
+        when (val result = favoriteQueue.requestCode(masterId, favoriteState, category)) {
             is Success -> {
                 state.update { it.copy(favoritePending = false, favoriteQueued = true, favoriteError = null) }
-                outboxSyncTrigger.trigger()
+                outboxSyncTrigger.perform()
             }
 
             is Failure -> {
@@ -83,13 +85,61 @@ class MasterProfileViewModel @Inject constructor(
         // The previous error and cache flag are cleared before launching, so the UI shows a fresh
         // loading state rather than the last result.
         state.update { it.copy(loading = true, error = null, fromCache = false) }
-        viewModelScope.launch(
-            block = CoroutineTaskLambda(
-                this,
-                masterId,
-                null,
-                20
-            )
-        )
+        viewModelScope.launch { fetchProfile(masterId) }
     }
+
+    private suspend fun fetchProfile(masterId: String) {
+        // lastValue is the place chosen in the catalog, read by load.
+        val result = repository.getMaster(masterId, lastValue)
+        if (result !is Success) {
+            state.update { it.copy(loading = false, error = (result as Failure).error, fromCache = false) }
+            return
+        }
+        // A null favorite means the outbox holds no toggle for this master; the profile then keeps
+        // its loaded isFavorite.
+        val favorite = favoriteQueue.fetchStatus(masterId)
+        val loaded = result.data as CatalogMasterProfile
+        state.update {
+            MasterProfileUiState(false, loaded.copy(isFavorite = favorite ?: loaded.isFavorite), null, loaded.fromCache, false, favorite != null, null)
+        }
+    }
+
+    /** Opens masterId's profile (null or blank shows the not-found error) and follows its queued favorite. */
+    fun load(masterId: String?) {
+        query = masterId.orEmpty()
+        viewModelScope.launch {
+            lastValue = repository.cacheDao.firstOrNull()?.placeId
+            loadProfile()
+            // Only one observer of the queued favorite runs per view model.
+            job?.cancel()
+            job = viewModelScope.launch {
+                favoriteQueue.observeState(query).collect { queued ->
+                    val result = queued as Boolean?
+                    state.update { current ->
+                        current.copy(
+                            profile = if (result == null) current.profile else current.profile?.copy(isFavorite = result),
+                            favoriteQueued = result != null,
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    fun retry() = loadProfile()
+
+    /**
+     * The heart: shows the new state at once and sends it to the server; a network failure queues
+     * it in the outbox instead (MasterProfileLoadCoroutine). Ignored while a toggle is pending.
+     */
+    fun toggleFavorite() {
+        val current = state.value
+        val profile = current.profile ?: return
+        if (current.favoritePending) return
+        val favorite = !profile.isFavorite
+        state.update { it.copy(profile = profile.copy(isFavorite = favorite), favoritePending = true, favoriteError = null) }
+        viewModelScope.launch(block = MasterProfileLoadCoroutine(this, profile, favorite, Defaults.idFactory.description!!, defaultId = 1))
+    }
+
+    fun dismissFavoriteError() = state.update { it.copy(favoriteError = null) }
 }

@@ -1,6 +1,7 @@
 package app.catalog.master
 
 import androidx.compose.runtime.Composable
+import app.catalog.master.CatalogMasterScreen as MasterScreenContent
 
 /**
  * Forwards every argument unchanged and in the same order to MasterScreenContent.

@@ -1,5 +1,6 @@
 package com.fenveza.app
 
+import android.net.Uri
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Scaffold
@@ -12,6 +13,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
+import app.catalog.master.CatalogMasterScreen
 import deeplink.DeepLink
 import kotlinx.coroutines.flow.StateFlow
 
@@ -49,6 +51,16 @@ fun AppNavHost(navController: NavHostController, intentLink: StateFlow<DeepLink?
                     viewModel.completeOnboarding()
                     navController.navigate(role.startRoute()) { popUpTo("onboarding") { inclusive = true } }
                 })
+            }
+            composable("master-profile/{masterId}") { entry ->
+                // A missing id gives "", which the screen shows as not found.
+                val masterId = entry.arguments?.getString("masterId") ?: ""
+                CatalogMasterScreen(
+                    masterId = masterId,
+                    onBack = { navController.popBackStack() },
+                    onBook = { navController.navigate("booking/$masterId") },
+                    onChat = { threadKey -> navController.navigate("chat/${Uri.encode(threadKey)}") },
+                )
             }
         }
     }

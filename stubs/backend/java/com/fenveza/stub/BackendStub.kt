@@ -46,6 +46,7 @@ class BackendStub {
     init {
         // Each job's routes file loads its seed file and adds its endpoints.
         registerSystemRoutes(this)
+        registerMasterProfileRoutes(this)
     }
 
     /** Loads resources/seed/[name]: arrays become collections, anything else a single value. */
