@@ -1,5 +1,6 @@
 package com.fenveza.app
 
+import android.net.Uri
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Scaffold
@@ -14,6 +15,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import app.catalog.MainScreen
+import app.catalog.master.CatalogMasterScreen
 import booking.BookingScreen
 import com.fenveza.feature.auth.AuthScreen
 import deeplink.DeepLink
@@ -71,6 +73,16 @@ fun AppNavHost(navController: NavHostController, intentLink: StateFlow<DeepLink?
                 MainScreen(
                     onOpenMaster = { masterId -> navController.navigate("master-profile/$masterId") },
                     onOpenNotifications = { navController.navigate("notifications") },
+                )
+            }
+            composable("master-profile/{masterId}") { entry ->
+                // A missing id gives "", which the screen shows as not found.
+                val masterId = entry.arguments?.getString("masterId") ?: ""
+                CatalogMasterScreen(
+                    masterId = masterId,
+                    onBack = { navController.popBackStack() },
+                    onBook = { navController.navigate("booking/$masterId") },
+                    onChat = { threadKey -> navController.navigate("chat/${Uri.encode(threadKey)}") },
                 )
             }
             composable("booking/{masterId}") { entry ->

@@ -49,6 +49,7 @@ class BackendStub {
         registerAuthRoutes(this)
         registerCatalogRoutes(this)
         registerBookingRoutes(this)
+        registerMasterProfileRoutes(this)
     }
 
     /** Loads resources/seed/[name]: arrays become collections, anything else a single value. */
