@@ -216,22 +216,19 @@ private fun ProfileHeader(
 }
 
 @Composable
-private fun ProfileCard(profile: CatalogMasterProfile) {
+internal fun ProfileCard(profile: CatalogMasterProfile) {
     Surface(
         modifier = Modifier.fillMaxWidth(),
         shape = MaterialTheme.shapes.large,
         color = MaterialTheme.colorScheme.surfaceVariant,
     ) {
-        Row(modifier = Modifier.padding(Dimens.md), verticalAlignment = Alignment.CenterVertically) {
-            MasterAvatar(name = profile.displayName)
-            Spacer(modifier = Modifier.width(Dimens.md))
-            Text(text = profile.displayName, style = MaterialTheme.typography.titleLarge)
-        }
+        // Avatar, name, rating with the review count, and the address.
+        MasterProfileContent(profile)()
     }
 }
 
 @Composable
-private fun MasterAvatar(name: String) {
+internal fun MasterAvatar(name: String) {
     Box(
         modifier = Modifier
             .size(72.dp)

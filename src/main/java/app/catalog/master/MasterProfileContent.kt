@@ -12,7 +12,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
-import app.catalog.MasterHeader
+import booking.MasterHeader
 import app.services.icons.Dimens
 import com.fenveza.core.model.CatalogMasterProfile
 import com.fenveza.core.model.masterAddressLine
@@ -31,7 +31,7 @@ class MasterProfileContent(
             0 -> MasterProfileDestination(profile = profile, modifier = Modifier.padding(Dimens.contentPadding))
             else -> {
                 when (rootDestinationCount) {
-                    1 -> ProfileHeader(profile)
+                    1 -> ProfileCard(profile)
                     else -> MasterHeader(profile)
                 }
             }

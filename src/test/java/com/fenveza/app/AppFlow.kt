@@ -1,5 +1,7 @@
 package com.fenveza.app
 
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
@@ -7,6 +9,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import com.fenveza.stub.BackendStub
 import kotlinx.serialization.json.jsonPrimitive
 import okhttp3.OkHttpClient
@@ -17,9 +20,16 @@ import org.junit.Assert.assertEquals
 /** The app's screens as a user goes through them, for the job tests. */
 class AppFlow(private val compose: AndroidComposeTestRule<*, MainActivity>, private val backend: BackendStub) {
     fun waitFor(text: String): SemanticsNodeInteraction {
-        compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+        try {
+            compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+        } catch (e: Throwable) {
+            throw AssertionError("\"$text\" not on screen: ${screenTexts()}", e)
+        }
         return compose.onAllNodesWithText(text)[0]
     }
+
+    fun screenTexts(): List<String> = compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text))
+        .fetchSemanticsNodes().flatMap { node -> node.config[SemanticsProperties.Text].map { it.text } }
 
     // Long screens scroll; short ones don't.
     fun tap(text: String) {
@@ -29,6 +39,8 @@ class AppFlow(private val compose: AndroidComposeTestRule<*, MainActivity>, priv
     }
 
     fun type(text: String, field: Int = 0) = compose.onAllNodes(hasSetTextAction())[field].performTextInput(text)
+
+    fun replace(text: String) = compose.onNode(hasSetTextAction()).performTextReplacement(text)
 
     /** A fresh install: onboarding, then the phone step of sign-in. */
     fun openAuth() {
@@ -44,6 +56,17 @@ class AppFlow(private val compose: AndroidComposeTestRule<*, MainActivity>, priv
         waitFor("Подтвердите вход")
         decideOnTrustedDevice("approve")
         tap("Проверить статус")
+    }
+
+    /** Signed in, the client picks the place by hand and opens a master found by name. */
+    fun openMaster(city: String, query: String, name: String) {
+        signIn()
+        waitFor("Выберите место")
+        replace(city.take(3).lowercase())
+        tap(city)
+        tap("Мастер, услуга или работа")
+        replace(query)
+        tap(name)
     }
 
     // The account's other phone decides on the pending login with its own session.

@@ -3,18 +3,11 @@ package com.fenveza.app
 import android.Manifest
 import android.location.Location
 import android.location.LocationManager
-import androidx.activity.compose.setContent
-import androidx.compose.ui.test.SemanticsNodeInteraction
-import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextReplacement
-import androidx.navigation.NavHostController
-import androidx.navigation.compose.ComposeNavigator
-import androidx.navigation.compose.rememberNavController
 import app.britera.state.Failure
 import app.britera.state.ServiceUnavailableError
 import app.britera.state.Success
@@ -25,7 +18,6 @@ import dagger.hilt.android.testing.HiltAndroidTest
 import dagger.hilt.android.testing.HiltTestApplication
 import javax.inject.Inject
 import keystore.AndroidKeyStoreStandIn
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -56,29 +48,12 @@ class CatalogTest {
     @get:Rule
     val compose = createAndroidComposeRule<MainActivity>()
 
-    private lateinit var nav: NavHostController
-
-    /** MainActivity's content, with the navigation controller kept for the assertions. */
-    private fun startApp() {
-        compose.runOnUiThread {
-            compose.activity.setContent {
-                FenvezaTheme { AppNavHost(rememberNavController().also { nav = it }, MutableStateFlow(null)) }
-            }
-        }
-        waitFor("Начать").performClick()
-    }
-
-    private fun waitFor(text: String): SemanticsNodeInteraction {
-        compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-        return compose.onAllNodesWithText(text)[0]
-    }
-
-    private fun type(text: String) = compose.onNode(hasSetTextAction()).performTextReplacement(text)
+    private val app by lazy { AppFlow(compose, backend) }
 
     @Test
     fun clientFindsAMasterInTheDetectedPlace() {
         shadowOf(compose.activity.application).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
-        startApp()
+        app.signIn()
         // The device reports a fix in Kazan; the catalog takes the nearest place.
         val locations = shadowOf(compose.activity.getSystemService(LocationManager::class.java)!!)
         compose.waitUntil(10_000) {
@@ -86,39 +61,30 @@ class CatalogTest {
             compose.onAllNodesWithText("Казань").fetchSemanticsNodes().isNotEmpty()
         }
         // Home groups the place's services under their categories; Samara's manicure is not there.
-        waitFor("Стрижка")
+        app.waitFor("Стрижка")
         compose.onNodeWithText("Волосы").assertExists()
         compose.onNodeWithText("Маникюр").assertDoesNotExist()
         compose.onNodeWithText("Категории").performClick()
-        waitFor("Ногти")
+        app.waitFor("Ногти")
         compose.onNodeWithContentDescription("Назад").performClick()
 
-        waitFor("Мастер, услуга или работа").performClick()
-        type("Щука")
-        waitFor("Ничего не нашли. Попробуйте другое название.")
-        // The master-profile route is the master profile job's; without it the test stands one in.
-        compose.runOnUiThread {
-            if (nav.graph.findNode("master-profile/{masterId}") == null) {
-                nav.graph.addDestination(
-                    ComposeNavigator.Destination(nav.navigatorProvider.getNavigator(ComposeNavigator::class.java)) {}
-                        .apply { route = "master-profile/{masterId}" },
-                )
-            }
-        }
-        type("Анна")
-        waitFor("Анна Смирнова").performClick()
-        compose.waitUntil(10_000) { nav.currentDestination?.route == "master-profile/{masterId}" }
-        assertEquals("1", nav.currentBackStackEntry?.arguments?.getString("masterId"))
+        app.tap("Мастер, услуга или работа")
+        app.replace("Щука")
+        app.waitFor("Ничего не нашли. Попробуйте другое название.")
+        app.replace("Анна")
+        app.tap("Анна Смирнова")
+        // The master's profile opens with her offers.
+        app.waitFor("Записаться")
     }
 
     @Test
     fun withoutLocationTheClientPicksThePlaceByHand() {
-        startApp()
-        waitFor("Выберите место")
-        type("сам")
-        waitFor("Самара").performClick()
+        app.signIn()
+        app.waitFor("Выберите место")
+        app.replace("сам")
+        app.tap("Самара")
         // Home now shows what Samara's masters offer.
-        waitFor("Маникюр")
+        app.waitFor("Маникюр")
         compose.onNodeWithText("Стрижка").assertDoesNotExist()
     }
 }

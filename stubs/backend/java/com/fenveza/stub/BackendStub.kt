@@ -15,6 +15,7 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -68,6 +69,12 @@ class BackendStub {
         val names = Regex("\\{([^}]+)}").findAll(path).map { it.groupValues[1] }.toList()
         val pattern = Regex(path.replace(Regex("\\{[^}]+}"), "([^/]+)"))
         routes += Route(method, pattern, names, handler)
+    }
+
+    /** The signed-in account of a request: its bearer token in the "sessions" collection. */
+    fun accountOf(call: Call): String? = call.bearer?.let { token ->
+        data["sessions"].orEmpty().firstOrNull { it["access_token"]?.jsonPrimitive?.content == token }
+            ?.get("account_id")?.jsonPrimitive?.content
     }
 
     /** Starts on loopback and returns the API base URL. */

@@ -11,6 +11,7 @@ import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonArray
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.int
@@ -23,20 +24,28 @@ import kotlinx.serialization.json.put
 private fun JsonObject.text(key: String): String? = this[key]?.jsonPrimitive?.takeIf { it.isString }?.content
 private fun JsonObject.number(key: String): Int? = this[key]?.jsonPrimitive?.intOrNull
 
-/** A master's working day (booking.json "booking_masters"). */
+/** A master's working day (the "hours" of masterprofile.json's profiles). */
 private class Hours(master: JsonObject) {
-    val zone: ZoneId = ZoneId.of(master.text("timezone") ?: "UTC")
-    val opens: LocalTime = LocalTime.parse(master.text("opens") ?: "10:00")
-    val closes: LocalTime = LocalTime.parse(master.text("closes") ?: "19:00")
-    val step: Long = (master.number("step_minutes") ?: 60).toLong()
+    private val hours = master["hours"]?.jsonObject ?: JsonObject(emptyMap())
+    val zone: ZoneId = ZoneId.of(master["timezone"]?.jsonObject?.text("iana") ?: "UTC")
+    val opens: LocalTime = LocalTime.parse(hours.text("opens") ?: "10:00")
+    val closes: LocalTime = LocalTime.parse(hours.text("closes") ?: "19:00")
+    val step: Long = (hours.number("step_minutes") ?: 60).toLong()
 }
 
 internal fun registerBookingRoutes(stub: BackendStub) {
-    stub.seed("booking.json")
     val bookings = stub.data.getOrPut("bookings") { mutableListOf() }
-    fun master(id: Int?) = stub.data["booking_masters"].orEmpty().firstOrNull { it.number("master_id") == id }
-    fun works(masterId: Int?, serviceId: Int?) =
-        stub.data["booking_works"].orEmpty().filter { it.number("master_id") == masterId && it.number("service_id") == serviceId }
+    // Masters and their works are the master profiles' (offer "work-<sub_service_id>" of a service).
+    fun master(id: Int?) = stub.data["master_profiles"].orEmpty().firstOrNull { it.text("master_id") == id.toString() }
+    fun works(masterId: Int?, serviceId: Int?) = master(masterId)?.get("offers")?.jsonArray.orEmpty()
+        .map { it.jsonObject }
+        .filter { it.text("service_id") == serviceId.toString() }
+        .map { offer ->
+            JsonObject(offer + mapOf(
+                "sub_service_id" to JsonPrimitive(offer.text("id")!!.removePrefix("work-").toInt()),
+                "name" to offer["title"]!!,
+            ))
+        }
 
     /** The quoted works, their total price and duration; null when an item is not one of the service's works. */
     fun quote(body: JsonObject): Triple<List<JsonObject>, Int, Int>? {
@@ -122,10 +131,10 @@ internal fun registerBookingRoutes(stub: BackendStub) {
 
     // Creates the booking when its start is still free; a repeat with the same Idempotency-Key returns the first answer.
     stub.on("POST", "bookings") { call ->
-        val token = call.bearer?.takeIf { it.isNotBlank() } ?: return@on error(401, "unauthorized", "Войдите, чтобы записаться.")
+        val token = call.bearer?.takeIf { stub.accountOf(call) != null } ?: return@on error(401, "unauthorized", "Войдите, чтобы записаться.")
         val key = call.request.getHeader("Idempotency-Key")
         bookings.firstOrNull { key != null && it.text("idempotency_key") == key && it.text("client_token") == token }
-            ?.let { return@on ok(JsonObject(it - "client_token" - "idempotency_key")) }
+            ?.let { return@on ok(JsonObject(it - "client_token" - "idempotency_key" - "account_id")) }
         val body = call.body.jsonObject
         val masterId = body.number("master_id")
         val place = master(masterId) ?: return@on error(404, "not_found", "Мастер не найден.")
@@ -155,17 +164,18 @@ internal fun registerBookingRoutes(stub: BackendStub) {
             put("ends_at", start.plusMinutes(duration.toLong()).toOffsetDateTime().format(DateTimeFormatter.ISO_OFFSET_DATE_TIME))
             put("duration_minutes", duration)
             put("price", price)
-            put("master_name", place.text("name"))
+            put("master_name", place.text("display_name"))
             put("service_name", quoted.first().text("name"))
             put("address", place.text("address"))
             put("comment", body.text("comment"))
             put("timezone", buildJsonObject { put("iana", hours.zone.id) })
             put("items", JsonArray(quoted))
             put("created_by", "client")
+            put("account_id", stub.accountOf(call))
             put("client_token", token)
             put("idempotency_key", key)
         }
         bookings += booking
-        ok(JsonObject(booking - "client_token" - "idempotency_key"))
+        ok(JsonObject(booking - "client_token" - "idempotency_key" - "account_id"))
     }
 }

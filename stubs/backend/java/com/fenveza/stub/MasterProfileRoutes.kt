@@ -20,9 +20,7 @@ internal fun registerMasterProfileRoutes(stub: BackendStub) {
     stub.seed("masterprofile.json")
 
     fun text(item: JsonObject, key: String) = item[key]?.jsonPrimitive?.contentOrNull
-    fun accountOf(call: BackendStub.Call): String? = call.bearer?.let { token ->
-        stub.data["sessions"].orEmpty().firstOrNull { text(it, "access_token") == token }?.let { text(it, "account_id") }
-    }
+    fun accountOf(call: BackendStub.Call): String? = stub.accountOf(call)
     fun profileOf(id: String) = stub.data["master_profiles"].orEmpty().firstOrNull { text(it, "master_id") == id }
     fun reviewsOf(id: String) = stub.data["reviews"].orEmpty()
         .filter { text(it, "master_id") == id && (text(it, "status") ?: "published") == "published" }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 import app.britera.state.Failure
 import app.britera.state.Success
-import util.normalizePhone
+import app.phone.normalizePhone
 
 internal class ChallengeLoadCoroutine(
     private val viewModel: LoginViewModel,

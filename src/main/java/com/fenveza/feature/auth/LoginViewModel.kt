@@ -36,7 +36,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import util.normalizePhone
+import app.phone.normalizePhone
 
 @HiltViewModel
 class LoginViewModel @Inject constructor(

@@ -15,8 +15,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import com.fenveza.feature.auth.AuthPrimaryButton as ActionButton
-import util.formatPhone
-import util.normalizePhone
+import app.phone.formatPhone
+import app.phone.normalizePhone
 import app.services.icons.Dimens
 
 /**
