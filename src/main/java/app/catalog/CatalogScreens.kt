@@ -1,3 +1,10 @@
+/*
+ * Wires Hilt view models to the catalog and favorites tab composables: each screen collects its
+ * model's state flow and packs the model's methods into an actions bundle. Leaving the screen goes
+ * through caller callbacks, which effects fire when state fields such as the pending master id or
+ * the logged-out flag change. Pure helpers build the Russian-language texts: error messages,
+ * distance labels, master counts with plural forms, and digit grouping.
+ */
 package app.catalog
 
 import androidx.activity.compose.BackHandler
@@ -921,6 +928,31 @@ fun MainScreen(
             onSearchQueryChange = remember(viewModel) { viewModel::setSearchQuery },
             onOpenSuggestion = remember(viewModel) { viewModel::openSuggestion },
             onOpenNotifications = onOpenNotifications,
+        ),
+    )
+}
+
+@Composable
+fun FavoritesScreen(
+    onBack: () -> Unit,
+    onOpenMaster: (String) -> Unit,
+    onLoggedOut: () -> Unit
+) {
+    val viewModel: FavoritesViewModel = hiltViewModel()
+    val state by viewModel.uiState.collectAsState()
+    val loggedOut = state.loggedOut
+    // Runs on each change of the flag and calls back only when it is true.
+    LaunchedEffect(loggedOut) {
+        if (loggedOut) onLoggedOut()
+    }
+
+    FavoritesTabs(
+        state = state,
+        actions = FavoritesActions(
+            onBack = onBack,
+            onRetry = remember(viewModel) { viewModel::load },
+            onLoadMore = remember(viewModel) { viewModel::loadMore },
+            onOpenMaster = onOpenMaster,
         ),
     )
 }

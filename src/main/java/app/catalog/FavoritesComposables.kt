@@ -24,6 +24,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
@@ -33,6 +34,7 @@ import app.icons.EmptyFavoritesIcon
 import app.icons.status.LoadErrorIcon
 import app.britera.state.ErrorInfo
 import app.services.icons.Dimens
+import app.catalog.noticeBanner as CachedDataBanner
 
 // The modifier parameter is not applied; the surface always fills the screen.
 @Composable
@@ -67,7 +69,7 @@ fun FavoritesContent(state: FavoritesUiState, actions: FavoritesActions) {
         ) {
             // With an empty list that is still loading, neither branch shows anything: the empty
             // message waits until loading ends, and items over an empty list adds no rows.
-            if (state.masters.isEmpty() && !state.loading) {
+            if (state.items.isEmpty() && !state.loading) {
                 item {
                     EmptyState()
                 }
@@ -75,15 +77,15 @@ fun FavoritesContent(state: FavoritesUiState, actions: FavoritesActions) {
                 // Items are keyed by id, so each card keeps its state when the list reorders or
                 // shrinks. Ids must be unique within masters, because LazyColumn rejects duplicate
                 // keys.
-                items(state.masters, key = { it.id }) { master ->
-                    MasterCard(
-                        master = master,
-                        active = state.activeMasterId == master.id,
-                        isDeleting = state.pendingMasterId == master.id,
-                        onActivate = { actions.onMasterActivate(master.id) },
-                        onEdit = { actions.onMasterEdit(master.id) },
-                        onDelete = { actions.onMasterDelete(master.id) }
-                    )
+                items(state.items, key = { it.masterId }) { master ->
+                    masterCard(master = master, onClick = { actions.onOpenMaster(master.masterId) })
+                }
+                // The footer asks for the next page when it comes into view.
+                if (state.nextCursor != null) {
+                    item {
+                        LaunchedEffect(state.items.size) { actions.onLoadMore() }
+                        MasterStatus(error = state.loadMoreError, onAction = actions.onLoadMore)
+                    }
                 }
             }
         }
@@ -137,7 +139,7 @@ fun MasterStatus(error: ErrorInfo?, onAction: () -> Unit) {
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Text(
-                text = CatalogScreens.errorRow(error),
+                text = catalogErrorMessage(error),
                 color = MaterialTheme.colorScheme.error,
                 textAlign = TextAlign.Center,
                 style = MaterialTheme.typography.bodySmall
@@ -166,7 +168,7 @@ fun MasterSummary(error: ErrorInfo, onAction: () -> Unit) {
             tint = MaterialTheme.colorScheme.error
         )
         Text(
-            text = CatalogScreens.errorRow(error),
+            text = catalogErrorMessage(error),
             modifier = Modifier.padding(top = Dimens.spacingSmall),
             color = MaterialTheme.colorScheme.onSurfaceVariant,
             textAlign = TextAlign.Center,
@@ -189,7 +191,7 @@ fun MasterRow(error: ErrorInfo, onAction: () -> Unit) {
         // Weight gives the text all width left after the button, so long messages wrap instead of
         // pushing the button off the row.
         Text(
-            text = CatalogScreens.errorRow(error),
+            text = catalogErrorMessage(error),
             modifier = Modifier.weight(1f),
             color = MaterialTheme.colorScheme.error,
             style = MaterialTheme.typography.bodySmall
@@ -237,6 +239,25 @@ fun FavoritesTabs(
         }
         IconButton(onClick = onRefresh, modifier = Modifier.align(Alignment.CenterEnd)) {
             Icon(imageVector = Icons.Filled.Refresh, contentDescription = null)
+        }
+    }
+}
+
+/**
+ * The favorites screen (SearchResultsContent kind 0): the bar, then the first load, its error, the
+ * empty state or the list. Loading and the error replace the list only while it is empty, so loaded
+ * masters stay visible during a reload or after it fails.
+ */
+@Composable
+fun FavoritesTabs(state: FavoritesUiState, actions: FavoritesActions) {
+    Column(modifier = Modifier.fillMaxSize().padding(horizontal = Dimens.screenPadding)) {
+        FavoritesTabs(onBack = actions.onBack, onRefresh = actions.onRetry)
+        val error = state.error
+        when {
+            state.loading && state.items.isEmpty() -> LoadingState()
+            error != null && state.items.isEmpty() -> MasterSummary(error = error, onAction = actions.onRetry)
+            state.items.isEmpty() -> EmptyState()
+            else -> FavoritesContent(state = state, actions = actions)
         }
     }
 }

@@ -2,7 +2,9 @@ package app.catalog
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.push.CoroutineTask
+import app.britera.state.Failure
+import app.britera.state.SessionExpiredError
+import app.britera.state.Success
 import app.remote.CatalogRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -43,7 +45,48 @@ class FavoritesViewModel @Inject constructor(private val repository: CatalogRepo
             )
         }
         // Keep the job so the next load() can cancel it.
-        loadJob = viewModelScope.launch(block = CoroutineTask(this, null, 7))
+        loadJob = viewModelScope.launch { fetchFavorites() }
     }
 
+    // The first page (CoroutineTask case 7). A signed-out answer sets loggedOut, which the screen
+    // turns into the way to sign-in.
+    private suspend fun fetchFavorites() {
+        when (val favorites = repository.getFavorites()) {
+            is Success -> _uiState.update { state ->
+                val page = favorites.data
+                state.copy(loading = false, items = page.items, nextCursor = page.nextCursor, fromCache = page.fromCache)
+            }
+            is Failure -> _uiState.update { state ->
+                if (favorites.error is SessionExpiredError) {
+                    state.copy(loading = false, loggedOut = true)
+                } else {
+                    state.copy(loading = false, error = favorites.error)
+                }
+            }
+        }
+    }
+
+    /** The next page after nextCursor; nothing while a load runs or when there is no next page. */
+    fun loadMore() {
+        val current = _uiState.value
+        val cursor = current.nextCursor ?: return
+        if (current.loading || current.loadingMore) return
+        _uiState.update { it.copy(loadingMore = true, loadMoreError = null) }
+        loadMoreJob = viewModelScope.launch {
+            when (val favorites = repository.getFavorites(cursor)) {
+                // A master already shown is not added twice: the list's keys are the master ids.
+                is Success -> _uiState.update { state ->
+                    val added = favorites.data.items.filter { card -> state.items.none { it.masterId == card.masterId } }
+                    state.copy(loadingMore = false, items = state.items + added, nextCursor = favorites.data.nextCursor)
+                }
+                is Failure -> _uiState.update { state ->
+                    if (favorites.error is SessionExpiredError) {
+                        state.copy(loadingMore = false, loggedOut = true)
+                    } else {
+                        state.copy(loadingMore = false, loadMoreError = favorites.error)
+                    }
+                }
+            }
+        }
+    }
 }

@@ -5,6 +5,7 @@ import admin.api.CatalogApi
 import cache.CacheStore
 import app.error.ApiErrorUtils
 import app.http.fetchData
+import app.http.fetchEnvelopeData
 import app.britera.state.Failure
 import app.britera.state.Result
 import app.britera.state.Success
@@ -159,15 +160,19 @@ class CatalogRepository(
         cacheSource.setCatalogPlace(selection)
     }
 
-    suspend fun getFavorites(cursor: String? = null): Result<Any?> {
+    suspend fun getFavorites(cursor: String? = null): Result<FavoritesPage> {
+        // The next page's cursor comes in the envelope's meta, not in the page (FavoritesPageSuspend).
         val load: suspend () -> Result<FavoritesPage> = {
-            fetchData(suggestionsApi) { api.listFavorites(cursor, 50) }
+            when (val result = fetchEnvelopeData(suggestionsApi) { api.listFavorites(cursor, 50) }) {
+                is Success -> Success(result.data.data.copy(nextCursor = result.data.meta?.nextCursor))
+                is Failure -> result
+            }
         }
         // Only the first page is cached; cursor pages go straight to the network with no offline
         // fallback.
         if (cursor != null) {
             return load()
         }
-        return fetchWithCache("catalog:favorites:" + 50, FavoritesPage.serializer(), { it }, load)
+        return fetchWithCache("catalog:favorites:" + 50, FavoritesPage.serializer(), { it.copy(fromCache = true) }, load)
     }
 }

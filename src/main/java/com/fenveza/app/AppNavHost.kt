@@ -14,6 +14,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
+import app.catalog.FavoritesScreen
 import app.catalog.MainScreen
 import app.catalog.master.CatalogMasterScreen
 import booking.BookingScreen
@@ -99,6 +100,14 @@ fun AppNavHost(navController: NavHostController, intentLink: StateFlow<DeepLink?
                             launchSingleTop = true
                         }
                     },
+                )
+            }
+            // Opened from the profile's menu (NavigationAction kind 9); a signed-out answer goes to sign-in.
+            composable("favorites") {
+                FavoritesScreen(
+                    onBack = { navController.popBackStack() },
+                    onOpenMaster = { masterId -> navController.navigate("master-profile/$masterId") },
+                    onLoggedOut = { navController.navigate("auth") },
                 )
             }
         }

@@ -1,0 +1,108 @@
+package com.fenveza.app
+
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performClick
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.rememberNavController
+import com.fenveza.stub.BackendStub
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.put
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The client's favorite masters (route favorites), against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class FavoritesTest {
+    companion object {
+        private lateinit var backend: BackendStub
+
+        @BeforeClass @JvmStatic
+        fun startBackend() { backend = TestBackend.start() }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() = backend.shutdown()
+    }
+
+    @get:Rule
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    private val app by lazy { AppFlow(compose, backend) }
+
+    // The profile hub's menu, which opens favorites (NavigationAction kind 9), is not in this build:
+    // MainActivity's content is set again as it sets it, keeping the NavController, and the test
+    // navigates the way the menu does.
+    private fun keepNav(): NavHostController {
+        lateinit var nav: NavHostController
+        compose.runOnUiThread {
+            compose.activity.setContent {
+                FenvezaTheme {
+                    nav = rememberNavController()
+                    AppNavHost(nav, MutableStateFlow(null))
+                }
+            }
+        }
+        compose.waitForIdle()
+        return nav
+    }
+
+    private fun openFavorites(nav: NavHostController) {
+        compose.runOnUiThread { nav.navigate("favorites") }
+        app.waitFor("Избранное")
+        compose.waitForIdle()
+    }
+
+    private fun waitForDescription(description: String) =
+        compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription(description).fetchSemanticsNodes().isNotEmpty() }
+
+    @Test
+    fun aFavoriteMasterIsListedOpenedAndRemoved() {
+        val nav = keepNav()
+        app.openMaster("Казань", "Анна", "Анна Смирнова")
+        waitForDescription("В избранное")
+        compose.onNodeWithContentDescription("В избранное").performClick()
+        val favorite = buildJsonObject { put("account_id", "acc-client-1"); put("master_id", "1") }
+        compose.waitUntil(10_000) { favorite in backend.data["favorites"].orEmpty().toList() }
+
+        openFavorites(nav)
+        app.tap("Анна Смирнова")
+        waitForDescription("Убрать из избранного")
+        compose.onNodeWithContentDescription("Убрать из избранного").performClick()
+        compose.waitUntil(10_000) { favorite !in backend.data["favorites"].orEmpty().toList() }
+
+        // Back on the list, the bar's refresh button (after the back arrow) loads it again.
+        compose.onNodeWithContentDescription("Список мастеров").performClick()
+        app.waitFor("Избранное")
+        compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("Избранное")))[1].performClick()
+        app.waitFor("Пока никого нет в избранном. Сохранённые мастера появятся здесь.")
+    }
+
+    @Test
+    fun aSignedOutAnswerGoesToSignIn() {
+        val nav = keepNav()
+        app.signIn()
+        app.waitFor("Выберите место")
+        // The server has forgotten this device's session: favorites answers 401.
+        val sessions = backend.data["sessions"]!!
+        val ours = synchronized(backend) {
+            sessions.filter { it["access_token"]!!.jsonPrimitive.content != "anna-phone-session" }.also { sessions.removeAll(it) }
+        }
+        try {
+            compose.runOnUiThread { nav.navigate("favorites") }
+            app.waitFor("Ваш телефон")
+        } finally {
+            synchronized(backend) { sessions.addAll(ours) }
+        }
+    }
+}
