@@ -51,19 +51,19 @@ object AccountComposables {
             // Disabled while busy, unlike the text button below, which stays enabled in every
             // state.
             OutlinedButton(
-                onClick = actions.onPrimaryAction,
+                onClick = actions.onRequestLogout,
                 modifier = Modifier.fillMaxWidth().height(48.dp),
-                enabled = !state.busy,
+                enabled = !state.submitting,
                 colors = ButtonDefaults.outlinedButtonColors(contentColor = MaterialTheme.colorScheme.primary),
                 border = BorderStroke(1.dp, MaterialTheme.colorScheme.primary),
-                content = {}
+                content = { Text("Выйти из аккаунта") }
             )
             // Zero content padding removes the default inset of the text button.
             TextButton(
-                onClick = actions.onSecondaryAction,
+                onClick = actions.onOpenDeleteAccount,
                 modifier = Modifier.fillMaxWidth(),
                 contentPadding = PaddingValues(0.dp),
-                content = {}
+                content = { Text("Удалить аккаунт", color = MaterialTheme.colorScheme.error) }
             )
         }
     }
@@ -169,27 +169,27 @@ object AccountComposables {
         ) {
             ProfileSectionContent(0, actions, state)()
         }
-        val pendingAction = state.pendingAction
-        // A dialog state exists only while an action is pending; otherwise ConfirmationDialog
+        val pendingAction = state.dialog
+        // A dialog state exists only while a logout dialog is open; otherwise ConfirmationDialog
         // receives null.
         val dialogState =
             if (pendingAction != null) {
                 // The flag is true only for LOGOUT_PENDING; busy is passed through so the dialog
                 // reflects an in-flight action.
                 ConfirmationDialogState(
-                    state.dialogCount,
-                    state.dialogMessage,
-                    pendingAction == PendingAction.LOGOUT_PENDING,
-                    state.busy
+                    state.outboxCount,
+                    state.outboxError,
+                    pendingAction == DialogType.LOGOUT_PENDING,
+                    state.submitting
                 )
             } else {
                 null
             }
-        ConfirmationDialog(dialogState, actions.onDialogConfirm, actions.onDialogCancel, actions.onDialogDismiss)
+        ConfirmationDialog(dialogState, actions.onSyncAndLogout, actions.onConfirmLogout, actions.onDismissDialog)
         // The sheet is composed only while showSheet is true; its options and callbacks are not
         // read otherwise.
         if (state.showSheet) {
-            SelectionSheet(state.sheetOptions, actions.onSheetSelect, actions.onSheetDismiss)
+            SelectionSheet(state.sheetOptions, actions.onSelectTheme, actions.onDismissTheme)
         }
     }
 }

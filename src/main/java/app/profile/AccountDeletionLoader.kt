@@ -24,15 +24,15 @@ internal class AccountDeletionLoader(
     }
 
     /**
-     * Passes the reason held in state at call time. Both outcomes hide the confirmation, and only
-     * Failure sets actionError.
+     * Passes the reason held in state at call time. Both outcomes hide the confirmation; Success
+     * marks the account deleted (the session has ended), Failure sets actionError.
      */
     suspend fun deleteAccount() {
         viewModel.stateFlow.update { it.copy(submitting = true, actionError = null) }
         val result = viewModel.accountRepository.updateAccountKey(viewModel.stateFlow.value.reason)
         when (result) {
             is Success -> viewModel.stateFlow.update {
-                it.copy(submitting = false, confirmVisible = false)
+                it.copy(submitting = false, confirmVisible = false, deleted = true)
             }
             is Failure -> viewModel.stateFlow.update {
                 it.copy(submitting = false, confirmVisible = false, actionError = result.error)

@@ -8,6 +8,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 @HiltViewModel
@@ -23,5 +24,27 @@ internal class AccountDeletionViewModel @Inject constructor(
     init {
         // Loads once per ViewModel instance and is cancelled with viewModelScope.
         viewModelScope.launch { AccountDeletionLoader(this@AccountDeletionViewModel).loadAccount() }
+    }
+
+    // Launches on every call.
+    fun load() {
+        viewModelScope.launch { AccountDeletionLoader(this@AccountDeletionViewModel).loadAccount() }
+    }
+
+    /** Reasons longer than 300 characters are ignored rather than cut. */
+    fun onReasonChange(reason: String) {
+        if (reason.length <= 300) stateFlow.update { it.copy(reason = reason) }
+    }
+
+    fun requestDelete() {
+        stateFlow.update { it.copy(confirmVisible = true) }
+    }
+
+    fun dismissDialog() {
+        stateFlow.update { it.copy(confirmVisible = false) }
+    }
+
+    fun confirmDelete() {
+        viewModelScope.launch { AccountDeletionLoader(this@AccountDeletionViewModel).deleteAccount() }
     }
 }

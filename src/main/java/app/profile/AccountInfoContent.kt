@@ -16,6 +16,8 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import app.phone.formatPhone
+import app.profile.initials as initialsOf
 import app.services.icons.Dimens
 
 /**
@@ -44,7 +46,7 @@ internal fun AccountInfoContent(state: ProfileUiState, onClick: () -> Unit) {
                     style = MaterialTheme.typography.titleLarge
                 )
                 // Prefer the formatted phone, then the e-mail, then a placeholder.
-                val contact = account?.phone?.takeIf { it.isNotBlank() }?.let(PhoneFormat::format)
+                val contact = account?.phone?.takeIf { it.isNotBlank() }?.let(::formatPhone)
                     ?: account?.email?.takeIf { it.isNotBlank() }
                     ?: "Телефон не указан"
                 Text(

@@ -15,7 +15,8 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LifecycleEventEffect
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.input.IconCache
+import app.phone.formatPhone
+import app.profile.AccountComposables.renderScreenContent
 import app.britera.state.BookingErrorDefaults
 import app.britera.state.Conflict
 import app.britera.state.ErrorInfo
@@ -200,7 +201,7 @@ fun ProfilesScreen(
 }
 
 /** Русский текст ошибки для показа пользователю. */
-private fun authErrorMessage(error: ErrorInfo): String = when (error) {
+internal fun authErrorMessage(error: ErrorInfo): String = when (error) {
     // These branches compare by equality, so offline and no-network errors share one message.
     OfflineError, NoNetworkError -> "Нет связи. Проверьте подключение и повторите."
     SessionExpiredError -> "Сессия истекла. Войдите снова."
@@ -220,9 +221,9 @@ private fun authErrorMessage(error: ErrorInfo): String = when (error) {
     else -> "Не удалось выполнить действие. Повторите попытку."
 }
 
-/** Копия списка, в которой у совпадения с данным [id] заменено поле [reason]. */
-private fun updateMatchReason(id: String?, list: List<ClientCardMatch>, reason: String?): List<ClientCardMatch> =
-    list.map { if (it.id == id) it.copy(reason = reason) else it }
+/** Копия списка, в которой у совпадения с данным [id] статус заменён на [reason] (без него — прежний). */
+internal fun updateMatchReason(id: String?, list: List<ClientCardMatch>, reason: String?): List<ClientCardMatch> =
+    list.map { if (it.id == id) it.copy(status = reason ?: it.status) else it }
 
 /**
  * Инициалы для аватара: первые буквы первых двух слов имени; без имени — последние
@@ -253,6 +254,6 @@ internal fun displayName(profile: SavedProfile): String {
     if (n.isNotEmpty()) return n
     // The formatted phone is used as it comes back, and "Профиль" appears only when formatPhone
     // returns an empty string.
-    val ph = IconCache.formatPhone(profile.phone)
+    val ph = formatPhone(profile.phone)
     return ph.ifEmpty { "Профиль" }
 }

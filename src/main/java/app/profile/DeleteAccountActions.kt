@@ -3,7 +3,7 @@ package app.profile
 /**
  * Groups the delete-account callbacks. Only onReasonChange receives a value.
  */
-internal data class DeleteAccountActions(
+data class DeleteAccountActions(
     val onBack: () -> Unit,
     val onRetry: () -> Unit,
     val onReasonChange: (String) -> Unit,

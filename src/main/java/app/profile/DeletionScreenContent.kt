@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -12,6 +13,7 @@ import app.services.icons.Dimens
 import app.profile.AccountDeletionComposables.DeleteAccountButton
 import app.profile.AccountDeletionComposables.DeleteAccountContent
 import app.profile.AccountDeletionComposables.DeletionScheduledInfo
+import app.profile.ScreenHeader as MessageWithAction
 
 /**
  * Draws one piece of the delete-account screen chosen by kind; any kind outside 0 to 3 falls back
@@ -72,7 +74,7 @@ class DeletionScreenContent(
                     onClick = actions.onConfirmDelete,
                     enabled = !state.submitting,
                     colors = ButtonDefaults.textButtonColors(contentColor = MaterialTheme.colorScheme.error),
-                    content = {}
+                    content = { Text("Удалить") }
                 )
             }
 

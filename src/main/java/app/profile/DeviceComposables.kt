@@ -22,6 +22,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import app.profile.LoadingScreen as CenteredProgressIndicator
 import app.services.icons.Dimens
 import com.fenveza.core.model.Device
 import java.text.SimpleDateFormat
@@ -43,7 +44,7 @@ fun DeviceItem(device: Device, enabled: Boolean, onClick: () -> Unit) {
     }
     val statusText = when {
         device.current -> "Это устройство"
-        lastSeen != null -> "Последний вход: ${java.text.SimpleDateFormat("d MMM, HH:mm", RussianLocale).format(lastSeen)}"
+        lastSeen != null -> "Последний вход: ${java.text.SimpleDateFormat("d MMM, HH:mm", RussianLocale.RUSSIAN).format(lastSeen)}"
         else -> "Последний вход: неизвестно"
     }
 
@@ -95,7 +96,7 @@ fun DeviceListContent(
         when {
             // The spinner shows only on a load with no devices yet. A reload keeps the existing
             // list on screen.
-            state.isLoading && state.devices.isEmpty() -> {
+            state.loading && state.devices.isEmpty() -> {
                 CenteredProgressIndicator()
             }
 
@@ -118,7 +119,7 @@ fun DeviceCard(state: DevicesUiState, actions: DevicesActions) {
             DeviceItem(
                 device = device,
                 enabled = !state.submitting,
-                onClick = { actions.onDeviceClick(device) }
+                onClick = { actions.onRequestRevoke(device.deviceId) }
             )
         }
         // The logout-all block is the last lazy item, so it scrolls with the list instead of being
@@ -137,14 +138,14 @@ fun DeviceStateContent(
 ) {
     when (state.dialog) {
         null -> Unit
-        DeviceAction.Details -> DeviceDetails(state, actions)
-        DeviceAction.Confirm -> {
+        DeviceAction.REVOKE_DEVICE -> DeviceDetails(state, actions)
+        DeviceAction.LOGOUT_ALL -> {
             AlertDialog(
                 onDismissRequest = actions.onDismissDialog,
-                confirmButton = { InfoButton("ПОДТВЕРДИТЬ", actions.onConfirmRevoke) },
+                confirmButton = { InfoButton("ПОДТВЕРДИТЬ", actions.onConfirmLogoutAll) },
                 dismissButton = { InfoButton("ОТМЕНА", actions.onDismissDialog) },
-                title = { Text("Отозвать устройство?") },
-                text = { Text("Будет завершён вход на выбранном устройстве.") }
+                title = { Text("Выйти на всех устройствах?") },
+                text = { Text("Текущая сессия тоже завершится. Для входа понадобится push-подтверждение на другом доверенном устройстве, подтверждённый email или восстановление.") }
             )
         }
     }
@@ -226,7 +227,7 @@ fun DeviceDetails(state: DevicesUiState, actions: DevicesActions) {
 
     AlertDialog(
         onDismissRequest = actions.onDismissDialog,
-        confirmButton = { InfoButton("ОТОЗВАТЬ", actions.onRequestRevoke) },
+        confirmButton = { InfoButton("ОТОЗВАТЬ", actions.onConfirmRevoke) },
         dismissButton = { InfoButton("ОТМЕНА", actions.onDismissDialog) },
         title = { Text(name) },
         text = { Text(warning) },

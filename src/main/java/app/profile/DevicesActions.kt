@@ -3,7 +3,7 @@ package app.profile
 /**
  * Only onRequestRevoke takes a String. The dismiss and confirm callbacks take no argument.
  */
-private data class DevicesActions(
+data class DevicesActions(
     val onBack: () -> Unit,
     val onRetry: () -> Unit,
     val onRequestRevoke: (String) -> Unit,

@@ -18,6 +18,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import app.profile.SectionCard as ProfileSection
 import app.ui.theme.Spacing
 import com.fenveza.core.model.SavedProfile
 
@@ -132,7 +133,7 @@ private fun SubtitleText() {
 @Composable
 private fun DeviceRow(
     state: SavedProfilesUiState,
-    actions: DevicesActions,
+    actions: SavedProfilesActions,
 ) {
     LazyColumn(
         modifier = Modifier.fillMaxSize(),
@@ -146,8 +147,8 @@ private fun DeviceRow(
             ProfileCard(
                 profile = profile,
                 isActive = profile.accountId == state.activeAccountId,
-                onClick = { actions.onSelect(profile) },
-                onConfirm = { actions.onRemove(profile) },
+                onClick = { actions.onSwitch(profile) },
+                onConfirm = { actions.onRequestRemove(profile) },
             )
         }
         item { SubtitleText() }
@@ -157,7 +158,7 @@ private fun DeviceRow(
 @Composable
 fun DevicesContent(
     state: SavedProfilesUiState,
-    actions: DevicesActions,
+    actions: SavedProfilesActions,
 ) {
     Surface(
         modifier = Modifier.fillMaxSize(),
@@ -172,10 +173,10 @@ fun DevicesContent(
         ProfileSheet(
             profile = pending,
             isActive = pending.accountId == state.activeAccountId,
-            count = state.count,
-            title = state.message,
-            onClick = actions.onDismissRemoval,
-            onConfirm = actions.onConfirmRemoval,
+            count = state.pendingRemovalCount,
+            title = state.removeError,
+            onClick = actions.onDismissRemove,
+            onConfirm = actions.onConfirmRemove,
         )
     }
 }

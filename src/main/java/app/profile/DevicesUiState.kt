@@ -2,15 +2,15 @@ package app.profile
 
 import app.britera.state.ErrorInfo
 import com.fenveza.core.model.Account
+import com.fenveza.core.model.Device
 
 /**
- * Immutable screen snapshot. devices has an unchecked element type, so readers must cast each
- * item.
+ * Immutable screen snapshot.
  */
-internal data class DevicesUiState(
+data class DevicesUiState(
     val loading: Boolean,
     val account: Account?,
-    val devices: List<*>,
+    val devices: List<Device>,
     val error: ErrorInfo?,
     val actionError: ErrorInfo?,
     val dialog: DeviceAction?,

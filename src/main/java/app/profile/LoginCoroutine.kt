@@ -26,7 +26,7 @@ internal class LoginCoroutine(
               update = previous.copy(submitting = true),
             )
         )
-        viewModel.authRepository.refreshToken(force = true)
+        viewModel.authRepository.refreshToken(true)
         // This is reached only when refreshToken returns normally.
         do {
           val previous = viewModel.mutableState.value
@@ -58,11 +58,11 @@ internal class LoginCoroutine(
               ),
             )
         )
-        // loading is set above but never cleared in this function; the result goes to setStatus or
-        // updateAccount.
-        when (val result = viewModel.authRepository.fetchAccount()) {
-          is Failure -> viewModel.setStatus(result.error)
-          is Success -> viewModel.updateAccount(result.value)
+        // loading is set above but never cleared in this function; the result goes to handleError or
+        // loadDevices.
+        when (val result = viewModel.authRepository.getAccount2()) {
+          is Failure -> viewModel.handleError(result.error)
+          is Success -> viewModel.loadDevices(result.value)
         }
       }
     }

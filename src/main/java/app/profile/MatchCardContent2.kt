@@ -15,9 +15,12 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
@@ -25,11 +28,11 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.services.icons.Dimens
 import com.fenveza.core.model.ClientCardMatch
-import app.booking.ui.y7_2
-import font.o_2
+import app.profile.ClientCardMatchesUiState as CardMatchesUiState
 
 /**
  * Screen body and dialogs are composed separately, so a dialog opens over the loading, error or
@@ -44,8 +47,8 @@ public fun MatchCardContent(state: CardMatchesUiState, actions: ClientCardMatche
             val error = state.error
             when {
                 // Loading wins over error: while isLoading is true, a stale error stays hidden.
-                state.isLoading -> LoadingContent()
-                error != null -> ErrorContent(error, actions.onRetry)
+                state.loading -> LoadingContent()
+                error != null -> ErrorContent(error.message, actions.onRetry)
                 else -> MatchList(state, actions)
             }
         }
@@ -67,17 +70,17 @@ public fun MatchCardContent(state: CardMatchesUiState, actions: ClientCardMatche
 
 @Composable
 public fun MatchActions(state: CardMatchesUiState, match: ClientCardMatch, actions: ClientCardMatchesActions) {
-    // Both buttons are disabled while isProcessing, but a back press or outside tap still calls
-    // onClaimDismiss.
+    // Both buttons are disabled while submitting, but a back press or outside tap still calls
+    // onCancelClaim.
     AlertDialog(
-        onDismissRequest = actions.onClaimDismiss,
+        onDismissRequest = actions.onCancelClaim,
         confirmButton = {
-            TextButton(onClick = actions.onClaimConfirm, enabled = !state.isProcessing) {
+            TextButton(onClick = actions.onSubmitClaim, enabled = !state.submitting) {
                 Text("Подтвердить")
             }
         },
         dismissButton = {
-            TextButton(onClick = actions.onClaimDismiss, enabled = !state.isProcessing) {
+            TextButton(onClick = actions.onCancelClaim, enabled = !state.submitting) {
                 Text("Отмена")
             }
         },
@@ -88,9 +91,9 @@ public fun MatchActions(state: CardMatchesUiState, match: ClientCardMatch, actio
                 // processing.
                 Text(match.status)
                 OutlinedTextField(
-                    value = state.claimComment,
-                    onValueChange = actions.onClaimCommentChange,
-                    enabled = !state.isProcessing,
+                    value = state.code,
+                    onValueChange = actions.onCodeChange,
+                    enabled = !state.submitting,
                 )
             }
         },
@@ -100,14 +103,14 @@ public fun MatchActions(state: CardMatchesUiState, match: ClientCardMatch, actio
 @Composable
 public fun SecondaryActions(state: CardMatchesUiState, actions: ClientCardMatchesActions) {
     AlertDialog(
-        onDismissRequest = actions.onDisputeDismiss,
+        onDismissRequest = actions.onDismissDispute,
         confirmButton = {
-            TextButton(onClick = actions.onDisputeConfirm, enabled = !state.isProcessing) {
+            TextButton(onClick = actions.onConfirmDispute, enabled = !state.submitting) {
                 Text("Отправить")
             }
         },
         dismissButton = {
-            TextButton(onClick = actions.onDisputeDismiss, enabled = !state.isProcessing) {
+            TextButton(onClick = actions.onDismissDispute, enabled = !state.submitting) {
                 Text("Отмена")
             }
         },
@@ -116,7 +119,7 @@ public fun SecondaryActions(state: CardMatchesUiState, actions: ClientCardMatche
             OutlinedTextField(
                 value = state.disputeReason,
                 onValueChange = actions.onDisputeReasonChange,
-                enabled = !state.isProcessing,
+                enabled = !state.submitting,
             )
         },
     )
@@ -129,15 +132,15 @@ public fun MatchCardButtons(match: ClientCardMatch, isProcessing: Boolean, actio
         "suspected", "pending_master" -> {
             // Claim comes first with 10.dp top padding, and reject sits 6.dp below it. Both lock
             // while isProcessing.
-            y7_2.b(
-                { actions.onClaimClick(match) },
+            Button(
+                { actions.onStartClaim(match.id) },
                 Modifier.fillMaxWidth().padding(top = 10.dp),
                 !isProcessing,
             ) {
                 Text("Это мой клиент")
             }
-            y7_2.h(
-                { actions.onRejectClick(match) },
+            OutlinedButton(
+                { actions.onRequestReject(match.id) },
                 Modifier.fillMaxWidth().padding(top = 6.dp),
                 !isProcessing,
             ) {
@@ -146,8 +149,8 @@ public fun MatchCardButtons(match: ClientCardMatch, isProcessing: Boolean, actio
         }
         "confirmed" -> {
             // A confirmed match can only be disputed. It gets no claim or reject buttons.
-            y7_2.h(
-                { actions.onDisputeClick(match) },
+            OutlinedButton(
+                { actions.onStartDispute(match.id) },
                 Modifier.fillMaxWidth().padding(top = 10.dp),
                 !isProcessing,
             ) {
@@ -193,7 +196,7 @@ public fun MatchList(state: CardMatchesUiState, actions: ClientCardMatchesAction
         // Every card shares the one isProcessing flag, so one pending action locks the buttons on
         // all cards.
         items(state.matches) { match ->
-            MatchCard(match, state.isProcessing, actions)
+            MatchCard(match, state.submitting, actions)
         }
     }
 }
@@ -207,7 +210,7 @@ public fun ErrorContent(message: String, onRetry: () -> Unit) {
     ) {
         Text(message, color = MaterialTheme.colorScheme.error, style = MaterialTheme.typography.bodyMedium)
         // Retry is always clickable, since this view has no processing flag.
-        y7_2.b(onRetry) {
+        Button(onRetry) {
             Text("Повторить")
         }
     }
@@ -223,14 +226,14 @@ public fun LoadingContent() {
 @Composable
 public fun CardMatchesHeader(onBack: () -> Unit) {
     Row(Modifier.fillMaxWidth().height(48.dp), verticalAlignment = Alignment.CenterVertically) {
-        y7_2.e(onBack) {
+        IconButton(onBack) {
             Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Назад")
         }
         Text(
             "\u0412\u043e\u0437\u043c\u043e\u0436\u043d\u044b\u0435 \u043a\u0430\u0440\u0442\u043e\u0447\u043a\u0438",
             Modifier.padding(start = 4.dp),
             color = MaterialTheme.colorScheme.onSurface,
-            fontWeight = o_2.l,
+            fontWeight = FontWeight.SemiBold,
             style = MaterialTheme.typography.bodyLarge,
         )
     }
@@ -240,14 +243,14 @@ public fun CardMatchesHeader(onBack: () -> Unit) {
 public fun PrimaryActions(state: CardMatchesUiState, actions: ClientCardMatchesActions) {
     // The reject dialog has no input field, so confirming sends no comment or reason text.
     AlertDialog(
-        onDismissRequest = actions.onRejectDismiss,
+        onDismissRequest = actions.onDismissReject,
         confirmButton = {
-            TextButton(onClick = actions.onRejectConfirm, enabled = !state.isProcessing) {
+            TextButton(onClick = actions.onConfirmReject, enabled = !state.submitting) {
                 Text("Подтвердить")
             }
         },
         dismissButton = {
-            TextButton(onClick = actions.onRejectDismiss, enabled = !state.isProcessing) {
+            TextButton(onClick = actions.onDismissReject, enabled = !state.submitting) {
                 Text("Отмена")
             }
         },

@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 
 @HiltViewModel
 public class MatchCardsViewModel @Inject constructor(
-    private val authRepository: AccountRepository,
+    internal val authRepository: AccountRepository,
     private val accountRepository: SessionRepository,
 ) : ViewModel() {
 
@@ -32,6 +32,8 @@ public class MatchCardsViewModel @Inject constructor(
     )
 
     public val state: StateFlow<DevicesUiState> = _state.asStateFlow()
+
+    internal val mutableState: MutableStateFlow<DevicesUiState> get() = _state
 
     init {
         viewModelScope.launch {
@@ -46,22 +48,22 @@ public class MatchCardsViewModel @Inject constructor(
     public suspend fun loadDevices(account: Account) {
         // Only a successful first load clears the loading flag here. A failure clears it in
         // handleError.
-        when (val result = accountRepository.loadDevices()) {
+        when (val result = accountRepository.listDevices()) {
             is Success -> _state.update {
-                it.copy(isLoading = false, account = account, devices = result.data)
+                it.copy(loading = false, account = account, devices = result.data)
             }
             is Failure -> handleError(result.error)
         }
     }
 
     /**
-     * A failed reload keeps the previous devices and stores the failure in reloadError, leaving
+     * A failed reload keeps the previous devices and stores the failure in actionError, leaving
      * the main error untouched.
      */
     public suspend fun reloadDevices() {
-        when (val result = accountRepository.loadDevices()) {
+        when (val result = accountRepository.listDevices()) {
             is Success -> _state.update { it.copy(devices = result.data) }
-            is Failure -> _state.update { it.copy(reloadError = result.error) }
+            is Failure -> _state.update { it.copy(actionError = result.error) }
         }
     }
 
@@ -69,9 +71,50 @@ public class MatchCardsViewModel @Inject constructor(
         // An expired session clears the loading and submitting flags but sets no error, so no
         // error message is shown.
         if (error == SessionExpiredError) {
-            _state.update { it.copy(isLoading = false, isSubmitting = false) }
+            _state.update { it.copy(loading = false, submitting = false) }
             return
         }
-        _state.update { it.copy(isLoading = false, error = error) }
+        _state.update { it.copy(loading = false, error = error) }
+    }
+
+    public fun load() {
+        viewModelScope.launch { LoginCoroutine(this@MatchCardsViewModel, 1)() }
+    }
+
+    public fun requestRevoke(deviceId: String) {
+        _state.update { it.copy(dialog = DeviceAction.REVOKE_DEVICE, pendingDeviceId = deviceId) }
+    }
+
+    public fun requestLogoutAll() {
+        _state.update { it.copy(dialog = DeviceAction.LOGOUT_ALL) }
+    }
+
+    public fun dismissDialog() {
+        _state.update { it.copy(dialog = null, pendingDeviceId = null) }
+    }
+
+    /** Revokes the pending device, then reads the list again; nothing happens without one. */
+    public fun confirmRevoke() {
+        val deviceId = _state.value.pendingDeviceId ?: return
+        viewModelScope.launch {
+            _state.update { it.copy(submitting = true, actionError = null) }
+            when (val result = accountRepository.revokeDevice(deviceId)) {
+                is Success -> {
+                    _state.update { it.copy(submitting = false, dialog = null, pendingDeviceId = null) }
+                    reloadDevices()
+                }
+                is Failure -> _state.update {
+                    it.copy(submitting = false, dialog = null, pendingDeviceId = null, actionError = result.error)
+                }
+            }
+        }
+    }
+
+    /** Logs out on every device, this one included. */
+    public fun confirmLogoutAll() {
+        viewModelScope.launch {
+            LoginCoroutine(this@MatchCardsViewModel, 0)()
+            _state.update { it.copy(loggedOut = true) }
+        }
     }
 }

@@ -13,6 +13,10 @@ import androidx.compose.material.icons.outlined.PersonSearch
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import app.profile.AccountComposables.renderFavoritesSection as SettingsActionRow
+import app.profile.AccountComposables.renderSettingsRow as ProfileRow
+import app.profile.AccountComposables.renderSpacer as SettingsDivider
+import app.profile.SectionCard as SettingsCard
 import app.services.icons.Dimens
 import app.ui.themeModeLabel
 
@@ -34,7 +38,7 @@ internal fun ProfileScreen(
             // The header sits outside the state branch, so it stays visible while loading and on
             // error.
             ScreenHeader("Профиль", null)
-            val isLoading = state.isLoading
+            val isLoading = state.loading
             val error = state.error
             // Loading takes precedence over an error; the list is shown only when neither applies.
             if (isLoading) {
@@ -57,7 +61,7 @@ internal fun ProfileListSection(state: ProfileUiState, callbacks: ProfileActions
     SettingsCard {
         ProfileRow(Icons.Outlined.ChatBubbleOutline, "Сообщения", null, callbacks.onOpenChat)
         SettingsDivider()
-        SettingsActionRow(callbacks.onSettingsAction)
+        SettingsActionRow(callbacks.onOpenFavorites)
         SettingsDivider()
         ProfileRow(Icons.Outlined.PersonSearch, "Возможные карточки", null, callbacks.onOpenCardMatches)
         SettingsDivider()

@@ -1,12 +1,14 @@
 package app.profile
 
+import com.fenveza.core.model.SavedProfile
+
 /**
- * onSwitch and onRequestRemove take a String, and onConfirmRemove takes none.
+ * onSwitch and onRequestRemove take the saved profile, and onConfirmRemove takes none.
  */
-private data class SavedProfilesActions(
+data class SavedProfilesActions(
     val onBack: () -> Unit,
-    val onSwitch: (String) -> Unit,
-    val onRequestRemove: (String) -> Unit,
+    val onSwitch: (SavedProfile) -> Unit,
+    val onRequestRemove: (SavedProfile) -> Unit,
     val onDismissRemove: () -> Unit,
     val onConfirmRemove: () -> Unit,
     val onAdd: () -> Unit,

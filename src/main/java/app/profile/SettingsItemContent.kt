@@ -8,6 +8,7 @@ import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -39,7 +40,7 @@ class SettingsItemContent(
                     enabled = !state.submitting,
                     colors = ButtonDefaults.outlinedButtonColors(contentColor = MaterialTheme.colorScheme.error),
                     border = BorderStroke(1.dp, MaterialTheme.colorScheme.error),
-                    content = {}
+                    content = { Text("Запросить удаление") }
                 )
 
             // Back is disabled too while submitting, so the screen cannot be left mid-submit from
@@ -49,7 +50,7 @@ class SettingsItemContent(
                     onClick = actions.onBack,
                     modifier = Modifier.fillMaxWidth(),
                     enabled = !state.submitting,
-                    content = {}
+                    content = { Text("Оставить аккаунт") }
                 )
 
             else ->
@@ -58,8 +59,8 @@ class SettingsItemContent(
                     onValueChange = actions.onReasonChange,
                     modifier = Modifier.fillMaxWidth(),
                     enabled = !state.submitting,
-                    label = {},
-                    placeholder = {},
+                    label = { Text("Причина (необязательно)") },
+                    placeholder = { Text("Например: хочу начать заново") },
                     maxLines = 4,
                     minLines = 3,
                     shape = MaterialTheme.shapes.medium

@@ -1,8 +1,8 @@
 package app.profile
 
-import app.remote.CleanupResult
+import app.remote.NoState as CleanupResult
 import app.remote.FailedState
-import app.remote.OutboxWorkerResult
+import app.remote.Synced as OutboxWorkerResult
 import app.remote.PendingCount
 import app.remote.PendingResult
 import kotlinx.coroutines.flow.update

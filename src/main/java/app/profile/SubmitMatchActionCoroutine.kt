@@ -2,8 +2,6 @@ package app.profile
 
 import app.britera.state.Failure
 import app.britera.state.Success
-import app.http.fetchData
-import app.remote.SubmitClaimOrDispute
 import com.fenveza.core.model.ClientCardMatch
 import com.fenveza.core.model.ClientCardMatchAction
 
@@ -12,9 +10,9 @@ suspend fun submitMatchAction(kind: Int, viewModel: CardMatchesViewModel, match:
     val repository = viewModel.repository
     val uiState = viewModel.uiState
     val id = match.id
-    // Kind 0 passes the reason with final argument 1, other kinds pass the code with 0; the id
-    // comes from the match argument, not from the state.
-    val result = if (kind == 0) fetchData(repository.api, SubmitClaimOrDispute(repository, id, state.disputeReason, null, 1)) else fetchData(repository.api, SubmitClaimOrDispute(repository, id, state.code, null, 0))
+    // Kind 0 passes the reason, other kinds pass the code; the id comes from the match argument,
+    // not from the state.
+    val result = if (kind == 0) repository.dispute(id, state.disputeReason) else repository.claim(id, state.code)
     when (result) {
         is Success -> {
             val action = result.value as ClientCardMatchAction
@@ -25,9 +23,9 @@ suspend fun submitMatchAction(kind: Int, viewModel: CardMatchesViewModel, match:
                 val matches = prev.matches
                 val next = if (kind == 0) {
                     // Only the dispute fields are reset here; claim fields stay as they were.
-                    prev.copy(matches = ApprovalStore.updateMatchStatus(action.id, matches, action.status), submitting = false, disputeMatch = null, disputeReason = "")
+                    prev.copy(matches = updateMatchReason(action.id, matches, action.status), submitting = false, disputeMatch = null, disputeReason = "")
                 } else {
-                    prev.copy(matches = ApprovalStore.updateMatchStatus(action.id, matches, action.status), claimMatch = null, code = "", submitting = false)
+                    prev.copy(matches = updateMatchReason(action.id, matches, action.status), claimMatch = null, code = "", submitting = false)
                 }
                 if (uiState.compareAndSet(prev, next)) break
             }
@@ -37,7 +35,7 @@ suspend fun submitMatchAction(kind: Int, viewModel: CardMatchesViewModel, match:
             while (true) {
                 val prev = uiState.value
                 // The open dialog and entered text are left unchanged on failure.
-                val next = prev.copy(submitting = false, actionError = ApprovalStore.errorMessage(result.error))
+                val next = prev.copy(submitting = false, actionError = authErrorMessage(result.error))
                 if (uiState.compareAndSet(prev, next)) break
             }
         }

@@ -5,18 +5,18 @@ class OutboxWorker2(
     authRepository: app.remote.AccountRepository,
 ) {
 
-    private val countPendingJob = outboxRepository::countItems
-    private val clearOutboxJob = outboxRepository::clearOutbox
-    private val sendPendingJob = outboxRepository::sendPending
-    private val authRefreshJob = authRepository::refreshSession
+    private val countPendingJob = outboxRepository::countPending
+    private val clearOutboxJob = outboxRepository::flushOutbox
+    private val sendPendingJob = outboxRepository::processQueue
+    private val authRefreshJob: suspend () -> Any = { authRepository.refreshToken(false) }
 
     /**
      * A null result means sendPending threw; 0 is reported as Synced, and any other value is
      * returned as PendingCount.
      */
-    suspend fun sendPending(): Any {
+    suspend fun sendPending(): AccountViewModel {
         val sent = runCatching { sendPendingJob() }.getOrNull()
-        // The session refresh runs outside runCatching, so its exception reaches the caller
+        // The logout runs outside runCatching, so its exception reaches the caller
         // instead of becoming a FailedState.
         if (sent == 0) {
             authRefreshJob()
@@ -28,26 +28,26 @@ class OutboxWorker2(
         val pendingAfter = runCatching { countPendingJob() }.getOrDefault(0)
         return FailedState(
             message = "Не удалось отправить записи. Попробуйте ещё раз.",
-            pendingAfter = pendingAfter,
+            pendingCount = pendingAfter,
         )
     }
 
     /**
-     * The session is refreshed only after clearing succeeds. A failed clear returns at once with
+     * The session is closed (logout) only after clearing succeeds. A failed clear returns at once with
      * pendingAfter null.
      */
-    suspend fun clearQueue(): Any {
+    suspend fun clearQueue(): AccountViewModel {
         runCatching { clearOutboxJob() }.getOrElse {
             return FailedState(
                 message = "Не удалось очистить очередь. Попробуйте ещё раз.",
-                pendingAfter = null,
+                pendingCount = null,
             )
         }
         authRefreshJob()
         return Synced
     }
 
-    suspend fun countPending(): Any? {
+    suspend fun countPending(): StatusBadgeLambda {
         // A failed count still yields PendingResult with count 0 and an error. Zero or negative
         // counts yield NoState.
         val result = runCatching { countPendingJob() }

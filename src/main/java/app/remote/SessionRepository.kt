@@ -9,10 +9,14 @@ import app.britera.state.Failure
 import app.britera.state.Result
 import app.britera.state.SessionExpiredError
 import app.britera.state.Success
+import app.remote.AuthRepository as SessionStore
 import cache.CacheStore
 import com.fenveza.app.SuspendInvokeLambda
 import com.fenveza.core.model.Account
+import com.fenveza.core.model.AccountDeleteRequest
+import com.fenveza.core.model.AccountDeletionState
 import com.fenveza.core.model.Device
+import kotlinx.coroutines.Dispatchers
 
 class SessionRepository(
     val authApi: AuthApi,
@@ -23,13 +27,13 @@ class SessionRepository(
     source: CacheSource,
 ) {
     val onAccountChanged: suspend () -> Unit = onAccountChanged
-    val cache: CacheStore = CacheStore(source, bg.d_2.j)
+    val cache: CacheStore = CacheStore(source, Dispatchers.IO)
 
     suspend fun loadAccount(): Result<Account> {
         // The token is read before the request so that a token replaced while the request was in
         // flight can be detected afterwards.
         val tokenBefore = tokenStore.getAccessToken()
-        return when (val response = errorMapper.fetchData { authApi.getSession() }) {
+        return when (val response = errorMapper.fetchData { authApi.getCurrentSession() }) {
         is Failure -> {
             if (response.error == SessionExpiredError) {
                 val currentToken = tokenStore.getAccessToken()
@@ -54,17 +58,17 @@ class SessionRepository(
     }
 
     suspend fun listDevices(): Result<List<Device>> {
-        return when (val response = errorMapper.fetchData { accountApi.listDevices() }) {
+        return when (val response = errorMapper.fetchData { authApi.listDevices() }) {
         is Failure -> response
         is Success -> Success(response.value.items)
     }
     }
 
     suspend fun updateAccountKey(key: String?): Result<Unit> {
-        val result = errorMapper.callResponse { accountApi.updateKey(key = key) }
+        val result = errorMapper.callResponse { accountApi.deleteAccount(AccountDeleteRequest(reason = key)) }
         // A failed update returns here, before any callback or logout.
         if (result !is Success) return result
-        val tenantSlug = tokenStore.config.resolveKey()
+        val tenantSlug = tokenStore.config.currentActiveAccountId()
         // A failing callback is ignored, so logout still runs.
         runCatching { onAccountChanged() }
         tokenStore.logout()
@@ -72,4 +76,8 @@ class SessionRepository(
         tenantSlug?.let { tokenStore.submitRequest(it) }
         return result
     }
+
+    suspend fun revokeDevice(deviceId: String): Result<Unit> = errorMapper.callResponse { authApi.revokeDevice(deviceId) }
+
+    suspend fun loadDeletionState(): Result<AccountDeletionState> = errorMapper.fetchData { accountApi.getDeletionStatus() }
 }

@@ -16,7 +16,12 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import app.catalog.MainScreen
 import app.catalog.master.CatalogMasterScreen
+import app.profile.DeleteAccountScreen
+import app.profile.DevicesScreen
+import app.profile.ProfilesScreen
+import app.profile.SettingsScreen
 import booking.BookingScreen
+import com.fenveza.core.model.AccountRole
 import com.fenveza.feature.auth.AuthScreen
 import deeplink.DeepLink
 import kotlinx.coroutines.Dispatchers
@@ -101,7 +106,52 @@ fun AppNavHost(navController: NavHostController, intentLink: StateFlow<DeepLink?
                     },
                 )
             }
+            composable("profile") {
+                SettingsScreen(
+                    onOpenChat = { navController.navigate("chat") },
+                    onOpenDevices = { navController.navigate("profile/devices") },
+                    onOpenAbout = { navController.navigate("about") },
+                    onOpenDeleteAccount = { navController.navigate("profile/delete-account") },
+                    onLoggedOut = { openSignIn(navController) },
+                    onOpenFavorites = { navController.navigate("favorites") },
+                    onOpenCardMatches = { navController.navigate("profile/card-matches") },
+                    onOpenProfiles = { navController.navigate("profile/profiles") },
+                    // A master's role switch: the stored role, then that role's start route.
+                    onSwitchToMaster = {
+                        scope.launch(Dispatchers.Main) {
+                            viewModel.sessionPreferences.storeRole(AccountRole.MASTER.name)
+                            openStartRoute(viewModel, navController)
+                        }
+                    },
+                    onBecomeMaster = { navController.navigate("profile/become-master") },
+                )
+            }
+            composable("profile/profiles") {
+                ProfilesScreen(
+                    onBack = { navController.popBackStack() },
+                    // Switching is a new sign-in with the profile's phone filled in (a profile without one: plain sign-in).
+                    onSwitch = { profile ->
+                        navController.navigate(profile.phone.ifEmpty { null }?.let { "auth/switch/${Uri.encode(it)}" } ?: "auth")
+                    },
+                    onAdd = { navController.navigate("auth") },
+                    onLoggedOut = { openSignIn(navController) },
+                )
+            }
+            composable("profile/devices") {
+                DevicesScreen(onBack = { navController.popBackStack() }, onLoggedOut = { openSignIn(navController) })
+            }
+            composable("profile/delete-account") {
+                DeleteAccountScreen(onBack = { navController.popBackStack() }, onDeleted = { openSignIn(navController) })
+            }
         }
+    }
+}
+
+/** Signed out: sign-in replaces the whole back stack. */
+private fun openSignIn(navController: NavHostController) {
+    navController.navigate("auth") {
+        popUpTo(navController.graph.id) { inclusive = true }
+        launchSingleTop = true
     }
 }
 

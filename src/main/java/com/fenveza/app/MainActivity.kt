@@ -8,11 +8,15 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.runtime.getValue
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.compose.rememberNavController
 import dagger.hilt.android.AndroidEntryPoint
 import app.remote.StateHolder as PushInbox
 import app.remote.AuthRepository as SessionStore
+import com.fenveza.core.model.ThemeMode
 import deeplink.DeepLink
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -22,7 +26,7 @@ import platform.FeatureFlags
 import platform.Role
 import app.push.PushTokenRegistrar
 import routing.toHttpsOrNull
-import app.security.tokens.SecureTokenStore
+import app.session.ThemePrefs as SecureTokenStore
 import app.session.AppPreferences as SessionPreferences
 
 @AndroidEntryPoint(ComponentActivity::class)
@@ -72,7 +76,9 @@ class MainActivity : Hilt_MainActivity() {
         }
         enableEdgeToEdge()
         setContent {
-            FenvezaTheme {
+            // The chosen theme (settings), read while the activity is started; SYSTEM until it is known.
+            val themeMode by tokenStore.themeModeFlow.collectAsStateWithLifecycle(ThemeMode.SYSTEM)
+            FenvezaTheme(themeMode.isDark(isSystemInDarkTheme())) {
                 val nav = rememberNavController()
                 AppNavHost(
                     navController = nav,

@@ -40,6 +40,8 @@ class AppFlow(private val compose: AndroidComposeTestRule<*, MainActivity>, priv
 
     fun type(text: String, field: Int = 0) = compose.onAllNodes(hasSetTextAction())[field].performTextInput(text)
 
+    fun back() = compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+
     fun replace(text: String) = compose.onNode(hasSetTextAction()).performTextReplacement(text)
 
     /** A fresh install: onboarding, then the phone step of sign-in. */
@@ -51,6 +53,11 @@ class AppFlow(private val compose: AndroidComposeTestRule<*, MainActivity>, priv
     /** The stand-in's known client signs in, approved on her trusted device; the catalog opens. */
     fun signIn() {
         openAuth()
+        signInByPhone()
+    }
+
+    /** From the phone step of sign-in, as in [signIn]. */
+    fun signInByPhone() {
         type("8 900 123-45-67")
         tap("Продолжить")
         waitFor("Подтвердите вход")

@@ -43,7 +43,7 @@ internal fun registerAuthRoutes(stub: BackendStub) {
     // A session for the account on the calling device: the same shape the app stores.
     fun session(account: JsonObject, deviceId: String?): JsonObject {
         val token = "access-" + UUID.randomUUID()
-        sessions += buildJsonObject { put("access_token", token); put("account_id", account.str("id")) }
+        sessions += buildJsonObject { put("access_token", token); put("account_id", account.str("id")); put("device_id", deviceId) }
         val role = account.str("role") ?: "client"
         return buildJsonObject {
             put("access_token", token)
