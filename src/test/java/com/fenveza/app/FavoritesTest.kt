@@ -1,6 +1,5 @@
 package com.fenveza.app
 
-import androidx.activity.compose.setContent
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
@@ -8,10 +7,7 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
-import androidx.navigation.NavHostController
-import androidx.navigation.compose.rememberNavController
 import com.fenveza.stub.BackendStub
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
@@ -21,8 +17,11 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** The client's favorite masters (route favorites), against the stand-in. */
+// A tall screen: the profile menu is a lazy list whose lower rows are drawn only when they fit.
+@Config(qualifiers = "w400dp-h1100dp")
 @RunWith(RobolectricTestRunner::class)
 class FavoritesTest {
     companion object {
@@ -40,25 +39,10 @@ class FavoritesTest {
 
     private val app by lazy { AppFlow(compose, backend) }
 
-    // The profile hub's menu, which opens favorites (NavigationAction kind 9), is not in this build:
-    // MainActivity's content is set again as it sets it, keeping the NavController, and the test
-    // navigates the way the menu does.
-    private fun keepNav(): NavHostController {
-        lateinit var nav: NavHostController
-        compose.runOnUiThread {
-            compose.activity.setContent {
-                FenvezaTheme {
-                    nav = rememberNavController()
-                    AppNavHost(nav, MutableStateFlow(null))
-                }
-            }
-        }
-        compose.waitForIdle()
-        return nav
-    }
-
-    private fun openFavorites(nav: NavHostController) {
-        compose.runOnUiThread { nav.navigate("favorites") }
+    // Favorites open from the profile tab's menu ("Избранное").
+    private fun openFavorites() {
+        app.tap("Профиль")
+        app.tap("Избранное")
         app.waitFor("Избранное")
         compose.waitForIdle()
     }
@@ -68,14 +52,16 @@ class FavoritesTest {
 
     @Test
     fun aFavoriteMasterIsListedOpenedAndRemoved() {
-        val nav = keepNav()
         app.openMaster("Казань", "Анна", "Анна Смирнова")
         waitForDescription("В избранное")
         compose.onNodeWithContentDescription("В избранное").performClick()
         val favorite = buildJsonObject { put("account_id", "acc-client-1"); put("master_id", "1") }
         compose.waitUntil(10_000) { favorite in backend.data["favorites"].orEmpty().toList() }
 
-        openFavorites(nav)
+        // Back to the catalog, whose tab bar leads to the profile.
+        app.back()
+        app.back()
+        openFavorites()
         app.tap("Анна Смирнова")
         waitForDescription("Убрать из избранного")
         compose.onNodeWithContentDescription("Убрать из избранного").performClick()
@@ -90,16 +76,17 @@ class FavoritesTest {
 
     @Test
     fun aSignedOutAnswerGoesToSignIn() {
-        val nav = keepNav()
         app.signIn()
         app.waitFor("Выберите место")
+        app.tap("Профиль")
+        app.waitFor("Избранное")
         // The server has forgotten this device's session: favorites answers 401.
         val sessions = backend.data["sessions"]!!
         val ours = synchronized(backend) {
             sessions.filter { it["access_token"]!!.jsonPrimitive.content != "anna-phone-session" }.also { sessions.removeAll(it) }
         }
         try {
-            compose.runOnUiThread { nav.navigate("favorites") }
+            app.tap("Избранное")
             app.waitFor("Ваш телефон")
         } finally {
             synchronized(backend) { sessions.addAll(ours) }
