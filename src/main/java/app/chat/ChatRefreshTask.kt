@@ -14,7 +14,7 @@ class ChatRefreshTask(
     suspend fun run() {
         when (kind) {
             0 -> {
-                val session = owner.chatRepository.initializeSession()
+                val session = owner.repository.initializeSession()
                 when (session) {
                     is Success -> {
                         val policy = session.value
@@ -25,9 +25,9 @@ class ChatRefreshTask(
                         val messageMax = policy.messageMax.takeIf { it > 0 }
                         owner.state.update { state ->
                             state.copy(
-                                policyAttachmentsAllowed = attachmentsAllowed,
-                                policyAttachmentsBlocked = attachmentsBlocked,
-                                policyMessageMax = messageMax ?: state.policyMessageMax,
+                                attachmentsAllowed = attachmentsAllowed,
+                                attachmentsDisabled = attachmentsBlocked,
+                                messageMax = messageMax ?: state.messageMax,
                             )
                         }
                     }
@@ -36,13 +36,13 @@ class ChatRefreshTask(
                         // Only an expired session is passed on; any other initialization failure
                         // is ignored and the policy fields stay unchanged.
                         if (error is SessionExpiredError) {
-                            owner.applyRequestResult(error, force = false)
+                            owner.handleChatError(error, showActionError = false)
                         }
                     }
                 }
             }
             1 -> {
-                val result = owner.chatRepository.fetchMessagesWithDefaults(owner.threadId)
+                val result = owner.repository.fetchMessages(owner.threadId)
                 when (result) {
                     is Success -> {
                         owner.isReloadPending = true
@@ -51,21 +51,21 @@ class ChatRefreshTask(
                         // same message is not shown twice.
                         owner.state.update { state ->
                             state.copy(
-                                isLoading = false,
+                                loading = false,
                                 messages = payload.items,
-                                pendingMessages = ChatThreadsViewModel.removePendingDuplicates(state.pendingMessages, payload.items),
+                                pendingMessages = with(ChatThreadsViewModel) { state.pendingMessages.removePendingDuplicates(payload.items) },
                                 thread = payload.thread,
                                 nextCursor = payload.nextCursor,
                                 fromCache = payload.fromCache,
                                 peerReadThroughId = payload.peerReadThroughId,
-                                lastSuccessfulRefreshEpochMs = System.currentTimeMillis(),
+                                nowMillis = System.currentTimeMillis(),
                             )
                         }
                         // Runs after the state update, using the thread just fetched.
                         owner.markReadIfNeeded(payload.thread, force = false)
                     }
                     is Failure -> {
-                        owner.applyRequestResult(result.error, force = false)
+                        owner.handleChatError(result.error, showActionError = false)
                     }
                 }
             }
@@ -76,7 +76,7 @@ class ChatRefreshTask(
             }
             else -> {
                 // Any kind other than 0, 1 or 2 triggers a refresh with true.
-                owner.refresh(true)
+                owner.refreshThread(true)
             }
         }
     }

@@ -53,6 +53,27 @@ import com.fenveza.core.model.ChatMessage
 import com.fenveza.core.model.ComplaintReason
 import app.services.icons.Dimens
 import java.util.Date
+import androidx.compose.material.icons.filled.AttachFile
+import app.chat.ChatUtils.RU_LOCALE as chatLocale
+import app.chat.ChatUtils.attachmentLabel
+import app.chat.ChatUtils.errorMessage
+import app.chat.ChatUtils.formatDate
+import app.chat.ChatUtils.formatDayKey
+import app.chat.ChatUtils.formatTime
+import app.chat.ChatUtils.parseDate
+import app.chat.ChatUtils.threadTitle
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.platform.LocalContext
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.LifecycleEventEffect
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.britera.state.Validation
+import com.fenveza.core.model.ChatThread
 
 /**
  * Sizes shared by the attachment row and the attach button.
@@ -71,37 +92,49 @@ private val AttachButtonBottomPadding = 4.dp
 fun ChatScaffold(
     state: ChatThreadUiState,
     actions: ChatThreadActions,
-    onBack: () -> Unit,
+    onOpenMasterProfile: (() -> Unit)?,
 ) {
     Surface(
         modifier = Modifier.fillMaxSize(),
         color = MaterialTheme.colorScheme.background,
     ) {
         Column(modifier = Modifier.fillMaxSize()) {
-            Row(
-                modifier = Modifier.fillMaxWidth(),
-                verticalAlignment = Alignment.CenterVertically,
-            ) {
-                IconButton(onClick = onBack) {
-                    Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
-                }
-                Spacer(Modifier.weight(1f))
-                ChatMenu(state = state, actions = actions)
-            }
+            // Without a thread the title falls back to a fixed label; tapping it opens the peer's
+            // profile when the caller offers one.
+            ErrorComponents.showCardWithActions(
+                title = state.thread?.let { threadTitle(it) } ?: "Чат",
+                onAction = actions.onBack,
+                onCardClick = onOpenMasterProfile,
+                extra = { ChatMenu(state = state, actions = actions) },
+            )
             // The weight gives the list all space left over, which keeps the input bar at the
             // bottom. The banner is drawn after the list in the same Box, so it overlays the
             // list's top edge.
             Box(modifier = Modifier.weight(1f)) {
-                // Сообщения
-                MessageList(state = state, actions = actions)
+                // Loading wins over a load error, and both need an empty message list; once any
+                // message is loaded, the list is drawn.
+                val loadError = state.error
+                if (state.loading && state.messages.isEmpty()) {
+                    ErrorComponents.showLoadingIndicator()
+                } else if (loadError != null && state.messages.isEmpty()) {
+                    ErrorComponents.showRetryError(loadError, actions.onRetry)
+                } else if (state.messages.isEmpty() && state.pendingMessages.isEmpty()) {
+                    ErrorComponents.showIconMessage("Сообщений пока нет.")
+                } else {
+                    // Сообщения
+                    MessageList(state = state, actions = actions)
+                }
 
                 // Баннер переподключения
-                if (state.reconnecting) {
+                if (state.fromCache) {
                     ChatBanner()
                 }
             }
-            // The input bar and the notice exclude each other, and both depend only on canSend.
-            if (state.canSend) {
+            // The action error sits below the messages, whichever content state is shown.
+            state.actionError?.let { error -> ErrorComponents.showActionError(error, actions.onDismissActionError) }
+            // The input bar and the notice exclude each other, and both depend only on whether the
+            // thread takes messages; canSend (a draft to send) gates the send itself.
+            if (state.isChatEnabled) {
                 ChatInputBar(state = state, actions = actions, modifier = Modifier)
             } else {
                 SendingDisabledNotice(modifier = Modifier)
@@ -127,19 +160,26 @@ private fun ChatMenu(
     Box {
         IconButton(
             onClick = { expanded.value = true },
-            enabled = !state.actionInProgress && !state.sending,
+            enabled = !state.archiving && !state.sending,
         ) {
-            Icon(Icons.Default.MoreVert, contentDescription = null)
+            Icon(Icons.Default.MoreVert, contentDescription = "Действия")
         }
         DropdownMenu(
             expanded = expanded.value,
             onDismissRequest = { expanded.value = false },
         ) {
             DropdownMenuItem(
+                text = { Text(if (state.thread.archived) "Вернуть из архива" else "В архив") },
+                onClick = {
+                    expanded.value = false
+                    actions.onToggleArchive()
+                },
+            )
+            DropdownMenuItem(
                 text = { Text("Пожаловаться") },
                 onClick = {
                     expanded.value = false
-                    actions.onReportClick()
+                    actions.onReportOpen()
                 },
             )
         }
@@ -155,7 +195,7 @@ private fun MessageList(
 ) {
     // One timestamp is built per list pass, so every bubble compares its day against the same
     // "now".
-    val date = Date(state.now)
+    val date = Date(state.nowMillis)
     // Идентификаторы сообщений, которые ещё отправляются
     val pendingIds = state.pendingMessages.mapTo(LinkedHashSet()) { it.id }
     // Объединяем ожидающие и основные сообщения; список развёрнут, новые идут первыми
@@ -177,7 +217,7 @@ private fun MessageList(
             MessageBubble(
                 message = message,
                 date = date,
-                isRead = message.id == lastMineId && message.isRead,
+                isRead = message.id == lastMineId && ChatUtils.latestValue(message.id, state.peerReadThroughId) == state.peerReadThroughId,
                 isSending = message.id in pendingIds,
                 openingAttachmentId = state.openingAttachmentId,
                 onOpenAttachment = actions.onOpenAttachment,
@@ -240,7 +280,7 @@ private fun MessageBubble(
                         style = MaterialTheme.typography.bodyMedium,
                     )
                 }
-                message.attachments.forEach { attachment ->
+                listOfNotNull(message.attachment).forEach { attachment ->
                     AttachmentItem(
                         attachment = attachment,
                         color = textColor,
@@ -349,6 +389,12 @@ private fun ReportDialog(
     AlertDialog(
         onDismissRequest = actions.onReportDismiss,
         confirmButton = {
+            // After sending, the confirm button only closes the dialog, so a report is never sent
+            // twice.
+            if (state.reportSubmitted) {
+                TextButton(onClick = actions.onReportDismiss) { Text("Закрыть") }
+                return@AlertDialog
+            }
             val buttonText = if (state.reporting) {
                 "Отправка…"
             } else {
@@ -362,6 +408,7 @@ private fun ReportDialog(
             }
         },
         dismissButton = {
+            if (state.reportSubmitted) return@AlertDialog
             TextButton(
                 onClick = actions.onReportDismiss,
                 enabled = !state.reporting,
@@ -370,7 +417,13 @@ private fun ReportDialog(
             }
         },
         title = { Text("Жалоба") },
-        text = { ComplaintDialog(state = state, actions = actions) },
+        text = {
+            if (state.reportSubmitted) {
+                Text("Модератор проверит переписку. Спасибо, что помогаете нам.")
+            } else {
+                ComplaintDialog(state = state, actions = actions)
+            }
+        },
     )
 }
 
@@ -408,15 +461,15 @@ private fun ComplaintDialog(
             enabled = !state.reporting,
             label = { Text("Комментарий") },
             supportingText = {
-                state.reportCommentError?.let { error -> Text(errorMessage(error)) }
+                state.reportFieldError?.let { error -> Text(error) }
             },
-            isError = state.reportCommentError != null,
+            isError = state.reportFieldError != null,
             maxLines = 4,
             minLines = 2,
         )
 
         // Ошибка отправки жалобы
-        state.reportFieldError?.let { error ->
+        state.reportFailure?.let { error ->
             Spacer(Modifier.height(Dimens.mediumSpace))
             Text(
                 errorMessage(error),
@@ -497,7 +550,7 @@ private fun AttachmentItem(
         } else {
             // Иконка файла
             Icon(
-                p2.c_2.l(),
+                Icons.Default.AttachFile,
                 contentDescription = null,
                 modifier = Modifier.size(18.dp),
                 tint = color,
@@ -523,8 +576,8 @@ private fun AttachmentSection(
 ) {
     // Upload progress has priority, then the picked file, then the disabled notice. At most one of
     // them is shown.
-    val showUpload = state.showUpload
-    val pickedAttachment = state.pickedAttachment
+    val showUpload = state.uploadingAttachment
+    val pickedAttachment = state.pendingAttachment
     if (showUpload) {
         // Прогресс загрузки файла
         FileUploadProgress()
@@ -558,7 +611,7 @@ private fun FileAttachmentCard(
     ) {
         // Иконка файла
         Icon(
-            p2.c_2.l(),
+            Icons.Default.AttachFile,
             contentDescription = null,
             modifier = Modifier.size(18.dp),
             tint = MaterialTheme.colorScheme.onSurfaceVariant,
@@ -566,8 +619,8 @@ private fun FileAttachmentCard(
         Spacer(Modifier.width(Dimens.smallSpace))
 
         // A blank name falls back to a label taken from the MIME type.
-        val name = attachment.name.trim().ifEmpty {
-            if (attachment.mimeType.startsWith("image/")) "Изображение" else "Файл"
+        val name = attachment.fileName.orEmpty().trim().ifEmpty {
+            if (attachment.mimeType.orEmpty().startsWith("image/")) "Изображение" else "Файл"
         }
         Text(
             name,
@@ -579,7 +632,7 @@ private fun FileAttachmentCard(
         )
 
         // Размер файла: КБ до 1024 КБ, дальше МБ
-        val size = attachment.size?.let { bytes ->
+        val size = attachment.sizeBytes?.let { bytes ->
             if (bytes <= 0L) {
                 ""
             } else {
@@ -650,7 +703,7 @@ private fun ChatInputBar(state: ChatThreadUiState, actions: ChatThreadActions, m
                     // Picking is blocked when attachments are disabled or a send is running.
                     AttachButton(
                         enabled = !state.attachmentsDisabled && !state.sending,
-                        onClick = actions.onPickAttachment,
+                        onClick = actions.onAttachClick,
                     )
                     OutlinedTextField(
                         value = state.draft,
@@ -682,3 +735,71 @@ private fun AttachButton(enabled: Boolean, onClick: () -> Unit) {
     // The spacer is emitted into the caller's Row, so the gap after the button comes with it.
     Spacer(Modifier.width(Dimens.smallSpace))
 }
+
+// MIME types offered when picking a chat attachment.
+val ATTACHMENT_MIME_TYPES = arrayOf(
+    "image/jpeg", "image/png", "image/webp", "application/pdf", "application/msword",
+    "application/vnd.openxmlformats-officedocument.wordprocessingml.document", "application/vnd.ms-excel",
+    "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet", "text/plain", "application/zip",
+)
+
+@Composable fun ChatInfoScreen(onBack: () -> Unit, onLoggedOut: () -> Unit) {
+    val viewModel = hiltViewModel<ChatPeerProfileViewModel>()
+    val state by viewModel.uiState.collectAsStateWithLifecycle()
+    LaunchedEffect(state.loggedOut) {
+        if (state.loggedOut == true) onLoggedOut()
+    }
+    ChatPeerProfileScreen(uiState = state, onBackClick = onBack, onRetry = viewModel::loadThread)
+}
+
+@Composable fun ChatThreadScreen(onBack: () -> Unit, onLoggedOut: () -> Unit, onOpenMasterProfile: ((ChatThread) -> () -> Unit)?) {
+    val viewModel = hiltViewModel<ChatThreadsViewModel>()
+    val state by viewModel.uiState.collectAsStateWithLifecycle()
+    // OpenDocument yields a null uri when the picker is cancelled, and that null is passed on as
+    // is.
+    val pickFileLauncher = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument()) { uri ->
+        viewModel.onAttachmentPicked(uri)
+    }
+    // The constant key runs this once per entry into composition, so every onScreenShown is paired
+    // with one onScreenHidden when the screen leaves.
+    DisposableEffect(null) {
+        viewModel.onScreenShown()
+        onDispose { viewModel.onScreenHidden() }
+    }
+    // Keyed on the flag, so navigation fires once per change rather than on every recomposition;
+    // null counts as not logged out.
+    LaunchedEffect(state.loggedOut) {
+        if (state.loggedOut == true) onLoggedOut()
+    }
+    // Leaves the thread once archiving reports done.
+    LaunchedEffect(state.archiveDone) {
+        if (state.archiveDone == true) onBack()
+    }
+    val context = LocalContext.current
+    // Reruns only when the request changes, and a null request does nothing.
+    LaunchedEffect(state.openAttachment) {
+        val request = state.openAttachment ?: return@LaunchedEffect
+        viewModel.showAttachment(context, request)
+    }
+    // The profile link is offered only when the thread's peer has an id.
+    val profileThread = state.thread?.takeIf { it.peer?.id != null }
+    ChatScaffold(
+        state = state,
+        actions = ChatThreadActions(onBack, viewModel::load, viewModel::loadMore, viewModel::dismissActionError, viewModel::onDraftChange, viewModel::send, { pickFileLauncher.launch(ATTACHMENT_MIME_TYPES) }, viewModel::onRemoveAttachment, viewModel::toggleArchive, viewModel::openReport, viewModel::dismissReport, viewModel::onReportReasonChange, viewModel::onReportCommentChange, viewModel::submitReport, viewModel::openAttachment),
+        onOpenMasterProfile = if (profileThread != null && onOpenMasterProfile != null) onOpenMasterProfile(profileThread) else null,
+    )
+}
+
+@Composable fun ChatListScreen(onOpenThread: (String) -> Unit, onLoggedOut: () -> Unit) {
+    val viewModel = hiltViewModel<ChatListViewModel>()
+    val state by viewModel.uiState.collectAsStateWithLifecycle()
+    // Reloads on every resume, including the first, so the list refreshes after returning from a
+    // thread.
+    LifecycleEventEffect(Lifecycle.Event.ON_RESUME) { viewModel.loadThreads() }
+    LaunchedEffect(state.loggedOut) {
+        if (state.loggedOut == true) onLoggedOut()
+    }
+    ChatListContent(listState = state, actions = ChatThreadsActions(viewModel::load, viewModel::load, { thread -> onOpenThread(thread) }, viewModel::loadMore, viewModel::dismissActionError, viewModel::showIncoming, viewModel::showArchived))
+}
+
+fun fileSource(file: String) = Validation(mapOf("file" to file))

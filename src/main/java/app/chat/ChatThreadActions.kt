@@ -1,5 +1,7 @@
 package app.chat
 
+import com.fenveza.core.model.ComplaintReason
+
 /**
  * Пакет обработчиков экрана треда, упакованный в единый объект.
  *

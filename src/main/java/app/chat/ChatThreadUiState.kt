@@ -1,6 +1,8 @@
 package app.chat
 
 import app.britera.state.ErrorInfo
+import com.fenveza.core.model.ChatMessage
+import com.fenveza.core.model.ChatMessage as PendingMessage
 import com.fenveza.core.model.ChatThread
 import com.fenveza.core.model.ComplaintReason
 

@@ -1,6 +1,7 @@
 package app.chat
 
 import app.britera.state.ErrorInfo
+import com.fenveza.core.model.ChatThread as ChatListItem
 
 /**
  * UI-состояние списка чатов.

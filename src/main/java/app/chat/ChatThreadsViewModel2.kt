@@ -4,7 +4,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.britera.state.BookingErrorDefaults
 import app.britera.state.ErrorInfo
+import app.britera.state.Failure
+import app.britera.state.Result
 import app.britera.state.SessionExpiredError
+import app.britera.state.Success
 import app.remote.ChatRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -16,7 +19,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 @HiltViewModel
-class ChatThreadsViewModel @Inject constructor(
+class ChatListViewModel @Inject constructor(
     private val repository: ChatRepository,
 ) : ViewModel() {
     private val state = MutableStateFlow(
@@ -61,7 +64,7 @@ class ChatThreadsViewModel @Inject constructor(
             viewModelScope.launch {
                 // A failure that is not an ErrorInfo becomes the default error. A first-page
                 // failure goes to error, not actionError.
-                repository.getThreads(archived = showArchived, cursor = null).fold(
+                repository.fetchThreads(archived = showArchived, cursor = null).fold(
                     onSuccess = { page ->
                         state.update {
                             it.copy(
@@ -69,6 +72,7 @@ class ChatThreadsViewModel @Inject constructor(
                                 items = page.items,
                                 nextCursor = page.nextCursor,
                                 unreadTotal = page.unreadTotal,
+                                fromCache = page.fromCache,
                             )
                         }
                     },
@@ -79,6 +83,41 @@ class ChatThreadsViewModel @Inject constructor(
                 )
             }
     }
+
+    /** The tab's first page again (retry, refresh). */
+    fun load() = loadThreads()
+
+    /**
+     * Appends the next page; only threads not shown yet are added, so [a, b] plus a page [b, c]
+     * gives [a, b, c]. A failure keeps the list and shows the error as an action error.
+     */
+    fun loadMore() {
+        val cursor = state.value.nextCursor ?: return
+        if (state.value.loading || loadMoreJob?.isActive == true) return
+        val showArchived = state.value.showArchived
+        state.update { it.copy(loadingMore = true) }
+        loadMoreJob =
+            viewModelScope.launch {
+                when (val result = repository.fetchThreads(cursor = cursor, archived = showArchived)) {
+                    is Success -> state.update { current ->
+                        val knownIds = current.items.mapTo(LinkedHashSet()) { it.id }
+                        current.copy(
+                            items = current.items + result.value.items.filter { it.id !in knownIds },
+                            unreadTotal = result.value.unreadTotal,
+                            nextCursor = result.value.nextCursor,
+                            loadingMore = false,
+                        )
+                    }
+                    is Failure -> handleError(result.error, actionError = true)
+                }
+            }
+    }
+
+    fun dismissActionError() = state.update { it.copy(actionError = null) }
+
+    fun showIncoming() = setShowArchived(false)
+
+    fun showArchived() = setShowArchived(true)
 
     fun setShowArchived(show: Boolean) {
         // Picking the tab that is already shown does nothing and does not reload.
@@ -109,3 +148,10 @@ class ChatThreadsViewModel @Inject constructor(
         }
     }
 }
+
+/** [kotlin.Result.fold] for the app's Result: the failure side gets the [ErrorInfo]. */
+private inline fun <T, R> Result<T>.fold(onSuccess: (T) -> R, onFailure: (ErrorInfo) -> R): R =
+    when (this) {
+        is Success -> onSuccess(value)
+        is Failure -> onFailure(error)
+    }

@@ -14,6 +14,8 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.MoreVert
+import androidx.compose.material.icons.filled.Refresh
+import androidx.compose.material.icons.outlined.ChatBubbleOutline
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -28,7 +30,6 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.britera.state.ErrorInfo
 import app.services.icons.Dimens
-import app.util.ApiErrorUtils
 
 public object ErrorComponents {
   public val defaultSize: Float = 44f
@@ -44,17 +45,17 @@ public object ErrorComponents {
       repeat(4) {
         Surface(
             modifier = Modifier.fillMaxWidth().height(64.dp),
-            shape = MaterialTheme.shapes.c,
-            color = MaterialTheme.colorScheme.I,
+            shape = MaterialTheme.shapes.medium,
+            color = MaterialTheme.colorScheme.surfaceContainerLowest,
         ) {}
       }
 
       Text(
           "Загружаем переписку…",
           modifier = Modifier.fillMaxWidth(),
-          color = MaterialTheme.colorScheme.s_3,
+          color = MaterialTheme.colorScheme.onSurfaceVariant,
           textAlign = TextAlign.Center,
-          style = MaterialTheme.typography.l,
+          style = MaterialTheme.typography.bodySmall,
       )
     }
   }
@@ -64,7 +65,7 @@ public object ErrorComponents {
    */
   @Composable
   public fun showLabel(name: String, modifier: Modifier = Modifier, size: Float = defaultSize) {
-    Surface(modifier = Modifier.size(size.dp), shape = CircleShape, color = MaterialTheme.colorScheme.c) {
+    Surface(modifier = Modifier.size(size.dp), shape = CircleShape, color = MaterialTheme.colorScheme.primaryContainer) {
       Text(name)
     }
   }
@@ -76,17 +77,17 @@ public object ErrorComponents {
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
       Icon(
-          ApiErrorUtils.messageIcon(),
+          Icons.Outlined.ChatBubbleOutline,
           null,
           Modifier.size(40.dp),
-          MaterialTheme.colorScheme.s_3,
+          MaterialTheme.colorScheme.onSurfaceVariant,
       )
       Spacer(modifier = Modifier.height(Dimens.iconTextSpacing))
       Text(
           message,
-          color = MaterialTheme.colorScheme.s_3,
+          color = MaterialTheme.colorScheme.onSurfaceVariant,
           textAlign = TextAlign.Center,
-          style = MaterialTheme.typography.k,
+          style = MaterialTheme.typography.bodyMedium,
       )
     }
   }
@@ -104,8 +105,8 @@ public object ErrorComponents {
   ) {
     Surface(
         modifier = Modifier.fillMaxWidth(),
-        shape = MaterialTheme.shapes.c,
-        color = MaterialTheme.colorScheme.y,
+        shape = MaterialTheme.shapes.medium,
+        color = MaterialTheme.colorScheme.errorContainer,
     ) {
       Column {
         Text(title)
@@ -138,6 +139,14 @@ public object ErrorComponents {
     )
   }
 
+  /** The list's header: [showCardWithActions] with a refresh button at the end. */
+  @Composable
+  public fun showTopBar(title: String, onBack: (() -> Unit)?, onAction: () -> Unit) {
+    showCardWithActions(title, onBack, extra = {
+      IconButton(onClick = onAction) { Icon(Icons.Filled.Refresh, contentDescription = "Обновить") }
+    })
+  }
+
   /** Header with a centered title, optional subtitle, a start action and optional end actions. */
   @Composable
   public fun showCardWithActions(
@@ -168,17 +177,17 @@ public object ErrorComponents {
       ) {
         Text(
             title,
-            color = MaterialTheme.colorScheme.o,
+            color = MaterialTheme.colorScheme.onBackground,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = MaterialTheme.typography.h,
+            style = MaterialTheme.typography.titleMedium,
         )
         if (subtitle != null) {
           Text(
               subtitle,
-              color = MaterialTheme.colorScheme.s_3,
+              color = MaterialTheme.colorScheme.onSurfaceVariant,
               maxLines = 1,
-              style = MaterialTheme.typography.n,
+              style = MaterialTheme.typography.labelMedium,
           )
         }
       }

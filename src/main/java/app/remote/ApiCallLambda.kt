@@ -3,9 +3,6 @@ package app.remote
 import app.image.IconCache
 import com.fenveza.core.model.BookingClientChangeRequest
 import com.fenveza.core.model.ClientCardCreateRequest
-import com.fenveza.core.model.ComplaintCreateRequest
-import com.fenveza.core.model.ComplaintReason
-import com.fenveza.core.model.ComplaintTargetType
 import com.fenveza.core.model.CreateSupportTicketRequest
 import com.fenveza.core.model.LoginChallengeRequest
 import com.fenveza.core.model.RecoverySmsRequest
@@ -22,12 +19,6 @@ internal suspend fun AuthChallengeRepository.requestLoginChallenge(challenge: St
     api.createLoginChallenge(LoginChallengeRequest(challenge, deviceIdProvider.readDeviceId(), fetchPushToken(), readDeviceFingerprint()))
 internal suspend fun BookingRepository.changeClientForBooking(bookingId: String, payload: BookingClientChangeRequest, quoteToken: String, token: String) =
     api.changeClient(bookingId, payload, quote(quoteToken), token)
-/**
- * The target type is always THREAD. The comment is trimmed and cut to 1000 characters, and an
- * empty result is sent as null.
- */
-internal suspend fun ComplaintService.createComplaintFor(targetId: String, reason: ComplaintReason, comment: String?, token: String) =
-    api.createComplaint(ComplaintCreateRequest(ComplaintTargetType.THREAD, targetId, reason, comment?.trim()?.take(1000)?.takeIf(String::isNotEmpty)), token)
 /**
  * The request is serialized with this source's json instance before it is sent.
  */

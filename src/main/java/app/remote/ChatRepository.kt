@@ -5,24 +5,33 @@ import admin.api.ChatApi
 import admin.api.StreamRequestBody
 import cache.CacheStore
 import com.fenveza.core.model.ChatArchiveRequest
+import com.fenveza.core.model.ChatArchiveResult
+import com.fenveza.core.model.ChatAttachment
 import com.fenveza.core.model.ChatEventsPage
 import com.fenveza.core.model.ChatMessage
 import com.fenveza.core.model.ChatMessagesPage
+import com.fenveza.core.model.ChatPolicy
 import com.fenveza.core.model.ChatReadRequest
+import com.fenveza.core.model.ChatReadResult
 import com.fenveza.core.model.ChatSendRequest
 import com.fenveza.core.model.ChatThreadsPage
 import com.fenveza.core.model.ChatTypingRequest
-import http.fetchBodyStream
-import http.requestWithRefresh
+import com.fenveza.core.model.ChatTypingResult
+import app.http.fetchBodyStream
+import app.http.fetchData as requestWithRefresh
 import kotlinx.coroutines.Dispatchers
 import kotlinx.serialization.KSerializer
-import network.isNetworkError
+import app.error.ApiErrorUtils.isNetworkError
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import app.britera.state.Failure
 import app.britera.state.Result
 import app.britera.state.SessionExpiredError
 import app.britera.state.Success
+import app.chat.Resource
+import com.fenveza.core.model.ChatThread
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import java.io.InputStream
 
 class ChatRepository(
@@ -65,7 +74,7 @@ class ChatRepository(
             is Failure -> {
                 // Any failure other than a network error, including session expiry, is returned
                 // as-is with no cache fallback.
-                if (remote.error.isNetworkError()) {
+                if (isNetworkError(remote.error)) {
                     // The maximum age is in milliseconds: 60 * 60 * 24 * 7 * 1_000 = 604,800,000
                     // ms, which is seven days.
                     val cached = cache.get(key, serializer, 60 * 60 * 24 * 7 * 1_000L)
@@ -80,18 +89,24 @@ class ChatRepository(
 
     suspend fun downloadAttachment(threadId: String, attachmentId: String) =
         client.fetchBodyStream {
-            store.attachment(threadId = threadId, attachmentId = attachmentId)
+            store.downloadAttachment(threadId = threadId, attachmentId = attachmentId)
+        }.refreshOnUnauthorized()
+
+    /** The chat policy (message length, attachments) that a thread screen loads first. */
+    suspend fun initializeSession(): Result<ChatPolicy> =
+        client.requestWithRefresh {
+            store.getChatPolicy()
         }.refreshOnUnauthorized()
 
     suspend fun fetchUnreadCount() =
         client.requestWithRefresh {
-            store.unreadCount()
+            store.listThreads(archived = false, cursor = null, limit = 1)
         }.refreshOnUnauthorized()
 
     suspend fun fetchThreads(cursor: String?, archived: Boolean): Result<ChatThreadsPage> {
         val request: suspend () -> Result<ChatThreadsPage> = {
             client.requestWithRefresh {
-                store.threads(cursor = cursor, archived = archived)
+                store.listThreads(archived = archived, cursor = cursor, limit = null)
             }
         }
         // Only the first page is cached.
@@ -103,7 +118,7 @@ class ChatRepository(
             return fetchWithCache(
                 key = cacheKey,
                 serializer = ChatThreadsPage.serializer(),
-                toResult = { page -> page },
+                toResult = { page -> page.copy(fromCache = true) },
                 block = request,
             ).refreshOnUnauthorized()
         }
@@ -118,9 +133,9 @@ class ChatRepository(
     ): Result<ChatMessagesPage> {
         val request: suspend () -> Result<ChatMessagesPage> = {
             client.requestWithRefresh {
-                store.messages(
+                store.listMessages(
                     threadId = threadId,
-                    before = before,
+                    cursor = before,
                     limit = limit,
                 )
             }
@@ -133,11 +148,25 @@ class ChatRepository(
             return fetchWithCache(
                 key = cacheKey,
                 serializer = ChatMessagesPage.serializer(),
-                toResult = { page -> page },
+                toResult = { page -> page.copy(fromCache = true) },
                 block = request,
             ).refreshOnUnauthorized()
         }
         return request().refreshOnUnauthorized()
+    }
+
+    /**
+     * The thread as its latest message page carries it (one message asked for). A page without a
+     * thread or its peer is an error; an expired session is reported as unauthorized.
+     */
+    fun syncThread(threadId: String): Flow<Resource<ChatThread>> = flow {
+        when (val result = fetchMessages(threadId, limit = 1)) {
+            is Success -> {
+                val thread = result.value.thread
+                emit(if (thread?.peer != null) Resource.Success(thread) else Resource.Error(unauthorized = false))
+            }
+            is Failure -> emit(Resource.Error(unauthorized = result.error == SessionExpiredError))
+        }
     }
 
     suspend fun fetchEvents(
@@ -146,9 +175,9 @@ class ChatRepository(
         timeoutSeconds: Int,
     ): Result<ChatEventsPage> {
         val response = client.requestWithRefresh {
-            store.events(
+            store.pollEvents(
                 threadId = threadId,
-                since = since,
+                afterId = since.orEmpty(),
                 timeoutSeconds = timeoutSeconds,
             )
         }
@@ -171,7 +200,7 @@ class ChatRepository(
         contentType: String,
         contentLength: Long,
         stream: InputStream,
-    ): Result<ChatMessage> {
+    ): Result<ChatAttachment> {
         // An unparseable content type yields a null media type instead of throwing, so the upload
         // still proceeds.
         val mediaType = try {
@@ -185,7 +214,7 @@ class ChatRepository(
             StreamRequestBody(stream, mediaType, contentLength),
         )
         return client.requestWithRefresh {
-            store.upload(threadId, file)
+            store.uploadAttachment(threadId, file)
         }.refreshOnUnauthorized()
     }
 
@@ -198,13 +227,13 @@ class ChatRepository(
         val body = ChatSendRequest(
             text = text,
             clientMessageId = clientMessageId,
-            replyToId = replyToId,
+            attachmentId = replyToId,
         )
         val response = client.requestWithRefresh {
-            store.send(
+            store.sendMessage(
                 threadId = threadId,
-                clientMessageId = clientMessageId,
-                body = body,
+                idempotencyKey = clientMessageId,
+                request = body,
             )
         }
         val result = when (response) {
@@ -214,22 +243,22 @@ class ChatRepository(
         return result.refreshOnUnauthorized()
     }
 
-    suspend fun markRead(threadId: String, lastReadId: String): Result<ChatThreadsPage> {
-        val body = ChatReadRequest(lastReadId = lastReadId)
+    suspend fun markRead(threadId: String, lastReadId: String): Result<ChatReadResult> {
+        val body = ChatReadRequest(messageId = lastReadId)
         return client.requestWithRefresh {
-            store.read(
+            store.markThreadRead(
                 threadId = threadId,
-                body = body,
+                request = body,
             )
         }.refreshOnUnauthorized()
     }
 
-    suspend fun setArchived(threadId: String, archived: Boolean): Result<ChatThreadsPage> {
+    suspend fun setArchived(threadId: String, archived: Boolean): Result<ChatArchiveResult> {
         val body = ChatArchiveRequest(archived = archived)
         val response = client.requestWithRefresh {
-            store.archive(
+            store.archiveThread(
                 threadId = threadId,
-                body = body,
+                request = body,
             )
         }
         // The cache is invalidated only after a successful archive change. On failure, the cached
@@ -240,12 +269,12 @@ class ChatRepository(
         return response.refreshOnUnauthorized()
     }
 
-    suspend fun setTyping(threadId: String, typing: Boolean): Result<ChatThreadsPage> {
+    suspend fun setTyping(threadId: String, typing: Boolean): Result<ChatTypingResult> {
         val body = ChatTypingRequest(typing = typing)
         return client.requestWithRefresh {
-            store.typing(
+            store.setTyping(
                 threadId = threadId,
-                body = body,
+                request = body,
             )
         }.refreshOnUnauthorized()
     }

@@ -55,6 +55,9 @@ class OutboxRepository(
     // serializes enqueueing and outbox processing
     private val mutex = Mutex()
 
+    /** The Json that payloads are written with (chat.send from the chat thread). */
+    val json: Json get() = serializer
+
     override suspend fun requestCode(masterId: String, favorite: Boolean, idempotencyKey: String): Result<Unit> = mutex.withLock {
         val token = currentSessionToken() ?: return Failure(SessionExpiredError)
         val entries = remote.fetchFavorites(token, SENTINEL)
@@ -65,8 +68,8 @@ class OutboxRepository(
             OutboxFavoritePayload.serializer(),
             OutboxFavoritePayload(masterId, favorite)
         )
-        // enqueueFavorite takes no lock, so calling it inside withLock is fine.
-        when (val result = enqueueFavorite(SENTINEL, payloadJson, idempotencyKey)) {
+        // enqueue takes no lock, so calling it inside withLock is fine.
+        when (val result = enqueue(SENTINEL, payloadJson, idempotencyKey)) {
             is Success -> {
                 for (entry in matching) {
                     remote.updateStatus(entry.id, entry.status)
@@ -130,7 +133,7 @@ class OutboxRepository(
         is AttachmentError -> error.code ?: "unexpected"
     }
 
-    private suspend fun enqueueFavorite(type: String, payload: String, idempotencyKey: String): Result<Unit> {
+    suspend fun enqueue(type: String, payload: String, idempotencyKey: String): Result<Unit> {
         // Throws before the try below, so a blank key reaches the caller as an exception, not a
         // Failure.
         require(idempotencyKey.isNotBlank()) { "idempotencyKey must not be blank" }

@@ -15,8 +15,12 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import app.catalog.MainScreen
+import app.chat.ChatInfoScreen
+import app.chat.ChatListScreen
+import app.chat.ChatThreadScreen
 import app.catalog.master.CatalogMasterScreen
 import booking.BookingScreen
+import com.fenveza.core.model.AccountRole
 import com.fenveza.feature.auth.AuthScreen
 import deeplink.DeepLink
 import kotlinx.coroutines.Dispatchers
@@ -100,6 +104,29 @@ fun AppNavHost(navController: NavHostController, intentLink: StateFlow<DeepLink?
                         }
                     },
                 )
+            }
+            composable("chat") {
+                ChatListScreen(
+                    onOpenThread = { threadId -> navController.navigate("chat/${Uri.encode(threadId)}") },
+                    onLoggedOut = { navController.navigate("auth") },
+                )
+            }
+            composable("chat/{threadId}") {
+                ChatThreadScreen(
+                    onBack = { navController.popBackStack() },
+                    onLoggedOut = { navController.navigate("auth") },
+                    // The thread's title opens the client's card for a master, the peer's profile
+                    // for a client (ChatThreadLinkAction).
+                    onOpenMasterProfile = { thread ->
+                        {
+                            val prefix = if (role == AccountRole.MASTER) "master/clients/chat/" else "chat/peer/"
+                            navController.navigate(prefix + Uri.encode(thread.id))
+                        }
+                    },
+                )
+            }
+            composable("chat/peer/{threadId}") {
+                ChatInfoScreen(onBack = { navController.popBackStack() }, onLoggedOut = { navController.navigate("auth") })
             }
         }
     }

@@ -61,6 +61,11 @@ class AppFlow(private val compose: AndroidComposeTestRule<*, MainActivity>, priv
     /** Signed in, the client picks the place by hand and opens a master found by name. */
     fun openMaster(city: String, query: String, name: String) {
         signIn()
+        findMaster(city, query, name)
+    }
+
+    /** From the catalog's first visit: picks the place and opens a master found by name. */
+    fun findMaster(city: String, query: String, name: String) {
         waitFor("Выберите место")
         replace(city.take(3).lowercase())
         tap(city)

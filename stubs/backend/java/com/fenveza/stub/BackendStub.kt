@@ -51,6 +51,7 @@ class BackendStub {
         registerCatalogRoutes(this)
         registerBookingRoutes(this)
         registerMasterProfileRoutes(this)
+        registerChatRoutes(this)
     }
 
     /** Loads resources/seed/[name]: arrays become collections, anything else a single value. */
