@@ -1,6 +1,7 @@
 package com.fenveza.app
 
 import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -38,6 +39,12 @@ class ChatTest {
     private fun texts(collection: String, key: String) =
         backend.data[collection].orEmpty().map { it[key]?.jsonPrimitive?.content }
 
+    // The thread's menu, then one of its items.
+    private fun menu(item: String) {
+        compose.onNodeWithContentDescription("Действия").performClick()
+        app.tap(item)
+    }
+
     private fun inDialog(text: String) = compose.onNode(hasText(text) and hasAnyAncestor(isDialog()))
 
     @Test
@@ -46,24 +53,32 @@ class ChatTest {
         app.findMaster("Казань", "Анна", "Анна Смирнова")
         app.tap("Открыть чат")
         app.waitFor("Да, суббота в 12:00 свободна.")
+        // Opened, the master's unread answer is marked read on the server.
+        compose.waitUntil(10_000) { "2" in texts("chat_reads", "read_through_id") }
 
         // The message goes to the server and stays on screen.
         app.type("Подойду к 12, спасибо!")
         app.tap("Отправить")
         compose.waitUntil(10_000) { "Подойду к 12, спасибо!" in texts("chat_messages", "text") }
+        // Sent, the draft is cleared and the message stands in the thread.
+        compose.waitUntil(10_000) { compose.onAllNodes(hasSetTextAction() and hasText("Подойду", substring = true)).fetchSemanticsNodes().isEmpty() }
         app.waitFor("Подойду к 12, спасибо!")
 
-        compose.onNodeWithContentDescription("Действия").performClick()
-        app.tap("Пожаловаться")
+        menu("Пожаловаться")
         inDialog("Мошенничество").performClick()
+        inDialog("Отправить").performClick()
+        app.waitFor("Модератор проверит переписку. Спасибо, что помогаете нам.")
+        assertEquals(listOf("th-1"), texts("complaints", "target_id"))
+        inDialog("Закрыть").performClick()
+        // A second report of the same thread is already known to the server: it ends as sent.
+        menu("Пожаловаться")
         inDialog("Отправить").performClick()
         app.waitFor("Модератор проверит переписку. Спасибо, что помогаете нам.")
         assertEquals(listOf("th-1"), texts("complaints", "target_id"))
         inDialog("Закрыть").performClick()
 
         // Archived, the thread closes and leaves the inbox for the archive tab.
-        compose.onNodeWithContentDescription("Действия").performClick()
-        app.tap("В архив")
+        menu("В архив")
         app.waitFor("Записаться")
         assertEquals(listOf("th-1"), texts("chat_archived", "thread_id"))
         compose.activity.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }

@@ -1,0 +1,106 @@
+package com.fenveza.app
+
+import android.os.Looper
+import androidx.lifecycle.SavedStateHandle
+import app.chat.ChatThreadsViewModel
+import app.chat.ChatThreadsViewModel.Companion.removePendingDuplicates
+import app.chat.PickedAttachment
+import app.remote.ChatRepository
+import app.remote.ComplaintService
+import app.remote.OutboxRepository
+import app.remote.Stoppable
+import app.session.AppPreferences
+import android.net.Uri
+import com.fenveza.core.model.ChatMessage
+import com.fenveza.core.model.ChatThread
+import dagger.hilt.android.testing.HiltAndroidRule
+import dagger.hilt.android.testing.HiltAndroidTest
+import dagger.hilt.android.testing.HiltTestApplication
+import javax.inject.Inject
+import keystore.AndroidKeyStoreStandIn
+import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The rules a chat thread rests on: what may be sent, and where a message goes without a connection. */
+@HiltAndroidTest
+@Config(application = HiltTestApplication::class)
+@RunWith(RobolectricTestRunner::class)
+class ChatRulesTest {
+    @get:Rule
+    val hilt = HiltAndroidRule(this)
+
+    @Inject lateinit var chats: ChatRepository
+    @Inject lateinit var complaints: ComplaintService
+    @Inject lateinit var outbox: OutboxRepository
+    @Inject lateinit var preferences: AppPreferences
+
+    @Before
+    fun setUp() {
+        AndroidKeyStoreStandIn.install()
+        // A server that is gone: every request fails as no network.
+        val server = MockWebServer().apply { start() }
+        System.setProperty("fenveza.apiBaseUrl", server.url("/api/v2").toString())
+        server.shutdown()
+        hilt.inject()
+        runBlocking { preferences.saveSession("a1", false) }
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun offlineMessageIsQueuedInTheOutboxAndShownAsSending() {
+        var syncStarted = false
+        val viewModel = ChatThreadsViewModel(chats, complaints, outbox, object : Stoppable {
+            override fun perform() { syncStarted = true }
+        }, SavedStateHandle(mapOf("threadId" to "th-1")))
+        waitFor { !viewModel.uiState.value.loading }
+        viewModel.state.value = viewModel.state.value.copy(thread = ChatThread("th-1"))
+        viewModel.onDraftChange("Буду через 10 минут")
+        viewModel.send()
+        waitFor { !viewModel.uiState.value.sending }
+        val state = viewModel.uiState.value
+        assertEquals(listOf("Буду через 10 минут"), state.pendingMessages.map { it.text })
+        assertTrue(state.pendingMessages.single().isMine)
+        assertEquals("", state.draft)
+        assertEquals(null, state.actionError)
+        assertEquals(1, runBlocking { outbox.countPending() })
+        assertTrue(syncStarted)
+    }
+
+    @Test
+    fun sendingNeedsAnOpenThreadAndADraftWithinTheLimit() {
+        val ready = ChatThreadsViewModel(chats, complaints, outbox, object : Stoppable { override fun perform() {} },
+            SavedStateHandle()).uiState.value.copy(thread = ChatThread("th-1"), draft = "Привет", messageMax = 3)
+        assertFalse(ready.copy(draft = "Привет!").canSend)
+        assertTrue(ready.copy(draft = "\uD83D\uDE00\uD83D\uDE00\uD83D\uDE00").canSend) // three emoji, six chars
+        assertFalse(ready.copy(draft = "   ").canSend)
+        assertFalse(ready.copy(draft = "Да", thread = ChatThread("th-1", chatEnabled = false)).canSend)
+        assertFalse(ready.copy(draft = "Да", sending = true).canSend)
+        val file = PickedAttachment(Uri.parse("content://files/1"), "a.pdf", "application/pdf", 10)
+        assertFalse(ready.copy(draft = "", pendingAttachment = file).canSend)
+        assertTrue(ready.copy(draft = "", pendingAttachment = file, attachmentsAllowed = true).canSend)
+    }
+
+    @Test
+    fun aPendingMessageGoesOnceTheServerHasItsClientId() {
+        val pending = listOf(ChatMessage("local:a", clientMessageId = "a"), ChatMessage("local:b", clientMessageId = "b"), ChatMessage("local:c"))
+        val confirmed = listOf(ChatMessage("7", clientMessageId = "b"), ChatMessage("6", clientMessageId = ""))
+        assertEquals(listOf("local:a", "local:c"), pending.removePendingDuplicates(confirmed).map { it.id })
+    }
+}
