@@ -88,5 +88,9 @@ class ChatTest {
         app.tap("Архив")
         app.tap("Анна Смирнова")
         app.waitFor("Подойду к 12, спасибо!")
+        // The thread's title opens the peer's profile.
+        app.tap("Анна Смирнова")
+        app.waitFor("Профиль собеседника")
+        app.waitFor("Мастер")
     }
 }
