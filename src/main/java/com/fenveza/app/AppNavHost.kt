@@ -16,6 +16,9 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import app.catalog.FavoritesScreen
 import app.catalog.MainScreen
+import app.chat.ChatInfoScreen
+import app.chat.ChatListScreen
+import app.chat.ChatThreadScreen
 import app.catalog.master.CatalogMasterScreen
 import app.profile.DeleteAccountScreen
 import app.profile.DevicesScreen
@@ -112,8 +115,31 @@ fun AppNavHost(navController: NavHostController, intentLink: StateFlow<DeepLink?
                 FavoritesScreen(
                     onBack = { navController.popBackStack() },
                     onOpenMaster = { masterId -> navController.navigate("master-profile/$masterId") },
-                    onLoggedOut = { navController.navigate("auth") },
+                    onLoggedOut = { openSignIn(navController) },
                 )
+            }
+            composable("chat") {
+                ChatListScreen(
+                    onOpenThread = { threadId -> navController.navigate("chat/${Uri.encode(threadId)}") },
+                    onLoggedOut = { openSignIn(navController) },
+                )
+            }
+            composable("chat/{threadId}") {
+                ChatThreadScreen(
+                    onBack = { navController.popBackStack() },
+                    onLoggedOut = { openSignIn(navController) },
+                    // The thread's title opens the client's card for a master, the peer's profile
+                    // for a client (ChatThreadLinkAction).
+                    onOpenMasterProfile = { thread ->
+                        {
+                            val prefix = if (role == AccountRole.MASTER) "master/clients/chat/" else "chat/peer/"
+                            navController.navigate(prefix + Uri.encode(thread.id))
+                        }
+                    },
+                )
+            }
+            composable("chat/peer/{threadId}") {
+                ChatInfoScreen(onBack = { navController.popBackStack() }, onLoggedOut = { openSignIn(navController) })
             }
             composable("profile") {
                 SettingsScreen(

@@ -53,6 +53,7 @@ class BackendStub {
         registerMasterProfileRoutes(this)
         registerFavoritesRoutes(this)
         registerProfileRoutes(this)
+        registerChatRoutes(this)
     }
 
     /** Loads resources/seed/[name]: arrays become collections, anything else a single value. */
