@@ -79,7 +79,7 @@ object BookingFormatter {
     fun resolveTitle(booking: BookingDetail): String =
         booking.serviceName.orEmpty().ifBlank { booking.items.firstOrNull()?.name.orEmpty() }
 
-    fun errorMessage(error: ErrorInfo, fallback: String): String = when (error) {
+    fun errorMessage(error: ErrorInfo?, fallback: String): String = when (error) {
         OfflineError, NoNetworkError -> "Нет связи. Проверьте подключение и повторите."
         SessionExpiredError -> "Сессия истекла. Войдите снова."
         NoAccessError -> "Нет доступа к записям."

@@ -1,5 +1,8 @@
 package app.bookings
 
+import app.bookings.BookingFilter as BookingUpcomingTab
+import com.fenveza.core.model.BookingDetail as BookingModel
+
 /**
  * onBack is the only nullable callback, so callers must handle its absence. Data class equality
  * compares lambdas by identity, so fresh lambdas make otherwise equal values unequal.

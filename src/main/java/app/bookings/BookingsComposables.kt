@@ -1,6 +1,7 @@
 package app.bookings
 
 import app.britera.state.ErrorInfo
+import app.bookings.BookingsBadge as StatusBadge
 import app.services.icons.Dimens
 import com.fenveza.core.model.BookingDetail
 import com.fenveza.core.model.BookingSlot
@@ -284,18 +285,18 @@ fun CancelSection(state: MyBookingsUiState, actions: BookingsActions) {
         ) {
             // An empty list shows a single placeholder item chosen by tab instead of booking
             // panels.
-            if (state.bookings.isEmpty()) {
+            if (state.filteredItems.isEmpty()) {
                 item { TabContent(state.tab, actions.onFindMaster) }
             } else {
-                items(state.bookings) { detail ->
+                items(state.filteredItems) { detail ->
                     BookingDetailsPanel(
                         detail = detail,
                         showAction = state.tab == BookingFilter.UPCOMING,
                         showSecondary = detail.reviewDeleted,
-                        onPrimaryClick = { actions.onAskCancel(detail) },
-                        onSecondaryClick = { actions.onAskReschedule(detail) },
-                        onTertiaryClick = { actions.onAskReview(detail) },
-                        onQuaternaryClick = { actions.onAskDeleteReview(detail) },
+                        onPrimaryClick = { actions.onCancel(detail) },
+                        onSecondaryClick = { actions.onReschedule(detail) },
+                        onTertiaryClick = { actions.onReview(detail) },
+                        onQuaternaryClick = { actions.onDeleteReview(detail) },
                     )
                 }
             }
@@ -349,7 +350,7 @@ fun BookingsScreen(
 fun BookingsContent(state: MyBookingsUiState, actions: BookingsActions) {
     val error = state.error
     // An open review form replaces the whole bookings screen.
-    if (state.reviewBooking != null) {
+    if (state.reviewTarget != null) {
         ReviewScreen(state, actions)
         return
     }
@@ -360,7 +361,7 @@ fun BookingsContent(state: MyBookingsUiState, actions: BookingsActions) {
     ) {
         TitleBar(actions.onBack)
         BookingsTabs(state.tab, actions.onTab)
-        if (state.showStatusBanner) {
+        if (state.fromCache) {
             StatusBanner()
         }
         // Loading takes precedence over an error, and an error over the list. A stale error stays
@@ -376,16 +377,16 @@ fun BookingsContent(state: MyBookingsUiState, actions: BookingsActions) {
     // The dialogs are composed after the Column and are independent of one another. If several
     // targets are set at once, each is drawn.
     state.cancelTarget?.let { detail ->
-        CancelBookingDialog(detail, state.cancelling, actions.onCancelDismiss, actions.onConfirmCancel)
+        CancelBookingDialog(detail, state.cancelling, actions.onDismissCancel, actions.onConfirmCancel)
     }
-    if (state.rescheduleBooking != null) {
+    if (state.rescheduleTarget != null) {
         RescheduleSheet(state, actions)
     }
-    state.deleteReviewBooking?.let { detail ->
+    state.deleteReviewTarget?.let { detail ->
         DeleteReviewDialog(
             detail,
             state.deletingReview,
-            state.deleteReviewError,
+            state.reviewDeleteError,
             actions.onDismissDeleteReview,
             actions.onConfirmDeleteReview,
         )
@@ -649,9 +650,9 @@ fun MasterAvatar(name: String) {
 fun BookingsPage(state: MyBookingsUiState, actions: BookingsActions) {
     // Priority is loading, then no days at all, then the day picker. An empty day list shows
     // EmptySlots whether or not the load failed.
-    if (state.slotsLoading) {
+    if (state.rescheduleLoading) {
         Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
-    } else if (state.items.isEmpty()) {
+    } else if (state.rescheduleDays.isEmpty()) {
         EmptySlots(state.rescheduleError, actions.onRetryReschedule)
     } else {
         DaySlots(state, actions)
@@ -747,9 +748,9 @@ fun TimeSlotButton(
 fun DaySlots(state: MyBookingsUiState, actions: BookingsActions) {
     // Only the day whose date equals rescheduleDate supplies slots. If no day matches, the list is
     // empty and the "no free time" text below is shown.
-    val slots = state.items.firstOrNull { it.date == state.rescheduleDate }?.slots.orEmpty()
+    val slots = state.rescheduleDays.firstOrNull { it.date == state.rescheduleDate }?.slots.orEmpty()
     LazyRow(horizontalArrangement = Arrangement.spacedBy(Dimens.spaceS)) {
-        items(state.items) { day ->
+        items(state.rescheduleDays) { day ->
             DayChip(day, day.date == state.rescheduleDate) { actions.onRescheduleDate(day.date) }
         }
     }
@@ -806,7 +807,7 @@ fun RescheduleSheet(
 ) {
     // Returns early if no booking is being rescheduled, so callers may invoke this without
     // checking.
-    val detail = state.rescheduleBooking ?: return
+    val detail = state.rescheduleTarget ?: return
     AlertDialog(
         onDismissRequest = actions.onDismissReschedule,
         confirmButton = {

@@ -4,6 +4,7 @@ import app.britera.state.Failure
 import app.britera.state.Success
 import com.fenveza.core.model.BookingDetail
 import kotlinx.coroutines.flow.update
+import app.bookings.BookingsViewModel as BookingViewModel
 
 suspend fun BookingViewModel.loadRescheduleSlots(
     booking: BookingDetail,
@@ -12,7 +13,7 @@ suspend fun BookingViewModel.loadRescheduleSlots(
     dateFrom: String,
     dateTo: String,
 ) {
-    val result = bookingService.fetchDetail(
+    val result = bookingRepository.loadSlots(
         providerId,
         serviceId,
         dateFrom,

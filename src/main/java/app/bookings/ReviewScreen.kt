@@ -121,7 +121,7 @@ fun ReviewForm(state: MyBookingsUiState, actions: BookingsActions) {
             SessionExpiredError -> "Сессия истекла. Войдите снова."
             NoAccessError -> "Отзыв можно оставить только после завершённого визита."
             is Conflict -> "Отзыв для этой записи уже оставлен."
-            is Validation -> error.fieldErrors.values.firstOrNull() ?: "Проверьте оценку и текст."
+            is Validation -> error.fields.values.firstOrNull() ?: "Проверьте оценку и текст."
             is RateLimitError -> "Слишком много попыток. Попробуйте позже."
             else -> "Не удалось отправить отзыв. Попробуйте ещё раз."
         }

@@ -16,4 +16,4 @@ internal suspend fun BookingRepository.changeBookingPrice(bookingId: String, pri
  * empty string.
  */
 internal suspend fun ReviewsRepository.submitReviewText(targetId: String, rating: Int, text: String, token: String) =
-    api.createReview(ReviewCreateRequest(targetId, rating, text = text.trim().take(500).ifBlank { null }), token)
+    api.createReview(ReviewCreateRequest(targetId, rating, comment = text.trim().take(500).ifBlank { null }), token)

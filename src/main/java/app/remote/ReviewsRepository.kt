@@ -3,14 +3,17 @@ package app.remote
 import admin.api.ApiErrorMapper
 import admin.api.ReviewApi
 import app.http.fetchEnvelopeData
+import app.http.fetchNoContent
+import app.britera.state.Failure
 import app.britera.state.Result
+import app.britera.state.Success
 import com.fenveza.core.model.Review
 import com.fenveza.core.model.ReviewsLoad
 import com.fenveza.core.model.ReviewsPage
 
 class ReviewsRepository(
-    private val api: ReviewApi,
-    private val errorMapper: ApiErrorMapper,
+    internal val api: ReviewApi,
+    internal val errorMapper: ApiErrorMapper,
 ) {
     suspend fun loadReviewsPage(
         token: String,
@@ -18,15 +21,15 @@ class ReviewsRepository(
         limit: Int?,
     ): Result<ReviewsPage> {
         val result = errorMapper.fetchEnvelopeData {
-            api.listReviews(token = token, cursor = cursor, limit = limit)
+            api.listReviews(masterId = token, cursor = cursor, limit = limit)
         }
         return when (result) {
-            is Result.Success -> {
+            is Success -> {
                 val page = result.value
                 // A missing meta gives a null nextCursor, which marks the last page.
-                Result.Success(ReviewsPage(items = page.data.items, nextCursor = page.meta?.nextCursor))
+                Success(ReviewsPage(items = page.data.items, nextCursor = page.meta?.nextCursor))
             }
-            is Result.Failure -> result
+            is Failure -> result
         }
     }
 
@@ -41,17 +44,17 @@ class ReviewsRepository(
         var pages = 0
         val items = mutableListOf<Review>()
         var hasMore = false
-        var failure: Result.Failure? = null
+        var failure: Failure? = null
 
         // A maxPages of zero or less makes no request and returns an empty load with hasMore
         // false.
         while (pages < maxPages) {
             when (val result = loadReviewsPage(token, cursor, maxLimit)) {
-                is Result.Failure -> {
+                is Failure -> {
                     failure = result
                     break
                 }
-                is Result.Success -> {
+                is Success -> {
                     items += result.value.items
                     // Pages reach onPage as they arrive, so a later failure still leaves earlier
                     // pages delivered.
@@ -69,6 +72,8 @@ class ReviewsRepository(
 
         // Only true when the loop stopped at maxPages with a cursor still pending.
         hasMore = cursor != null
-        return Result.Success(ReviewsLoad(items = items, hasMore = hasMore))
+        return Success(ReviewsLoad(items = items, truncated = hasMore))
     }
+
+    suspend fun deleteReview(reviewId: String): Result<Unit> = fetchNoContent(errorMapper) { api.deleteReview(reviewId) }
 }

@@ -15,6 +15,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import app.catalog.MainScreen
+import app.bookings.BookingsScreen
 import app.catalog.master.CatalogMasterScreen
 import booking.BookingScreen
 import com.fenveza.feature.auth.AuthScreen
@@ -99,6 +100,32 @@ fun AppNavHost(navController: NavHostController, intentLink: StateFlow<DeepLink?
                             launchSingleTop = true
                         }
                     },
+                )
+            }
+            // The client's bookings tab: no back arrow; "Найти мастера" returns to the catalog tab.
+            composable("bookings") {
+                BookingsScreen(
+                    onBack = null,
+                    onFindMaster = {
+                        navController.navigate("catalog") {
+                            popUpTo("catalog") { inclusive = false }
+                            launchSingleTop = true
+                        }
+                    },
+                    title = null,
+                )
+            }
+            // One booking's details over the list (booking links); the third argument is the booking's id.
+            composable("bookings/detail/{bookingId}") { entry ->
+                BookingsScreen(
+                    onBack = { navController.popBackStack() },
+                    onFindMaster = {
+                        navController.navigate("catalog") {
+                            popUpTo("catalog") { inclusive = false }
+                            launchSingleTop = true
+                        }
+                    },
+                    title = entry.arguments?.getString("bookingId") ?: "",
                 )
             }
         }

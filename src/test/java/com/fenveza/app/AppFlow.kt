@@ -3,9 +3,11 @@ package com.fenveza.app
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
@@ -38,6 +40,20 @@ class AppFlow(private val compose: AndroidComposeTestRule<*, MainActivity>, priv
         node.performClick()
     }
 
+    /** The first text on screen that [regex] matches whole. */
+    fun firstText(regex: Regex): String {
+        val matching = SemanticsMatcher("text matches $regex") { node ->
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { regex.matches(it.text) }
+        }
+        try {
+            compose.waitUntil(10_000) { compose.onAllNodes(matching).fetchSemanticsNodes().isNotEmpty() }
+        } catch (e: Throwable) {
+            throw AssertionError("no text matching $regex on screen: ${screenTexts()}", e)
+        }
+        return compose.onAllNodes(matching).onFirst().fetchSemanticsNode()
+            .config[SemanticsProperties.Text].first { regex.matches(it.text) }.text
+    }
+
     fun type(text: String, field: Int = 0) = compose.onAllNodes(hasSetTextAction())[field].performTextInput(text)
 
     fun replace(text: String) = compose.onNode(hasSetTextAction()).performTextReplacement(text)
@@ -67,6 +83,24 @@ class AppFlow(private val compose: AndroidComposeTestRule<*, MainActivity>, priv
         tap("Мастер, услуга или работа")
         replace(query)
         tap(name)
+    }
+
+    /** On a master's profile: books [work] at the first free time of the first day offered. */
+    fun bookFirstSlot(work: String) {
+        tap("Записаться")
+        tap(work)
+        tap("Выбрать время")
+        tap(firstText(Regex("""\d{4}-\d{2}-\d{2}""")))
+        tap(firstText(Regex(""".+, \d\d:\d\d–\d\d:\d\d""")))
+        tap("Продолжить")
+        tap("Подтвердить запись")
+        waitFor("Вы записаны")
+    }
+
+    /** The client's bookings tab. */
+    fun openBookings() {
+        tap("Записи")
+        waitFor("Мои записи")
     }
 
     // The account's other phone decides on the pending login with its own session.

@@ -80,7 +80,9 @@ class BookingTest {
         return ZonedDateTime.of(LocalDate.parse(date), LocalTime.parse(time), ZoneId.of("Europe/Moscow"))
     }
 
-    private fun bookingsOf(account: String) = backend.data["bookings"].orEmpty().filter { it["account_id"]?.jsonPrimitive?.content == account }
+    // The ones booked in the app (the seed's past visits aside).
+    private fun bookingsOf(account: String) = backend.data["bookings"].orEmpty()
+        .filter { it["account_id"]?.jsonPrimitive?.content == account && "client_token" in it }
 
     @Test
     fun signedInClientBooksAFreeSlotThatIsThenNoLongerOffered() {

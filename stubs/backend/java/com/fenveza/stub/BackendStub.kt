@@ -50,6 +50,7 @@ class BackendStub {
         registerAuthRoutes(this)
         registerCatalogRoutes(this)
         registerBookingRoutes(this)
+        registerBookingsRoutes(this)
         registerMasterProfileRoutes(this)
     }
 

@@ -25,7 +25,7 @@ private fun JsonObject.text(key: String): String? = this[key]?.jsonPrimitive?.ta
 private fun JsonObject.number(key: String): Int? = this[key]?.jsonPrimitive?.intOrNull
 
 /** A master's working day (the "hours" of masterprofile.json's profiles). */
-private class Hours(master: JsonObject) {
+internal class Hours(master: JsonObject) {
     private val hours = master["hours"]?.jsonObject ?: JsonObject(emptyMap())
     val zone: ZoneId = ZoneId.of(master["timezone"]?.jsonObject?.text("iana") ?: "UTC")
     val opens: LocalTime = LocalTime.parse(hours.text("opens") ?: "10:00")
@@ -33,10 +33,33 @@ private class Hours(master: JsonObject) {
     val step: Long = (hours.number("step_minutes") ?: 60).toLong()
 }
 
+/** A master's profile (masterprofile.json); the masters' works are its offers. */
+internal fun BackendStub.master(id: Int?) = data["master_profiles"].orEmpty().firstOrNull { it.text("master_id") == id.toString() }
+
+/**
+ * Free starts of [date] for a visit of [minutes]: inside working hours, not past, not over a booking
+ * that isn't cancelled (other than [except], a booking being moved).
+ */
+internal fun BackendStub.freeStarts(masterId: Int, hours: Hours, date: LocalDate, minutes: Long, except: String? = null): List<ZonedDateTime> {
+    val taken = data["bookings"].orEmpty()
+        .filter { it.number("master_id") == masterId && it.text("status") != "CANCELED" && it.text("id") != except }
+        .map { OffsetDateTime.parse(it.text("starts_at")).toInstant() to OffsetDateTime.parse(it.text("ends_at")).toInstant() }
+    val now = ZonedDateTime.now(hours.zone)
+    val out = mutableListOf<ZonedDateTime>()
+    var start = ZonedDateTime.of(date, hours.opens, hours.zone)
+    val close = ZonedDateTime.of(date, hours.closes, hours.zone)
+    while (!start.plusMinutes(minutes).isAfter(close)) {
+        val end = start.plusMinutes(minutes)
+        if (start.isAfter(now) && taken.none { (s, e) -> start.toInstant() < e && s < end.toInstant() }) out += start
+        start = start.plusMinutes(hours.step)
+    }
+    return out
+}
+
 internal fun registerBookingRoutes(stub: BackendStub) {
     val bookings = stub.data.getOrPut("bookings") { mutableListOf() }
     // Masters and their works are the master profiles' (offer "work-<sub_service_id>" of a service).
-    fun master(id: Int?) = stub.data["master_profiles"].orEmpty().firstOrNull { it.text("master_id") == id.toString() }
+    fun master(id: Int?) = stub.master(id)
     fun works(masterId: Int?, serviceId: Int?) = master(masterId)?.get("offers")?.jsonArray.orEmpty()
         .map { it.jsonObject }
         .filter { it.text("service_id") == serviceId.toString() }
@@ -68,22 +91,6 @@ internal fun registerBookingRoutes(stub: BackendStub) {
         return Triple(quoted, quoted.sumOf { it.number("price")!! }, quoted.sumOf { it.number("duration_minutes")!! })
     }
 
-    /** Free starts of [date] for a visit of [minutes]: inside working hours, not past, not over a booking. */
-    fun freeStarts(masterId: Int, hours: Hours, date: LocalDate, minutes: Long): List<ZonedDateTime> {
-        val taken = bookings.filter { it.number("master_id") == masterId && it.text("status") != "CANCELLED" }
-            .map { OffsetDateTime.parse(it.text("starts_at")).toInstant() to OffsetDateTime.parse(it.text("ends_at")).toInstant() }
-        val now = ZonedDateTime.now(hours.zone)
-        val out = mutableListOf<ZonedDateTime>()
-        var start = ZonedDateTime.of(date, hours.opens, hours.zone)
-        val close = ZonedDateTime.of(date, hours.closes, hours.zone)
-        while (!start.plusMinutes(minutes).isAfter(close)) {
-            val end = start.plusMinutes(minutes)
-            if (start.isAfter(now) && taken.none { (s, e) -> start.toInstant() < e && s < end.toInstant() }) out += start
-            start = start.plusMinutes(hours.step)
-        }
-        return out
-    }
-
     stub.on("POST", "bookings/quote") { call ->
         val body = call.body.jsonObject
         val place = master(body.number("master_id")) ?: return@on error(404, "not_found", "Мастер не найден.")
@@ -109,7 +116,7 @@ internal fun registerBookingRoutes(stub: BackendStub) {
         ok(buildJsonObject {
             put("days", buildJsonArray {
                 for (date in from.datesUntil(to.plusDays(1))) {
-                    val starts = freeStarts(masterId!!, hours, date, minutes)
+                    val starts = stub.freeStarts(masterId!!, hours, date, minutes)
                     if (starts.isEmpty()) continue
                     add(buildJsonObject {
                         put("date", date.toString())
@@ -150,7 +157,7 @@ internal fun registerBookingRoutes(stub: BackendStub) {
         }
         val hours = Hours(place)
         val start = OffsetDateTime.parse(body.text("starts_at")).atZoneSameInstant(hours.zone)
-        if (freeStarts(masterId!!, hours, start.toLocalDate(), duration.toLong()).none { it.toInstant() == start.toInstant() }) {
+        if (stub.freeStarts(masterId!!, hours, start.toLocalDate(), duration.toLong()).none { it.toInstant() == start.toInstant() }) {
             return@on error(409, "slot_taken", "Время уже заняли.")
         }
         val confirm = works(masterId, body.number("service_id")).any { it["confirmation_required"]?.jsonPrimitive?.content == "true" }

@@ -1,0 +1,152 @@
+/*
+ * Part of the backend stand-in (see BackendStub.kt): the signed-in client's bookings (those
+ * POST bookings made, plus the seed's past ones), their cancel and reschedule, and the reviews of
+ * finished visits, which the master profiles count.
+ */
+package com.fenveza.stub
+
+import com.fenveza.stub.BackendStub.Companion.error
+import com.fenveza.stub.BackendStub.Companion.ok
+import java.time.Instant
+import java.time.OffsetDateTime
+import java.time.format.DateTimeFormatter
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.intOrNull
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.put
+import okhttp3.mockwebserver.MockResponse
+
+internal fun registerBookingsRoutes(stub: BackendStub) {
+    // The seed's past visits join the list the booking routes hold; these routes come after theirs
+    // (bookings/slots before bookings/{bookingId}).
+    val held = stub.data.getOrPut("bookings") { mutableListOf() }
+    stub.seed("bookings.json")
+    stub.data["bookings"] = held.apply { addAll(stub.data.getValue("bookings")) }
+
+    fun text(item: JsonObject, key: String) = item[key]?.jsonPrimitive?.contentOrNull
+    fun bookings() = stub.data.getOrPut("bookings") { mutableListOf() }
+    // What a client sees of a stored booking or review: not whose it is or the request keys.
+    fun public(item: JsonObject) = JsonObject(item - "client_token" - "idempotency_key" - "account_id")
+    fun conflict(code: String, message: String) = error(409, code, message)
+
+    /** Changes the caller's booking [bookingId] at the version it read (If-Match), or answers why not. */
+    fun change(call: BackendStub.Call, update: (JsonObject) -> Any): MockResponse {
+        val account = stub.accountOf(call) ?: return error(401, "unauthorized", "Войдите снова.")
+        val list = bookings()
+        val index = list.indexOfFirst { text(it, "id") == call.params["bookingId"] && text(it, "account_id") == account }
+        if (index < 0) return error(404, "not_found", "Запись не найдена.")
+        val booking = list[index]
+        if (call.request.getHeader("If-Match")?.trim('"') != text(booking, "version")) {
+            return conflict("version_mismatch", "Запись уже изменилась.")
+        }
+        if (booking["terminal"]?.jsonPrimitive?.contentOrNull == "true") return conflict("booking_closed", "Запись уже завершена или отменена.")
+        return when (val changed = update(booking)) {
+            is JsonObject -> {
+                val next = JsonObject(changed + ("version" to JsonPrimitive(((text(booking, "version")?.toIntOrNull() ?: 0) + 1).toString())))
+                list[index] = next
+                ok(public(next))
+            }
+            else -> changed as MockResponse
+        }
+    }
+
+    stub.on("GET", "bookings") { call ->
+        val account = stub.accountOf(call) ?: return@on error(401, "unauthorized", "Войдите снова.")
+        ok(buildJsonObject { put("items", JsonArray(bookings().filter { text(it, "account_id") == account }.map(::public))) })
+    }
+    stub.on("GET", "bookings/{bookingId}") { call ->
+        val account = stub.accountOf(call) ?: return@on error(401, "unauthorized", "Войдите снова.")
+        bookings().firstOrNull { text(it, "id") == call.params["bookingId"] && text(it, "account_id") == account }
+            ?.let { ok(public(it)) } ?: error(404, "not_found", "Запись не найдена.")
+    }
+    stub.on("POST", "bookings/{bookingId}/cancel") { call ->
+        change(call) { booking ->
+            JsonObject(booking + mapOf(
+                "status" to JsonPrimitive("CANCELED"),
+                "terminal" to JsonPrimitive(true),
+                "cancel_reason" to (call.body as? JsonObject)?.get("reason").orNull(),
+            ))
+        }
+    }
+    // The new start must be a free one of the master's (the booking's own time doesn't count).
+    stub.on("POST", "bookings/{bookingId}/reschedule") { call ->
+        change(call) { booking ->
+            val masterId = text(booking, "master_id")?.toIntOrNull()
+            val place = stub.master(masterId) ?: return@change error(404, "not_found", "Мастер не найден.")
+            val hours = Hours(place)
+            val minutes = booking["duration_minutes"]?.jsonPrimitive?.intOrNull?.toLong() ?: 60L
+            val start = runCatching { OffsetDateTime.parse(text(call.body.jsonObject, "starts_at")).atZoneSameInstant(hours.zone) }
+                .getOrNull() ?: return@change error(422, "validation", "Выберите время.")
+            val free = stub.freeStarts(masterId!!, hours, start.toLocalDate(), minutes, except = text(booking, "id"))
+            if (free.none { it.toInstant() == start.toInstant() }) return@change conflict("slot_taken", "Время уже заняли.")
+            JsonObject(booking + mapOf(
+                "starts_at" to JsonPrimitive(start.toOffsetDateTime().format(DateTimeFormatter.ISO_OFFSET_DATE_TIME)),
+                "ends_at" to JsonPrimitive(start.plusMinutes(minutes).toOffsetDateTime().format(DateTimeFormatter.ISO_OFFSET_DATE_TIME)),
+            ))
+        }
+    }
+
+    // One review per finished visit of the caller's; a repeat with the same Idempotency-Key returns the first answer.
+    stub.on("POST", "reviews") { call ->
+        val account = stub.accountOf(call) ?: return@on error(401, "unauthorized", "Войдите снова.")
+        val reviews = stub.data.getOrPut("reviews") { mutableListOf() }
+        val key = call.request.getHeader("Idempotency-Key")
+        reviews.firstOrNull { key != null && text(it, "idempotency_key") == key && text(it, "account_id") == account }
+            ?.let { return@on ok(public(it)) }
+        val body = call.body.jsonObject
+        val list = bookings()
+        val index = list.indexOfFirst { text(it, "id") == text(body, "booking_id") && text(it, "account_id") == account }
+        if (index < 0) return@on error(404, "not_found", "Запись не найдена.")
+        val booking = list[index]
+        val rating = body["rating"]?.jsonPrimitive?.intOrNull
+        if (rating == null || rating !in 1..5) {
+            return@on BackendStub.json(422, buildJsonObject {
+                put("error", buildJsonObject {
+                    put("code", "validation")
+                    put("message", "Поставьте оценку от 1 до 5.")
+                    put("details", buildJsonObject { put("fields", buildJsonObject { put("rating", "Поставьте оценку от 1 до 5.") }) })
+                })
+            })
+        }
+        if (text(booking, "status") != "COMPLETED") return@on error(403, "forbidden", "Визит ещё не состоялся.")
+        if (text(booking, "review_id") != null || booking["review_deleted"]?.jsonPrimitive?.contentOrNull == "true") {
+            return@on conflict("review_exists", "Отзыв по этой записи уже оставлен.")
+        }
+        val author = stub.data["accounts"].orEmpty().firstOrNull { text(it, "id") == account }?.let { text(it, "name") }
+        val review = buildJsonObject {
+            put("id", "r-${reviews.size + 1}")
+            put("booking_id", text(booking, "id"))
+            put("master_id", text(booking, "master_id"))
+            put("author_name", author?.substringBefore(' ') ?: "Клиент")
+            put("rating", rating)
+            put("comment", text(body, "comment"))
+            put("created_at", Instant.now().toString())
+            put("status", "published")
+            put("account_id", account)
+            put("idempotency_key", key)
+        }
+        reviews += review
+        list[index] = JsonObject(booking + ("review_id" to review.getValue("id")))
+        ok(public(review))
+    }
+    // The author takes the review back; the visit can't be reviewed again.
+    stub.on("DELETE", "reviews/{id}") { call ->
+        val account = stub.accountOf(call) ?: return@on error(401, "unauthorized", "Войдите снова.")
+        val reviews = stub.data["reviews"].orEmpty()
+        val review = reviews.firstOrNull { text(it, "id") == call.params["id"] && text(it, "account_id") == account }
+            ?: return@on error(404, "not_found", "Отзыв не найден.")
+        stub.data.getValue("reviews").remove(review)
+        val list = bookings()
+        val index = list.indexOfFirst { text(it, "id") == text(review, "booking_id") }
+        if (index >= 0) list[index] = JsonObject(list[index] - "review_id" + ("review_deleted" to JsonPrimitive(true)))
+        MockResponse().setResponseCode(204)
+    }
+}
+
+private fun JsonElement?.orNull(): JsonElement = this ?: kotlinx.serialization.json.JsonNull
