@@ -14,6 +14,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.services.icons.Dimens
+import app.bookings.BookingFormatter.formatStartsAt
+import app.bookings.StatusChip as BookingStatusBadge
 import com.fenveza.core.model.BookingDetail
 
 @Composable

@@ -23,6 +23,7 @@ import java.time.ZoneId
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.jsonObject
@@ -91,7 +92,7 @@ class BookingsTest {
                 .header("Authorization", "Bearer $token").header("Idempotency-Key", "api-$daysAhead-$time")
                 .post(body.toRequestBody("application/json".toMediaType())).build(),
         ).execute()
-        return kotlinx.serialization.json.Json.parseToJsonElement(response.body!!.string())
+        return Json.parseToJsonElement(response.body!!.string())
             .jsonObject["data"]!!.jsonObject["id"]!!.jsonPrimitive.content
     }
 
