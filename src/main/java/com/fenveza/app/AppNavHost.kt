@@ -16,6 +16,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import app.catalog.FavoritesScreen
 import app.catalog.MainScreen
+import app.bookings.BookingsScreen
 import app.chat.ChatInfoScreen
 import app.chat.ChatListScreen
 import app.chat.ChatThreadScreen
@@ -116,6 +117,32 @@ fun AppNavHost(navController: NavHostController, intentLink: StateFlow<DeepLink?
                     onBack = { navController.popBackStack() },
                     onOpenMaster = { masterId -> navController.navigate("master-profile/$masterId") },
                     onLoggedOut = { openSignIn(navController) },
+                )
+            }
+            // The client's bookings tab: no back arrow; "Найти мастера" returns to the catalog tab.
+            composable("bookings") {
+                BookingsScreen(
+                    onBack = null,
+                    onFindMaster = {
+                        navController.navigate("catalog") {
+                            popUpTo("catalog") { inclusive = false }
+                            launchSingleTop = true
+                        }
+                    },
+                    title = null,
+                )
+            }
+            // One booking's details over the list (booking links); the third argument is the booking's id.
+            composable("bookings/detail/{bookingId}") { entry ->
+                BookingsScreen(
+                    onBack = { navController.popBackStack() },
+                    onFindMaster = {
+                        navController.navigate("catalog") {
+                            popUpTo("catalog") { inclusive = false }
+                            launchSingleTop = true
+                        }
+                    },
+                    title = entry.arguments?.getString("bookingId") ?: "",
                 )
             }
             composable("chat") {
