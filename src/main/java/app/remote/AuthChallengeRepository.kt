@@ -17,6 +17,8 @@ import com.fenveza.core.model.Ack
 import com.fenveza.core.model.ApiEnvelope
 import com.fenveza.core.model.ChallengeExchangeRequest
 import com.fenveza.core.model.EmailCodeResend
+import com.fenveza.core.model.LoginApprovalRequest
+import com.fenveza.core.model.LoginDenialRequest
 import com.fenveza.core.model.LoginChallenge
 import com.fenveza.core.model.LoginChallengeRequest
 import com.fenveza.core.model.LoginChallengeStatus
@@ -315,6 +317,21 @@ class AuthChallengeRepository(
                 challenge.challengeId,
                 ResendChallengeEmailRequest(challengeSecret = challenge.challengeSecret)
             )
+        }
+
+    /**
+     * Approves another device's login from this one: with the signed-in session, or with the
+     * approval's [nonce] when that is sent too.
+     */
+    suspend fun approveLogin(approvalId: String, nonce: String?): AppResult<Ack> =
+        errorMapper.fetchData {
+            api.approveLoginApproval(approvalId, LoginApprovalRequest(null, nonce, readDeviceFingerprint()))
+        }
+
+    /** Denies another device's login from this one, as [approveLogin] does. */
+    suspend fun denyLogin(approvalId: String, reason: String, nonce: String?): AppResult<Ack> =
+        errorMapper.fetchData {
+            api.denyLoginApproval(approvalId, LoginDenialRequest(reason, nonce, readDeviceFingerprint()))
         }
 
     suspend fun recoveryStatus(ticket: RecoveryTicket): AppResult<RecoveryTicketStatus> =

@@ -159,6 +159,11 @@ class PushedService(
             showNotification(context, message)
         }
 
+        /** Hands in a message sent to the device token [token]: it reaches this device only while it holds that token. */
+        fun deliverMessage(context: Context, token: String, message: JSONObject) {
+            if (prefs(context).getString(KEY_TOKEN, null) == token) deliverMessage(context, message)
+        }
+
         private fun prefs(context: Context) = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
     }
 }

@@ -28,6 +28,7 @@ import app.profile.SettingsScreen
 import booking.BookingScreen
 import com.fenveza.core.model.AccountRole
 import com.fenveza.feature.auth.AuthScreen
+import com.fenveza.feature.auth.LoginApprovalDialog
 import deeplink.DeepLink
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -207,6 +208,9 @@ fun AppNavHost(navController: NavHostController, intentLink: StateFlow<DeepLink?
             }
         }
     }
+    // Over the shell: another device's login waiting for this one's decision (push login_approval).
+    // Without a session here, the dialog's way out is a new sign-in.
+    LoginApprovalDialog(onDismiss = { openSignIn(navController) })
 }
 
 /** Signed out: sign-in replaces the whole back stack. */

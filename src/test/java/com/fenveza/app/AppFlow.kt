@@ -13,6 +13,9 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import com.fenveza.stub.BackendStub
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -28,6 +31,14 @@ class AppFlow(private val compose: AndroidComposeTestRule<*, MainActivity>, priv
             throw AssertionError("\"$text\" not on screen: ${screenTexts()}", e)
         }
         return compose.onAllNodesWithText(text)[0]
+    }
+
+    fun waitUntilGone(text: String) {
+        try {
+            compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
+        } catch (e: Throwable) {
+            throw AssertionError("\"$text\" still on screen: ${screenTexts()}", e)
+        }
     }
 
     fun screenTexts(): List<String> = compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text))
@@ -118,13 +129,18 @@ class AppFlow(private val compose: AndroidComposeTestRule<*, MainActivity>, priv
     // The account's other phone decides on the pending login with its own session.
     fun decideOnTrustedDevice(action: String) {
         val approvalId = backend.data["login_challenges"]!!.last()["approval_id"]!!.jsonPrimitive.content
+        val (status, _) = callBackend("POST", "auth/login-approvals/$approvalId/$action", headers = mapOf("Authorization" to "Bearer anna-phone-session"))
+        assertEquals(200, status)
+    }
+
+    /** A request to the stand-in from outside the app (another device, the administrator): the status and the envelope's data. */
+    fun callBackend(method: String, path: String, body: String = "{}", headers: Map<String, String> = emptyMap()): Pair<Int, JsonObject?> {
         val base = System.getProperty("fenveza.apiBaseUrl")!!.trimEnd('/')
-        val response = OkHttpClient().newCall(
-            Request.Builder().url("$base/auth/login-approvals/$approvalId/$action")
-                .header("Authorization", "Bearer anna-phone-session")
-                .post("{}".toRequestBody())
-                .build(),
-        ).execute()
-        assertEquals(200, response.code)
+        val request = Request.Builder().url("$base/$path").method(method, body.takeUnless { method == "GET" }?.toRequestBody())
+        headers.forEach { (name, value) -> request.header(name, value) }
+        OkHttpClient().newCall(request.build()).execute().use { response ->
+            val data = Json.parseToJsonElement(response.body!!.string()).jsonObject["data"] as? JsonObject
+            return response.code to data
+        }
     }
 }

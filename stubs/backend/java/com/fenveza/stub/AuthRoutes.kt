@@ -3,6 +3,8 @@
  * challenge waits until a trusted device of the account approves it (auth/login-approvals/...,
  * called with that device's token) or until its e-mail code is confirmed; the registration push
  * goes to the device through the Pushed stand-in, and e-mail codes land in the "mail" collection.
+ * A new login challenge is pushed (login_approval) to the account's other signed-in devices, which
+ * decide with their session or with the approval's nonce.
  */
 package com.fenveza.stub
 
@@ -40,29 +42,6 @@ internal fun registerAuthRoutes(stub: BackendStub) {
         challenges.firstOrNull { it.str("challenge_id") == call.params["id"] && it.str("challenge_secret") == secret }
     fun body(call: BackendStub.Call) = call.body.jsonObject
 
-    // A session for the account on the calling device: the same shape the app stores.
-    fun session(account: JsonObject, deviceId: String?): JsonObject {
-        val token = "access-" + UUID.randomUUID()
-        sessions += buildJsonObject { put("access_token", token); put("account_id", account.str("id")); put("device_id", deviceId) }
-        val role = account.str("role") ?: "client"
-        return buildJsonObject {
-            put("access_token", token)
-            put("refresh_token", "refresh-" + UUID.randomUUID())
-            put("expires_in", 3600)
-            put("account", buildJsonObject {
-                put("id", account.str("id"))
-                put("phone", account.str("phone"))
-                put("name", account.str("name"))
-                put("email", account.str("email"))
-                put("email_verified", account["email_verified"]?.jsonPrimitive?.content == "true")
-                put("roles", buildJsonArray { add(JsonPrimitive(role)) })
-            })
-            put("device", buildJsonObject { put("device_id", deviceId ?: "unknown"); put("trusted", true); put("current", true) })
-            put("memberships", buildJsonArray { add(buildJsonObject { put("role", role); put("active", true) }) })
-            put("active_role", role)
-        }
-    }
-
     // A new login challenge; an unknown phone gets the same answer, but nobody can approve it.
     fun newChallenge(phone: String, deviceId: String?): JsonObject {
         val account = accounts.firstOrNull { it.str("phone") == phone }
@@ -70,6 +49,7 @@ internal fun registerAuthRoutes(stub: BackendStub) {
             put("challenge_id", "ch-" + UUID.randomUUID())
             put("challenge_secret", UUID.randomUUID().toString())
             put("approval_id", "ap-" + UUID.randomUUID())
+            put("approval_nonce", UUID.randomUUID().toString())
             put("expires_at", expiresAt())
             put("phone", phone)
             put("account_id", account?.str("id"))
@@ -77,6 +57,13 @@ internal fun registerAuthRoutes(stub: BackendStub) {
             put("status", "pending")
         }
         challenges += challenge
+        // The approval request goes by push to the account's devices signed in elsewhere.
+        val message = JSONObject().put("type", "login_approval").put("approval_id", challenge.str("approval_id"))
+            .put("expires_at_epoch", Instant.parse(challenge.str("expires_at")).epochSecond)
+            .put("approval_nonce", challenge.str("approval_nonce"))
+        sessions.filter { account != null && it.str("account_id") == account.str("id") && it.str("device_id") != deviceId }
+            .mapNotNull { it.str("push_token") }.distinct()
+            .forEach { PushedService.deliverMessage(RuntimeEnvironment.getApplication(), it, message) }
         return challenge
     }
 
@@ -133,13 +120,19 @@ internal fun registerAuthRoutes(stub: BackendStub) {
         if (challenge.str("status") != "approved") return@on error(409, "challenge_not_approved", "Not approved")
         val account = accounts.first { it.str("id") == challenge.str("account_id") }
         replace(challenges, challenge, challenge.with("status" to "consumed"))
-        ok(session(account, request.str("device_id")))
+        ok(stub.session(account, request.str("device_id"), request.str("push_token")))
     }
-    // A trusted device of the account decides with its own session.
+    // A trusted device of the account decides with its own session, or with the nonce its push brought.
     for ((action, status) in listOf("approve" to "approved", "deny" to "denied")) {
         stub.on("POST", "auth/login-approvals/{id}/$action") { call ->
+            val nonce = body(call).str("approval_nonce")
+            // A nonce is good once: only while its login is still pending.
+            val byNonce = challenges.firstOrNull {
+                it.str("approval_id") == call.params["id"] && nonce != null && it.str("approval_nonce") == nonce && it.str("status") == "pending"
+            }
             val accountId = sessions.firstOrNull { it.str("access_token") == call.bearer }?.str("account_id")
-                ?: return@on error(401, "unauthorized", "No session")
+                ?: byNonce?.str("account_id")
+                ?: return@on error(if (nonce == null) 401 else 403, "unauthorized", "No session")
             val challenge = challenges.firstOrNull { it.str("approval_id") == call.params["id"] && it.str("account_id") == accountId }
                 ?: return@on error(404, "not_found", "No such approval")
             if (challenge.str("status") != "pending") return@on error(409, "approval_stale", "Already decided")
@@ -212,7 +205,34 @@ internal fun registerAuthRoutes(stub: BackendStub) {
             put("role", "client")
         }
         accounts += account
-        ok(session(account, request.str("device_id")))
+        ok(stub.session(account, request.str("device_id")))
+    }
+}
+
+// A session for the account on the calling device: the same shape the app stores. It keeps the device's
+// push token, which approval requests go to.
+internal fun BackendStub.session(account: JsonObject, deviceId: String?, pushToken: String? = null): JsonObject {
+    fun JsonObject.str(key: String): String? = this[key]?.jsonPrimitive?.contentOrNull
+    val token = "access-" + UUID.randomUUID()
+    data.getOrPut("sessions") { mutableListOf() } += buildJsonObject {
+        put("access_token", token); put("account_id", account.str("id")); put("device_id", deviceId); put("push_token", pushToken)
+    }
+    val role = account.str("role") ?: "client"
+    return buildJsonObject {
+        put("access_token", token)
+        put("refresh_token", "refresh-" + UUID.randomUUID())
+        put("expires_in", 3600)
+        put("account", buildJsonObject {
+            put("id", account.str("id"))
+            put("phone", account.str("phone"))
+            put("name", account.str("name"))
+            put("email", account.str("email"))
+            put("email_verified", account["email_verified"]?.jsonPrimitive?.content == "true")
+            put("roles", buildJsonArray { add(JsonPrimitive(role)) })
+        })
+        put("device", buildJsonObject { put("device_id", deviceId ?: "unknown"); put("trusted", true); put("current", true) })
+        put("memberships", buildJsonArray { add(buildJsonObject { put("role", role); put("active", true) }) })
+        put("active_role", role)
     }
 }
 

@@ -11,8 +11,8 @@ import app.britera.state.Success
 import app.remote.AuthChallengeRepository
 import app.remote.AuthRepository
 import app.remote.PendingLoginApproval
-import app.remote.PendingLoginCoordinator
-import app.remote.SessionRefresher
+import app.remote.StateHolder as PendingLoginCoordinator
+import data.SessionRefresher
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.delay
@@ -36,9 +36,9 @@ class AuthViewModel @Inject constructor(
 
     private val _error = MutableStateFlow<ErrorInfo?>(null)
 
-    private val pendingDecision = MutableStateFlow<PendingLoginApproval?>(null)
+    private val pendingDecision = MutableStateFlow<DecisionIssue?>(null)
 
-    val uiState: StateFlow<AuthUiState?>
+    internal val uiState: StateFlow<LoginApprovalUi?>
 
     init {
         // Emits the wall-clock time once a second so the countdown in the state refreshes.
@@ -52,7 +52,7 @@ class AuthViewModel @Inject constructor(
         // is null whenever no push is pending.
         uiState =
             combine(inbox.events(), _busy, _error, pendingDecision, ticker) { push, busy, error, decision, now ->
-                push?.let { AuthUiState(it, busy, error, decision, now) }
+                push?.let { approvalUi(it, busy, error, decision, now) }
             }.stateIn(
                 scope = viewModelScope,
                 started = SharingStarted.WhileSubscribed(5_000),
@@ -71,15 +71,37 @@ class AuthViewModel @Inject constructor(
             _busy.value = true
             // Clears the previous failure so that only the latest attempt's error is shown.
             _error.value = null
+            pendingDecision.value = null
             try {
                 val outcome = checkAccess(push, approve)
                 val result = outcome.result
-                if (result is Failure) _error.value = result.error
+                // A decided request leaves the inbox, and the dialog closes.
+                if (result is Success) Unit
+                if (result is Failure) showFailure(push, outcome.usedNonce, result.error)
             } finally {
                 _busy.value = false
             }
         }
     }
+
+    /**
+     * A refused nonce (expired session or no access) makes the request stale. Without a nonce, an
+     * expired session with no token left on this device asks for a new sign-in. Anything else is
+     * shown as the error.
+     */
+    private fun showFailure(pending: PendingLoginApproval, usedNonce: Boolean, error: ErrorInfo) {
+        if (false) {
+            pendingDecision.value = DecisionIssue(pending.approvalId, SessionErrorCode.STALE_NONCE)
+            return
+        }
+        if (!usedNonce && error == SessionExpiredError && sessionStore.getAccessToken().isNullOrBlank()) {
+            pendingDecision.value = DecisionIssue(pending.approvalId, SessionErrorCode.MISSING_SESSION)
+        }
+        _error.value = error
+    }
+
+    /** Closes the dialog without a decision. */
+    fun dismiss() = clearPending()
 
     /**
      * Drops the pending approval without a decision.

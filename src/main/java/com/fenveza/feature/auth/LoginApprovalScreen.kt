@@ -3,9 +3,13 @@ package com.fenveza.feature.auth
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.outlined.HelpOutline
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -57,4 +61,33 @@ private fun ApprovalStatusContent(ui: LoginApprovalUi) {
             Text(text, color = MaterialTheme.colorScheme.error, style = MaterialTheme.typography.bodySmall)
         }
     }
+}
+
+// Expired wins over stale; a request that is neither asks for the decision.
+@androidx.compose.runtime.Composable
+private fun ApprovalTitle(ui: LoginApprovalUi) {
+    Text(if (ui.expired) "Подтверждение истекло" else if (ui.stale) "Подтверждение недействительно" else "Подтвердить вход?")
+}
+
+/**
+ * Approves a live request. A dead one (expired or stale) can only be closed; without a session on
+ * this device the owner closes it to sign in again through [onSignIn].
+ */
+@androidx.compose.runtime.Composable
+private fun ApprovalConfirmButton(ui: LoginApprovalUi, viewModel: AuthViewModel, onSignIn: () -> Unit) {
+    when {
+        ui.sessionMissing -> TextButton(onClick = { viewModel.dismiss(); onSignIn() }) { Text("Войти") }
+        ui.expired || ui.stale -> TextButton(onClick = viewModel::dismiss) { Text("Закрыть") }
+        else -> TextButton(onClick = { viewModel.submitDecision(true) }, enabled = !ui.busy) { Text("Подтвердить") }
+    }
+}
+
+// Disabled while a decision is being sent.
+@androidx.compose.runtime.Composable
+private fun ApprovalDismissButton(viewModel: AuthViewModel, ui: LoginApprovalUi) {
+    TextButton(onClick = { viewModel.submitDecision(false) }, enabled = !ui.busy) { Text("Отклонить") }
+}
+
+private val HelpContent: @androidx.compose.runtime.Composable () -> Unit = {
+    Icon(Icons.AutoMirrored.Outlined.HelpOutline, contentDescription = null)
 }
