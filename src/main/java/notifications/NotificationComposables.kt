@@ -24,6 +24,12 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.services.icons.Dimens
 import com.fenveza.core.model.NotificationItem
+import notifications.KindLabel as NotificationKindIcon
+import notifications.actionErrorCard as ActionErrorBanner
+import notifications.dateFormats as notificationDatePatterns
+import notifications.emptyState as EmptyNotificationsState
+import notifications.filterRow as FilterRow
+import notifications.ruLocale as notificationDateLocale
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -41,7 +47,7 @@ fun NotificationRow(item: NotificationItem, date: Date, onOpen: () -> Unit) {
             .clickable(onClick = onOpen)
             .drawBehind {
                 // Accent bar along the start edge of unread notifications.
-                if (!item.isRead) {
+                if (!item.read) {
                     drawRect(color = accent, size = Size(markerWidth.toPx(), size.height))
                 }
             }
@@ -131,7 +137,7 @@ fun NotificationsContent(state: NotificationsUiState, actions: NotificationsActi
         if (actionError != null) {
             ActionErrorBanner(actionError, actions.onDismissActionError)
         }
-        FilterRow(state.filter, actions.onFilterChange)
+        FilterRow(state.filter, actions.onSelectFilter)
         // Chosen on filteredItems, so a filter with no matches shows the empty state even when
         // items is not empty.
         if (state.filteredItems.isEmpty()) {
@@ -175,6 +181,6 @@ fun NotificationsList(state: NotificationsUiState, actions: NotificationsActions
 @Composable
 fun NotificationsScaffold(state: NotificationsUiState, actions: NotificationsActions) {
     Surface(modifier = Modifier.fillMaxSize(), color = MaterialTheme.colorScheme.background) {
-        NotificationsContent(state, actions)
+        NotificationsContentSlot(state, actions)
     }
 }

@@ -7,7 +7,7 @@ data class NotificationSettingsActions(
     val onBack: () -> Unit,
     val onRetry: () -> Unit,
     val onToggleCategory: (String) -> Unit,
-    val onToggleReminder: (String) -> Unit,
+    val onToggleReminder: (VisitReminderOption) -> Unit,
     val onToggleQuiet: () -> Unit,
     val onDismissActionError: () -> Unit,
 )

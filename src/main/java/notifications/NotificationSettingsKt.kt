@@ -27,6 +27,8 @@ import androidx.compose.ui.unit.dp
 import com.fenveza.core.model.NotificationPreferences
 
 import app.services.icons.Dimens
+import notifications.actionErrorCard as ActionErrorBanner
+import notifications.loadErrorCard as ErrorScreen
 
 @Composable
 fun NotificationSettingsScreen(state: NotificationSettingsUiState, actions: NotificationSettingsActions) {
@@ -46,7 +48,7 @@ fun NotificationSettingsContent(state: NotificationSettingsUiState, preferences:
     Column(modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
         // Save errors appear as a banner above the settings instead of replacing them, so the user
         // can keep editing.
-        state.actionError?.let { ActionErrorBanner(it, actions.onDismissError) }
+        state.actionError?.let { ActionErrorBanner(it, actions.onDismissActionError) }
         Spacer(Modifier.height(Dimens.SpacingSM))
         ChannelToggleSection(state.saving, preferences, actions)
         Spacer(Modifier.height(Dimens.SpacingMD))
@@ -97,14 +99,14 @@ fun QuietHoursNote() {
 @Composable
 fun NotificationSettingItem(category: NotificationCategoryOption, saving: Boolean, prefs: NotificationPreferences, actions: NotificationSettingsActions) {
     // An admin block outranks always-on, so a category that is both shows the admin note.
-    val note = when { prefs.globalDisabled.contains(category.categoryKey) -> "Отключено администратором"; category.isAlwaysOn -> "Всегда включено"; else -> null }
+    val note = when { prefs.globalDisabled.contains(category.key) -> "Отключено администратором"; category.critical -> "Всегда включено"; else -> null }
     // A category shows as on only if it is in neither the user's disabled set nor the global one.
     // A global block therefore shows off whatever the user chose.
-    val isEnabled = !prefs.disabled.contains(category.categoryKey) && !prefs.globalDisabled.contains(category.categoryKey)
+    val isEnabled = !prefs.disabled.contains(category.key) && !prefs.globalDisabled.contains(category.key)
     // Locked while saving, for always-on categories, and for admin-blocked ones. This leaves
     // user-disabled categories as the only ones the user can switch back on.
-    SettingItemRow(SettingsRowContent(category.title, category.description, note), isEnabled, !saving && !category.isAlwaysOn && !prefs.globalDisabled.contains(category.categoryKey),
-        onToggle = { actions.onToggleCategory(category) })
+    SettingItemRow(SettingsRowContent(category.title, category.subtitle, note), isEnabled, !saving && !category.critical && !prefs.globalDisabled.contains(category.key),
+        onToggle = { actions.onToggleCategory(category.key) })
 }
 @Composable
 fun SectionCard(content: @Composable ColumnScope.() -> Unit) {
@@ -127,7 +129,7 @@ fun SettingItemRow(row: SettingsRowContent, enabled: Boolean, editable: Boolean,
     Row(modifier = Modifier.fillMaxWidth().padding(horizontal = Dimens.SpacingMD, vertical = Dimens.SpacingMD), verticalAlignment = Alignment.CenterVertically) {
         // weight(1f) gives the text all leftover width, which keeps the switch pinned to the end.
         // The note line appears only when non-null.
-        Column(modifier = Modifier.weight(1f)) { Text(row.title, color = MaterialTheme.colorScheme.onSurface, style = MaterialTheme.typography.titleMedium); Text(row.description, color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodyMedium); row.note?.let { Text(it, color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodySmall) } }
+        Column(modifier = Modifier.weight(1f)) { Text(row.title, color = MaterialTheme.colorScheme.onSurface, style = MaterialTheme.typography.titleMedium); Text(row.subtitle, color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodyMedium); row.note?.let { Text(it, color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodySmall) } }
         // The new checked value is dropped. onToggle must flip the stored value itself, and the
         // switch follows the state it receives.
         Spacer(Modifier.width(Dimens.SpacingMD)); Switch(checked = enabled, onCheckedChange = { onToggle() }, enabled = editable)

@@ -8,7 +8,12 @@ import com.fenveza.core.model.NotificationPreferencesUpdate
 
 import dagger.hilt.android.lifecycle.HiltViewModel
 
-import data.ApiResult
+import app.britera.state.Failure
+import app.britera.state.NoAccessError
+import app.britera.state.SessionExpiredError
+import app.britera.state.Success
+import com.fenveza.core.model.NotificationQuietPatch
+import com.fenveza.core.model.NotificationRemindersPatch
 import app.push.NotificationRepository
 
 import javax.inject.Inject
@@ -42,16 +47,16 @@ class NotificationSettingsViewModel @Inject constructor(private val repository: 
         viewModelScope.launch {
             val result = repository.getPreferences()
             when (result) {
-                is ApiResult.Success -> state.update {
+                is Success -> state.update {
                     it.copy(
                         loading = false,
                         preferences = result.data
                     )
                 }
-                is ApiResult.Error -> state.update {
-                    when (result.error.code) {
+                is Failure -> state.update {
+                    when (result.error) {
                         // A 401 on load drops preferences and sets loggedOut rather than an error.
-                        401 -> it.copy(
+                        SessionExpiredError -> it.copy(
                             loading = false,
                             loggedOut = true,
                             preferences = null
@@ -76,21 +81,21 @@ class NotificationSettingsViewModel @Inject constructor(private val repository: 
         viewModelScope.launch {
             val result = repository.updatePreferences(update)
             when (result) {
-                is ApiResult.Success -> state.update {
+                is Success -> state.update {
                     // On success, the server's copy replaces the one shown early.
                     it.copy(
                         saving = false,
                         preferences = result.data
                     )
                 }
-                is ApiResult.Error -> {
-                    when (result.error.code) {
+                is Failure -> {
+                    when (result.error) {
                         // A 401 here sets loggedOut but leaves the early preferences in place.
-                        401 -> state.update { it.copy(saving = false, loggedOut = true) }
-                        403 -> state.update {
+                        SessionExpiredError -> state.update { it.copy(saving = false, loggedOut = true) }
+                        NoAccessError -> state.update {
                             it.copy(
                                 saving = false,
-                                actionError = result.error.copy(message = "Отключено администратором")
+                                actionError = result.error
                             )
                         }
                         else -> state.update {
@@ -102,5 +107,54 @@ class NotificationSettingsViewModel @Inject constructor(private val repository: 
                 }
             }
         }
+    }
+
+    /**
+     * Switches a category off or on in the user's disabled list. Mandatory and globally disabled
+     * categories can't be switched, and taps during a save are ignored.
+     */
+    fun toggleCategory(category: String) {
+        val current = state.value
+        val preferences = current.preferences ?: return
+        if (current.saving || category in NotificationCategories.mandatory || category in preferences.globalDisabled) return
+        val disabled = filterDisabledCategories(preferences).toMutableSet()
+        // add returns false when the category is already off, so this switches it back on.
+        if (!disabled.add(category)) disabled.remove(category)
+        val list = disabled.toList()
+        updatePreferences(preferences.copy(disabled = list), NotificationPreferencesUpdate(list))
+    }
+
+    /** Flips one visit reminder; the update resends the disabled categories and both reminder flags. */
+    fun toggleReminder(option: VisitReminderOption) {
+        val current = state.value
+        val preferences = current.preferences ?: return
+        if (current.saving) return
+        val reminders = when (option) {
+            VisitReminderOption.TwoHoursBefore -> preferences.reminders.copy(twoHoursBefore = !preferences.reminders.twoHoursBefore)
+            VisitReminderOption.EveningBefore -> preferences.reminders.copy(eveningBefore = !preferences.reminders.eveningBefore)
+        }
+        updatePreferences(
+            preferences.copy(reminders = reminders),
+            NotificationPreferencesUpdate(
+                filterDisabledCategories(preferences),
+                NotificationRemindersPatch(reminders.eveningBefore, reminders.twoHoursBefore),
+            ),
+        )
+    }
+
+    /** Switches quiet hours on or off; the hours themselves stay as they are. */
+    fun toggleQuiet() {
+        val current = state.value
+        val preferences = current.preferences ?: return
+        if (current.saving) return
+        val quiet = preferences.quiet.copy(enabled = !preferences.quiet.enabled)
+        updatePreferences(
+            preferences.copy(quiet = quiet),
+            NotificationPreferencesUpdate(filterDisabledCategories(preferences), quiet = NotificationQuietPatch(enabled = quiet.enabled)),
+        )
+    }
+
+    fun dismissActionError() {
+        state.update { it.copy(actionError = null) }
     }
 }

@@ -1,9 +1,11 @@
 package notifications
 
+import com.fenveza.core.model.NotificationItem
+
 /**
  * Bundles every screen callback so composables take one parameter, not eight.
  */
-internal data class NotificationsActions(
+data class NotificationsActions(
     val onBack: () -> Unit,
     val onRetry: () -> Unit,
     val onSelectFilter: (NotificationFilter) -> Unit,

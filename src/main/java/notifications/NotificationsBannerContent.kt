@@ -13,7 +13,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import icons.AlertIcon
+import app.icons.status.LoadErrorIcon as AlertIcon
 import app.services.icons.Dimens
 
 /**

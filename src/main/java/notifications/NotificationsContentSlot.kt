@@ -6,6 +6,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.services.icons.Dimens
+import notifications.loadErrorCard as NotificationsError
+import notifications.loadingState as NotificationsLoading
 
 @Composable
 internal fun NotificationsContentSlot(
@@ -18,7 +20,7 @@ internal fun NotificationsContentSlot(
             .padding(horizontal = Dimens.spaceLarge),
     ) {
         // Outside the when, so back stays reachable while loading or failed.
-        NotificationsTopBar(actions.onBack)
+        NotificationsTopBar(actions.onBack, actions.onOpenSettings)
         // Full-screen loading or error only while there are no items to show.
         when {
             // Checked before error, so a retry shows the spinner even while an old error is still

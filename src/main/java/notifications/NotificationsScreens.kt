@@ -11,6 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.fenveza.core.model.NotificationPreferences
+import notifications.NotificationSettingsViewModel as NotificationPreferencesViewModel
 
 /**
  * Fixed 40dp square tile on the primary container colour.
@@ -39,7 +40,7 @@ fun SettingsScreen(onBack: () -> Unit, onLoggedOut: () -> Unit) {
         actions =
             NotificationSettingsActions(
                 onBack = onBack,
-                onRetry = vm::load,
+                onRetry = vm::loadPreferences,
                 onToggleCategory = vm::toggleCategory,
                 onToggleReminder = vm::toggleReminder,
                 onToggleQuiet = vm::toggleQuiet,

@@ -31,6 +31,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.britera.state.ErrorInfo
 import app.services.icons.Dimens
+import notifications.NotificationsUiState as NotificationsState
 
 @Composable
 fun filterChip(label: String, selected: Boolean, onClick: () -> Unit) {
@@ -67,12 +68,12 @@ fun emptyState(state: NotificationsState, actions: NotificationsActions) {
             // Keyed on the item count, so loadMore runs when this block first appears and again
             // only when the count changes. A page that adds no items does not trigger another
             // request.
-            LaunchedEffect(state.items.size) { actions.loadMore() }
+            LaunchedEffect(state.items.size) { actions.onLoadMore() }
             CircularProgressIndicator(modifier = Modifier.size(24.dp), strokeWidth = 2.dp)
         }
         // The open button stays visible in every empty state, including while a further page is
         // still loading.
-        openButton(actions.onOpen)
+        openButton(actions.onOpenSettings)
     }
 }
 

@@ -5,7 +5,7 @@ import com.fenveza.core.model.NotificationItem
 /**
  * One page of notifications; nextCursor stays null when the response carried none.
  */
-internal data class NotificationPageResult(
+data class NotificationPageResult(
     val items: List<NotificationItem>,
     val unreadTotal: Int,
     val nextCursor: String?,

@@ -5,7 +5,7 @@ import com.fenveza.core.model.NotificationItem
 /**
  * Result of marking one notification read: the returned item and the unread total.
  */
-internal data class NotificationReadUpdate(
+data class NotificationReadUpdate(
     val item: NotificationItem,
     val unreadTotal: Int,
 )

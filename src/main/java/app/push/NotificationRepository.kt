@@ -15,7 +15,7 @@ import com.fenveza.core.model.NotificationPreferencesUpdate
  * Wraps each notifications call in the error mapper and sends a session-expired failure to the
  * session store before returning it.
  */
-internal class NotificationRepository(
+class NotificationRepository(
     private val api: NotificationsApi,
     private val errorMapper: ApiErrorMapper,
     private val sessionStore: AuthRepository,
@@ -30,7 +30,8 @@ internal class NotificationRepository(
         return this
     }
 
-    suspend fun getUnreadCount(): Result<Int> =
+    // Marks every notification read; the result is the unread total the server answers.
+    suspend fun markAllRead(): Result<Int> =
         when (val result = fetchData(errorMapper) { api.markAllNotificationsRead() }) {
             is Success -> Success(result.value.unreadTotal)
             is Failure -> result
@@ -62,7 +63,7 @@ internal class NotificationRepository(
             is Failure -> result
         }.refreshSessionIfNeeded()
 
-    suspend fun markAllRead() = fetchData(errorMapper) { api.getNotificationPreferences() }.refreshSessionIfNeeded()
+    suspend fun getPreferences() = fetchData(errorMapper) { api.getNotificationPreferences() }.refreshSessionIfNeeded()
 
     suspend fun updatePreferences(update: NotificationPreferencesUpdate) =
         fetchData(errorMapper) {

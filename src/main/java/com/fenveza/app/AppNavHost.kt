@@ -23,6 +23,8 @@ import deeplink.DeepLink
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.StateFlow
+import notifications.NotificationsScreen
+import notifications.SettingsScreen
 
 /**
  * The app shell: the role's tab bar under the navigation graph. Written from the graph's decompiled
@@ -107,6 +109,20 @@ fun AppNavHost(navController: NavHostController, intentLink: StateFlow<DeepLink?
                 FavoritesScreen(
                     onBack = { navController.popBackStack() },
                     onOpenMaster = { masterId -> navController.navigate("master-profile/$masterId") },
+                    onLoggedOut = { navController.navigate("auth") },
+                )
+            }
+            // Opened from the catalog header's bell; the bar's settings button opens the preferences.
+            composable("notifications") {
+                NotificationsScreen(
+                    onBack = { navController.popBackStack() },
+                    onLoggedOut = { navController.navigate("auth") },
+                    onOpenSettings = { navController.navigate("notifications/settings") },
+                )
+            }
+            composable("notifications/settings") {
+                SettingsScreen(
+                    onBack = { navController.popBackStack() },
                     onLoggedOut = { navController.navigate("auth") },
                 )
             }

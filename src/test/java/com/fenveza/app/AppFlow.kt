@@ -58,12 +58,17 @@ class AppFlow(private val compose: AndroidComposeTestRule<*, MainActivity>, priv
         tap("Проверить статус")
     }
 
-    /** Signed in, the client picks the place by hand and opens a master found by name. */
-    fun openMaster(city: String, query: String, name: String) {
-        signIn()
+    /** Signed in, the client picks the catalog's place by hand. */
+    fun choosePlace(city: String) {
         waitFor("Выберите место")
         replace(city.take(3).lowercase())
         tap(city)
+    }
+
+    /** Signed in, the client picks the place by hand and opens a master found by name. */
+    fun openMaster(city: String, query: String, name: String) {
+        signIn()
+        choosePlace(city)
         tap("Мастер, услуга или работа")
         replace(query)
         tap(name)

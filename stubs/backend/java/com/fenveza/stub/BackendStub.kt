@@ -52,6 +52,7 @@ class BackendStub {
         registerBookingRoutes(this)
         registerMasterProfileRoutes(this)
         registerFavoritesRoutes(this)
+        registerNotificationsRoutes(this)
     }
 
     /** Loads resources/seed/[name]: arrays become collections, anything else a single value. */
