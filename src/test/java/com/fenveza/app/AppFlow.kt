@@ -81,6 +81,13 @@ class AppFlow(private val compose: AndroidComposeTestRule<*, MainActivity>, priv
         tap("Проверить статус")
     }
 
+    /** Signed in, the client picks the catalog's place by hand. */
+    fun choosePlace(city: String) {
+        waitFor("Выберите место")
+        replace(city.take(3).lowercase())
+        tap(city)
+    }
+
     /** Signed in, the client picks the place by hand and opens a master found by name. */
     fun openMaster(city: String, query: String, name: String) {
         signIn()
@@ -89,9 +96,7 @@ class AppFlow(private val compose: AndroidComposeTestRule<*, MainActivity>, priv
 
     /** From the catalog's first visit: picks the place and opens a master found by name. */
     fun findMaster(city: String, query: String, name: String) {
-        waitFor("Выберите место")
-        replace(city.take(3).lowercase())
-        tap(city)
+        choosePlace(city)
         tap("Мастер, услуга или работа")
         replace(query)
         tap(name)
