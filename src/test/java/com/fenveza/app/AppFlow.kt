@@ -120,13 +120,23 @@ class AppFlow(private val compose: AndroidComposeTestRule<*, MainActivity>, priv
         waitFor("Мои записи")
     }
 
+    /** The stand-in's master (Анна Смирнова, master "1") signs in; the master's start route opens. */
+    fun signInAsMaster() {
+        openAuth()
+        type("8 900 555-01-01")
+        tap("Продолжить")
+        waitFor("Подтвердите вход")
+        decideOnTrustedDevice("approve", "anna-master-phone-session")
+        tap("Проверить статус")
+    }
+
     // The account's other phone decides on the pending login with its own session.
-    fun decideOnTrustedDevice(action: String) {
+    fun decideOnTrustedDevice(action: String, deviceSession: String = "anna-phone-session") {
         val approvalId = backend.data["login_challenges"]!!.last()["approval_id"]!!.jsonPrimitive.content
         val base = System.getProperty("fenveza.apiBaseUrl")!!.trimEnd('/')
         val response = OkHttpClient().newCall(
             Request.Builder().url("$base/auth/login-approvals/$approvalId/$action")
-                .header("Authorization", "Bearer anna-phone-session")
+                .header("Authorization", "Bearer $deviceSession")
                 .post("{}".toRequestBody())
                 .build(),
         ).execute()
