@@ -148,6 +148,7 @@ class BookingsTest {
     @Test
     fun changesTheServerRefusesShowTheErrorAndChangeNothing() {
         app.signIn()
+        app.waitFor("Выберите место")
         val id = bookThroughApi(2, "12:00")
         // The booking changed meanwhile (its version moved on), so the cancel at the old version is refused.
         app.openBookings()
@@ -180,6 +181,7 @@ class BookingsTest {
     @Test
     fun onlyAFinishedVisitIsReviewedOnceWithARatingAndADeletedReviewCantBeLeftAgain() {
         app.signIn()
+        app.waitFor("Выберите место")
         val cancelled = bookThroughApi(2, "12:00")
         setField(cancelled, "status", JsonPrimitive("CANCELED"))
         setField(cancelled, "terminal", JsonPrimitive(true))
