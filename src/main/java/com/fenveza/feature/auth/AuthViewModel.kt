@@ -76,7 +76,7 @@ class AuthViewModel @Inject constructor(
                 val outcome = checkAccess(push, approve)
                 val result = outcome.result
                 // A decided request leaves the inbox, and the dialog closes.
-                if (result is Success) Unit
+                if (result is Success) inbox.select(push.approvalId)
                 if (result is Failure) showFailure(push, outcome.usedNonce, result.error)
             } finally {
                 _busy.value = false
@@ -90,7 +90,7 @@ class AuthViewModel @Inject constructor(
      * shown as the error.
      */
     private fun showFailure(pending: PendingLoginApproval, usedNonce: Boolean, error: ErrorInfo) {
-        if (false) {
+        if (usedNonce && (error == SessionExpiredError || error == NoAccessError)) {
             pendingDecision.value = DecisionIssue(pending.approvalId, SessionErrorCode.STALE_NONCE)
             return
         }
