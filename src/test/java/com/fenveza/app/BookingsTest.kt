@@ -152,6 +152,7 @@ class BookingsTest {
         val id = bookThroughApi(2, "12:00")
         // The booking changed meanwhile (its version moved on), so the cancel at the old version is refused.
         app.openBookings()
+        app.waitFor("Отменить")
         setField(id, "version", JsonPrimitive("7"))
         app.tap("Отменить")
         app.tap("Отменить запись")
