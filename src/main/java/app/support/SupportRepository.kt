@@ -9,8 +9,9 @@ import app.britera.state.Result
 import app.britera.state.SessionExpiredError
 import app.britera.state.Success
 import app.remote.AuthRepository
-import com.fenveza.core.model.SupportCreateTicketRequest
+import com.fenveza.core.model.CreateSupportTicketRequest as SupportCreateTicketRequest
 import com.fenveza.core.model.SupportRateRequest
+import com.fenveza.core.model.SupportReplyResult
 import com.fenveza.core.model.SupportReplyRequest
 import com.fenveza.core.model.SupportTicket
 import com.fenveza.core.model.SupportTicketDetail
@@ -37,7 +38,7 @@ class SupportRepository(
 
     suspend fun getTicket(ticketId: Int): Result<SupportTicketDetail> {
         val result = fetchData(errorMapper) {
-            api.getSupportTicket(ticketId).ticket
+            api.getSupportTicket(ticketId, null, null)
         }
         return result.refreshSessionIfNeeded()
     }
@@ -46,7 +47,7 @@ class SupportRepository(
         subject: String,
         message: String,
         category: String,
-        priority: String
+        idempotencyKey: String
     ): Result<SupportTicket> {
         val fetched = fetchData(errorMapper) {
             api.createSupportTicket(
@@ -54,8 +55,8 @@ class SupportRepository(
                     subject = subject,
                     message = message,
                     category = category,
-                    priority = priority
-                )
+                ),
+                idempotencyKey,
             )
         }
         // Unwraps the ticket on success; failures pass through untouched.
@@ -66,9 +67,16 @@ class SupportRepository(
         return result.refreshSessionIfNeeded()
     }
 
-    suspend fun rateTicket(ticketId: Int, rating: Int): Result<Unit> {
+    suspend fun rateTicket(ticketId: Int, rating: Int): Result<SupportTicket> {
         val result = fetchData(errorMapper) {
             api.rateSupportTicket(ticketId, SupportRateRequest(rating = rating))
+        }
+        return result.refreshSessionIfNeeded()
+    }
+
+    suspend fun closeTicket(ticketId: Int): Result<SupportTicket> {
+        val result = fetchData(errorMapper) {
+            api.closeSupportTicket(ticketId)
         }
         return result.refreshSessionIfNeeded()
     }
@@ -77,9 +85,9 @@ class SupportRepository(
     /**
      * Uses the envelope fetch because paging data lives in meta, outside data.
      */
-    suspend fun listTickets(filter: String): Result<SupportTicketsResult> {
+    suspend fun listTickets(cursor: String?): Result<SupportTicketsResult> {
         val fetched = fetchEnvelopeData(errorMapper) {
-            api.listSupportTickets(filter)
+            api.listSupportTickets(null, cursor, null)
         }
         val result: Result<SupportTicketsResult> = when (fetched) {
             is Success -> {
@@ -103,7 +111,7 @@ class SupportRepository(
         beforeEventId: Int?
     ): Result<SupportTicketHistory> {
         val fetched = fetchEnvelopeData(errorMapper) {
-            api.getSupportTicketHistory(ticketId, beforeEventId)
+            api.getSupportTicket(ticketId, beforeEventId, 50)
         }
         val result: Result<SupportTicketHistory> = when (fetched) {
             is Success -> {
@@ -123,10 +131,10 @@ class SupportRepository(
     suspend fun addReply(
         ticketId: Int,
         message: String,
-        category: String?
-    ): Result<SupportTicketDetail> {
+        idempotencyKey: String
+    ): Result<SupportReplyResult> {
         val result = fetchData(errorMapper) {
-            api.replySupportTicket(ticketId, SupportReplyRequest(message = message, category = category)).ticket
+            api.replySupportTicket(ticketId, SupportReplyRequest(message = message), idempotencyKey)
         }
         return result.refreshSessionIfNeeded()
     }

@@ -1,9 +1,7 @@
 package app.support.ui;
 
-import functions.Action;
-import qe.z0;
 
-public final class ActionDispatcher implements Action {
+public final class ActionDispatcher implements kotlin.jvm.functions.Function0<kotlin.Unit> {
 	public final int kind;
 	public final SupportTicketActions owner;
 
@@ -13,7 +11,7 @@ public final class ActionDispatcher implements Action {
 	}
 
 	@Override
-	public final Object invoke() {
+	public final kotlin.Unit invoke() {
 		// Kinds 0 to 5 all open NONE. Only 6 and 7 have their own dialogs.
 		switch (kind) {
 		case 0: {
@@ -55,6 +53,6 @@ public final class ActionDispatcher implements Action {
 		}
 
 		}
-		return z0.a;
+		return kotlin.Unit.INSTANCE;
 	}
 }

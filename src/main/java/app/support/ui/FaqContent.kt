@@ -2,6 +2,12 @@ package app.support.ui
 
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Event
+import androidx.compose.material.icons.outlined.Lock
+import androidx.compose.material.icons.outlined.MoreHoriz
+import androidx.compose.material.icons.outlined.Person
+import androidx.compose.material.icons.outlined.PhoneAndroid
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
@@ -15,11 +21,11 @@ fun FaqContent(option: SupportOption): @Composable () -> Unit = {
         // Chosen by ordinal, so reordering SupportOption changes each icon. Any ordinal above 4
         // throws.
         val icon = when (option.ordinal) {
-            0 -> androidx.work.impl.y_2.V()
-            1 -> androidx.work.impl.y_2.d0()
-            2 -> va.w_2.r()
-            3 -> w6.m0_2.n()
-            4 -> n1.k_2.j()
+            0 -> Icons.Outlined.Event
+            1 -> Icons.Outlined.Person
+            2 -> Icons.Outlined.Lock
+            3 -> Icons.Outlined.PhoneAndroid
+            4 -> Icons.Outlined.MoreHoriz
             else -> throw NoWhenBranchMatchedException()
         }
         // Decorative, fixed at 20 dp with the primary tint.

@@ -14,6 +14,8 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
+import app.support.ui.SupportFaqUiState as FaqUiState
+import app.support.ui.SupportOption as SupportTopic
 
 @Composable
 fun SupportRoute(
@@ -43,10 +45,10 @@ fun SupportRoute(
         onSelectTopic = viewModel::selectTopic,
         onMessageChange = viewModel::changeMessage,
         onSubmit = viewModel::submit,
-        onRetryTickets = viewModel::loadTickets,
-        onLoadMore = viewModel::loadMoreTickets,
+        onRetryTickets = viewModel::loadInitial,
+        onLoadMoreTickets = viewModel::loadMoreTickets,
         onOpenTicket = onOpenTicket,
-        onDismissError = viewModel::dismissSubmitError,
+        onDismissSubmitError = viewModel::dismissSubmitError,
     )
     SupportScreen(state, actions)
 }
@@ -89,19 +91,19 @@ fun TopicChip(topic: SupportTopic) = Surface(
 @Composable
 fun TicketScreen(ticketId: Int, onBack: () -> Unit, onLoggedOut: () -> Unit) {
     val viewModel: TicketViewModel = hiltViewModel()
-    val state by viewModel.uiState.collectAsState()
+    val state by viewModel.state.collectAsState()
     // Loads on first composition and again whenever ticketId changes; retry reuses the same id.
-    LaunchedEffect(ticketId) { viewModel.load(ticketId) }
+    LaunchedEffect(ticketId) { viewModel.loadPage(ticketId) }
     LaunchedEffect(state.loggedOut) { if (state.loggedOut) onLoggedOut() }
     val actions = SupportTicketActions(
         onBack = onBack,
-        onRetry = { viewModel.load(ticketId) },
+        onRetry = { viewModel.loadPage(ticketId) },
         onLoadEarlier = viewModel::loadEarlier,
         onShowDialog = viewModel::showDialog,
         onReplyChange = viewModel::changeReply,
-        onSend = viewModel::sendReply,
-        onCloseConfirm = viewModel::confirmClose,
-        onRate = viewModel::submitRating,
+        onSendReply = viewModel::sendReply,
+        onConfirmClose = viewModel::confirmClose,
+        onSubmitRating = viewModel::submitRating,
         onDismissActionError = viewModel::dismissActionError,
     )
     TicketScreenContainer(state, actions)

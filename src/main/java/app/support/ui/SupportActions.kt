@@ -12,9 +12,9 @@ class SupportActions(
     val onRetryTickets: () -> Unit,
     val onLoadMoreTickets: () -> Unit,
     val onDismissSubmitError: () -> Unit,
-    val onSelectTopic: (String) -> Unit,
+    val onSelectTopic: (SupportOption) -> Unit,
     val onMessageChange: (String) -> Unit,
-    val onOpenTicket: (String) -> Unit,
+    val onOpenTicket: (Int) -> Unit,
 ) {
     // Equality, hashing and text follow the property order below, not the constructor order.
     override fun equals(other: Any?): Boolean {

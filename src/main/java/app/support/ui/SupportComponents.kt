@@ -11,6 +11,11 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
+import androidx.compose.material.icons.automirrored.outlined.HelpOutline
+import androidx.compose.material.icons.filled.CheckCircle
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -25,7 +30,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.error.AppError
+import app.britera.state.ErrorInfo as AppError
 import app.services.icons.Dimens
 import com.fenveza.core.model.SupportTicket
 import java.text.SimpleDateFormat
@@ -79,7 +84,7 @@ fun ErrorContent(
         Column {
             // A null message shows an empty line rather than hiding the text.
             Text(message ?: "")
-            TextButton(onClick = onRetry) { Text("") }
+            TextButton(onClick = onRetry) { Text("Повторить") }
         }
     }
 }
@@ -219,7 +224,7 @@ fun TopicItem(topic: SupportOption, selected: Boolean, onClick: () -> Unit) {
         // Selection changes both the icon and its tint, with primary colour only when selected.
         val tint = if (selected) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.onSurfaceVariant
         Icon(
-            imageVector = if (selected) vg.l_2.l() else a.a_2.n(),
+            imageVector = if (selected) Icons.Filled.CheckCircle else Icons.AutoMirrored.Filled.KeyboardArrowRight,
             contentDescription = null,
             tint = tint,
         )
@@ -245,10 +250,10 @@ fun TopBar(
             color = MaterialTheme.colorScheme.onBackground,
             style = MaterialTheme.typography.titleMedium,
         )
-        IconButton(onClick = onBack, modifier = Modifier.align(Alignment.CenterStart)) { Text("") }
+        IconButton(onClick = onBack, modifier = Modifier.align(Alignment.CenterStart)) { Icon(Icons.AutoMirrored.Filled.ArrowBack, "Назад") }
         // The trailing button only appears when an action is passed.
         if (action != null) {
-            IconButton(onClick = action, modifier = Modifier.align(Alignment.CenterEnd)) { Text("") }
+            IconButton(onClick = action, modifier = Modifier.align(Alignment.CenterEnd)) { Icon(Icons.AutoMirrored.Outlined.HelpOutline, "Помощь") }
         }
     }
 }

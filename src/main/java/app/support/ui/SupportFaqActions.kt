@@ -3,7 +3,7 @@ package app.support.ui
 /**
  * Groups the FAQ screen callbacks so composables take one parameter instead of four.
  */
-internal data class SupportFaqActions(
+data class SupportFaqActions(
     val onBack: () -> Unit,
     val onQueryChange: (String) -> Unit,
     val onToggle: (String) -> Unit,

@@ -6,8 +6,14 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
+import androidx.compose.material3.Button
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
@@ -67,7 +73,7 @@ fun FaqSearchResults(state: SupportFaqUiState, actions: SupportFaqActions) {
 }
 
 @Composable
-fun FaqEntryRow(topic: SupportFaqTopic, expanded: Boolean, onToggle: () -> Unit) {
+fun FaqEntryRow(topic: FaqTopic, expanded: Boolean, onToggle: () -> Unit) {
     // clickable comes before padding, so the padded area is also tappable.
     Column(Modifier.fillMaxWidth().clickable(onClick = onToggle).padding(Dimens.spacingMedium)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
@@ -87,7 +93,7 @@ fun FaqEntryRow(topic: SupportFaqTopic, expanded: Boolean, onToggle: () -> Unit)
                 )
             }
             // Decorative icon, so a null description keeps it out of accessibility output.
-            Icon(a.a_2.n(), contentDescription = null, tint = MaterialTheme.colorScheme.onSurfaceVariant)
+            Icon(Icons.AutoMirrored.Filled.KeyboardArrowRight, contentDescription = null, tint = MaterialTheme.colorScheme.onSurfaceVariant)
         }
         // The body is composed only for the expanded row.
         if (expanded) {
@@ -116,10 +122,22 @@ fun SearchField(query: String, onQueryChange: Function1<String, Unit>) {
 @Composable
 fun FaqContainer(state: SupportFaqUiState, actions: SupportFaqActions) {
     Surface(Modifier.fillMaxSize(), color = MaterialTheme.colorScheme.background) {
-        Column {
+        // Only the part under the top bar scrolls; the contact button and the notice follow the results.
+        Column(Modifier.padding(horizontal = Dimens.screenPadding)) {
+            TopBar("Помощь", actions.onBack)
+            Column(Modifier.verticalScroll(rememberScrollState())) {
             // Results are recomputed from state.query on every recomposition.
             SearchField(state.query, actions.onQueryChange)
             FaqSearchResults(state, actions)
+            Button(actions.onContactSupport, Modifier.fillMaxWidth().height(CardSpacing)) { Text("Связаться с поддержкой") }
+            Text(
+                "Мы не просим пароль, одноразовый код, коды из писем или push-подтверждение.",
+                Modifier.fillMaxWidth().padding(vertical = Dimens.screenPadding),
+                color = MaterialTheme.colorScheme.onSurfaceVariant,
+                textAlign = TextAlign.Center,
+                style = MaterialTheme.typography.bodySmall
+            )
+            }
         }
     }
 }

@@ -27,6 +27,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.britera.state.ErrorInfo
 import app.services.icons.Dimens
+import app.support.ui.FaqFormatter.parseDate as parseSupportDate
+import app.support.ui.FaqFormatter.russianLocale as supportDateLocale
+import app.support.ui.StateScreen as SupportTicketDialogs
 import com.fenveza.core.model.SupportMessage
 import com.fenveza.core.model.SupportTicket
 import java.text.SimpleDateFormat
@@ -54,7 +57,7 @@ fun MessageItem(message: SupportMessage) {
                 color = if (isAdmin) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.surfaceVariant,
             ) {
                 Text(
-                    text = message.text,
+                    text = message.body,
                     modifier = Modifier.padding(Dimens.spacingMedium),
                     color = if (isAdmin) MaterialTheme.colorScheme.onPrimary else MaterialTheme.colorScheme.onSurfaceVariant,
                 )
@@ -138,10 +141,7 @@ fun TicketHeader(ticket: SupportTicket) {
         shape = MaterialTheme.shapes.medium,
         color = MaterialTheme.colorScheme.surface,
     ) {
-        Column(Modifier.padding(Dimens.spacingMedium)) {
-            Text(text = ticket.topicLabel, style = MaterialTheme.typography.titleMedium)
-            Text(text = ticket.description, style = MaterialTheme.typography.bodyMedium)
-        }
+        TicketDetailContent(ticket)
     }
 }
 
@@ -165,7 +165,7 @@ fun TicketContent(state: SupportTicketUiState, actions: SupportTicketActions) {
             // Disabled while a page is loading, so it cannot be pressed again until that load
             // ends.
             OutlinedButton(
-                onClick = actions.onLoadMoreTickets,
+                onClick = actions.onLoadEarlier,
                 modifier = Modifier.fillMaxWidth(),
                 enabled = !state.loadingEarlier,
             ) {
@@ -176,7 +176,7 @@ fun TicketContent(state: SupportTicketUiState, actions: SupportTicketActions) {
         SupportNoticeCard()
         state.actionError?.let { error ->
             Spacer(Modifier.height(Dimens.spacingSmall))
-            ErrorBanner(error, actions.onDismissSubmitError)
+            ErrorBanner(error, actions.onDismissActionError)
         }
         // Every action button is disabled while a submit is in flight.
         TicketActions(ticket, state.submitting, actions)
@@ -192,12 +192,12 @@ fun TicketActions(ticket: SupportTicket, submitting: Boolean, actions: SupportTi
     ) {
         if (ticket.canReply) {
             Button(
-                onClick = { actions.onReply() },
+                onClick = { actions.onShowDialog(ActionKind.COMPOSER) },
                 modifier = Modifier.fillMaxWidth().height(actionPadding),
                 enabled = !submitting,
             ) { Text(text = "Ответить") }
             OutlinedButton(
-                onClick = { actions.onCloseTicket() },
+                onClick = { actions.onShowDialog(ActionKind.CLOSE) },
                 modifier = Modifier.fillMaxWidth(),
                 enabled = !submitting,
                 colors = ButtonDefaults.outlinedButtonColors(contentColor = MaterialTheme.colorScheme.error),
@@ -205,7 +205,7 @@ fun TicketActions(ticket: SupportTicket, submitting: Boolean, actions: SupportTi
         }
         if (ticket.canRate) {
             FilledTonalButton(
-                onClick = { actions.onRate() },
+                onClick = { actions.onShowDialog(ActionKind.RATE) },
                 modifier = Modifier.fillMaxWidth().height(actionPadding),
                 enabled = !submitting,
             ) { Text(text = "Оценить") }

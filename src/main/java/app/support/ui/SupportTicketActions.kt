@@ -3,11 +3,11 @@ package app.support.ui
 /**
  * Lambdas compare by reference, so equality depends on the same instances.
  */
-internal data class SupportTicketActions(
+data class SupportTicketActions(
     val onBack: () -> Unit,
     val onRetry: () -> Unit,
     val onLoadEarlier: () -> Unit,
-    val onShowDialog: (Boolean) -> Unit,
+    @JvmField val onShowDialog: (ActionKind) -> Unit,
     val onReplyChange: (String) -> Unit,
     val onSendReply: () -> Unit,
     val onConfirmClose: () -> Unit,

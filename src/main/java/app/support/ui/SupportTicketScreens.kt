@@ -5,8 +5,11 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.MaterialTheme
@@ -77,7 +80,7 @@ internal fun ActionErrorBanner(error: ErrorInfo, onDismiss: () -> Unit) {
         shape = MaterialTheme.shapes.medium,
         color = MaterialTheme.colorScheme.errorContainer,
     ) {
-        ErrorContent(error, onDismiss)
+        ErrorContent(error, onDismiss, FaqFormatter.describeTicketError(error))
     }
 }
 
@@ -99,7 +102,7 @@ internal fun HelpHeader() {
 
 @Composable
 internal fun TicketListContent(state: SupportUiState, actions: SupportActions) {
-    SectionTitle("Мои обращения")
+    SectionTitle()
     // Order matters. Loading and error states replace the list only when it is empty. Once tickets
     // are shown, a reload or failure keeps them on screen.
     when {
@@ -126,10 +129,16 @@ fun SupportScreen(state: SupportUiState, actions: SupportActions) {
         modifier = Modifier.fillMaxSize(),
         color = MaterialTheme.colorScheme.background,
     ) {
-        Column {
+        // Under the top bar the page scrolls, above the keyboard too; the topics come before the form.
+        Column(Modifier.padding(horizontal = Dimens.screenPadding)) {
+            TopBar("Поддержка", actions.onBack, actions.onOpenFaq)
+            Column(Modifier.verticalScroll(rememberScrollState()).imePadding()) {
             HelpHeader()
+            TopicList(state, actions)
             NewTicketCard(state, actions)
             TicketListContent(state, actions)
+            Spacer(Modifier.height(Dimens.bottomSpacing))
+            }
         }
     }
 }

@@ -8,7 +8,7 @@ import com.fenveza.core.model.SupportTicket
  * Load failures set error and later actions set actionError; an expired session sets loggedOut
  * instead.
  */
-internal data class SupportTicketUiState(
+data class SupportTicketUiState(
     val loading: Boolean,
     val ticket: SupportTicket?,
     val messages: List<SupportMessage>,

@@ -9,8 +9,8 @@ public abstract class SupportTopics {
    * "cancel", "push", "device" and "security" are the only keys defined here. The list holds the
    * entries in the order written.
    */
-  public static final List topics =
-      androidx.work.impl.y_2.g0(
+  public static final List<FaqTopic> topics =
+      java.util.Arrays.asList(
           new FaqTopic[] {
             new FaqTopic(
                 "cancel",

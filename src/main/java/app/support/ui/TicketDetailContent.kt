@@ -17,6 +17,7 @@ import com.fenveza.core.model.SupportTicket
 import java.text.SimpleDateFormat
 
 import app.services.icons.Dimens
+import app.support.ui.FaqFormatter as Formatters
 
 @Composable
 fun TicketDetailContent(ticket: SupportTicket) {
@@ -35,7 +36,7 @@ fun TicketDetailContent(ticket: SupportTicket) {
                 )
                 Text(
                     Formatters.parseDate(ticket.createdAt).let { d ->
-                        val date = if (d == null) "" else SimpleDateFormat("d MMMM, HH:mm", Formatters.RU).format(d)
+                        val date = if (d == null) "" else SimpleDateFormat("d MMMM, HH:mm", Formatters.russianLocale).format(d)
                         // Blank parts are dropped before joining, so " · " appears only between
                         // two present values. If the date cannot be parsed, only the category
                         // shows, and an empty category leaves just the date.

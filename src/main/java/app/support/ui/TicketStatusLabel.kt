@@ -2,6 +2,7 @@ package app.support.ui
 
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -29,6 +30,17 @@ internal fun TicketBadge(
         color = color,
         style = MaterialTheme.typography.labelMedium,
     )
+}
+
+/** The ticket's status as a badge, in the colours of the list's [StatusLabel]. */
+@Composable
+internal fun TicketHeader(status: String) {
+    val (background, content) = when (status) {
+        "answered" -> MaterialTheme.colorScheme.secondaryContainer to MaterialTheme.colorScheme.onSecondaryContainer
+        "closed" -> MaterialTheme.colorScheme.surfaceVariant to MaterialTheme.colorScheme.onSurfaceVariant
+        else -> MaterialTheme.colorScheme.tertiaryContainer to MaterialTheme.colorScheme.onTertiaryContainer
+    }
+    Surface(shape = MaterialTheme.shapes.small, color = background) { TicketBadge(status, content) }
 }
 
 @Composable

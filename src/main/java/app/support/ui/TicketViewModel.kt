@@ -2,11 +2,13 @@ package app.support.ui
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.britera.state.AppResult
+import app.britera.state.Failure
 import app.britera.state.ErrorInfo
 import app.britera.state.SessionExpiredError
+import app.britera.state.Success
 import app.support.SupportRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
+import java.util.UUID
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -48,8 +50,8 @@ internal class TicketViewModel @Inject constructor(
         viewModelScope.launch {
             _state.update { it.copy(loading = true, loadingEarlier = false, error = null, actionError = null) }
             when (val result = repository.getTicketHistory(value, null)) {
-                is AppResult.Failure -> setError(result.error, action = false)
-                is AppResult.Success -> {
+                is Failure -> setError(result.error, action = false)
+                is Success -> {
                     val history = result.value
                     // A null cursor means there is nothing older, which turns hasEarlier off.
                     loadedPage = history.earlierCursor
@@ -73,12 +75,12 @@ internal class TicketViewModel @Inject constructor(
             // Uses the last requested page, which can differ from the shown ticket while a new
             // load is pending.
             when (val result = repository.getTicketHistory(page, before)) {
-                is AppResult.Failure -> {
+                is Failure -> {
                     // The flag is cleared here because setError leaves it set for action failures.
                     _state.update { it.copy(loadingEarlier = false) }
                     setError(result.error, action = true)
                 }
-                is AppResult.Success -> {
+                is Success -> {
                     val history = result.value
                     loadedPage = history.earlierCursor
                     _state.update {
@@ -100,15 +102,75 @@ internal class TicketViewModel @Inject constructor(
         }
     }
 
+    /** The page before the oldest message shown, when there is one and none is loading. */
+    fun loadEarlier() {
+        val before = loadedPage ?: return
+        if (!_state.value.loadingEarlier) loadEarlier(before)
+    }
+
+    fun showDialog(kind: ActionKind) = _state.update { it.copy(dialog = kind, actionError = null) }
+
+    /** Text over 2000 characters is not taken. */
+    fun changeReply(value: String) {
+        if (value.length <= 2000) _state.update { it.copy(replyText = value) }
+    }
+
+    fun dismissActionError() = _state.update { it.copy(actionError = null) }
+
+    /**
+     * Sends the reply when it is not blank, at most 2000 characters and nothing is being sent. A
+     * retried reply reuses its key; the answer's message joins the list unless it is there already.
+     */
+    fun sendReply() {
+        val current = _state.value
+        if (current.replyText.isBlank() || current.replyText.length > 2000 || current.submitting) return
+        val key = text ?: UUID.randomUUID().toString()
+        text = key
+        viewModelScope.launch {
+            _state.update { it.copy(submitting = true, actionError = null) }
+            when (val result = repository.addReply(page, current.replyText.trim(), key)) {
+                is Failure -> {
+                    _state.update { it.copy(submitting = false) }
+                    if (result.error == SessionExpiredError) text = null
+                    setError(result.error, action = true)
+                }
+                is Success -> {
+                    text = null
+                    val reply = result.value
+                    _state.update {
+                        val message = reply.message
+                        val messages = if (message != null && it.messages.none { m -> m.id == message.id }) it.messages + message else it.messages
+                        it.copy(ticket = reply.ticket, messages = messages, replyText = "", dialog = ActionKind.NONE, submitting = false)
+                    }
+                }
+            }
+        }
+    }
+
+    fun confirmClose() {
+        viewModelScope.launch {
+            _state.update { it.copy(submitting = true, actionError = null) }
+            when (val result = repository.closeTicket(page)) {
+                is Failure -> {
+                    _state.update { it.copy(submitting = false) }
+                    setError(result.error, action = true)
+                }
+                is Success -> _state.update {
+                    it.copy(ticket = result.value, dialog = ActionKind.NONE, submitting = false)
+                }
+            }
+        }
+    }
+
     fun submitRating(stars: Int) {
         viewModelScope.launch {
             _state.update { it.copy(submitting = true, actionError = null) }
             when (val result = repository.rateTicket(page, stars)) {
-                is AppResult.Failure -> {
+                is Failure -> {
                     _state.update { it.copy(submitting = false) }
                     setError(result.error, action = true)
                 }
-                is AppResult.Success -> _state.update {
+                is Success -> _state.update {
                     it.copy(ticket = result.value, dialog = ActionKind.NONE, submitting = false)
                 }
             }

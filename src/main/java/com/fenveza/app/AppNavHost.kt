@@ -25,6 +25,9 @@ import app.profile.DeleteAccountScreen
 import app.profile.DevicesScreen
 import app.profile.ProfilesScreen
 import app.profile.SettingsScreen
+import app.support.ui.FaqRoute
+import app.support.ui.SupportRoute
+import app.support.ui.TicketScreen
 import booking.BookingScreen
 import com.fenveza.core.model.AccountRole
 import com.fenveza.feature.auth.AuthScreen
@@ -204,6 +207,27 @@ fun AppNavHost(navController: NavHostController, intentLink: StateFlow<DeepLink?
             }
             composable("profile/delete-account") {
                 DeleteAccountScreen(onBack = { navController.popBackStack() }, onDeleted = { openSignIn(navController) })
+            }
+            // Opened from the master's profile menu (NavigationAction kind 25); a new ticket opens itself.
+            composable("support") {
+                SupportRoute(
+                    onBack = { navController.popBackStack() },
+                    onOpenTicket = { ticketId -> navController.navigate("support/tickets/$ticketId") },
+                    onOpenFaq = { navController.navigate("support/faq") },
+                    onLoggedOut = { openSignIn(navController) },
+                )
+            }
+            // A missing or non-numeric id gives 0, which loads nothing.
+            composable("support/tickets/{ticketId}") { entry ->
+                TicketScreen(
+                    ticketId = entry.arguments?.getString("ticketId")?.toIntOrNull() ?: 0,
+                    onBack = { navController.popBackStack() },
+                    onLoggedOut = { openSignIn(navController) },
+                )
+            }
+            // Both the back arrow and "Связаться с поддержкой" go back (RoutePrefetch kinds 12, 13).
+            composable("support/faq") {
+                FaqRoute(onBack = { navController.popBackStack() }, onContactSupport = { navController.popBackStack() })
             }
         }
     }

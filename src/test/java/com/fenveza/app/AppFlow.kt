@@ -6,6 +6,7 @@ import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
@@ -38,6 +39,16 @@ class AppFlow(private val compose: AndroidComposeTestRule<*, MainActivity>, priv
         val node = waitFor(text)
         runCatching { node.performScrollTo() }
         node.performClick()
+    }
+
+    /** Taps the first icon button with [description]. */
+    fun tapIcon(description: String) {
+        try {
+            compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription(description).fetchSemanticsNodes().isNotEmpty() }
+        } catch (e: Throwable) {
+            throw AssertionError("no \"$description\" on screen: ${screenTexts()}", e)
+        }
+        compose.onAllNodesWithContentDescription(description)[0].performClick()
     }
 
     /** The first text on screen that [regex] matches whole. */

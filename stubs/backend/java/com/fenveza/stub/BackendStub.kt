@@ -55,6 +55,7 @@ class BackendStub {
         registerFavoritesRoutes(this)
         registerProfileRoutes(this)
         registerChatRoutes(this)
+        registerSupportRoutes(this)
     }
 
     /** Loads resources/seed/[name]: arrays become collections, anything else a single value. */
