@@ -55,6 +55,7 @@ class BackendStub {
         registerFavoritesRoutes(this)
         registerProfileRoutes(this)
         registerChatRoutes(this)
+        registerNotificationsRoutes(this)
         registerSupportRoutes(this)
     }
 
