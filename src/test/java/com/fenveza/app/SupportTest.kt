@@ -19,11 +19,9 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** Support (routes support, support/tickets/{ticketId}, support/faq) for the signed-in client, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w400dp-h1100dp")
 class SupportTest {
     companion object {
         private lateinit var backend: BackendStub
@@ -59,6 +57,7 @@ class SupportTest {
         }
         compose.waitForIdle()
         app.signIn()
+        app.waitFor("Выберите место")
         compose.runOnUiThread { nav.navigate("support") }
         app.waitFor("Чем помочь?")
     }
@@ -113,14 +112,14 @@ class SupportTest {
     @Test
     fun aTicketNeedsATopicAndTextAndATopicHasOneOpenTicket() {
         openSupport()
-        val send = compose.onNodeWithText("Отправить обращение")
+        fun send() = compose.onNodeWithText("Отправить обращение")
         app.type("Мастер опоздал на час.")
-        send.assertIsNotEnabled()
-        app.tap("Запись")
+        send().assertIsNotEnabled()
+        app.tap("Отмена, перенос, мастер не пришёл")
         app.replace("   ")
-        send.assertIsNotEnabled()
+        send().assertIsNotEnabled()
         app.replace("Мастер опоздал на час.")
-        send.assertIsEnabled()
+        send().assertIsEnabled()
 
         // Her answered ticket on bookings is still open.
         app.tap("Отправить обращение")
