@@ -57,6 +57,7 @@ class BackendStub {
         registerChatRoutes(this)
         registerNotificationsRoutes(this)
         registerRecoveryRoutes(this)
+        registerSupportRoutes(this)
     }
 
     /** Loads resources/seed/[name]: arrays become collections, anything else a single value. */
