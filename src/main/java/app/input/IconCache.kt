@@ -8,4 +8,9 @@ import androidx.compose.ui.graphics.vector.ImageVector
 object IconCache {
     /** The lock of a read-only notice. */
     fun noticeIcon(): ImageVector = Icons.Outlined.Lock
+
+    /** The phone as +7XXXXXXXXXX, or "" when it is not a full number. */
+    fun normalizePhone(raw: String): String = app.phone.normalizePhone(raw) ?: ""
+
+    fun formatPhone(raw: String): String = app.phone.formatPhone(raw)
 }

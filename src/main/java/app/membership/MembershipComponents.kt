@@ -37,6 +37,8 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.runtime.collectAsState
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -45,16 +47,17 @@ import com.fenveza.core.model.MembershipDirection
 import com.fenveza.core.model.MembershipRequest
 import com.fenveza.core.model.MembershipStatus
 import com.fenveza.core.model.membershipDirectionById
-import com.fenveza.core.model.membershipDirections
+import com.fenveza.core.model.getMembershipDirections
 import com.fenveza.core.model.membershipExperienceLabel
-import com.fenveza.core.model.membershipServicePresets
+import com.fenveza.core.model.membershipStatusLabel
+import com.fenveza.core.model.getMembershipServicePresets
 import app.britera.state.ErrorInfo
 import kotlin.math.roundToInt
-import app.services.icons.SpacingLarge
-import app.services.icons.SpacingMedium
-import app.services.icons.SpacingSmall
-import app.input.formatPhone
-import app.input.normalizePhone
+import app.services.icons.Dimens.SpacingLarge
+import app.services.icons.Dimens.SpacingMedium
+import app.services.icons.Dimens.SpacingSmall
+import app.input.IconCache.formatPhone
+import app.input.IconCache.normalizePhone
 
 /** Что даёт кабинет мастера. */
 private val onboardingTips = listOf(
@@ -165,12 +168,12 @@ private fun ServicesPicker(
     // Only entries that are not presets appear in this field, as one comma-separated string.
     // Presets are kept out so that editing the text never drops a chosen preset.
     val custom = state.draft.services
-        .filter { !membershipServicePresets.contains(it) }
+        .filter { !getMembershipServicePresets().contains(it) }
         .joinToString(", ")
     OutlinedTextField(
         value = custom,
         onValueChange = { text ->
-            val presets = state.draft.services.filter { membershipServicePresets.contains(it) }
+            val presets = state.draft.services.filter { getMembershipServicePresets().contains(it) }
             onChange(presets + text.split(",").map { it.trim() })
         },
         modifier = Modifier.fillMaxWidth(),
@@ -192,7 +195,7 @@ private fun DirectionPicker(
             style = MaterialTheme.typography.labelLarge,
         )
         Spacer(Modifier.height(SpacingMedium))
-        for (direction in membershipDirections) {
+        for (direction in getMembershipDirections()) {
             Row(
                 modifier = Modifier.padding(vertical = SpacingSmall),
                 verticalAlignment = Alignment.CenterVertically,
@@ -232,7 +235,7 @@ private fun ErrorCard(error: ErrorInfo, onDismiss: () -> Unit) {
     ) {
         Column(Modifier.padding(SpacingLarge)) {
             Text(
-                error.message,
+                errorMessage(error),
                 color = MaterialTheme.colorScheme.onErrorContainer,
                 style = MaterialTheme.typography.bodyMedium,
             )
@@ -346,6 +349,51 @@ private fun ValidateDraft(state: MembershipUiState) {
     }
 }
 
+/**
+ * The route profile/become-master: the request's state from [MembershipViewModel], the form or the
+ * sent request, and the dismissible banner of a failed action. A lost session goes to [onLoggedOut].
+ */
+@Composable
+fun MembershipScreen(onBack: () -> Unit, onOpenCabinet: () -> Unit, onLoggedOut: () -> Unit) {
+    val viewModel: MembershipViewModel = hiltViewModel()
+    val state by viewModel.uiState.collectAsState()
+    LaunchedEffect(state.loggedOut) { if (state.loggedOut) onLoggedOut() }
+    val actions = remember(viewModel) {
+        MembershipActions(
+            onBack = onBack,
+            onRetry = viewModel::loadMembership,
+            onStepNext = viewModel::nextStep,
+            onStepBack = viewModel::previousStep,
+            onNameChange = { name -> viewModel.updateDraft("name") { it.copy(name = name) } },
+            onPhoneChange = { phone -> viewModel.updateDraft("phone") { it.copy(phone = phone) } },
+            onDirectionChange = { id -> viewModel.updateDraft("direction") { it.copy(direction = id) } },
+            onExperienceChange = { years -> viewModel.updateDraft("experience") { it.copy(experienceYears = years) } },
+            onAboutChange = { about -> viewModel.updateDraft("about") { it.copy(about = about) } },
+            onServicesChange = { services -> viewModel.updateDraft("services") { it.copy(services = services) } },
+            onStartEdit = viewModel::startEdit,
+            onWithdraw = viewModel::reloadRequest,
+            onOpenCabinet = onOpenCabinet,
+            onDismissError = viewModel::dismissError,
+        )
+    }
+    val error = state.error
+    val actionError = state.actionError
+    Column(Modifier.fillMaxSize().padding(horizontal = SpacingLarge)) {
+        when {
+            state.loading -> LoadingIndicator()
+            state.unavailable -> ContentCard {
+                Text("Раздел недоступен", style = MaterialTheme.typography.titleMedium)
+                Text("Сейчас заявку подать нельзя. Попробуйте позже.", style = MaterialTheme.typography.bodyMedium)
+            }
+            error != null -> Banner(error, actions.onRetry)
+            else -> {
+                if (actionError != null) ErrorCard(actionError, actions.onDismissError)
+                MembershipForm(state, actions)
+            }
+        }
+    }
+}
+
 @Composable
 fun MembershipForm(
     state: MembershipUiState,
@@ -397,7 +445,7 @@ private fun FormBody(
             actions.onDirectionChange(it.id)
         }
         Spacer(Modifier.height(SpacingMedium))
-        ExperienceSlider(state.draft.experience, actions.onExperienceChange)
+        ExperienceSlider(state.draft.experienceYears, actions.onExperienceChange)
         Spacer(Modifier.height(SpacingMedium))
         ServicesPicker(state, actions.onServicesChange)
         Spacer(Modifier.height(SpacingMedium))
@@ -416,13 +464,13 @@ private fun StatusContent(
         // until a button is chosen here.
         when (request.status) {
             // Withdraw is disabled while a submission is in flight, so it cannot overlap with it.
-            MembershipStatus.PENDING -> OutlinedButton(
+            MembershipStatus.SUBMITTED -> OutlinedButton(
                 onClick = actions.onWithdraw,
                 modifier = Modifier.fillMaxWidth().height(iconSize),
-                enabled = !state.isSubmitting,
+                enabled = !state.submitting,
             ) { Text("Отозвать заявку") }
 
-            MembershipStatus.REJECTED, MembershipStatus.WITHDRAWN -> Button(
+            MembershipStatus.REJECTED, MembershipStatus.REWORK -> Button(
                 onClick = actions.onStartEdit,
                 modifier = Modifier.fillMaxWidth().height(iconSize),
             ) { Text("Изменить анкету") }
@@ -456,6 +504,7 @@ private fun RequestDetails(
 private fun RequestHeader(request: MembershipRequest) {
     ContentCard {
         Text(request.draft.name, style = MaterialTheme.typography.titleMedium)
+        Text(membershipStatusLabel(request.status), style = MaterialTheme.typography.bodyMedium)
     }
 }
 
@@ -608,12 +657,19 @@ private fun StepLayout(
             verticalArrangement = Arrangement.spacedBy(SpacingLarge),
         ) {
             item {
-                // The BENEFITS step shows the onboarding tips. Every other step shows the name and
-                // phone fields.
-                if (state.step == MembershipStep.BENEFITS) {
-                    EmptyState()
-                } else {
-                    StepContent(state, actions)
+                // The BENEFITS step shows the onboarding tips, the next ones the fields that
+                // MembershipViewModel checks on "Далее", the last the checklist before sending.
+                when (state.step) {
+                    MembershipStep.BENEFITS -> EmptyState()
+                    MembershipStep.PROFILE -> {
+                        StepContent(state, actions)
+                        FormBody(state, actions)
+                    }
+                    MembershipStep.SERVICES -> ContentCard {
+                        ServicesPicker(state, actions.onServicesChange)
+                        state.fieldErrors["services"]?.let { Text(it, color = MaterialTheme.colorScheme.error) }
+                    }
+                    MembershipStep.REVIEW -> ValidateDraft(state)
                 }
             }
         }
@@ -638,9 +694,9 @@ private fun StepFooter(
         Button(
             onClick = actions.onStepNext,
             modifier = Modifier.fillMaxWidth().height(iconSize),
-            enabled = !state.isSubmitting,
+            enabled = !state.submitting,
         ) {
-            Text(if (state.isSubmitting) "Отправляем…" else "Далее")
+            Text(if (state.submitting) "Отправляем…" else "Далее")
         }
     }
 }

@@ -44,7 +44,7 @@ fun errorMessage(error: ErrorInfo): String = when (error) {
         "already_decided" -> "Заявка уже рассмотрена модератором."
         else -> "Не удалось выполнить действие. Повторите попытку."
     }
-    is RateLimitError -> "Слишком много попыток. Повторите через ${error.retryAfterSec} с."
+    is RateLimitError -> "Слишком много попыток. Повторите через ${error.retryAfterSeconds} с."
     is ServiceUnavailableError -> "Сервис временно недоступен. Повторите попытку."
     is AttachmentError -> "Не удалось выполнить действие. Повторите попытку."
 }

@@ -21,6 +21,7 @@ import app.chat.ChatInfoScreen
 import app.chat.ChatListScreen
 import app.chat.ChatThreadScreen
 import app.catalog.master.CatalogMasterScreen
+import app.membership.MembershipScreen
 import app.profile.DeleteAccountScreen
 import app.profile.DevicesScreen
 import app.profile.ProfilesScreen
@@ -202,6 +203,19 @@ fun AppNavHost(navController: NavHostController, intentLink: StateFlow<DeepLink?
                         }
                     },
                     onBecomeMaster = { navController.navigate("profile/become-master") },
+                )
+            }
+            // The client's master application; an approved one opens the master's cabinet (role switch).
+            composable("profile/become-master") {
+                MembershipScreen(
+                    onBack = { navController.popBackStack() },
+                    onOpenCabinet = {
+                        scope.launch(Dispatchers.Main) {
+                            viewModel.sessionPreferences.storeRole(AccountRole.MASTER.name)
+                            openStartRoute(viewModel, navController)
+                        }
+                    },
+                    onLoggedOut = { openSignIn(navController) },
                 )
             }
             composable("profile/profiles") {

@@ -1,0 +1,123 @@
+package com.fenveza.app
+
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.performTextReplacement
+import com.fenveza.stub.BackendStub
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.put
+import kotlinx.serialization.json.putJsonArray
+import kotlinx.serialization.json.putJsonObject
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** Become a master (route profile/become-master): the application form, the sent request, withdrawing it. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w400dp-h1100dp")
+class MembershipTest {
+    companion object {
+        private lateinit var backend: BackendStub
+
+        @BeforeClass @JvmStatic
+        fun startBackend() { backend = TestBackend.start() }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() = backend.shutdown()
+    }
+
+    @get:Rule
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    private val app by lazy { AppFlow(compose, backend) }
+
+    private fun requests() = synchronized(backend) { backend.data["membership_requests"]!!.toList() }
+
+    private fun openForm() {
+        app.signIn()
+        app.tap("Профиль")
+        app.tap("Стать мастером")
+    }
+
+    @Test
+    fun clientAppliesThenWithdraws() {
+        openForm()
+        app.waitFor("Шаг 1 из 4")
+        app.tap("Далее")
+        // The form's checks: a name is needed; the account's phone is filled in.
+        app.tap("Далее")
+        app.waitFor("Укажите имя и фамилию.")
+        app.waitFor("+79001234567")
+        app.type("Елена Кузнецова", 0)
+        app.tap("Ногти")
+        app.tap("Далее")
+        app.waitFor("Шаг 3 из 4")
+        app.tap("Далее")
+        app.waitFor("Выберите хотя бы одну услугу.")
+        app.type("Брови")
+        app.tap("Далее")
+        app.waitFor("Шаг 4 из 4")
+        app.tap("Далее")
+        app.waitFor("На проверке")
+        val sent = requests().single()
+        val draft = sent["draft"]!!.jsonObject
+        assertEquals("79001234567", draft["phone"]!!.jsonPrimitive.content)
+        assertEquals("nails", draft["direction"]!!.jsonPrimitive.content)
+        assertEquals(listOf("Брови"), draft["services"]!!.jsonArray.map { it.jsonPrimitive.content })
+
+        app.tap("Отозвать заявку")
+        app.tap("Отозвать")
+        app.waitFor("Шаг 1 из 4")
+        assertTrue(requests().isEmpty())
+    }
+
+    // A request sent back for rework opens with its answers; a phone that is not Russian stops the
+    // sending and brings the form back to that field.
+    @Test
+    fun reworkedRequestIsEditedAndSentAgain() {
+        val rework = buildJsonObject {
+            put("id", 7)
+            put("account_id", "acc-client-1")
+            put("status", "rework")
+            putJsonObject("draft") {
+                put("name", "Елена Кузнецова")
+                put("phone", "+44 20 7946 0958")
+                put("direction", "hair")
+                putJsonArray("services") { add(JsonPrimitive("Стрижка")) }
+            }
+        }
+        synchronized(backend) { backend.data["membership_requests"]!!.add(rework) }
+        try {
+            openForm()
+            app.waitFor("На доработке")
+            app.tap("Изменить анкету")
+            app.waitFor("Шаг 2 из 4")
+            app.tap("Далее")
+            app.tap("Далее")
+            app.waitFor("Шаг 4 из 4")
+            app.tap("Далее")
+            app.waitFor("Проверьте номер телефона.")
+            app.waitFor("Шаг 2 из 4")
+            assertEquals(rework, requests().single())
+            compose.onAllNodes(hasSetTextAction())[1].performTextReplacement("+7 900 765-43-21")
+            repeat(3) { app.tap("Далее") }
+            app.waitFor("На проверке")
+            assertEquals("79007654321", requests().last()["draft"]!!.jsonObject["phone"]!!.jsonPrimitive.content)
+        } finally {
+            synchronized(backend) { backend.data["membership_requests"]!!.clear() }
+        }
+    }
+}
