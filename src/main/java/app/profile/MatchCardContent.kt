@@ -9,6 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.input.IconCache
+import app.profile.MatchCardButtons as CardActions
 import app.services.icons.Dimens
 import com.fenveza.core.model.ClientCardMatch
 

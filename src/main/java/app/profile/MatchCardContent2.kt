@@ -95,6 +95,8 @@ public fun MatchActions(state: CardMatchesUiState, match: ClientCardMatch, actio
                     onValueChange = actions.onCodeChange,
                     enabled = !state.submitting,
                 )
+                // A refused code (wrong, expired) shows under the field; the dialog stays open.
+                state.actionError?.let { Text(it, color = MaterialTheme.colorScheme.error) }
             }
         },
     )
@@ -168,10 +170,7 @@ public fun MatchCard(match: ClientCardMatch, isProcessing: Boolean, actions: Cli
         color = MaterialTheme.colorScheme.surface,
         border = BorderStroke(1.dp, MaterialTheme.colorScheme.outlineVariant),
     ) {
-        Column(Modifier.padding(16.dp)) {
-            Text(match.status, style = MaterialTheme.typography.bodyMedium)
-            MatchCardButtons(match, isProcessing, actions)
-        }
+        MatchCardContent(match, isProcessing, actions)
     }
 }
 

@@ -22,6 +22,7 @@ import app.chat.ChatListScreen
 import app.chat.ChatThreadScreen
 import app.catalog.master.CatalogMasterScreen
 import app.membership.MembershipScreen
+import app.profile.ClaimScreen
 import app.profile.DeleteAccountScreen
 import app.profile.DevicesScreen
 import app.profile.ProfilesScreen
@@ -217,6 +218,9 @@ fun AppNavHost(navController: NavHostController, intentLink: StateFlow<DeepLink?
                     },
                     onLoggedOut = { openSignIn(navController) },
                 )
+            }
+            composable("profile/card-matches") {
+                ClaimScreen(onBack = { navController.popBackStack() }, onLoggedOut = { openSignIn(navController) })
             }
             composable("profile/profiles") {
                 ProfilesScreen(

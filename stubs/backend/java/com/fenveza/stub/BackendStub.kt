@@ -57,6 +57,7 @@ class BackendStub {
         registerChatRoutes(this)
         registerNotificationsRoutes(this)
         registerMembershipRoutes(this)
+        registerCardMatchesRoutes(this)
     }
 
     /** Loads resources/seed/[name]: arrays become collections, anything else a single value. */
