@@ -58,6 +58,8 @@ class BackendStub {
         registerNotificationsRoutes(this)
         registerRecoveryRoutes(this)
         registerSupportRoutes(this)
+        registerMembershipRoutes(this)
+        registerCardMatchesRoutes(this)
     }
 
     /** Loads resources/seed/[name]: arrays become collections, anything else a single value. */
