@@ -53,4 +53,7 @@ import kotlinx.coroutines.flow.Flow
 	suspend fun deleteAccountOperations(accountId: String)
 	@Query("SELECT * FROM outbox_operations WHERE id = :id LIMIT 1")
 	suspend fun findOperation(id: String): OutboxOperationEntity?
+	// The outbox screen: all of the account's rows, oldest first.
+	@Query("SELECT * FROM outbox_operations WHERE accountId = :accountId ORDER BY createdAtEpochMillis")
+	suspend fun loadAccountOperations(accountId: String): List<OutboxOperationEntity>
 }

@@ -56,6 +56,12 @@ class ApiClient internal constructor(private val holder: OutboxDatabaseHolder) {
 
     suspend fun countDue(token: String, now: Long): Int = holder.awaitDatabase().countDueOperations(token, now)
 
+    // All of the account's rows, oldest first (the outbox screen).
+    suspend fun fetchAll(token: String): List<SessionContext> =
+        holder.awaitDatabase().loadAccountOperations(token).map { it.toContext() }
+
+    suspend fun remove(id: String) = holder.awaitDatabase().deleteOperation(id)
+
     private fun OutboxOperationEntity.toContext() = SessionContext(
         id, accountId, type, payload, idempotencyKey, clientUuid,
         OutboxStatus.valueOf(status), attempts, createdAtEpochMillis, nextAttemptAtEpochMillis, lastError, updatedAtEpochMillis,

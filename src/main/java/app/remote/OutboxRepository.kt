@@ -327,6 +327,20 @@ class OutboxRepository(
         ))
     }
 
+    /** The session's queued entries, oldest first; none without a session. */
+    suspend fun listOperations(): List<SessionContext> {
+        val token = currentSessionToken() ?: return emptyList()
+        return remote.fetchAll(token)
+    }
+
+    /** Drops one entry of the session from the queue: it will not be sent. */
+    suspend fun discard(id: String) {
+        val token = currentSessionToken() ?: return
+        val entry = remote.findByMasterId(id) ?: return
+        if (entry.sessionToken != token) return
+        remote.remove(id)
+    }
+
     suspend fun countAll(): Int {
         val token = currentSessionToken() ?: return 0
         return remote.markSent(token, clock.timeMillis)

@@ -1,24 +1,29 @@
 package app.remote
 
-import app.api.ApiErrorMapperPlaceholder
+import admin.api.ApiErrorMapper as ApiErrorMapperPlaceholder
 import admin.api.MasterApi
 import admin.api.StreamRequestBody
-import app.http.HttpUtils
 import app.http.fetchData
 import app.http.fetchEnvelopeData
 import app.britera.state.Failure
 import app.britera.state.Result
 import app.britera.state.Success
-import app.work.AppContext
 import com.fenveza.core.model.MasterPortfolio
 import com.fenveza.core.model.MasterPortfolioItem
+import app.britera.state.BookingErrorDefaults
+import com.fenveza.core.model.MasterPolicy
+import com.fenveza.core.model.MasterPolicyUpdate
+import com.fenveza.core.model.MasterRankInfo
 import java.io.InputStream
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
 
 /**
  * Portfolio operations. Image URLs are resolved against the site base URL.
  */
 class PortfolioRepository(
-    private val api: MasterApi,
+    val api: MasterApi,
     private val errorMapper: ApiErrorMapperPlaceholder,
     private val siteBaseUrl: String,
 ) {
@@ -27,7 +32,7 @@ class PortfolioRepository(
      * are resolved before returning.
      */
     suspend fun fetchPortfolio(): Result<MasterPortfolio> =
-        when (val result = fetchEnvelopeData(errorMapper) { api.getMasterPortfolio() }) {
+        when (val result = fetchEnvelopeData(errorMapper) { api.getPortfolio() }) {
             is Success -> {
                 val paged = result.value
                 val data = paged.data
@@ -43,16 +48,18 @@ class PortfolioRepository(
 
     fun resolveItemUrls(item: MasterPortfolioItem): MasterPortfolioItem =
         item.copy(
-            url = HttpUtils.resolveUrl(siteBaseUrl, item.url),
-            thumbUrl = HttpUtils.resolveUrl(siteBaseUrl, item.thumbUrl),
+            url = resolveUrl(item.url),
+            thumbUrl = resolveUrl(item.thumbUrl),
         )
 
     /**
      * A Failure is passed through unchanged; only a successful item gets its URLs resolved.
      */
     suspend fun fetchItem(itemId: String): Result<MasterPortfolioItem> =
-        when (val result = fetchData(errorMapper) { api.getMasterPortfolioItem(itemId) }) {
-            is Success -> Success(resolveItemUrls(result.value))
+        // The API reads the whole portfolio only, so the item is looked up in it.
+        when (val result = fetchData(errorMapper) { api.getPortfolio() }) {
+            is Success -> result.value.items.firstOrNull { it.id == itemId }
+                ?.let { Success(resolveItemUrls(it)) } ?: Failure(BookingErrorDefaults)
             is Failure -> result
         }
 
@@ -67,7 +74,7 @@ class PortfolioRepository(
             try {
                 // Only IllegalArgumentException is caught; any other exception from parsing
                 // propagates.
-                AppContext.parseMediaType(mimeType)
+                mimeType.toMediaType()
             } catch (e: IllegalArgumentException) {
                 null
             }
@@ -78,15 +85,15 @@ class PortfolioRepository(
                 length,
             )
         // The multipart field name is image.
-        val part = HttpUtils.createFormPart("image", fileName, requestBody)
-        return when (val result = fetchData(errorMapper) { api.uploadMasterPortfolioImage(image = part) }) {
+        val part = MultipartBody.Part.createFormData("image", fileName, requestBody)
+        return when (val result = fetchData(errorMapper) { api.uploadPortfolio(part) }) {
             is Success -> Success(resolveItemUrls(result.value))
             is Failure -> result
         }
     }
 
     suspend fun countItems(): Result<Int> =
-        when (val result = fetchEnvelopeData(errorMapper) { api.getMasterPortfolioItems() }) {
+        when (val result = fetchEnvelopeData(errorMapper) { api.getPortfolio() }) {
             is Success -> {
                 val page = result.value
                 // The server total is preferred. The fallback counts only the items in this
@@ -95,4 +102,20 @@ class PortfolioRepository(
             }
             is Failure -> result
         }
+
+    /** The master's rank with its levels (master/rank). */
+    suspend fun pricing(): Result<MasterRankInfo> = fetchData(errorMapper) { api.getRank() }
+
+    /** The booking policy: how many days ahead clients may book (master/policy). */
+    suspend fun policy(): Result<MasterPolicy> = fetchData(errorMapper) { api.getPolicy() }
+
+    suspend fun updateHorizon(days: Int): Result<MasterPolicy> =
+        fetchData(errorMapper) { api.updatePolicy(MasterPolicyUpdate(days)) }
+
+    // A relative URL is taken against the site's base; a blank one stays blank.
+    private fun resolveUrl(url: String): String {
+        val trimmed = url.trim()
+        if (trimmed.isEmpty()) return trimmed
+        return siteBaseUrl.toHttpUrlOrNull()?.resolve(trimmed)?.toString() ?: trimmed
+    }
 }

@@ -9,7 +9,7 @@ data class MasterAccountActions(
     val onRetry: () -> Unit,
     val onOpenWorks: () -> Unit,
     val onOpenPortfolio: () -> Unit,
-    val onOpenImport: (WebAuthSession) -> Unit,
+    val onOpenImport: (fromDate: String?) -> Unit,
     val onOpenStats: () -> Unit,
     val onOpenReviews: () -> Unit,
     val onOpenVisibility: () -> Unit,

@@ -9,6 +9,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 @HiltViewModel
@@ -28,6 +29,50 @@ class MasterAccountViewModel @Inject constructor(
 
     init {
         viewModelScope.launch {
+            load()
+        }
+    }
+
+    private suspend fun load() {
+        val items = runCatching { repository.listOperations() }.getOrDefault(emptyList())
+        _state.update { it.copy(loading = false, items = items) }
+    }
+
+    /** Puts every held or failed entry back in the queue and sends what is due now. */
+    fun retryAll() = runAction { repository.processQueue() }
+
+    /** Puts one entry back in the queue, due now with a fresh attempt budget, and sends it. */
+    fun retry(id: String) = runAction {
+        repository.cancelFavorite(id)
+        repository.fetchBatch(5)
+    }
+
+    fun requestDiscard(id: String) {
+        _state.update { it.copy(dialog = OutboxDialog.DISCARD, pendingDiscardId = id, actionError = null) }
+    }
+
+    fun dismissDialog() {
+        _state.update { it.copy(dialog = null, pendingDiscardId = null) }
+    }
+
+    fun confirmDiscard() {
+        val id = _state.value.pendingDiscardId ?: return
+        _state.update { it.copy(dialog = null, pendingDiscardId = null) }
+        runAction { repository.discard(id) }
+    }
+
+    // One action at a time; the list is read again afterwards, and the drain worker is woken
+    // for what is still due.
+    private fun runAction(action: suspend () -> Unit) {
+        if (_state.value.busy) return
+        _state.update { it.copy(busy = true, actionError = null) }
+        viewModelScope.launch {
+            val failed = runCatching { action() }.isFailure
+            runCatching { scheduler.perform() }
+            load()
+            _state.update {
+                it.copy(busy = false, actionError = if (failed) "Не удалось выполнить действие. Попробуйте ещё раз." else null)
+            }
         }
     }
 }

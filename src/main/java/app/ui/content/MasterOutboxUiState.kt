@@ -1,5 +1,7 @@
 package app.ui.content
 
+import app.outbox.SessionContext as PendingOperation
+
 /**
  * Defaults describe an idle, empty outbox with no dialog or error.
  */

@@ -8,6 +8,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.collectAsState
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.britera.state.ErrorInfo
+import app.ui.content.MasterOutboxActions as OutboxActions
 import app.britera.state.NoAccessError
 import app.britera.state.NoNetworkError
 import app.britera.state.OfflineError
@@ -48,7 +49,7 @@ fun showProfileMenu(
         onOpenChat = onOpenChat, onToggleChat = vm::toggleChat, onOpenDevices = onOpenDevices,
         onOpenOutbox = onOpenOutbox, onOpenAbout = onOpenAbout, onOpenSupport = onOpenSupport,
         onToggleHorizon = vm::toggleHorizon, onSelectHorizon = vm::selectHorizon,
-        onSwitchToClient = onSwitchToClient, onOpenTheme = vm::openTheme,
+        onSwitchToClient = onSwitchToClient ?: {}, onOpenTheme = vm::openTheme,
         onDismissTheme = vm::dismissTheme, onSelectTheme = vm::selectTheme,
         onRequestLogout = vm::requestLogout, onDismissLogoutDialog = vm::dismissLogoutDialog,
         onConfirmLogout = vm::confirmLogout, onSyncAndLogout = vm::syncAndLogout,
@@ -67,56 +68,6 @@ fun showDiscardDialogs(onBack: () -> Unit) {
         onConfirmDiscard = vm::confirmDiscard,
     ))
 }
-
-// -- Portfolio --------------------------------------------------------------
-
-@Composable
-fun showModerationScreen(onBack: () -> Unit, onLoggedOut: () -> Unit) {
-    val vm: PortfolioViewModel = hiltViewModel()
-    val state by vm.state.collectAsState()
-    // Keyed on loggedOut, so navigation away happens once per change, not on each state emission.
-    LaunchedEffect(state.loggedOut) { if (state.loggedOut) onLoggedOut() }
-    // GetContent yields null when the picker is cancelled, and then nothing is uploaded.
-    val pickImage = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
-        if (uri != null) vm.uploadPhoto(uri)
-    }
-    PortfolioScreens.SectionHeader(state, MasterPortfolioActions(
-        onBack = onBack, onRetry = vm::load,
-        onAddPhoto = { pickImage.launch("image/*") }, onDelete = vm::delete,
-        onResubmit = vm::resubmit, onDismissActionError = vm::dismissActionError,
-    ))
-}
-
-// -- Reviews ----------------------------------------------------------------
-
-@Composable
-fun showReviewsScreen(onBack: () -> Unit, onLoggedOut: () -> Unit) {
-    val vm: MasterSelectionViewModel = hiltViewModel()
-    val state by vm.uiState.collectAsState()
-    // Keyed on loggedOut, so the callback runs once per change, not on every recomposition.
-    LaunchedEffect(state.loggedOut) { if (state.loggedOut) onLoggedOut() }
-    ReviewScreens.ReviewSection(state, MasterReviewsActions(
-        onBack = onBack, onRetry = vm::retry, onFilter = vm::selectFilter,
-        onReport = vm::askReport, onDismissReport = vm::dismissReport,
-        onReportReason = vm::selectReportReason, onConfirmReport = vm::confirmReport,
-    ))
-}
-
-// -- Visibility -------------------------------------------------------------
-
-@Composable
-fun showVisibilityScreen(onBack: () -> Unit, onLoggedOut: () -> Unit) {
-    val vm: VisibilityViewModel = hiltViewModel()
-    val state by vm.state.collectAsState()
-    // Keyed on loggedOut, so the callback runs once per change, not on every recomposition.
-    LaunchedEffect(state.loggedOut) { if (state.loggedOut) onLoggedOut() }
-    ComposeList(state, MasterVisibilityActions(
-        onBack = onBack, onRetry = vm::retry, onToggle = vm::toggle, onSave = vm::save,
-    ))
-}
-
-fun PortfolioUiState.withError(error: ErrorInfo): PortfolioUiState =
-    if (error == SessionExpiredError) copy(loggedOut = false) else copy(error = error)
 
 // -- helpers ---------------------------------------------------------------
 

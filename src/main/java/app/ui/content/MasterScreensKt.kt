@@ -36,9 +36,13 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.britera.state.ErrorInfo
 import app.services.icons.Dimens
-import app.ui.dialogs.SyncLogoutDialog
-import app.theme.SyncState
-import app.ui.dialogs.ThemeDialog
+import app.booking.ui.ConfirmationDialog as SyncLogoutDialog
+import app.booking.ui.ConfirmationDialogState as SyncState
+import app.booking.ui.SelectionSheet as ThemeDialog
+import androidx.compose.material.icons.automirrored.outlined.KeyboardArrowRight
+import androidx.compose.material.icons.filled.Star
+import androidx.compose.material.icons.outlined.DateRange
+import com.fenveza.core.model.ThemeMode
 
 /**
  * Fixed 56dp circle. Initials longer than the width are not cut here, so callers pass at most two
@@ -110,13 +114,13 @@ public fun ChatStatusCard(state: MasterAccountUiState, actions: MasterAccountAct
             // in progress.
             Switch(
                 checked = enabled == true,
-                onCheckedChange = actions.onChatEnabledChange,
-                enabled = enabled != null && !state.isSavingChat,
+                onCheckedChange = actions.onToggleChat,
+                enabled = enabled != null && !state.savingChat,
             )
         }
         // The error is shown under the row, while the switch keeps showing the last known value.
         if (error != null) {
-            val errorText = MasterProfileScreens.errorText(error)
+            val errorText = errorMessage(error)
             Text(
                 text = errorText,
                 modifier = Modifier.padding(start = Dimens.spacingLarge, end = Dimens.spacingLarge, bottom = Dimens.spacingSmall),
@@ -136,8 +140,10 @@ public fun ActionRow(state: MasterAccountUiState, actions: MasterAccountActions)
         verticalArrangement = Arrangement.spacedBy(12.dp),
     ) {
         item { RankCard(state = state) }
+        item { MasterWorkSection(state = state, actions = actions) }
         item { ProfileContent(state = state, actions = actions) }
         item { ProfileBody(state = state, actions = actions) }
+        item { MasterAccountSection(state = state, actions = actions) }
         item { SwitchRow(state = state, actions = actions) }
     }
 }
@@ -164,7 +170,7 @@ public fun ActionCard(error: ErrorInfo, onRetry: () -> Unit): Unit {
     ) {
         Column(modifier = Modifier.padding(Dimens.spacingLarge)) {
             Text(
-                text = MasterProfileScreens.errorText(error),
+                text = errorMessage(error),
                 color = colors.onErrorContainer,
                 style = typography.bodyMedium,
             )
@@ -200,7 +206,7 @@ public fun HorizonOption(
         selected = selected,
         onClick = { onSelect(days) },
         label = {
-            Text(text = MasterProfileScreens.daysText(days))
+            Text(text = pluralDaysWord(days))
         },
         enabled = enabled,
     )
@@ -210,13 +216,13 @@ public fun HorizonOption(
 public fun StatusMessage(state: MasterAccountUiState): Unit {
     val colors = MaterialTheme.colorScheme
     val typography = MaterialTheme.typography
-    val horizonError = state.horizonError
-    val message = state.horizonMessage
+    val horizonError = state.actionError
+    val message = state.policyNotice
     // A horizon error takes precedence over an informational message. If both are null, nothing is
     // drawn.
     when {
         horizonError != null -> {
-            val text = MasterProfileScreens.errorText(horizonError)
+            val text = errorMessage(horizonError)
             Text(
                 text = text,
                 modifier = Modifier.padding(top = Dimens.spacingSmall),
@@ -242,12 +248,12 @@ public fun HorizonSection(state: MasterAccountUiState, actions: MasterAccountAct
     Column(modifier = Modifier.fillMaxWidth().padding(horizontal = Dimens.spacingLarge)) {
         HorizontalDivider(color = colors.outlineVariant)
         val policy = state.policy
-        val saving = state.isSavingHorizon
+        val saving = state.savingHorizon
         // When no policy is loaded, 7 days is the fallback. The same fallback is used for chip
         // selection and in PolicySection, so the text, the selected chip and the row subtitle
         // agree; change all of them together.
         Text(
-            text = "Клиенты могут записаться на ${MasterProfileScreens.daysText(policy?.horizonDays ?: 7)} вперёд",
+            text = "Клиенты могут записаться на ${pluralDaysWord(policy?.horizonDays ?: 7)} вперёд",
             modifier = Modifier.padding(top = Dimens.spacingMedium),
             color = colors.onSurfaceVariant,
             style = typography.bodySmall,
@@ -260,8 +266,8 @@ public fun HorizonSection(state: MasterAccountUiState, actions: MasterAccountAct
             // Only 7 and 14 are offered. A stored value outside these leaves both chips
             // unselected. The chips are disabled while a save is running, so a second pick cannot
             // start mid-save.
-            HorizonOption(days = 7, selected = (policy?.horizonDays ?: 7) == 7, enabled = !saving, onSelect = actions.onHorizonSelect)
-            HorizonOption(days = 14, selected = (policy?.horizonDays ?: 7) == 14, enabled = !saving, onSelect = actions.onHorizonSelect)
+            HorizonOption(days = 7, selected = (policy?.horizonDays ?: 7) == 7, enabled = !saving, onSelect = actions.onSelectHorizon)
+            HorizonOption(days = 14, selected = (policy?.horizonDays ?: 7) == 14, enabled = !saving, onSelect = actions.onSelectHorizon)
             if (saving) {
                 CircularProgressIndicator(
                     modifier = Modifier.size(16.dp).align(Alignment.CenterVertically),
@@ -277,14 +283,14 @@ public fun HorizonSection(state: MasterAccountUiState, actions: MasterAccountAct
 @Composable
 public fun PolicySection(state: MasterAccountUiState, actions: MasterAccountActions): Unit {
     SettingsRow(
-        icon = androidx.work.impl.y_2.S(),
+        icon = Icons.Outlined.DateRange,
         title = "Срок записи клиентов",
-        subtitle = MasterProfileScreens.daysText(state.policy?.horizonDays ?: 7),
-        onClick = actions.onHorizonClick,
+        subtitle = pluralDaysWord(state.policy?.horizonDays ?: 7),
+        onClick = actions.onToggleHorizon,
     )
     // The horizon options are composed only while expanded. onHorizonClick on the row above is
     // what toggles this.
-    if (state.isHorizonExpanded) {
+    if (state.horizonExpanded) {
         HorizonSection(state = state, actions = actions)
     }
 }
@@ -332,7 +338,7 @@ public fun ProfileHeader(state: MasterAccountUiState): Unit {
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Icon(
-                    imageVector = a.a_2.x(),
+                    imageVector = Icons.Filled.Star,
                     contentDescription = null,
                     modifier = Modifier.size(14.dp),
                     tint = colors.primary,
@@ -341,7 +347,7 @@ public fun ProfileHeader(state: MasterAccountUiState): Unit {
                 // Without a rank, the rating is shown as 0.0 and completed bookings as 0, so the
                 // header still renders fully.
                 Text(
-                    text = MasterProfileScreens.ratingText(rank?.rating ?: 0.0),
+                    text = formatRating(rank?.rating ?: 0.0),
                     color = colors.onSurface,
                     style = typography.titleSmall,
                 )
@@ -350,7 +356,7 @@ public fun ProfileHeader(state: MasterAccountUiState): Unit {
                 // pluralText gets the three Russian count forms, for example 1 "завершённая
                 // запись", 3 "завершённые записи", 5 "завершённых записей".
                 Text(
-                    text = "$completed ${MasterProfileScreens.pluralText(completed, "завершённая запись", "завершённые записи", "завершённых записей")}",
+                    text = "$completed ${pluralForm(completed, "завершённая запись", "завершённые записи", "завершённых записей")}",
                     color = colors.onSurfaceVariant,
                     style = typography.bodySmall,
                 )
@@ -395,9 +401,9 @@ public fun SwitchRow(state: MasterAccountUiState, actions: MasterAccountActions)
     val colors = MaterialTheme.colorScheme
     // The button is disabled while logging out, so a second tap cannot start another logout.
     OutlinedButton(
-        onClick = actions.onLogoutClick,
+        onClick = actions.onRequestLogout,
         modifier = Modifier.fillMaxWidth().height(48.dp),
-        enabled = !state.isLoggingOut,
+        enabled = !state.submitting,
         colors = ButtonDefaults.outlinedButtonColors(contentColor = colors.primary),
         border = BorderStroke(1.dp, colors.primary),
     ) {
@@ -440,7 +446,7 @@ public fun SettingsRow(
             )
             Spacer(modifier = Modifier.size(Dimens.spacingSmall))
         }
-        Icon(imageVector = n5.c_2.p(), contentDescription = null, tint = colors.onSurfaceVariant)
+        Icon(imageVector = Icons.AutoMirrored.Outlined.KeyboardArrowRight, contentDescription = null, tint = colors.onSurfaceVariant)
     }
 }
 
@@ -468,27 +474,33 @@ public fun ProfileScreen(
     ) {
         Column {
             ProfileLabel()
-            ActionRow(state = state, actions = actions)
+            // Loading wins over an error; the details show only with neither.
+            val error = state.error
+            when {
+                state.loading -> LoadingProfile()
+                error != null -> Box(modifier = Modifier.padding(Dimens.spacingLarge)) { ActionCard(error = error, onRetry = actions.onRetry) }
+                else -> ActionRow(state = state, actions = actions)
+            }
         }
     }
     // The dialogs are emitted after the Surface, so they are drawn over the whole screen.
-    if (state.isThemeDialogVisible) {
-        ThemeDialog(state.theme, actions.onThemeSelected, actions.onThemeDialogDismiss)
+    if (state.themeSheetVisible) {
+        ThemeDialog(ThemeMode.entries, { mode: ThemeMode -> actions.onSelectTheme(mode.name) }, actions.onDismissTheme)
     }
     // The dialog state exists only while a logout step is set; otherwise null is passed. The
     // pending flag is true only at LOGOUT_PENDING.
-    val logoutStep = state.logoutStep
+    val logoutStep = state.dialog
     val logoutState = if (logoutStep != null) {
         SyncState(
-            state.unsyncedCount,
-            state.syncMessage,
-            logoutStep == LogoutStep.LOGOUT_PENDING,
-            state.isLoggingOut,
+            state.outboxCount,
+            state.outboxError,
+            logoutStep == MasterDialog.LOGOUT_PENDING,
+            state.submitting,
         )
     } else {
         null
     }
-    SyncLogoutDialog(logoutState, actions.onDismissSyncDialog, actions.onDismissLogoutDialog, actions.onConfirmLogout)
+    SyncLogoutDialog(logoutState, actions.onSyncAndLogout, actions.onConfirmLogout, actions.onDismissLogoutDialog)
 }
 
 @Composable

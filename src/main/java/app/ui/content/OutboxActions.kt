@@ -6,8 +6,8 @@ package app.ui.content
 public data class MasterOutboxActions(
     val onBack: () -> Unit,
     val onRetryAll: () -> Unit,
-    val onRetry: (Int) -> Unit,
-    val onRequestDiscard: (Int) -> Unit,
+    val onRetry: (id: String) -> Unit,
+    val onRequestDiscard: (id: String) -> Unit,
     val onDismissDialog: () -> Unit,
     val onConfirmDiscard: () -> Unit,
 )

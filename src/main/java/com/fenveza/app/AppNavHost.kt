@@ -25,6 +25,8 @@ import app.profile.DeleteAccountScreen
 import app.profile.DevicesScreen
 import app.profile.ProfilesScreen
 import app.profile.SettingsScreen
+import app.ui.content.showDiscardDialogs
+import app.ui.content.showProfileMenu
 import booking.BookingScreen
 import com.fenveza.core.model.AccountRole
 import com.fenveza.feature.auth.AuthScreen
@@ -146,6 +148,36 @@ fun AppNavHost(navController: NavHostController, intentLink: StateFlow<DeepLink?
                     },
                     title = entry.arguments?.getString("bookingId") ?: "",
                 )
+            }
+            // The master's journal tab (its own job); blank here so that a master's start route opens.
+            composable("master/today") {}
+            // The master's profile tab: the account hub; its entries open the master's sections.
+            composable("master/account") {
+                showProfileMenu(
+                    onOpenWorks = { navController.navigate("master/services") },
+                    onOpenPortfolio = { navController.navigate("master/portfolio") },
+                    onOpenImport = { date -> navController.navigate("master/import/${date.orEmpty()}") },
+                    onOpenStats = { navController.navigate("master/stats") },
+                    onOpenReviews = { navController.navigate("master/reviews") },
+                    onOpenVisibility = { navController.navigate("master/visibility") },
+                    onOpenSubscription = { navController.navigate("master/subscription") },
+                    onOpenChat = { navController.navigate("chat") },
+                    onOpenDevices = { navController.navigate("profile/devices") },
+                    onOpenOutbox = { navController.navigate("master/outbox") },
+                    onOpenAbout = { navController.navigate("about") },
+                    onOpenSupport = { navController.navigate("support") },
+                    onLoggedOut = { openSignIn(navController) },
+                    // The mirror of the client's switch: the stored role, then that role's start route.
+                    onSwitchToClient = {
+                        scope.launch(Dispatchers.Main) {
+                            viewModel.sessionPreferences.storeRole(AccountRole.CLIENT.name)
+                            openStartRoute(viewModel, navController)
+                        }
+                    },
+                )
+            }
+            composable("master/outbox") {
+                showDiscardDialogs(onBack = { navController.popBackStack() })
             }
             // Opened from the catalog header's bell; the bar's settings button opens the preferences.
             composable("notifications") {

@@ -130,6 +130,16 @@ class AppFlow(private val compose: AndroidComposeTestRule<*, MainActivity>, priv
         tap("Проверить статус")
     }
 
+    /**
+     * A master signed in on a fresh install starts as a client (the start stored the client mode); the
+     * client profile's "Режим мастера" opens the master's tabs.
+     */
+    fun switchToMaster() {
+        tap("Профиль")
+        tap("Режим мастера")
+        waitFor("Журнал")
+    }
+
     // The account's other phone decides on the pending login with its own session.
     fun decideOnTrustedDevice(action: String, deviceSession: String = "anna-phone-session") {
         val approvalId = backend.data["login_challenges"]!!.last()["approval_id"]!!.jsonPrimitive.content

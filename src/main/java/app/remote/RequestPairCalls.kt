@@ -1,0 +1,12 @@
+package app.remote
+
+import app.britera.state.Result
+import app.http.fetchData
+import com.fenveza.core.model.MasterChatSetting
+import com.fenveza.core.model.MasterChatSettingUpdate
+
+/** Whether clients may start a chat with the master (master/chat), read through RequestPair's api and mapper. */
+suspend fun RequestPair.chatSetting(): Result<MasterChatSetting> = fetchData(options) { api.getChatSetting() }
+
+suspend fun RequestPair.updateChatSetting(enabled: Boolean): Result<MasterChatSetting> =
+    fetchData(options) { api.updateChatSetting(MasterChatSettingUpdate(enabled)) }

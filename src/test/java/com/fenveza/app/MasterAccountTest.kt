@@ -1,0 +1,92 @@
+package com.fenveza.app
+
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performClick
+import app.remote.SessionEntryPoint
+import com.fenveza.stub.BackendStub
+import dagger.hilt.android.EntryPointAccessors
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The master's Профиль tab (route master/account) and the offline outbox (master/outbox). */
+@RunWith(RobolectricTestRunner::class)
+// Tall enough for the whole hub, whose lower items a lazy list would not compose yet.
+@Config(qualifiers = "w400dp-h1600dp")
+class MasterAccountTest {
+    companion object {
+        private lateinit var backend: BackendStub
+
+        @BeforeClass @JvmStatic
+        fun startBackend() { backend = TestBackend.start() }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() = backend.shutdown()
+    }
+
+    @get:Rule
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    private val app by lazy { AppFlow(compose, backend) }
+
+    private fun setting(part: String): JsonObject = synchronized(backend) {
+        backend.data["master_settings"]!!.single()[part]!!.jsonObject
+    }
+
+    @Test
+    fun masterRunsHerAccountFromTheProfileTab() {
+        val saved = synchronized(backend) { backend.data["master_settings"]!!.toList() }
+        app.signInAsMaster()
+        app.switchToMaster()
+        app.tap("Профиль")
+        // Rank, subscription and visibility come from the stand-in's master record.
+        app.waitFor("Ранг «Профи»")
+        app.waitFor("Осталось 12 дней")
+        app.waitFor("Включена")
+        // The booking horizon: the row opens the choice, and the pick is stored.
+        app.tap("Срок записи клиентов")
+        app.tap("14 дней")
+        app.waitFor("Клиенты могут записаться на 14 дней вперёд")
+        assertEquals("14", setting("policy")["horizon_days"]!!.jsonPrimitive.content)
+        // Chat with clients off.
+        compose.onNode(isToggleable()).performClick()
+        app.waitFor("Клиенты не могут начать переписку")
+        assertEquals("false", setting("chat")["enabled"]!!.jsonPrimitive.content)
+        synchronized(backend) { backend.data["master_settings"] = saved.toMutableList() }
+        // Client mode opens the client's start route.
+        app.tap("Режим клиента")
+        app.waitFor("Выберите место")
+    }
+
+    // An entry the server refuses (no such client) stays in the queue as not sent; the master
+    // retries it and then drops it.
+    @Test
+    fun refusedOutboxEntryIsRetriedAndDiscarded() {
+        app.signInAsMaster()
+        app.switchToMaster()
+        val outbox = EntryPointAccessors.fromApplication(compose.activity.application, SessionEntryPoint::class.java).getRepository()
+        runBlocking { outbox.enqueue("client.note", """{"client_id":"c-404","note":"Позвонить"}""", "note-404") }
+        app.tap("Профиль")
+        app.tap("Синхронизация")
+        app.waitFor("Заметка клиента")
+        app.tap("Повторить все")
+        app.waitFor("Не отправлено")
+        app.tap("Удалить")
+        app.waitFor("Удалить запись из очереди?")
+        compose.onAllNodesWithText("Удалить").onLast().performClick()
+        app.waitFor("Все записи отправлены")
+        assertEquals(0, runBlocking { outbox.countPending() })
+    }
+}
