@@ -136,7 +136,7 @@ public fun ActionRow(state: MasterAccountUiState, actions: MasterAccountActions)
     // The item order defines the screen order: rank header, booking horizon, chat setting, logout
     // button. The list takes the height left under the 56dp title.
     LazyColumn(
-        modifier = Modifier.fillMaxSize(),
+        modifier = Modifier.fillMaxSize().padding(horizontal = Dimens.spacingLarge),
         verticalArrangement = Arrangement.spacedBy(12.dp),
     ) {
         item { RankCard(state = state) }

@@ -58,12 +58,13 @@ class MasterAccountTest {
         // The booking horizon: the row opens the choice, and the pick is stored.
         app.tap("Срок записи клиентов")
         app.tap("14 дней")
+        // The choice shows at once; the stand-in has it once the save ends.
+        compose.waitUntil(10_000) { setting("policy")["horizon_days"]!!.jsonPrimitive.content == "14" }
         app.waitFor("Клиенты могут записаться на 14 дней вперёд")
-        assertEquals("14", setting("policy")["horizon_days"]!!.jsonPrimitive.content)
         // Chat with clients off.
         compose.onNode(isToggleable()).performClick()
+        compose.waitUntil(10_000) { setting("chat")["enabled"]!!.jsonPrimitive.content == "false" }
         app.waitFor("Клиенты не могут начать переписку")
-        assertEquals("false", setting("chat")["enabled"]!!.jsonPrimitive.content)
         synchronized(backend) { backend.data["master_settings"] = saved.toMutableList() }
         // Client mode opens the client's start route.
         app.tap("Режим клиента")
@@ -88,5 +89,19 @@ class MasterAccountTest {
         compose.onAllNodesWithText("Удалить").onLast().performClick()
         app.waitFor("Все записи отправлены")
         assertEquals(0, runBlocking { outbox.countPending() })
+    }
+
+    // With an unsent entry, logout first offers to send it; leaving without sending signs out.
+    @Test
+    fun logoutWithAnUnsentEntryOffersToSendItFirst() {
+        app.signInAsMaster()
+        app.switchToMaster()
+        val outbox = EntryPointAccessors.fromApplication(compose.activity.application, SessionEntryPoint::class.java).getRepository()
+        runBlocking { outbox.enqueue("client.note", """{"client_id":"c-404","note":"Позвонить"}""", "note-logout") }
+        app.tap("Профиль")
+        app.tap("Выйти из аккаунта")
+        app.waitFor("Не отправлено записей: 1. Отправьте их перед выходом, иначе они пропадут.")
+        app.tap("Выйти без отправки")
+        app.waitFor("Ваш телефон")
     }
 }
