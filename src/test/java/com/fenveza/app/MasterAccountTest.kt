@@ -104,4 +104,20 @@ class MasterAccountTest {
         app.tap("Выйти без отправки")
         app.waitFor("Ваш телефон")
     }
+
+    // A refused save puts the chat switch back and says why.
+    @Test
+    fun refusedChatSettingIsRestored() {
+        val saved = synchronized(backend) { backend.data["master_settings"]!!.toList() }
+        app.signInAsMaster()
+        app.switchToMaster()
+        app.tap("Профиль")
+        app.waitFor("Клиенты могут написать вам первыми")
+        // The account is no master any more: the stand-in answers 403.
+        synchronized(backend) { backend.data["master_settings"]!!.clear() }
+        compose.onNode(isToggleable()).performClick()
+        app.waitFor("Доступ к профилю мастера закрыт.")
+        app.waitFor("Клиенты могут написать вам первыми")
+        synchronized(backend) { backend.data["master_settings"] = saved.toMutableList() }
+    }
 }
