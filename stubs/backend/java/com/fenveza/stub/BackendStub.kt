@@ -60,6 +60,7 @@ class BackendStub {
         registerSupportRoutes(this)
         registerMembershipRoutes(this)
         registerCardMatchesRoutes(this)
+        registerAccountRoutes(this)
     }
 
     /** Loads resources/seed/[name]: arrays become collections, anything else a single value. */
