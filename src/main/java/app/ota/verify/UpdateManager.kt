@@ -22,27 +22,27 @@ import java.util.concurrent.CancellationException
  */
 class UpdateManager(
     private val updateApi: OtaApi,
-    private val config: UpdateConfig,
-    private val downloader: UpdateDownloader,
+    internal val config: UpdateConfig,
+    internal val downloader: UpdateDownloader,
     private val verifier: OtaVerifier,
-    private val installer: Installer,
-    private val inspector: PackageApkInspector,
-    private val preferences: UpdatePreferences
+    internal val installer: Installer,
+    internal val inspector: PackageApkInspector,
+    internal val preferences: UpdatePreferences
 ) {
 
     private val checkLock = Mutex()
     private val installLock = Mutex()
-    private val request = AppVersion(
+    internal val request = AppVersion(
         name = config.versionName,
         code = config.versionCode,
         edition = config.edition
     )
-    private val mutableState = MutableStateFlow<UpdateState>(CharsetProviderInfoJson)
+    internal val mutableState = MutableStateFlow<UpdateState>(CharsetProviderInfoJson)
     val state: StateFlow<UpdateState> = mutableState.asStateFlow()
     /**
      * Kept in memory only; 0 means no forced version.
      */
-    private var pendingVersionCode: Int = 0
+    internal var pendingVersionCode: Int = 0
 
     /**
      * force skips the interval. resetRetryCount clears the forced version and makes a failure show

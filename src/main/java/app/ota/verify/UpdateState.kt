@@ -15,7 +15,10 @@ data class UpdateChecking(val response: OtaVersionResponse?) : UpdateState
 
 data class UpdateAvailable(val response: OtaVersionResponse, val forced: Boolean) : UpdateState
 
-data class UpdateDownloading(val response: OtaVersionResponse, val downloadedBytes: Long, val totalBytes: Long) : UpdateState
+data class UpdateDownloading(val response: OtaVersionResponse, val downloadedBytes: Long, val totalBytes: Long) : UpdateState {
+    /** Share downloaded, 0..1; 0 while the size is unknown. */
+    val progress: Float get() = if (totalBytes > 0L) (downloadedBytes.toFloat() / totalBytes).coerceIn(0f, 1f) else 0f
+}
 
 data class UpdateManualInstall(val response: OtaVersionResponse) : UpdateState
 

@@ -20,17 +20,18 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.executors.AppIcons
-import app.http.HttpUtils
+import androidx.compose.material.icons.Icons.Filled as AppIcons
+import androidx.compose.material.icons.filled.Update
 import app.ota.verify.UpdateDownloading
 import app.ota.verify.UpdateError
-import app.ota.verify.UpdateInstalling
+import app.ota.verify.UpdateReady as UpdateInstalling
 import app.ota.verify.UpdateManualInstall
 import app.ota.verify.UpdateReady
-import app.ota.verify.UpdateResult
+import app.ota.verify.UpdateAvailable as UpdateResult
 import app.ota.verify.UpdateState
 import app.ota.verify.VerifyingState
 import app.services.icons.Dimens
+import ota.extractOtaResponse
 
 /**
  * Карточка статуса обновления приложения с кнопкой действия
@@ -45,7 +46,7 @@ fun UpdateActionButton(
 ) {
     // Nothing is drawn when the state carries no OTA response, because the version line below
     // needs it.
-    val response = HttpUtils.extractOtaResponse(state) ?: return
+    val response = extractOtaResponse(state) ?: return
     // Any state not matched here gets null, and then no action button is shown.
     val label = when (state) {
         is UpdateResult -> "Обновить"

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import com.fenveza.core.model.OtaVersionResponse
 import app.ota.verify.AppVersion
 import app.ota.verify.UpdateState
-import app.update.extractOtaResponse
+import ota.extractOtaResponse
 
 /**
  * Shows nothing when the state carries no response.

@@ -22,7 +22,17 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.hilt.navigation.compose.hiltViewModel
+import app.ota.verify.AppVersion
+import app.ota.verify.UpdateAvailable
+import app.ota.verify.UpdateChecking
+import app.ota.verify.UpdateDispatchers
+import app.ota.verify.UpdateDownloading
+import app.ota.verify.UpdateError
+import app.ota.verify.UpdateIdle
+import app.ota.verify.UpdateManualInstall
+import app.ota.verify.UpdateReady
 import app.ota.verify.UpdateState
+import app.ota.verify.VerifyingState
 
 @Composable
 fun UpdateInstallScreen(
@@ -43,13 +53,13 @@ fun UpdateInstallScreen(
     }
     val state = status.value
     // States in which an update operation is still running.
-    val busy = state is UpdateState.Downloading || state is UpdateState.Verifying || state is UpdateState.Installing
+    val busy = state is UpdateDownloading || state is VerifyingState
     // Order is positional (download, install, permission, retry). The first and last slots both
     // call downloadAndInstall, so retry repeats the whole download path.
     val actions = UpdateActions(
         viewModel::downloadAndInstall,
         viewModel::install,
-        viewModel::openInstallPermissionSettings,
+        viewModel::openUnknownSourcesSettings,
         viewModel::downloadAndInstall,
     )
     Scaffold(
@@ -62,6 +72,7 @@ fun UpdateInstallScreen(
     ) { innerPadding ->
         UpdateInstallContent(
             state = state,
+            appVersion = viewModel.downloader,
             actions = actions,
             busy = busy,
             contentPadding = innerPadding,
@@ -94,6 +105,7 @@ fun UpdateInstallSection(
 @Composable
 private fun UpdateInstallContent(
     state: UpdateState,
+    appVersion: AppVersion,
     actions: UpdateActions,
     busy: Boolean,
     contentPadding: PaddingValues,
@@ -104,13 +116,14 @@ private fun UpdateInstallContent(
             .fillMaxSize()
             .padding(contentPadding),
     ) {
+        showVersionInfo(appVersion)
         // Every state gets a view. Checking and Installed show only a spinner. Unavailable and
         // Failed both offer Retry, which runs downloadAndInstall. Progress states pass no dismiss
         // handler.
         when (state) {
             // Idle passes neither an update nor a status; only the callbacks differ from the null
             // defaults of other states.
-            UpdateState.Idle -> AppUpdateDialog(
+            UpdateDispatchers, UpdateIdle -> AppUpdateDialog(
                 update = null,
                 status = null,
                 onDownload = actions.onDownload,
@@ -119,13 +132,13 @@ private fun UpdateInstallContent(
                 onRetry = actions.onRetry,
                 modifier = Modifier,
             )
-            UpdateState.Checking -> {
+            is UpdateChecking -> {
                 Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                     CircularProgressIndicator()
                 }
             }
-            is UpdateState.Available -> AppUpdateDialog(
-                update = state.update,
+            is UpdateAvailable -> AppUpdateDialog(
+                update = state.response,
                 status = null,
                 onDownload = actions.onDownload,
                 onInstall = actions.onInstall,
@@ -133,18 +146,18 @@ private fun UpdateInstallContent(
                 onRetry = actions.onRetry,
                 modifier = Modifier,
             )
-            is UpdateState.Downloading -> UpdateProgressDialog(
+            is UpdateDownloading -> UpdateProgressDialog(
                 title = "Загружаем обновление",
                 progress = state.progress,
                 onDismiss = null,
             )
-            is UpdateState.Verifying -> UpdateProgressDialog(
+            is VerifyingState -> UpdateProgressDialog(
                 title = "Проверяем файл обновления",
                 subtitle = "Контрольная сумма сравнивается с данными сервера.",
-                progress = state.progress,
+                progress = null,
                 onDismiss = null,
             )
-            is UpdateState.ReadyToInstall -> AppUpdateDialog(
+            is UpdateReady -> AppUpdateDialog(
                 update = null,
                 status = UpdateDialogStatus(
                     title = "Обновление готово",
@@ -157,23 +170,12 @@ private fun UpdateInstallContent(
                 onRetry = actions.onRetry,
                 modifier = Modifier,
             )
-            is UpdateState.Installing -> UpdateProgressDialog(
-                title = "Устанавливаем обновление",
-                subtitle = "Нажмите Установить в системном окне.",
-                progress = state.progress,
-                onDismiss = null,
-            )
-            is UpdateState.Installed -> {
-                Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-                    CircularProgressIndicator()
-                }
-            }
-            is UpdateState.Unavailable -> AppUpdateDialog(
+            is UpdateManualInstall -> AppUpdateDialog(
                 update = null,
                 status = UpdateDialogStatus(
-                    title = "Сейчас без обновления",
-                    message = state.message,
-                    action = UpdateDialogAction.Retry,
+                    title = "Разрешите установку",
+                    message = "Разрешите установку из этого источника, затем вернитесь в приложение.",
+                    action = UpdateDialogAction.Permission,
                 ),
                 onDownload = actions.onDownload,
                 onInstall = actions.onInstall,
@@ -181,7 +183,7 @@ private fun UpdateInstallContent(
                 onRetry = actions.onRetry,
                 modifier = Modifier,
             )
-            is UpdateState.Failed -> AppUpdateDialog(
+            is UpdateError -> AppUpdateDialog(
                 update = null,
                 status = UpdateDialogStatus(
                     title = "Не получилось обновить",

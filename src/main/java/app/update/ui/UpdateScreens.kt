@@ -17,8 +17,8 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LifecycleEventEffect
 import app.services.icons.Dimens
-import app.update.UpdateAvailable
-import app.update.extractOtaResponse
+import app.ota.verify.UpdateAvailable
+import ota.extractOtaResponse
 import com.fenveza.core.model.OtaVersionResponse
 import java.util.Locale
 
@@ -29,14 +29,14 @@ import java.util.Locale
 @Composable
 fun UpdateGate(content: @Composable () -> Unit) {
     val viewModel: UpdateViewModel = hiltViewModel()
-    val state = viewModel.state.collectAsState().value
+    val state = viewModel.statusFlow.collectAsState().value
     var showSheet by rememberSaveable { mutableStateOf(false) }
     // onRetry and onDownload both start downloadAndInstall, so a retry restarts the whole
     // download.
     val actions = UpdateActions(
         onDownload = viewModel::downloadAndInstall,
         onInstall = viewModel::install,
-        onPermission = viewModel::openInstallPermissionSettings,
+        onPermission = viewModel::openUnknownSourcesSettings,
         onRetry = viewModel::downloadAndInstall,
     )
     // The Unit key runs the check once on entering composition, not on every recomposition.
@@ -50,21 +50,20 @@ fun UpdateGate(content: @Composable () -> Unit) {
     val response = extractOtaResponse(state)
     // A mandatory update replaces the whole content.
     if (response != null && response.mandatory) {
-        UpdateSurface(state, viewModel.appVersion, actions)
+        UpdateSurface(state, viewModel.downloader, actions)
         return
     }
     Box(modifier = Modifier.fillMaxSize()) {
         content()
         // The banner is hidden once an available update has been dismissed.
-        if (response != null && !(state is UpdateAvailable && state.dismissed)) {
+        if (response != null && !(state is UpdateAvailable && state.forced)) {
             val available = state as? UpdateAvailable
             // Null unless the state is UpdateAvailable, so other states give the banner no dismiss
             // action.
-            val onDismiss: (() -> Unit)? = available?.let { { viewModel.dismiss(it) } }
-            UpdateBanner(
+            val onDismiss: (() -> Unit)? = available?.let { { viewModel.selectVersion(it.response.versionCode) } }
+            UpdateActionButton(
                 state,
                 {
-                    viewModel.onBannerClick(state)
                     showSheet = true
                 },
                 onDismiss,
@@ -80,10 +79,10 @@ fun UpdateGate(content: @Composable () -> Unit) {
     if (showSheet && response != null) {
         UpdateDialog(
             state,
-            viewModel.appVersion,
+            viewModel.downloader,
             actions,
             onDismiss = { showSheet = false },
-            onLater = { viewModel.remindLater(response) },
+            onLater = { viewModel.selectVersion(response.versionCode) },
         )
     }
 }

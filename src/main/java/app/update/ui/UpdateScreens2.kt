@@ -12,13 +12,13 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.services.icons.Dimens
 import app.ota.verify.AppVersion
-import app.app.ota.verify.UpdateChecking
+import app.ota.verify.UpdateChecking
 import app.ota.verify.UpdateError
 import app.ota.verify.UpdateManualInstall
 import app.ota.verify.UpdateReady
-import app.ota.verify.UpdateResult
+import app.ota.verify.UpdateAvailable as UpdateResult
 import app.ota.verify.UpdateState
-import app.http.HttpUtils
+import ota.extractOtaResponse
 
 // "What's new" section; shows nothing when the text is null or blank.
 @Composable
@@ -61,7 +61,7 @@ fun showUpdateAction(
    // Pairs the button label with its callback; a null pair returns before any Button is composed.
    val action = when {
       // Checked first: without an OTA response no button is shown, whatever the state.
-      HttpUtils.extractOtaResponse(state) == null -> null
+      extractOtaResponse(state) == null -> null
       state is UpdateResult -> "Скачать и установить" to actions.onDownload
       state is UpdateManualInstall -> "Разрешить установку" to actions.onPermission
       state is UpdateChecking || state is UpdateReady -> "Открыть установщик" to actions.onInstall

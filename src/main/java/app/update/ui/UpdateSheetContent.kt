@@ -44,9 +44,9 @@ fun UpdateSheetContent(
             color = MaterialTheme.colorScheme.onSurfaceVariant,
             style = MaterialTheme.typography.bodyMedium
         )
-        response.changelog.showText()
+        showText(response.changelog)
         UpdateStatus(state)
-        UpdateAction(state, actions)
+        showUpdateAction(state, actions)
         // "Later" records the remind-later first and then closes the sheet. Dismissing by swipe or
         // outside tap calls onDismiss alone, without onLater.
         OutlinedButton(

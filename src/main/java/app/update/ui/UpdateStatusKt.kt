@@ -21,9 +21,9 @@ import app.ota.verify.UpdateError
 import app.ota.verify.UpdateIdle
 import app.ota.verify.UpdateManualInstall
 import app.ota.verify.UpdateReady
-import app.ota.verify.UpdateResult
+import app.ota.verify.UpdateAvailable as UpdateResult
 import app.ota.verify.UpdateState
-import app.ota.verify.UpdateVerified
+import app.ota.verify.UpdateReady as UpdateVerified
 import app.ota.verify.VerifyingState
 import app.services.icons.Dimens
 
@@ -77,18 +77,18 @@ fun LoadingStatus(message: String) {
 fun DownloadingContent(state: UpdateDownloading) {
     // The percentage truncates, so 0.999 shows 99% and only a progress of exactly 1.0 shows 100%.
     Text(
-        "Скачиваем обновление: ${(state.progress() * 100).toInt()}%",
+        "Скачиваем обновление: ${(state.progress * 100).toInt()}%",
         style = MaterialTheme.typography.bodyMedium
     )
     // Passing progress as a lambda reads it at draw time, so progress ticks redraw the bar without
     // recomposing this function.
     LinearProgressIndicator(
-        progress = { state.progress() },
+        progress = { state.progress },
         modifier = Modifier.fillMaxWidth()
     )
     // The size line is shown only when formatMegabytes returns a non-empty string; otherwise
     // nothing is emitted.
-    formatMegabytes(state.version.sizeBytes)
+    formatMegabytes(state.response.sizeBytes)
         .takeIf { it.isNotEmpty() }
         ?.let {
             Text(
@@ -115,11 +115,11 @@ fun InstallingContent(state: UpdateError) {
 @Composable
 fun AvailableUpdateContent(state: UpdateResult) {
     Text(
-        "Доступна версия ${state.version.versionLabel()}.",
+        "Доступна версия ${versionLabel(state.response)}.",
         style = MaterialTheme.typography.bodyMedium
     )
 
-    formatMegabytes(state.version.sizeBytes)
+    formatMegabytes(state.response.sizeBytes)
         .takeIf { it.isNotEmpty() }
         ?.let {
             Text(

@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.ota.verify.AppVersion
 import app.ota.verify.UpdateState
-import app.update.extractOtaResponse
+import ota.extractOtaResponse
 
 /**
  * Full-screen view for a mandatory update, with nothing else behind it.
@@ -44,11 +44,11 @@ fun UpdateSurface(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Text("Версия ${versionLabel(response)}. У вас установлена ${appVersion.name}.")
-            response.changelog.showText()
+            showText(response.changelog)
             // The status text and the action button both follow the current state. A single screen
             // therefore covers download, install, permission and retry.
             UpdateStatus(state)
-            UpdateAction(state, actions)
+            showUpdateAction(state, actions)
         }
     }
 }

@@ -6,11 +6,18 @@ import android.os.Build
 import android.provider.Settings
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.core.content.pm.PackageInfoCompat
+import app.ota.verify.UpdateAvailable
+import app.ota.verify.UpdateException
+import app.ota.verify.UpdateIdle
 import app.ota.verify.UpdateManager
-import app.ota.verify.UpdateResult
+import app.ota.verify.UpdateManualInstall
+import app.ota.verify.UpdateReady
+import app.ota.verify.UpdateAvailable as UpdateResult
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
+import ota.extractOtaResponse
 
 @HiltViewModel
 class UpdateViewModel @Inject constructor(
@@ -26,15 +33,15 @@ class UpdateViewModel @Inject constructor(
     val currentState = repository.mutableState.value
     // The current result is only replaced when it is for this same versionCode, with its flag set
     // to true.
-    if (currentState is UpdateResult && currentState.version.versionCode == versionCode) {
-      repository.mutableState.value = UpdateResult(currentState.version, true)
+    if (currentState is UpdateResult && currentState.response.versionCode == versionCode) {
+      repository.mutableState.value = UpdateResult(currentState.response, true)
     }
   }
 
   fun checkForUpdates() {
     viewModelScope.launch {
       // Tied to viewModelScope, so the call is cancelled when this ViewModel is cleared.
-      repository.installUpdate()
+      repository.checkForUpdate(true, true)
     }
   }
 
@@ -52,4 +59,44 @@ class UpdateViewModel @Inject constructor(
   }
 
   var installPending = false
+
+  /** The check when the app is shown; runs once per view model (installPending guards it). */
+  fun checkForUpdate() {
+    if (!installPending) {
+      installPending = true
+      viewModelScope.launch { repository.checkForUpdate(false, false) }
+    }
+  }
+
+  fun downloadAndInstall() {
+    viewModelScope.launch { repository.downloadUpdate() }
+  }
+
+  fun install() = repository.launchInstall()
+
+  /** Brings the state in line with the installed build, e.g. on return from the installer or the permission screen. */
+  fun onResume() {
+    val state = repository.mutableState.value
+    val response = extractOtaResponse(state) ?: return
+    // A failed lookup counts as version 0.
+    val installed = repository.inspector.getPackageInfoOrNull(0, repository.config.packageName)
+      ?.let { PackageInfoCompat.getLongVersionCode(it).toInt() } ?: 0
+    if (installed >= response.versionCode) {
+      repository.clearDownloaded()
+      repository.downloader.deleteApk(response.versionCode)
+      repository.preferences.setDownloadedVersionCode(0)
+      repository.pendingVersionCode = 0
+      repository.mutableState.value = UpdateIdle
+    } else if (state is UpdateReady && installed < state.response.versionCode) {
+      repository.clearDownloaded()
+      repository.reportFailure(UpdateException("Установка обновления не завершена. Скачайте файл заново и повторите."), response)
+    } else if (state is UpdateManualInstall && repository.installer.canInstall()) {
+      if (repository.findDownloadedFile(response) != null) {
+        repository.mutableState.value = UpdateAvailable(response, false)
+      } else {
+        repository.clearDownloaded()
+        repository.mutableState.value = repository.prepareInstall(response)
+      }
+    }
+  }
 }

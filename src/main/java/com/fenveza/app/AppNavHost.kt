@@ -25,6 +25,7 @@ import app.profile.DeleteAccountScreen
 import app.profile.DevicesScreen
 import app.profile.ProfilesScreen
 import app.profile.SettingsScreen
+import app.update.ui.UpdateInstallScreen
 import booking.BookingScreen
 import com.fenveza.core.model.AccountRole
 import com.fenveza.feature.auth.AuthScreen
@@ -220,6 +221,14 @@ fun AppNavHost(navController: NavHostController, intentLink: StateFlow<DeepLink?
             }
             composable("profile/delete-account") {
                 DeleteAccountScreen(onBack = { navController.popBackStack() }, onDeleted = { openSignIn(navController) })
+            }
+            // The profile's "О приложении" (NavigationAction kind 7) opens about; an update link opens about/update,
+            // which starts the download at once (RouteContentLambda cases 4 and 5).
+            composable("about") {
+                UpdateInstallScreen(onBackClick = { navController.popBackStack() }, compact = true, fillSize = false)
+            }
+            composable("about/update") {
+                UpdateInstallScreen(onBackClick = { navController.popBackStack() }, compact = true, fillSize = true)
             }
         }
     }

@@ -13,6 +13,7 @@ import androidx.compose.runtime.getValue
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.compose.rememberNavController
+import app.update.ui.UpdateGate
 import dagger.hilt.android.AndroidEntryPoint
 import app.remote.StateHolder as PushInbox
 import app.remote.AuthRepository as SessionStore
@@ -80,10 +81,13 @@ class MainActivity : Hilt_MainActivity() {
             val themeMode by tokenStore.themeModeFlow.collectAsStateWithLifecycle(ThemeMode.SYSTEM)
             FenvezaTheme(themeMode.isDark(isSystemInDarkTheme())) {
                 val nav = rememberNavController()
-                AppNavHost(
-                    navController = nav,
-                    intentLink = intentLink,
-                )
+                // A mandatory update replaces the app; an optional one shows a banner over it.
+                UpdateGate {
+                    AppNavHost(
+                        navController = nav,
+                        intentLink = intentLink,
+                    )
+                }
             }
         }
     }

@@ -57,7 +57,10 @@ object UpdateModule {
         val versionName = packageInfo.versionName ?: ""
         val siteHost = factory.siteHost
         val abis = Build.SUPPORTED_ABIS.toList()
-        return UpdateConfig(edition, packageName, versionName, versionCode, siteHost, abis)
+        // The SHA-256 of the certificates updates may be signed with: a build sets its release signers in this
+        // setting (comma-separated); without it no update passes the verifier.
+        val allowedSigners = System.getProperty("fenveza.otaSigners").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }
+        return UpdateConfig(edition, packageName, versionName, versionCode, siteHost, abis, allowedSigners = allowedSigners)
     }
 
     // 42 UpdateDownloader(client, context, buildInfo); the client is branch 43's, from NetworkModule.
