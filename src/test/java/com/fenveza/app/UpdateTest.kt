@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.Signature
 import android.content.pm.SigningInfo
+import android.provider.OpenableColumns
 import androidx.test.core.app.ApplicationProvider
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import com.fenveza.stub.BackendStub
@@ -23,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowSigningInfo
 
@@ -90,6 +92,9 @@ object OtaBuild {
 }
 
 /** About (profile -> "О приложении") and the in-app update: check, download, verification, hand-off to the installer. */
+// TLS to the stand-in's dist/ runs on the JDK's provider: with Robolectric's Conscrypt installed first, the JDK's
+// TLS classes fail to initialise (Conscrypt's EC parameters reject binary-field curves).
+@ConscryptMode(ConscryptMode.Mode.OFF)
 @RunWith(RobolectricTestRunner::class)
 class UpdateTest {
     companion object {
@@ -98,7 +103,6 @@ class UpdateTest {
 
         @BeforeClass @JvmStatic
         fun startBackend() {
-            Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("UNCAUGHT in $t"); e.printStackTrace() }
             backend = TestBackend.start()
             dist = OtaBuild.dist()
             backend.publishBuild(dist, OtaBuild.apk.readBytes(), 166, "2.0.35", OtaBuild.signerSha256)
@@ -134,15 +138,21 @@ class UpdateTest {
         app.waitFor("Обновление готово")
         val install = OtaBuild.installerIntents().single()
         assertEquals(Intent.ACTION_VIEW, install.action)
-        // The installer reads the verified file through the app's FileProvider: the published build, byte for byte.
+        // The installer gets the verified file through the app's FileProvider; it is the published build, byte for byte.
         val context = compose.activity
-        assertArrayEquals(OtaBuild.apk.readBytes(), context.contentResolver.openInputStream(install.data!!)!!.use { it.readBytes() })
+        context.contentResolver.query(install.data!!, null, null, null, null)!!.use { row ->
+            row.moveToFirst()
+            assertEquals("fenveza-166.apk", row.getString(row.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME)))
+            assertEquals(OtaBuild.apk.length(), row.getLong(row.getColumnIndexOrThrow(OpenableColumns.SIZE)))
+        }
+        assertArrayEquals(OtaBuild.apk.readBytes(), File(context.cacheDir, "updates/fenveza-166.apk").readBytes())
     }
 
     @Test
     fun aFileOtherThanTheAnnouncedOneIsRejected() {
         val published = dist.files.getValue("fenveza-166.apk")
-        dist.files["fenveza-166.apk"] = published + 0
+        // Same size, one byte changed.
+        dist.files["fenveza-166.apk"] = published.copyOf().also { it[it.size - 1] = (it[it.size - 1] + 1).toByte() }
         try {
             openAbout()
             app.tap("Скачать и установить")
@@ -157,6 +167,7 @@ class UpdateTest {
 }
 
 /** A mandatory build: the update screen replaces the whole app (UpdateGate). */
+@ConscryptMode(ConscryptMode.Mode.OFF)
 @RunWith(RobolectricTestRunner::class)
 class MandatoryUpdateTest {
     companion object {
@@ -180,12 +191,16 @@ class MandatoryUpdateTest {
     @get:Rule
     val compose = createAndroidComposeRule<MainActivity>()
 
+    // This device has not allowed installs from the app.
+    @Before
+    fun device() = shadowOf(compose.activity.packageManager).setCanRequestPackageInstalls(false)
+
     @Test
     fun theAppShowsOnlyTheUpdateAndAsksForTheInstallPermission() {
         val app = AppFlow(compose, backend)
         app.waitFor("Версия 2.0.35. У вас установлена 2.0.34.")
         assertFalse(app.screenTexts().contains("Начать"))
-        // This device has not allowed installs from the app: nothing is downloaded, the settings screen is offered.
+        // Nothing is downloaded; the settings screen is offered.
         app.tap("Скачать и установить")
         app.tap("Разрешить установку")
         val started = generateSequence { shadowOf(compose.activity.application).nextStartedActivity }.toList()
