@@ -117,9 +117,8 @@ private fun UpdateInstallContent(
             .padding(contentPadding),
     ) {
         showVersionInfo(appVersion)
-        // Every state gets a view. Checking and Installed show only a spinner. Unavailable and
-        // Failed both offer Retry, which runs downloadAndInstall. Progress states pass no dismiss
-        // handler.
+        // Every state gets a view. Checking shows only a spinner. Failed offers Retry, which runs
+        // downloadAndInstall. Progress states pass no dismiss handler.
         when (state) {
             // Idle passes neither an update nor a status; only the callbacks differ from the null
             // defaults of other states.
