@@ -25,10 +25,14 @@ import app.profile.DeleteAccountScreen
 import app.profile.DevicesScreen
 import app.profile.ProfilesScreen
 import app.profile.SettingsScreen
+import app.support.ui.FaqRoute
+import app.support.ui.SupportRoute
+import app.support.ui.TicketScreen
 import app.update.ui.UpdateInstallScreen
 import booking.BookingScreen
 import com.fenveza.core.model.AccountRole
 import com.fenveza.feature.auth.AuthScreen
+import com.fenveza.feature.auth.LoginApprovalDialog
 import deeplink.DeepLink
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -222,6 +226,27 @@ fun AppNavHost(navController: NavHostController, intentLink: StateFlow<DeepLink?
             composable("profile/delete-account") {
                 DeleteAccountScreen(onBack = { navController.popBackStack() }, onDeleted = { openSignIn(navController) })
             }
+            // Opened from the master's profile menu (NavigationAction kind 25); a new ticket opens itself.
+            composable("support") {
+                SupportRoute(
+                    onBack = { navController.popBackStack() },
+                    onOpenTicket = { ticketId -> navController.navigate("support/tickets/$ticketId") },
+                    onOpenFaq = { navController.navigate("support/faq") },
+                    onLoggedOut = { openSignIn(navController) },
+                )
+            }
+            // A missing or non-numeric id gives 0, which loads nothing.
+            composable("support/tickets/{ticketId}") { entry ->
+                TicketScreen(
+                    ticketId = entry.arguments?.getString("ticketId")?.toIntOrNull() ?: 0,
+                    onBack = { navController.popBackStack() },
+                    onLoggedOut = { openSignIn(navController) },
+                )
+            }
+            // Both the back arrow and "Связаться с поддержкой" go back (RoutePrefetch kinds 12, 13).
+            composable("support/faq") {
+                FaqRoute(onBack = { navController.popBackStack() }, onContactSupport = { navController.popBackStack() })
+            }
             // The profile's "О приложении" (NavigationAction kind 7) opens about; an update link opens about/update,
             // which starts the download at once (RouteContentLambda cases 4 and 5).
             composable("about") {
@@ -232,6 +257,9 @@ fun AppNavHost(navController: NavHostController, intentLink: StateFlow<DeepLink?
             }
         }
     }
+    // Over the shell: another device's login waiting for this one's decision (push login_approval).
+    // Without a session here, the dialog's way out is a new sign-in.
+    LoginApprovalDialog(onDismiss = { openSignIn(navController) })
 }
 
 /** Signed out: sign-in replaces the whole back stack. */

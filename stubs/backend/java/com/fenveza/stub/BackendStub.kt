@@ -56,6 +56,8 @@ class BackendStub {
         registerProfileRoutes(this)
         registerChatRoutes(this)
         registerNotificationsRoutes(this)
+        registerRecoveryRoutes(this)
+        registerSupportRoutes(this)
     }
 
     /** Loads resources/seed/[name]: arrays become collections, anything else a single value. */
