@@ -32,6 +32,7 @@ import app.support.ui.SupportRoute
 import app.support.ui.TicketScreen
 import app.ui.content.showDiscardDialogs
 import app.ui.content.showProfileMenu
+import app.update.ui.UpdateInstallScreen
 import booking.BookingScreen
 import com.fenveza.core.model.AccountRole
 import com.fenveza.feature.auth.AuthScreen
@@ -295,6 +296,14 @@ fun AppNavHost(navController: NavHostController, intentLink: StateFlow<DeepLink?
             // Both the back arrow and "Связаться с поддержкой" go back (RoutePrefetch kinds 12, 13).
             composable("support/faq") {
                 FaqRoute(onBack = { navController.popBackStack() }, onContactSupport = { navController.popBackStack() })
+            }
+            // The profile's "О приложении" (NavigationAction kind 7) opens about; an update link opens about/update,
+            // which starts the download at once (RouteContentLambda cases 4 and 5).
+            composable("about") {
+                UpdateInstallScreen(onBackClick = { navController.popBackStack() }, compact = true, fillSize = false)
+            }
+            composable("about/update") {
+                UpdateInstallScreen(onBackClick = { navController.popBackStack() }, compact = true, fillSize = true)
             }
         }
     }
