@@ -9,6 +9,9 @@ import com.fenveza.core.model.MasterClient
 import com.fenveza.core.model.MasterServiceCard
 import app.britera.state.ErrorInfo
 import app.britera.state.SessionExpiredError
+import app.booking.BookingViewModel as MasterScheduleViewModel
+import app.booking.MasterJournalActions as MasterScheduleActions
+import app.booking.weekScreen as MasterScheduleScreen
 
 @Composable
 fun MasterScheduleRoute(
@@ -70,7 +73,7 @@ fun MasterScheduleRoute(
             onOpenVisibility,
             onOpenSubscription,
             viewModel::retry,
-            onOpenNotifications,
+            onOpenNotifications ?: {},
             viewModel::viewWeek,
             viewModel::focusDate,
             viewModel::clearFocus,
@@ -90,7 +93,7 @@ internal object BookingScreenUtils {
      * with surrounding spaces never matches.
      */
     fun isSubmittable(state: MasterManualBookingUiState, clientQuery: String): Boolean =
-        state.clientNotFound &&
+        state.clientSearching &&
             state.address.trim() == clientQuery &&
             state.client == null &&
             state.clientName.isBlank() &&
@@ -106,8 +109,8 @@ internal object BookingScreenUtils {
         clientPhone = "",
         address = "",
         clientSearching = false,
-        clientPickerVisible = false,
-        clientNotFound = false,
+        clientSheet = false,
+        clientSearchError = null,
     )
 
     /**
@@ -115,7 +118,7 @@ internal object BookingScreenUtils {
      * selection gives an empty list.
      */
     fun toBookingItems(state: MasterManualBookingUiState) = state.selected.map { (serviceId, quantity) ->
-        BookingItemInput(serviceId, quantity)
+        BookingItemInput(serviceId, quantity as Int)
     }
 
     fun withError(
@@ -126,11 +129,11 @@ internal object BookingScreenUtils {
         // An expired session clears loading and submitting but records no error, so the form shows
         // no message.
         if (error == SessionExpiredError) {
-            return state.copy(loading = false, clientError = null, submitting = false)
+            return state.copy(loading = false, clientSearchError = null, creating = false)
         }
         // When the query is retained, the error becomes a client message and loading stays as it
         // was. Otherwise the raw error is stored and loading is cleared.
-        return if (retainClientQuery) state.copy(clientError = toUserMessage(error), clientMatch = null) else {
+        return if (retainClientQuery) state.copy(clientSearchError = bookingErrorMessage(error), client = null) else {
             state.copy(loading = false, error = error)
         }
     }

@@ -6,6 +6,9 @@ import app.britera.state.SessionExpiredError
 import app.britera.state.Success
 import app.remote.MasterDayRepository
 import app.remote.PortfolioRepository
+import app.remote.updateTimezoneFor
+import com.fenveza.core.model.masterClockMinute
+import app.booking.MasterJournalUiState as JournalUiState
 import java.util.Calendar
 import java.util.HashSet
 import java.util.TimeZone
@@ -37,19 +40,19 @@ class BookingViewModel @Inject constructor(
         val today = todayDate()
         MutableStateFlow(
             JournalUiState(
-                isLoading = true,
+                loading = true,
                 weekStart = weekStartDate(today),
                 selectedDate = today,
                 todayDate = today,
                 nowMinute = currentMinuteOfDay(),
                 days = emptyList(),
-                pastWeeks = 1,
-                preloadWeeks = 14,
+                boardDays = 1,
+                futureDays = 14,
                 focusRequest = 0,
                 focusMinute = null,
                 scrollRequest = 0,
                 error = null,
-                sessionExpired = false,
+                loggedOut = false,
             ),
         )
     }
@@ -64,7 +67,7 @@ class BookingViewModel @Inject constructor(
         val timeZoneId = TimeZone.getDefault().id
         // Sends the device time zone once per view model.
         viewModelScope.launch {
-            profileRepository.updateTimeZone(timeZoneId)
+            profileRepository.updateTimezoneFor(timeZoneId)
         }
     }
 
@@ -74,11 +77,11 @@ class BookingViewModel @Inject constructor(
     private fun handleError(error: ErrorInfo) {
         if (error == SessionExpiredError) {
             _uiState.update {
-                it.copy(isLoading = false, sessionExpired = true)
+                it.copy(loading = false, loggedOut = true)
             }
         } else {
             _uiState.update {
-                it.copy(isLoading = false, error = error)
+                it.copy(loading = false, error = error)
             }
         }
     }
@@ -91,7 +94,7 @@ class BookingViewModel @Inject constructor(
         loadJob?.cancel()
         loadJob = viewModelScope.launch {
             when (val result = repository.getDays(date, force)) {
-                is Success -> _uiState.update { it.copy(isLoading = false, days = result.value) }
+                is Success -> _uiState.update { it.copy(loading = false, days = result.value) }
                 is Failure -> handleError(result.error)
             }
         }
@@ -105,11 +108,11 @@ class BookingViewModel @Inject constructor(
         loadJob?.cancel()
         // The error is cleared up front; the loading indicator shows only for a forced reload.
         _uiState.update {
-            it.copy(isLoading = force, error = null)
+            it.copy(loading = force, error = null)
         }
         refreshJob = viewModelScope.launch {
             when (val result = repository.getDays(date, force)) {
-                is Success -> _uiState.update { it.copy(isLoading = false, days = result.value) }
+                is Success -> _uiState.update { it.copy(loading = false, days = result.value) }
                 is Failure -> handleError(result.error)
             }
         }
@@ -136,14 +139,14 @@ class BookingViewModel @Inject constructor(
     fun shiftWeek(offset: Int) {
         val state = _uiState.value
         // Shifting is ignored while a load is running.
-        if (state.isLoading) return
+        if (state.loading) return
 
         val currentWeekStart = state.weekStart.ifEmpty { weekStartDate(state.selectedDate) }
         val originDate = state.todayDate.ifEmpty { state.selectedDate }
         // Forward limit: the week holding today plus preloadWeeks clamped to 2..14 weeks, e.g. 20
         // is treated as 14.
         val lastWeekStart = weekStartDate(
-            addWeeks(state.preloadWeeks.coerceIn(MIN_PRELOAD_WEEKS, MAX_PRELOAD_WEEKS), originDate),
+            addWeeks(state.futureDays.coerceIn(MIN_PRELOAD_WEEKS, MAX_PRELOAD_WEEKS), originDate),
         )
         val calendar = parseDate(currentWeekStart)
         calendar.add(Calendar.DAY_OF_MONTH, offset * 7)
@@ -194,4 +197,37 @@ class BookingViewModel @Inject constructor(
             }
         }
     }
+
+    /** The journal opens: its days load once. */
+    fun load() {
+        if (_uiState.value.days.isEmpty()) loadSlots(_uiState.value.selectedDate, force = true)
+    }
+
+    /** Back on the journal: the selected date's days reload, quietly when some are shown. */
+    fun observeChanges() {
+        val state = _uiState.value
+        if (state.days.isNotEmpty()) reloadDays(state.selectedDate, state.days.isEmpty())
+    }
+
+    fun previousPeriod() = shiftWeek(-1)
+
+    fun nextPeriod() = shiftWeek(1)
+
+    fun selectBoardDays(days: Int) = _uiState.update { it.copy(boardDays = days) }
+
+    fun retry() = reloadDays(_uiState.value.selectedDate, force = true)
+
+    fun refresh() = reloadDays(_uiState.value.selectedDate, force = false)
+
+    /** The board scrolled to another week: the header follows it. */
+    fun viewWeek(date: String) = _uiState.update { it.copy(weekStart = weekStartDate(date)) }
+
+    /** A booking made elsewhere ("created_booking_starts_at"): its date is selected and its start minute focused. */
+    fun focusDate(startsAt: String?) {
+        if (startsAt.isNullOrBlank()) return
+        selectDate(startsAt.take(10))
+        _uiState.update { it.copy(focusDate = startsAt.take(10), focusMinute = masterClockMinute(startsAt)) }
+    }
+
+    fun clearFocus() = _uiState.update { it.copy(focusDate = null, focusMinute = null) }
 }

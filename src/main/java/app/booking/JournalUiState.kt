@@ -16,14 +16,15 @@ data class MasterJournalUiState(
     val focusMinute:   Int?,
     val focusRequest:  Int,
     val error:         ErrorInfo?,
-    val loggedOut:     Boolean
+    val loggedOut:     Boolean,
+    val focusDate:     String? = null,
 ){
     // Number of blocking bookings on the days of the current week
     val countBlockingBookings: Int
         get() {
             // An empty weekStart yields 0 without computing week dates.
             if (weekStart.isEmpty()) return 0
-            val currentWeekDates = app.britera.ui.screens.weekDates(weekStart)
+            val currentWeekDates = weekDates(weekStart)
             // Days loaded outside the current week are ignored; only bookings flagged blocking
             // count.
             return days.filter { it.date in currentWeekDates }

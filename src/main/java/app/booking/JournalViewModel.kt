@@ -2,6 +2,11 @@ package app.booking
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.britera.state.Failure
+import app.britera.state.SessionExpiredError
+import app.britera.state.Success
+import kotlinx.coroutines.launch
 import app.remote.MasterDayRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -29,6 +34,21 @@ class JournalViewModel @Inject constructor(
         // When the day hasn't changed, the same state object is kept and no copy is made.
         uiState.update { state ->
             if (state.todayDate == newToday) state else state.copy(todayDate = newToday)
+        }
+    }
+
+    /** Reads the day; an expired session only sets loggedOut, other failures show as the error. */
+    fun load() {
+        updateToday()
+        uiState.update { it.copy(loading = true, error = null) }
+        viewModelScope.launch {
+            when (val result = repository.findDayByDate(date)) {
+                is Success -> uiState.update { it.copy(loading = false, day = result.value) }
+                is Failure -> uiState.update {
+                    if (result.error == SessionExpiredError) it.copy(loading = false, loggedOut = true)
+                    else it.copy(loading = false, error = result.error)
+                }
+            }
         }
     }
 }

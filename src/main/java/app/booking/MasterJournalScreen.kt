@@ -13,14 +13,16 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.fenveza.core.model.MasterDay
-import app.booking.ui.y7_2
+import androidx.compose.material3.Button
+import androidx.compose.material3.Text
+import app.bookings.StatusTone
 
 @Composable
 fun MasterJournalContent(state: MasterDayUiState, actions: MasterDayActions) {
     // With no day loaded, a MasterDay built from state.date alone is rendered, so the screen still
     // lays out.
     val day = state.day ?: MasterDay(date = state.date)
-    val today = state.today
+    val today = state.todayDate
     // The minute is read once, so the block layout and every isCurrent check agree on the same
     // "now".
     val nowMinute = TimeOfDay.currentMinute()
@@ -39,10 +41,10 @@ fun MasterJournalContent(state: MasterDayUiState, actions: MasterDayActions) {
         Spacer(Modifier.height(12.dp))
         // The create button appears only when canCreateBooking accepts this date against today.
         if (MasterDayTimeline.canCreateBooking(state.date, today)) {
-            y7_2.b(
+            Button(
                 onClick = { actions.onCreateBooking(state.date) },
                 modifier = Modifier.fillMaxWidth(),
-                content = MasterDayTimeline.createBookingLabel,
+                content = { Text(MasterDayTimeline.createBookingLabel) },
             )
             Spacer(Modifier.height(12.dp))
         }

@@ -44,6 +44,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import java.util.Calendar
 import java.util.Locale
+import app.booking.MasterJournalUiState as JournalUiState
 
 /** Width of a day cell in the week strip. */
 val LargeGap = 48.dp
@@ -91,7 +92,7 @@ fun weekSummary(
         // This spacer takes the free width, which pushes the date text to the right edge.
         Spacer(modifier = Modifier.weight(1f))
         Text(
-            text = weekDates(state.selectedDate),
+            text = "${shortDayName(state.selectedDate)} ${shortDate(state.selectedDate)}",
             color = MaterialTheme.colorScheme.onSurfaceVariant,
             fontWeight = FontWeight.Medium,
             style = MaterialTheme.typography.labelSmall,
@@ -113,7 +114,7 @@ fun contentBody(
             onRetry = actions.onRetry
         )
         else -> {
-            ScheduleView(state, state.schedule, actions, null)
+            drawBookingSchedule(state.boardSchedule(), state.nowMinute, actions)
         }
     }
 }
@@ -180,7 +181,7 @@ fun dayRow(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Text(
-            text = weekStartDate(date),
+            text = shortDayName(date),
             color = colors.onSurfaceVariant,
             fontWeight = FontWeight.Medium,
             style = MaterialTheme.typography.labelSmall,
@@ -275,7 +276,7 @@ fun daysList(
         } else if (state.weekStart.isBlank()) {
             emptyList()
         } else {
-            datesOfWeek(state.weekStart)
+            weekDates(state.weekStart)
         }
     }
     val scrollState = rememberScrollState()
@@ -360,10 +361,10 @@ fun weekHeader(
             )
         }
         Column(horizontalAlignment = Alignment.End) {
-            MasterBadge(
-                StatusBadge(
-                    "${state.bookingCount} " + pluralRu(state.bookingCount, "запись", "записи", "записей"),
-                    BookingStatus.SUCCESS
+            drawStatusText(
+                MasterBadge(
+                    "${state.countBlockingBookings} " + pluralRu(state.countBlockingBookings, "запись", "записи", "записей"),
+                    BookingStatus.UpcomingConfirmed
                 )
             )
             Row {

@@ -43,6 +43,9 @@ import androidx.compose.ui.unit.times
 import com.fenveza.core.model.MasterDay
 import kotlin.math.max
 import kotlin.math.min
+import app.booking.MasterBoardBounds as BookingTimeRange
+import app.booking.MasterJournalActions as BookingScheduleActions
+import app.booking.MasterJournalUiState as BookingScheduleUiState
 
 val hourLabelWidth = 42.dp
 val headerHeight = 32.dp
@@ -136,7 +139,7 @@ fun drawScheduleItem(
     when (item) {
         is BookingScheduleItem.Booking -> {
             // The booking block receives its computed height to lay out its own content.
-            drawBookingBlock(item, compact, itemHeight, modifier, actions.onBookingClick)
+            drawBookingBlock(item, compact, itemHeight, modifier, actions.onOpenBooking)
         }
         is BookingScheduleItem.Break -> {
             drawBreakBlock(item, compact, modifier, pathEffect)
@@ -147,7 +150,7 @@ fun drawScheduleItem(
                 compact = compact,
                 modifier = modifier,
                 pathEffect = pathEffect,
-                onClick = { actions.onFreeSlotClick(day, item) },
+                onClick = { actions.onCreateBookingAt?.invoke(day.date, item.startMinute) },
             )
         }
     }
@@ -161,7 +164,7 @@ fun drawDayColumn(
     metrics: DayColumnMetrics,
     actions: BookingScheduleActions,
 ) {
-    val today = state.today
+    val today = state.todayDate
     val gridColor = MaterialTheme.colorScheme.outlineVariant
     val bookings =
         bookingEntries(day, today, nowMinute).map { entry ->
@@ -230,7 +233,7 @@ fun drawDayColumn(
             )
         }
         items.forEach { item ->
-            drawScheduleItem(item, day, range, state.visibleDayCount >= 3, actions)
+            drawScheduleItem(item, day, range, state.boardDays >= 3, actions)
         }
         if (day.date == today && nowMinute < range.endMinute && rangeStart <= nowMinute) {
             val nowOffset = (nowMinute - rangeStart) / 60f * hourHeight
@@ -403,7 +406,7 @@ fun drawBookingSchedule(
             // The start padding matches the hour-label column.
             Row(modifier = Modifier.padding(start = hourLabelWidth).horizontalScroll(horizontalScroll)) {
                 visibleDays.forEach { day ->
-                    drawDayHeader(day, state, dayWidth, onClick = { actions.onDayClick(day) })
+                    drawDayHeader(day, state, dayWidth, onClick = { actions.onSelectDate(day.date) })
                 }
             }
             // The vertical padding leaves room for the first and last hour labels, which are

@@ -1,15 +1,16 @@
 package app.remote
 
-import app.api.ApiErrorMapperPlaceholder
+import admin.api.ApiErrorMapper as ApiErrorMapperPlaceholder
 import admin.api.MasterApi
 import admin.api.StreamRequestBody
-import app.http.HttpUtils
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
 import app.http.fetchData
 import app.http.fetchEnvelopeData
 import app.britera.state.Failure
 import app.britera.state.Result
 import app.britera.state.Success
-import app.work.AppContext
 import com.fenveza.core.model.MasterPortfolio
 import com.fenveza.core.model.MasterPortfolioItem
 import java.io.InputStream
@@ -18,7 +19,7 @@ import java.io.InputStream
  * Portfolio operations. Image URLs are resolved against the site base URL.
  */
 class PortfolioRepository(
-    private val api: MasterApi,
+    internal val api: MasterApi,
     private val errorMapper: ApiErrorMapperPlaceholder,
     private val siteBaseUrl: String,
 ) {
@@ -27,7 +28,7 @@ class PortfolioRepository(
      * are resolved before returning.
      */
     suspend fun fetchPortfolio(): Result<MasterPortfolio> =
-        when (val result = fetchEnvelopeData(errorMapper) { api.getMasterPortfolio() }) {
+        when (val result = fetchEnvelopeData(errorMapper) { api.getPortfolio() }) {
             is Success -> {
                 val paged = result.value
                 val data = paged.data
@@ -43,15 +44,15 @@ class PortfolioRepository(
 
     fun resolveItemUrls(item: MasterPortfolioItem): MasterPortfolioItem =
         item.copy(
-            url = HttpUtils.resolveUrl(siteBaseUrl, item.url),
-            thumbUrl = HttpUtils.resolveUrl(siteBaseUrl, item.thumbUrl),
+            url = resolveUrl(item.url),
+            thumbUrl = resolveUrl(item.thumbUrl),
         )
 
     /**
      * A Failure is passed through unchanged; only a successful item gets its URLs resolved.
      */
     suspend fun fetchItem(itemId: String): Result<MasterPortfolioItem> =
-        when (val result = fetchData(errorMapper) { api.getMasterPortfolioItem(itemId) }) {
+        when (val result = fetchData(errorMapper) { api.getPortfolioPhoto(itemId) }) {
             is Success -> Success(resolveItemUrls(result.value))
             is Failure -> result
         }
@@ -67,7 +68,7 @@ class PortfolioRepository(
             try {
                 // Only IllegalArgumentException is caught; any other exception from parsing
                 // propagates.
-                AppContext.parseMediaType(mimeType)
+                mimeType.toMediaType()
             } catch (e: IllegalArgumentException) {
                 null
             }
@@ -78,15 +79,15 @@ class PortfolioRepository(
                 length,
             )
         // The multipart field name is image.
-        val part = HttpUtils.createFormPart("image", fileName, requestBody)
-        return when (val result = fetchData(errorMapper) { api.uploadMasterPortfolioImage(image = part) }) {
+        val part = MultipartBody.Part.createFormData("image", fileName, requestBody)
+        return when (val result = fetchData(errorMapper) { api.uploadPortfolio(part) }) {
             is Success -> Success(resolveItemUrls(result.value))
             is Failure -> result
         }
     }
 
     suspend fun countItems(): Result<Int> =
-        when (val result = fetchEnvelopeData(errorMapper) { api.getMasterPortfolioItems() }) {
+        when (val result = fetchEnvelopeData(errorMapper) { api.getPortfolio() }) {
             is Success -> {
                 val page = result.value
                 // The server total is preferred. The fallback counts only the items in this
@@ -95,4 +96,8 @@ class PortfolioRepository(
             }
             is Failure -> result
         }
+
+    /** A relative URL against the site base; a blank one stays blank, an unparsable one as given. */
+    private fun resolveUrl(url: String): String =
+        url.trim().ifEmpty { null }?.let { siteBaseUrl.toHttpUrlOrNull()?.resolve(it)?.toString() ?: it } ?: ""
 }

@@ -17,6 +17,8 @@ import androidx.navigation.compose.currentBackStackEntryAsState
 import app.catalog.FavoritesScreen
 import app.catalog.MainScreen
 import app.bookings.BookingsScreen
+import app.booking.MasterDayRoute
+import app.booking.MasterScheduleRoute
 import app.chat.ChatInfoScreen
 import app.chat.ChatListScreen
 import app.chat.ChatThreadScreen
@@ -145,6 +147,33 @@ fun AppNavHost(navController: NavHostController, intentLink: StateFlow<DeepLink?
                         }
                     },
                     title = entry.arguments?.getString("bookingId") ?: "",
+                )
+            }
+            // The master's start route and first tab: the week board of the journal. A booking made from it hands
+            // back its start ("created_booking_starts_at", RouteAction kind 0), which the board focuses once.
+            composable("master/today") { entry ->
+                val createdStartsAt by entry.savedStateHandle.getStateFlow<String?>("created_booking_starts_at", null).collectAsState()
+                MasterScheduleRoute(
+                    onOpenDay = { date -> navController.navigate("master/day/$date") },
+                    onCreateBooking = { date -> navController.navigate("master/booking/new/$date") },
+                    onOpenImport = { date -> navController.navigate("master/import/$date") },
+                    onOpenAccount = { navController.navigate("master/account") },
+                    onOpenVisibility = { navController.navigate("master/visibility") },
+                    onOpenSubscription = { navController.navigate("master/subscription") },
+                    onLoggedOut = { openSignIn(navController) },
+                    onOpenBooking = { date, minute -> navController.navigate("master/booking/new/$date?start=$minute") },
+                    onOpenNotifications = { navController.navigate("notifications") },
+                    focusDate = createdStartsAt,
+                    onFocusDateConsumed = { entry.savedStateHandle.remove<String>("created_booking_starts_at") },
+                )
+            }
+            // One day of the journal (the board's "День", RouteAction kinds 5/15); a visit opens the master's booking.
+            composable("master/day/{date}") {
+                MasterDayRoute(
+                    onBack = { navController.popBackStack() },
+                    onOpenBooking = { bookingId -> navController.navigate("master/booking/$bookingId") },
+                    onCreateBooking = { date -> navController.navigate("master/booking/new/$date") },
+                    onLoggedOut = { openSignIn(navController) },
                 )
             }
             // Opened from the catalog header's bell; the bar's settings button opens the preferences.

@@ -4,7 +4,10 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -128,6 +131,16 @@ class AppFlow(private val compose: AndroidComposeTestRule<*, MainActivity>, priv
         waitFor("Подтвердите вход")
         decideOnTrustedDevice("approve", "anna-master-phone-session")
         tap("Проверить статус")
+    }
+
+    /** Signed in as a master on a fresh install (the client's mode is stored first): the profile's switch opens the master's tabs. */
+    fun switchToMasterMode() {
+        tap("Профиль")
+        // The profile is a lazy list: the row is composed once it is scrolled to.
+        waitFor("Мои профили")
+        compose.onAllNodes(hasScrollToNodeAction())[0].performScrollToNode(hasText("Режим мастера"))
+        tap("Режим мастера")
+        waitFor("Журнал")
     }
 
     // The account's other phone decides on the pending login with its own session.
