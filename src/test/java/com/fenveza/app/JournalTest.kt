@@ -10,11 +10,13 @@ import java.time.LocalTime
 import java.time.ZoneId
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
-import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -51,10 +53,20 @@ class JournalTest {
         }
     }
 
-    @Test
-    fun theMasterSeesTodaysBookingsOnHerBoard() {
+    // Today's visit of acc-client-1 and a cancelled one; the stand-in's other data stays as seeded.
+    @Before
+    fun book() {
         bookToday("j1", "10:00", "CONFIRMED")
         bookToday("j2", "12:00", "CANCELED")
+    }
+
+    @After
+    fun unbook() {
+        synchronized(backend) { backend.data["bookings"]!!.removeAll { it["id"]?.jsonPrimitive?.content in setOf("j1", "j2") } }
+    }
+
+    @Test
+    fun theMasterSeesTodaysBookingsOnHerBoard() {
         app.signInAsMaster()
         // The profile's switch to the master's mode opens the master's start route, the journal: the week
         // board with today's visit and its client.
@@ -69,6 +81,22 @@ class JournalTest {
         app.waitFor("Маникюр")
         app.back()
         app.waitFor("10:00–11:00")
+    }
+
+    @Test
+    fun aFailedLoadShowsItsErrorAndRetryLoadsTheBoard() {
+        val profiles = backend.data["master_profiles"]!!
+        // Without her master record the stand-in can't answer the master's days.
+        val anna = synchronized(backend) { profiles.first { it["master_id"]?.jsonPrimitive?.content == "1" }.also { profiles.remove(it) } }
+        try {
+            app.signInAsMaster()
+            app.switchToMasterMode()
+            app.waitFor("Повторить")
+        } finally {
+            synchronized(backend) { profiles += anna }
+        }
+        app.tap("Повторить")
+        app.waitFor("Елена Кузнецова")
     }
 
     @Test
