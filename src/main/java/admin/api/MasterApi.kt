@@ -255,11 +255,6 @@ interface MasterApi {
         @Part part: MultipartBody.Part,
     ): Response<ApiEnvelope<MasterPortfolioItem>>
 
-    @GET("master/portfolio/{photoId}")
-    suspend fun getPortfolioPhoto(
-        @Path("photoId") photoId: String,
-    ): Response<ApiEnvelope<MasterPortfolioItem>>
-
     @DELETE("master/portfolio/{photoId}")
     suspend fun deletePortfolioPhoto(
         @Path("photoId") photoId: String,

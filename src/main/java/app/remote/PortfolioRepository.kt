@@ -3,9 +3,6 @@ package app.remote
 import admin.api.ApiErrorMapper as ApiErrorMapperPlaceholder
 import admin.api.MasterApi
 import admin.api.StreamRequestBody
-import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.MultipartBody
 import app.http.fetchData
 import app.http.fetchEnvelopeData
 import app.britera.state.Failure
@@ -13,13 +10,20 @@ import app.britera.state.Result
 import app.britera.state.Success
 import com.fenveza.core.model.MasterPortfolio
 import com.fenveza.core.model.MasterPortfolioItem
+import app.britera.state.BookingErrorDefaults
+import com.fenveza.core.model.MasterPolicy
+import com.fenveza.core.model.MasterPolicyUpdate
+import com.fenveza.core.model.MasterRankInfo
 import java.io.InputStream
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
 
 /**
  * Portfolio operations. Image URLs are resolved against the site base URL.
  */
 class PortfolioRepository(
-    internal val api: MasterApi,
+    val api: MasterApi,
     private val errorMapper: ApiErrorMapperPlaceholder,
     private val siteBaseUrl: String,
 ) {
@@ -52,8 +56,10 @@ class PortfolioRepository(
      * A Failure is passed through unchanged; only a successful item gets its URLs resolved.
      */
     suspend fun fetchItem(itemId: String): Result<MasterPortfolioItem> =
-        when (val result = fetchData(errorMapper) { api.getPortfolioPhoto(itemId) }) {
-            is Success -> Success(resolveItemUrls(result.value))
+        // The API reads the whole portfolio only, so the item is looked up in it.
+        when (val result = fetchData(errorMapper) { api.getPortfolio() }) {
+            is Success -> result.value.items.firstOrNull { it.id == itemId }
+                ?.let { Success(resolveItemUrls(it)) } ?: Failure(BookingErrorDefaults)
             is Failure -> result
         }
 
@@ -97,7 +103,19 @@ class PortfolioRepository(
             is Failure -> result
         }
 
-    /** A relative URL against the site base; a blank one stays blank, an unparsable one as given. */
-    private fun resolveUrl(url: String): String =
-        url.trim().ifEmpty { null }?.let { siteBaseUrl.toHttpUrlOrNull()?.resolve(it)?.toString() ?: it } ?: ""
+    /** The master's rank with its levels (master/rank). */
+    suspend fun pricing(): Result<MasterRankInfo> = fetchData(errorMapper) { api.getRank() }
+
+    /** The booking policy: how many days ahead clients may book (master/policy). */
+    suspend fun policy(): Result<MasterPolicy> = fetchData(errorMapper) { api.getPolicy() }
+
+    suspend fun updateHorizon(days: Int): Result<MasterPolicy> =
+        fetchData(errorMapper) { api.updatePolicy(MasterPolicyUpdate(days)) }
+
+    // A relative URL is taken against the site's base; a blank one stays blank.
+    private fun resolveUrl(url: String): String {
+        val trimmed = url.trim()
+        if (trimmed.isEmpty()) return trimmed
+        return siteBaseUrl.toHttpUrlOrNull()?.resolve(trimmed)?.toString() ?: trimmed
+    }
 }
