@@ -23,13 +23,21 @@ import app.chat.ChatInfoScreen
 import app.chat.ChatListScreen
 import app.chat.ChatThreadScreen
 import app.catalog.master.CatalogMasterScreen
+import app.membership.MembershipScreen
+import app.profile.ClaimScreen
 import app.profile.DeleteAccountScreen
 import app.profile.DevicesScreen
 import app.profile.ProfilesScreen
 import app.profile.SettingsScreen
+import app.support.ui.FaqRoute
+import app.support.ui.SupportRoute
+import app.support.ui.TicketScreen
+import app.ui.content.showDiscardDialogs
+import app.ui.content.showProfileMenu
 import booking.BookingScreen
 import com.fenveza.core.model.AccountRole
 import com.fenveza.feature.auth.AuthScreen
+import com.fenveza.feature.auth.LoginApprovalDialog
 import deeplink.DeepLink
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -167,6 +175,34 @@ fun AppNavHost(navController: NavHostController, intentLink: StateFlow<DeepLink?
                     onFocusDateConsumed = { entry.savedStateHandle.remove<String>("created_booking_starts_at") },
                 )
             }
+            // The master's profile tab: the account hub; its entries open the master's sections.
+            composable("master/account") {
+                showProfileMenu(
+                    onOpenWorks = { navController.navigate("master/services") },
+                    onOpenPortfolio = { navController.navigate("master/portfolio") },
+                    onOpenImport = { date -> navController.navigate("master/import/${date.orEmpty()}") },
+                    onOpenStats = { navController.navigate("master/stats") },
+                    onOpenReviews = { navController.navigate("master/reviews") },
+                    onOpenVisibility = { navController.navigate("master/visibility") },
+                    onOpenSubscription = { navController.navigate("master/subscription") },
+                    onOpenChat = { navController.navigate("chat") },
+                    onOpenDevices = { navController.navigate("profile/devices") },
+                    onOpenOutbox = { navController.navigate("master/outbox") },
+                    onOpenAbout = { navController.navigate("about") },
+                    onOpenSupport = { navController.navigate("support") },
+                    onLoggedOut = { openSignIn(navController) },
+                    // The mirror of the client's switch: the stored role, then that role's start route.
+                    onSwitchToClient = {
+                        scope.launch(Dispatchers.Main) {
+                            viewModel.sessionPreferences.storeRole(AccountRole.CLIENT.name)
+                            openStartRoute(viewModel, navController)
+                        }
+                    },
+                )
+            }
+            composable("master/outbox") {
+                showDiscardDialogs(onBack = { navController.popBackStack() })
+            }
             // One day of the journal (the board's "День", RouteAction kinds 5/15); a visit opens the master's booking.
             composable("master/day/{date}") {
                 MasterDayRoute(
@@ -233,6 +269,22 @@ fun AppNavHost(navController: NavHostController, intentLink: StateFlow<DeepLink?
                     onBecomeMaster = { navController.navigate("profile/become-master") },
                 )
             }
+            // The client's master application; an approved one opens the master's cabinet (role switch).
+            composable("profile/become-master") {
+                MembershipScreen(
+                    onBack = { navController.popBackStack() },
+                    onOpenCabinet = {
+                        scope.launch(Dispatchers.Main) {
+                            viewModel.sessionPreferences.storeRole(AccountRole.MASTER.name)
+                            openStartRoute(viewModel, navController)
+                        }
+                    },
+                    onLoggedOut = { openSignIn(navController) },
+                )
+            }
+            composable("profile/card-matches") {
+                ClaimScreen(onBack = { navController.popBackStack() }, onLoggedOut = { openSignIn(navController) })
+            }
             composable("profile/profiles") {
                 ProfilesScreen(
                     onBack = { navController.popBackStack() },
@@ -250,8 +302,32 @@ fun AppNavHost(navController: NavHostController, intentLink: StateFlow<DeepLink?
             composable("profile/delete-account") {
                 DeleteAccountScreen(onBack = { navController.popBackStack() }, onDeleted = { openSignIn(navController) })
             }
+            // Opened from the master's profile menu (NavigationAction kind 25); a new ticket opens itself.
+            composable("support") {
+                SupportRoute(
+                    onBack = { navController.popBackStack() },
+                    onOpenTicket = { ticketId -> navController.navigate("support/tickets/$ticketId") },
+                    onOpenFaq = { navController.navigate("support/faq") },
+                    onLoggedOut = { openSignIn(navController) },
+                )
+            }
+            // A missing or non-numeric id gives 0, which loads nothing.
+            composable("support/tickets/{ticketId}") { entry ->
+                TicketScreen(
+                    ticketId = entry.arguments?.getString("ticketId")?.toIntOrNull() ?: 0,
+                    onBack = { navController.popBackStack() },
+                    onLoggedOut = { openSignIn(navController) },
+                )
+            }
+            // Both the back arrow and "Связаться с поддержкой" go back (RoutePrefetch kinds 12, 13).
+            composable("support/faq") {
+                FaqRoute(onBack = { navController.popBackStack() }, onContactSupport = { navController.popBackStack() })
+            }
         }
     }
+    // Over the shell: another device's login waiting for this one's decision (push login_approval).
+    // Without a session here, the dialog's way out is a new sign-in.
+    LoginApprovalDialog(onDismiss = { openSignIn(navController) })
 }
 
 /** Signed out: sign-in replaces the whole back stack. */

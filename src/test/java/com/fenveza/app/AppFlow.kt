@@ -9,6 +9,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
@@ -16,6 +17,9 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import com.fenveza.stub.BackendStub
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -33,6 +37,14 @@ class AppFlow(private val compose: AndroidComposeTestRule<*, MainActivity>, priv
         return compose.onAllNodesWithText(text)[0]
     }
 
+    fun waitUntilGone(text: String) {
+        try {
+            compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
+        } catch (e: Throwable) {
+            throw AssertionError("\"$text\" still on screen: ${screenTexts()}", e)
+        }
+    }
+
     fun screenTexts(): List<String> = compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text))
         .fetchSemanticsNodes().flatMap { node -> node.config[SemanticsProperties.Text].map { it.text } }
 
@@ -41,6 +53,16 @@ class AppFlow(private val compose: AndroidComposeTestRule<*, MainActivity>, priv
         val node = waitFor(text)
         runCatching { node.performScrollTo() }
         node.performClick()
+    }
+
+    /** Taps the first icon button with [description]. */
+    fun tapIcon(description: String) {
+        try {
+            compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription(description).fetchSemanticsNodes().isNotEmpty() }
+        } catch (e: Throwable) {
+            throw AssertionError("no \"$description\" on screen: ${screenTexts()}", e)
+        }
+        compose.onAllNodesWithContentDescription(description)[0].performClick()
     }
 
     /** The first text on screen that [regex] matches whole. */
@@ -133,8 +155,11 @@ class AppFlow(private val compose: AndroidComposeTestRule<*, MainActivity>, priv
         tap("Проверить статус")
     }
 
-    /** Signed in as a master on a fresh install (the client's mode is stored first): the profile's switch opens the master's tabs. */
-    fun switchToMasterMode() {
+    /**
+     * A master signed in on a fresh install starts as a client (the start stored the client mode); the
+     * client profile's "Режим мастера" opens the master's tabs.
+     */
+    fun switchToMaster() {
         tap("Профиль")
         // The profile is a lazy list: the row is composed once it is scrolled to.
         waitFor("Мои профили")
@@ -146,13 +171,18 @@ class AppFlow(private val compose: AndroidComposeTestRule<*, MainActivity>, priv
     // The account's other phone decides on the pending login with its own session.
     fun decideOnTrustedDevice(action: String, deviceSession: String = "anna-phone-session") {
         val approvalId = backend.data["login_challenges"]!!.last()["approval_id"]!!.jsonPrimitive.content
+        val (status, _) = callBackend("POST", "auth/login-approvals/$approvalId/$action", headers = mapOf("Authorization" to "Bearer $deviceSession"))
+        assertEquals(200, status)
+    }
+
+    /** A request to the stand-in from outside the app (another device, the administrator): the status and the envelope's data. */
+    fun callBackend(method: String, path: String, body: String = "{}", headers: Map<String, String> = emptyMap()): Pair<Int, JsonObject?> {
         val base = System.getProperty("fenveza.apiBaseUrl")!!.trimEnd('/')
-        val response = OkHttpClient().newCall(
-            Request.Builder().url("$base/auth/login-approvals/$approvalId/$action")
-                .header("Authorization", "Bearer $deviceSession")
-                .post("{}".toRequestBody())
-                .build(),
-        ).execute()
-        assertEquals(200, response.code)
+        val request = Request.Builder().url("$base/$path").method(method, body.takeUnless { method == "GET" }?.toRequestBody())
+        headers.forEach { (name, value) -> request.header(name, value) }
+        OkHttpClient().newCall(request.build()).execute().use { response ->
+            val data = Json.parseToJsonElement(response.body!!.string()).jsonObject["data"] as? JsonObject
+            return response.code to data
+        }
     }
 }

@@ -70,7 +70,7 @@ class JournalTest {
         app.signInAsMaster()
         // The profile's switch to the master's mode opens the master's start route, the journal: the week
         // board with today's visit and its client.
-        app.switchToMasterMode()
+        app.switchToMaster()
         app.waitFor("Елена Кузнецова")
         app.waitFor("10:00–11:00")
         // The header counts the week's visits that hold time: the cancelled one doesn't.
@@ -90,7 +90,7 @@ class JournalTest {
         val anna = synchronized(backend) { profiles.first { it["master_id"]?.jsonPrimitive?.content == "1" }.also { profiles.remove(it) } }
         try {
             app.signInAsMaster()
-            app.switchToMasterMode()
+            app.switchToMaster()
             app.waitFor("Повторить")
         } finally {
             synchronized(backend) { profiles += anna }

@@ -56,6 +56,11 @@ class BackendStub {
         registerProfileRoutes(this)
         registerChatRoutes(this)
         registerNotificationsRoutes(this)
+        registerRecoveryRoutes(this)
+        registerSupportRoutes(this)
+        registerMembershipRoutes(this)
+        registerCardMatchesRoutes(this)
+        registerAccountRoutes(this)
         registerJournalRoutes(this)
     }
 
