@@ -4,7 +4,10 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
@@ -158,6 +161,9 @@ class AppFlow(private val compose: AndroidComposeTestRule<*, MainActivity>, priv
      */
     fun switchToMaster() {
         tap("Профиль")
+        // The profile is a lazy list: the row is composed once it is scrolled to.
+        waitFor("Мои профили")
+        compose.onAllNodes(hasScrollToNodeAction())[0].performScrollToNode(hasText("Режим мастера"))
         tap("Режим мастера")
         waitFor("Журнал")
     }
