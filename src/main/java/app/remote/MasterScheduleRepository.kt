@@ -6,18 +6,18 @@ import app.http.fetchData
 import app.britera.state.Failure
 import app.britera.state.Result
 import app.britera.state.Success
+import com.fenveza.core.model.MasterSchedule
 import com.fenveza.core.model.MasterScheduleConflict
-import java.util.UUID
 
 class MasterScheduleRepository(
-    private val api: MasterApi,
-    private val dispatcher: ApiErrorMapper,
+    internal val api: MasterApi,
+    internal val dispatcher: ApiErrorMapper,
 ) {
     /**
      * key is sent as weekday and index as start_minutes.
      */
     suspend fun getScheduleConflicts(key: String, index: Int): Result<List<MasterScheduleConflict>> {
-        val result = fetchData(dispatcher) { api.getScheduleConflicts(weekday = key, start_minutes = index) }
+        val result = fetchData(dispatcher) { api.listScheduleConflicts(mapOf("weekday" to key, "start_minutes" to index.toString())) }
         return when (result) {
             is Success -> {
                 val items = result.value.items
@@ -36,7 +36,7 @@ class MasterScheduleRepository(
         replaceExisting: Int,
         conflictStrategy: Int,
     ): Result<List<MasterScheduleConflict>> {
-        val result = fetchData(dispatcher) { api.saveSchedule(weeklyHours, replaceExisting, conflictStrategy) }
+        val result = fetchData(dispatcher) { saveSchedule(weeklyHours.map { it as Int }, replaceExisting, conflictStrategy) }
         return when (result) {
             is Success -> {
                 val items = result.value.items
@@ -46,9 +46,7 @@ class MasterScheduleRepository(
         }
     }
 
-    suspend fun loadSchedule(key: String): Result<*> {
-        // A fresh random UUID is generated per call, so repeated loads of one key never share it.
-        val uuid = UUID.randomUUID().toString()
-        return fetchData(dispatcher) { api.getSchedule(key, uuid) }
+    suspend fun loadSchedule(): Result<MasterSchedule> {
+        return fetchData(dispatcher) { api.getSchedule() }
     }
 }

@@ -23,8 +23,8 @@ suspend fun MasterScheduleRepository.updateSchedule(
                 end = day.end.takeIf { day.isWorking },
             )
         },
-        breakStartTime = breakStartTime,
-        breakEndTime = breakEndTime,
+        bufferMinutes = breakStartTime,
+        slotDurationMinutes = breakEndTime,
     ),
-    token = token,
+    idempotencyKey = token,
 )

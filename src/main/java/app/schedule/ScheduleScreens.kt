@@ -2,386 +2,18 @@ package app.schedule
 
 import app.britera.state.ErrorInfo
 import app.britera.state.SessionExpiredError
-import app.ui.content.ActionContentLambda
-import app.ui.content.SyncDialogItems
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.constraintlayout.solver.i_2
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.fenveza.core.model.MasterSchedule
 import com.fenveza.core.model.MasterScheduleBreak
 import com.fenveza.core.model.MasterScheduleDay
-import r1.d_2
+import app.schedule.toMessage as errorMessage
 
 /** Экраны недельного расписания, еженедельных перерывов и выходных мастера. */
 object ScheduleScreens {
-
-    // Экземпляры composable-лямбд с постоянными ключами Compose.
-    val scheduleRoute: d_2 =
-        d_2(
-            ActionContentLambda(
-                index = 22,
-            ),
-            false,
-            2049924876,
-        )
-
-    val weeklyRoute: d_2 =
-        d_2(
-            ActionContentLambda(
-                index = 23,
-            ),
-            false,
-            -819204963,
-        )
-
-    val breaksRoute: d_2 =
-        d_2(
-            SyncDialogItems(
-                index = 24,
-            ),
-            false,
-            -1985006942,
-        )
-
-    val breakRoute: d_2 =
-        d_2(
-            SyncDialogItems(
-                index = 25,
-            ),
-            false,
-            -1494774256,
-        )
-
-    val vacationRoute: d_2 =
-        d_2(
-            SyncDialogItems(
-                index = 26,
-            ),
-            false,
-            2107826891,
-        )
-
-    val vacationEditRoute: d_2 =
-        d_2(
-            SyncDialogItems(
-                index = 27,
-            ),
-            false,
-            -1968009906,
-        )
-
-    val weeklyEditRoute: d_2 =
-        d_2(
-            SyncDialogItems(
-                index = 28,
-            ),
-            false,
-            1634591241,
-        )
-
-    /**
-     * Index 24 also appears on breaksRoute, but there with SyncDialogItems, so the index alone
-     * does not tell routes apart.
-     */
-    val dayRoute: d_2 =
-        d_2(
-            ActionContentLambda(
-                index = 24,
-            ),
-            false,
-            528037846,
-        )
-
-    /**
-     * Index 25 is likewise shared with breakRoute under a different lambda class.
-     */
-    val dayEditRoute: d_2 =
-        d_2(
-            ActionContentLambda(
-                index = 25,
-            ),
-            false,
-            -295243421,
-        )
-
-    val pickerRoute: d_2 =
-        d_2(
-            SyncDialogItems(
-                index = 29,
-            ),
-            false,
-            777899018,
-        )
-
-    val mondayRoute: d_2 =
-        d_2(
-            ComposableLambdas(
-                index = 0,
-            ),
-            false,
-            1824853961,
-        )
-
-    val tuesdayRoute: d_2 =
-        d_2(
-            ComposableLambdas(
-                index = 1,
-            ),
-            false,
-            -1511781412,
-        )
-
-    val wednesdayRoute: d_2 =
-        d_2(
-            ComposableLambdas(
-                index = 2,
-            ),
-            false,
-            995316062,
-        )
-
-    val thursdayRoute: d_2 =
-        d_2(
-            ComposableLambdas(
-                index = 3,
-            ),
-            false,
-            -1574605462,
-        )
-
-    val fridayRoute: d_2 =
-        d_2(
-            ComposableLambdas(
-                index = 4,
-            ),
-            false,
-            -1325839608,
-        )
-
-    val saturdayRoute: d_2 =
-        d_2(
-            ComposableLambdas(
-                index = 5,
-            ),
-            false,
-            -1399012846,
-        )
-
-    val sundayRoute: d_2 =
-        d_2(
-            ComposableLambdas(
-                index = 6,
-            ),
-            false,
-            -731630956,
-        )
-
-    val slotRoute: d_2 =
-        d_2(
-            ComposableLambdas(
-                index = 7,
-            ),
-            false,
-            943722751,
-        )
-
-    val startRoute: d_2 =
-        d_2(
-            ComposableLambdas(
-                index = 8,
-            ),
-            false,
-            -461468927,
-        )
-
-    val endRoute: d_2 =
-        d_2(
-            ComposableLambdas(
-                index = 9,
-            ),
-            false,
-            1934147722,
-        )
-
-    val repeatRoute: d_2 =
-        d_2(
-            ComposableLambdas(
-                index = 10,
-            ),
-            false,
-            -1109940274,
-        )
-
-    val applyRoute: d_2 =
-        d_2(
-            ActionContentLambda(
-                index = 26,
-            ),
-            false,
-            -1436153,
-        )
-
-    val pickRoute: d_2 =
-        d_2(
-            ComposableLambdas(
-                index = 11,
-            ),
-            false,
-            -1114802420,
-        )
-
-    val saveRoute: d_2 =
-        d_2(
-            ComposableLambdas(
-                index = 12,
-            ),
-            false,
-            845867701,
-        )
-
-    val toggleRoute: d_2 =
-        d_2(
-            ComposableLambdas(
-                index = 13,
-            ),
-            false,
-            83690393,
-        )
-
-    val labelRoute: d_2 =
-        d_2(
-            ComposableLambdas(
-                index = 14,
-            ),
-            false,
-            -1338408236,
-        )
-
-    val deleteRoute: d_2 =
-        d_2(
-            ActionContentLambda(
-                index = 27,
-            ),
-            false,
-            28893587,
-        )
-
-    val confirmRoute: d_2 =
-        d_2(
-            ActionContentLambda(
-                index = 28,
-            ),
-            false,
-            -1456947608,
-        )
-
-    val conflictRoute: d_2 =
-        d_2(
-            ActionContentLambda(
-                index = 29,
-            ),
-            false,
-            1740210566,
-        )
-
-    val formRoute: d_2 =
-        d_2(
-            ScreenContent(
-                index = 0,
-            ),
-            false,
-            -172458435,
-        )
-
-    /** Экран выходных мастера с формой создания и подтверждением удаления. */
-    @Composable
-    public fun showBreakScreen(onBack: () -> Unit, onLoggedOut: () -> Unit) {
-        // hiltViewModel returns the instance scoped to the current navigation entry or activity,
-        // so the same view model survives recomposition and configuration changes.
-        val upVar: MasterTimeOffViewModel = hiltViewModel()
-        // collectAsState without an initial value needs a StateFlow; its current value is the
-        // first state and every emission recomposes the screen.
-        val state: MasterTimeOffUiState by upVar.uiStateFlow
-            .collectAsState()
-        // Keyed on loggedOut, so the block reruns only when that value changes, not on every
-        // recomposition; onLoggedOut fires once per change to true. Comparing with true means only
-        // an explicit true triggers it.
-        LaunchedEffect(
-            key1 = state.loggedOut,
-            block = {
-                if (state.loggedOut == true) {
-                    onLoggedOut()
-                }
-            }
-        )
-        // Arguments to TimeOffActions are positional, so their order must match its parameters.
-        BreakComposables.BreakDetailsContent(
-            state,
-            TimeOffActions(
-                onBack,
-                upVar::retry,
-                upVar::openForm,
-                upVar::closeForm,
-                upVar::changeStartDate,
-                upVar::changeDays,
-                upVar::changeLabel,
-                upVar::submit,
-                upVar::confirmReschedule,
-                upVar::dismissConflicts,
-                upVar::requestDelete,
-                upVar::dismissDelete,
-                upVar::delete,
-            ),
-            null,
-        )
-    }
-
-    /** Экран еженедельных перерывов мастера с формой создания и подтверждением удаления. */
-    @Composable
-    public fun showWeeklyScreen(
-        onBack: () -> Unit,
-        onOpenTimeOff: () -> Unit,
-        onLoggedOut: () -> Unit,
-    ) {
-        val upVar: ScheduleBreakViewModel = hiltViewModel()
-        val state: MasterBreaksUiState by upVar.state
-            .collectAsState()
-        // Same logout handling as the time-off screen: one call per change of loggedOut to true.
-        LaunchedEffect(
-            key1 = state.loggedOut,
-            block = {
-                if (state.loggedOut == true) {
-                    onLoggedOut()
-                }
-            }
-        )
-        // onBack and onOpenTimeOff are the caller's navigation callbacks passed through as they
-        // are; every other action goes to the view model.
-        BreakSheet(
-            state,
-            BreaksActions(
-                onBack,
-                upVar::retry,
-                onOpenTimeOff,
-                upVar::openForm,
-                upVar::closeForm,
-                upVar::changeLabel,
-                upVar::changeStart,
-                upVar::changeEnd,
-                upVar::toggleWeekday,
-                upVar::submit,
-                upVar::confirmReschedule,
-                upVar::dismissConflicts,
-                upVar::requestDelete,
-                upVar::dismissDelete,
-                upVar::delete,
-            ),
-            null,
-        )
-    }
 
     /** Экран недельного расписания мастера с редактированием дней и сохранением. */
     @Composable
@@ -431,7 +63,7 @@ object ScheduleScreens {
     }
 
     /** Применяет ошибку сохранения расписания; при истёкшей сессии сообщение не показывается. */
-    private fun applyDayError(state: MasterScheduleUiState, error: ErrorInfo): MasterScheduleUiState =
+    internal fun applyDayError(state: MasterScheduleUiState, error: ErrorInfo): MasterScheduleUiState =
         if (error == SessionExpiredError) {
             // No message is shown and dirty is left as it was; only the screen error is cleared
             // and saving ends.
@@ -452,45 +84,8 @@ object ScheduleScreens {
             )
         }
 
-    /** Применяет ошибку добавления перерыва; при истёкшей сессии сообщение не показывается. */
-    private fun applyBreakError(state: MasterBreaksUiState, error: ErrorInfo): MasterBreaksUiState =
-        if (error == SessionExpiredError) {
-            // Session expiry shows nothing, matching the schedule and time-off handlers.
-            state.copy(
-                error = null,
-                saving = false,
-            )
-        } else {
-            // Unlike the schedule error, dirty is not touched here; only saving ends and the
-            // message is set.
-            state.copy(
-                saving = false,
-                actionError = errorMessage(
-                    error,
-                    "Не удалось добавить перерыв.",
-                ),
-            )
-        }
-
-    /** Применяет ошибку добавления выходных; при истёкшей сессии сообщение не показывается. */
-    private fun applyWeekendError(state: MasterTimeOffUiState, error: ErrorInfo): MasterTimeOffUiState =
-        if (error == SessionExpiredError) {
-            state.copy(
-                error = null,
-                saving = false,
-            )
-        } else {
-            state.copy(
-                saving = false,
-                actionError = errorMessage(
-                    error,
-                    "Не удалось добавить выходные.",
-                ),
-            )
-        }
-
     /** Дополняет список до полной недели (дни 1..7); недостающие дни создаются со значениями по умолчанию. */
-    private fun fillWeekdays(days: List<MasterScheduleDay>): List<MasterScheduleDay> =
+    internal fun fillWeekdays(days: List<MasterScheduleDay>): List<MasterScheduleDay> =
         (1..7)
             .map{
                 // Always yields seven entries in weekday order 1..7. For a duplicated weekday only
@@ -503,7 +98,7 @@ object ScheduleScreens {
             }
 
     /** Преобразует черновик дня в модель; у нерабочего дня время начала и конца не задаётся. */
-    private fun toScheduleDay(draft: MasterDayDraft, weekday: Int): MasterScheduleDay {
+    internal fun toScheduleDay(draft: MasterDayDraft, weekday: Int): MasterScheduleDay {
         val working = draft.isWorking
         // Both times are formatted even for a non-working day, so draft minutes must always be
         // formattable. The results are discarded below when working is false.
@@ -511,9 +106,9 @@ object ScheduleScreens {
         val end = draft.endMinute.formatMinutes()
         return MasterScheduleDay(
             weekday = weekday,
-            working = working,
-            startTime = if (working) { start } else { null },
-            endTime = if (working) { end } else { null },
+            isWorking = working,
+            start = if (working) { start } else { null },
+            end = if (working) { end } else { null },
         )
     }
 
@@ -521,11 +116,11 @@ object ScheduleScreens {
     fun MasterSchedule.getVacationBreaks(): List<MasterScheduleBreak> =
         breaks
             .filter{ it.kind == "vacation" }
-            .sortedWith(i_2(2))
+            .sortedBy { it.startDate }
 
     /** Еженедельные перерывы мастера из расписания в отсортированном порядке. */
     fun MasterSchedule.getWeeklyBreaks(): List<MasterScheduleBreak> =
         breaks
             .filter{ it.kind == "weekly" }
-            .sortedWith(i_2(1))
+            .sortedWith(compareBy({ it.weekdays.minOrNull() }, { it.startMinute }))
 }

@@ -25,6 +25,7 @@ import app.profile.DeleteAccountScreen
 import app.profile.DevicesScreen
 import app.profile.ProfilesScreen
 import app.profile.SettingsScreen
+import app.schedule.ScheduleScreens
 import app.support.ui.FaqRoute
 import app.support.ui.SupportRoute
 import app.support.ui.TicketScreen
@@ -149,6 +150,16 @@ fun AppNavHost(navController: NavHostController, intentLink: StateFlow<DeepLink?
                         }
                     },
                     title = entry.arguments?.getString("bookingId") ?: "",
+                )
+            }
+            // The master's working week, from the account menu and the services screen; its links open
+            // the weekly breaks and the days off (RoutePrefetch kinds 26, 27).
+            composable("master/schedule") {
+                ScheduleScreens.showVacationScreen(
+                    onBack = { navController.popBackStack() },
+                    onOpenBreaks = { navController.navigate("master/schedule/breaks") },
+                    onOpenTimeOff = { navController.navigate("master/schedule/time-off") },
+                    onLoggedOut = { openSignIn(navController) },
                 )
             }
             // Opened from the catalog header's bell; the bar's settings button opens the preferences.
