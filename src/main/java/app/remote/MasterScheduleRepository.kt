@@ -28,8 +28,8 @@ class MasterScheduleRepository(
     }
 
     /**
-     * This calls saveSchedule, so it writes the schedule; the items it returns are passed on as
-     * the conflicts.
+     * saveSchedule (ScheduleSaveLambda.kt) asks for the bookings a weekly break over these weekdays
+     * would hit; it writes nothing. The items it returns are passed on as the conflicts.
      */
     suspend fun getConflictsForItems(
         weeklyHours: List<*>,

@@ -5,8 +5,8 @@ import com.fenveza.core.model.MasterScheduleDayRequest
 import com.fenveza.core.model.MasterScheduleUpdateRequest
 
 /**
- * Non-working days send null start and end whatever they hold; one break window covers the whole
- * schedule, not each day.
+ * Non-working days send null start and end whatever they hold; the buffer (breakStartTime) and the
+ * slot length (breakEndTime) cover the whole schedule, not each day.
  */
 suspend fun MasterScheduleRepository.updateSchedule(
     days: List<MasterScheduleDay>,
