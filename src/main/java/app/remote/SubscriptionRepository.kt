@@ -6,7 +6,17 @@ import app.britera.state.Result
 import app.http.fetchData
 import com.fenveza.core.model.MasterSubscriptionState
 
-/** The master's subscription (master/subscription). */
+/** The master's subscription (master/subscription): status, pay, pause and resume. */
 class SubscriptionRepository(val api: MasterApi, private val errorMapper: ApiErrorMapper) {
     suspend fun status(): Result<MasterSubscriptionState> = fetchData(errorMapper) { api.getSubscription() }
+
+    suspend fun getMasterSubscription(): Result<MasterSubscriptionState> = status()
+
+    // The same key for a repeated attempt lets the server match it to the first one.
+    suspend fun pay(idempotencyKey: String): Result<MasterSubscriptionState> =
+        fetchData(errorMapper) { api.paySubscription(idempotencyKey) }
+
+    // True pauses new bookings, false resumes them (MasterUpdateLambda.setSubscriptionPaused).
+    suspend fun setPaused(paused: Boolean): Result<MasterSubscriptionState> =
+        fetchData(errorMapper) { if (paused) api.pauseSubscription() else api.resumeSubscription() }
 }

@@ -21,7 +21,7 @@ fun MasterSubscriptionScreen(onBack: () -> Unit, onLoggedOut: () -> Unit) {
     SubscriptionBanner(
         state = state,
         actions = MasterSubscriptionActions(
-            onBack = { if (state.confirmingPay) vm.cancelPay() else onBack() },
+            onBack = { if (state.step == MasterSubscriptionStep.PAY) vm.cancelPay() else onBack() },
             onRetry = vm::retry,
             onExtend = vm::extend,
             onConfirmPay = vm::confirmPay,

@@ -39,7 +39,11 @@ import com.fenveza.core.model.MasterSubscriptionState
 import glyphs.StatusIcons
 import icons.NoticeIcons
 import java.util.Locale
-import kotlin.collections.i0_2
+import androidx.compose.material.icons.rounded.Warning
+import app.subscription.errorMessage as formatError
+import app.subscription.formatRubles as formatPrice
+import app.subscription.formatRussianDate as formatSubscriptionDate
+import app.subscription.pluralizeDays as formatDays
 
 /**
  * Full-screen root of the master subscription flow.
@@ -50,13 +54,28 @@ fun SubscriptionBanner(
     actions: MasterSubscriptionActions,
     modifier: Modifier = Modifier,
 ) {
-    // This fills the screen with the background colour and leaves all state branching to
-    // SubscriptionContent.
+    // This fills the screen with the background colour. Loading, then a load error, then the
+    // step: only PAY and SUCCESS have their own screens, any other step is SubscriptionContent.
     Surface(
         modifier = modifier.fillMaxSize(),
         color = MaterialTheme.colorScheme.background,
     ) {
-        SubscriptionContent(state = state, actions = actions)
+        Column(modifier = Modifier.padding(horizontal = 16.dp)) {
+            val error = state.error
+            when {
+                state.loading -> {
+                    SectionHeader("Подписка", actions.onBack)
+                    LoadingIndicator(Modifier.weight(1f))
+                }
+                error != null -> {
+                    SectionHeader("Подписка", actions.onBack)
+                    ToggleRow(formatError(error), actions.onRetry, Modifier.weight(1f))
+                }
+                state.step == MasterSubscriptionStep.PAY -> PaymentStep(state, actions, Modifier.weight(1f))
+                state.step == MasterSubscriptionStep.SUCCESS -> PaymentSuccess(state, actions, Modifier.weight(1f))
+                else -> SubscriptionContent(state = state, actions = actions, modifier = Modifier.weight(1f))
+            }
+        }
     }
 }
 
@@ -161,7 +180,7 @@ fun SubscriptionDetails(
     modifier: Modifier = Modifier,
 ) {
     val subscription = state.subscription
-    val error = state.error
+    val error = state.actionError
     Column(
         modifier = modifier
             .fillMaxSize()
@@ -181,7 +200,7 @@ fun SubscriptionDetails(
                 "Профиль и работы скрыты из поиска и каталога. Клиенты не могут создать новую запись."
             },
             severity = EventSeverity.ERROR,
-            icon = i0_2.F(),
+            icon = Icons.Rounded.Warning,
         )
         ContentCard {
             Column(
@@ -201,12 +220,12 @@ fun SubscriptionDetails(
         SubmitButton(
             state = state,
             text = "Оплатить и вернуть видимость",
-            onClick = actions.onRenew,
+            onClick = actions.onExtend,
         )
         // This is disabled while loading, so the screen cannot be closed in the middle of a
         // request from this button.
         OutlinedButton(
-            onClick = actions.onClose,
+            onClick = actions.onBack,
             modifier = Modifier.fillMaxWidth().height(48.dp),
             enabled = !state.loading,
         ) {
@@ -332,7 +351,7 @@ fun SubscriptionContent(
     modifier: Modifier = Modifier,
 ) {
     val subscription = state.subscription
-    val error = state.error
+    val error = state.actionError
     // Enabled but without access: the profile is hidden until payment.
     if (subscription.enabled && !subscription.paused && !subscription.allowed) {
         SubscriptionDetails(
@@ -385,7 +404,7 @@ fun SubscriptionContent(
             } else {
                 EventSeverity.ERROR
             },
-            icon = if (subscription.allowed) NoticeIcons.info() else i0_2.F(),
+            icon = if (subscription.allowed) NoticeIcons.info() else Icons.Rounded.Warning,
         )
         TrialNote(subscription)
         Text(
@@ -395,7 +414,7 @@ fun SubscriptionContent(
             style = MaterialTheme.typography.titleSmall,
         )
         AccessSourcesCard(subscription)
-        PrimaryAction(state, actions.onPauseChange)
+        PrimaryAction(state, actions.onTogglePause)
         InfoMessage(
             text = "После истечения записи сохранятся: их можно смотреть, отменять и завершать. " +
                 "Новые записи и переносы будут недоступны.",
@@ -421,7 +440,7 @@ fun SubscriptionContent(
                 }
                 else -> "Оплата недоступна"
             },
-            onClick = actions.onRenew,
+            onClick = actions.onExtend,
         )
         if (error != null) {
             Text(
@@ -472,10 +491,10 @@ fun PaymentStep(
 ) {
     val subscription = state.subscription
     val loading = state.loading
-    val error = state.error
+    val error = state.actionError
     // The `from` and `to` of the range are concatenated straight into the sentence below, so they
     // must already be display-ready text.
-    val range = paymentPeriod(subscription, state.now)
+    val range = payWindow(subscription, state.todayIso)
     val price = formatPrice(subscription.price)
     val period = formatDays(subscription.periodDays)
     Column(
@@ -484,7 +503,7 @@ fun PaymentStep(
             .verticalScroll(rememberScrollState()),
         verticalArrangement = Arrangement.spacedBy(12.dp),
     ) {
-        SectionHeader("Оплата подписки", actions.onCancelPayment)
+        SectionHeader("Оплата подписки", actions.onCancelPay)
         Text(
             "Шаг 2 из 2".uppercase(Locale.ROOT),
             color = MaterialTheme.colorScheme.onSurfaceVariant,
@@ -496,7 +515,7 @@ fun PaymentStep(
             style = MaterialTheme.typography.headlineMedium,
         )
         Text(
-            "Доступ продлится с " + range.from + " до " + range.to + ".",
+            "Доступ продлится с " + range.from + " до " + range.until + ".",
             color = MaterialTheme.colorScheme.onSurfaceVariant,
             style = MaterialTheme.typography.bodySmall,
         )
@@ -541,9 +560,9 @@ fun PaymentStep(
         // While loading, the button is disabled, so onPay cannot fire again until the state clears
         // `loading`. The spinner is drawn inside the disabled button.
         Button(
-            onClick = actions.onPay,
+            onClick = actions.onConfirmPay,
             modifier = Modifier.fillMaxWidth().height(48.dp),
-            enabled = state.canPay && !loading,
+            enabled = state.hasActiveAccess() && !loading,
         ) {
             if (state.loading) {
                 CircularProgressIndicator()
@@ -552,7 +571,7 @@ fun PaymentStep(
             Text("Оплатить $price")
         }
         OutlinedButton(
-            onClick = actions.onCancelPayment,
+            onClick = actions.onCancelPay,
             modifier = Modifier.fillMaxWidth().height(48.dp),
             enabled = !loading,
         ) {
@@ -580,7 +599,7 @@ fun SubmitButton(
     Button(
         onClick = onClick,
         modifier = Modifier.fillMaxWidth().height(48.dp),
-        enabled = state.canPay && !state.loading,
+        enabled = state.hasActiveAccess() && !state.loading,
     ) {
         if (state.loading) {
             CircularProgressIndicator()
@@ -687,11 +706,11 @@ fun PaymentSuccess(
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.headlineMedium,
         )
-        val now = state.now
+        val now = state.todayIso
         val until = subscription.until
         // The `until` from the subscription is preferred. Only when it is null is the end date
         // computed from paymentPeriod and state.now, so the two sources can show different dates.
-        val accessUntil = if (until != null) formatSubscriptionDate(until) else paymentPeriod(subscription, now).to
+        val accessUntil = if (until != null) formatSubscriptionDate(until) else payWindow(subscription, now).until
         val price = formatPrice(amount)
         val period = formatDays(subscription.periodDays)
         Text(

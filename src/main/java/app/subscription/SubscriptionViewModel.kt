@@ -7,6 +7,8 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import app.britera.state.SessionExpiredError
 import app.britera.state.ErrorInfo
 import app.remote.SubscriptionRepository
+import app.result.onFailure
+import app.result.onSuccess
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -95,5 +97,57 @@ constructor(
                     }
                 }
         }
+    }
+
+    fun retry() = load()
+
+    // The payment step opens only with active access and while no operation is busy.
+    fun extend() {
+        val value = mutableState.value
+        if (value.hasActiveAccess() && !value.busy) {
+            mutableState.update { it.copy(step = MasterSubscriptionStep.PAY, actionError = null) }
+        }
+    }
+
+    fun confirmPay() {
+        val value = mutableState.value
+        if (!value.busy && value.hasActiveAccess()) {
+            // The random UUID is generated once and reused while cachedToday holds it. A repeated
+            // tap or retry therefore sends the same operation id.
+            val operationData = cachedToday ?: java.util.UUID.randomUUID().toString().also { cachedToday = it }
+            // busy is set before launching so a second tap cannot start another payment.
+            mutableState.update { it.copy(busy = true, actionError = null) }
+            viewModelScope.launch { submitPayment(operationData) }
+        }
+    }
+
+    fun cancelPay() = resetToOverview()
+
+    // A paid subscription opens the success step and ends the operation id; a refused payment
+    // stays on the payment step with its error, keeping the id for the next attempt.
+    private suspend fun submitPayment(idempotencyKey: String) {
+        repository.pay(idempotencyKey)
+            .onSuccess { subscription ->
+                cachedToday = null
+                mutableState.update {
+                    it.copy(subscription = subscription, step = MasterSubscriptionStep.SUCCESS, busy = false)
+                }
+            }
+            .onFailure { error -> mutableState.update { reduce(it, error, MasterSubscriptionStep.PAY) } }
+    }
+
+    fun setPaused(paused: Boolean) {
+        if (mutableState.value.busy) return
+        mutableState.update { it.copy(busy = true, actionError = null) }
+        viewModelScope.launch {
+            repository.setPaused(paused)
+                .onSuccess { subscription -> mutableState.update { it.copy(subscription = subscription, busy = false) } }
+                .onFailure { error -> mutableState.update { reduce(it, error, MasterSubscriptionStep.OVERVIEW) } }
+        }
+    }
+
+    // Done on the success step: the screen returns to the overview.
+    fun consumeOpenBookings() {
+        mutableState.update { it.copy(step = MasterSubscriptionStep.OVERVIEW) }
     }
 }

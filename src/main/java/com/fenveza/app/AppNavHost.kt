@@ -30,6 +30,7 @@ import app.profile.SettingsScreen
 import app.support.ui.FaqRoute
 import app.support.ui.SupportRoute
 import app.support.ui.TicketScreen
+import app.subscription.MasterSubscriptionScreen
 import app.ui.content.showDiscardDialogs
 import app.ui.content.showProfileMenu
 import booking.BookingScreen
@@ -184,6 +185,9 @@ fun AppNavHost(navController: NavHostController, intentLink: StateFlow<DeepLink?
             }
             composable("master/outbox") {
                 showDiscardDialogs(onBack = { navController.popBackStack() })
+            }
+            composable("master/subscription") {
+                MasterSubscriptionScreen(onBack = { navController.popBackStack() }, onLoggedOut = { openSignIn(navController) })
             }
             // Opened from the catalog header's bell; the bar's settings button opens the preferences.
             composable("notifications") {

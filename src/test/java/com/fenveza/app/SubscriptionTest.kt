@@ -1,0 +1,72 @@
+package com.fenveza.app
+
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import com.fenveza.stub.BackendStub
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The master's subscription (route master/subscription), from the Профиль tab's "Подписка" row. */
+@RunWith(RobolectricTestRunner::class)
+// Tall enough for the hub's lower rows, which a lazy list would not compose yet.
+@Config(qualifiers = "w400dp-h1600dp")
+class SubscriptionTest {
+    companion object {
+        private lateinit var backend: BackendStub
+
+        @BeforeClass @JvmStatic
+        fun startBackend() { backend = TestBackend.start() }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() = backend.shutdown()
+    }
+
+    @get:Rule
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    private val app by lazy { AppFlow(compose, backend) }
+
+    private fun paused(): String = synchronized(backend) {
+        backend.data["master_settings"]!!.single()["subscription"]!!.jsonObject["paused"]?.jsonPrimitive?.content ?: "false"
+    }
+
+    @Test
+    fun masterPausesBookingsAndAnUnpaidPaymentKeepsItsKey() {
+        app.signInAsMaster()
+        app.switchToMaster()
+        app.tap("Профиль")
+        app.tap("Подписка")
+        app.waitFor("Доступ открыт")
+        // Pause new bookings, then take them again: the stand-in keeps the flag.
+        compose.onNode(isToggleable()).performScrollTo().performClick()
+        compose.waitUntil(10_000) { paused() == "true" }
+        app.waitFor("Пауза")
+        compose.onNode(isToggleable()).performScrollTo().performClick()
+        compose.waitUntil(10_000) { paused() == "false" }
+        app.waitFor("Активна")
+        // Extending opens the payment step; the billing stand-in leaves it unpaid, and the error shows there.
+        app.tap("Продлить за 490 ₽")
+        app.waitFor("Шаг 2 из 2".uppercase())
+        app.tap("Оплатить 490 ₽")
+        app.waitFor("Не удалось загрузить подписку. Повторите попытку.")
+        // A second attempt is the same operation: the same Idempotency-Key.
+        app.tap("Оплатить 490 ₽")
+        compose.waitUntil(10_000) { synchronized(backend) { backend.data["subscription_payments"].orEmpty().size == 2 } }
+        val keys = synchronized(backend) { backend.data["subscription_payments"]!!.map { it["idempotency_key"]!!.jsonPrimitive.content } }
+        assertEquals(keys[0], keys[1])
+        // Back leaves the payment step for the overview, the subscription as it was.
+        app.tap("Назад")
+        app.waitFor("Продлить за 490 ₽")
+        app.waitFor("Активна")
+    }
+}
