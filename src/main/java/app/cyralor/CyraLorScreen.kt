@@ -5,6 +5,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.cyralor.ItemSelectionModel as BookingStep
 
 /** Master statistics screen; calls [onLoggedOut] once the state reports a logged-out session. */
 @Composable

@@ -15,6 +15,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import app.catalog.FavoritesScreen
+import app.cyralor.CyraLorContent
 import app.catalog.MainScreen
 import app.bookings.BookingsScreen
 import app.chat.ChatInfoScreen
@@ -188,6 +189,9 @@ fun AppNavHost(navController: NavHostController, intentLink: StateFlow<DeepLink?
             }
             composable("master/subscription") {
                 MasterSubscriptionScreen(onBack = { navController.popBackStack() }, onLoggedOut = { openSignIn(navController) })
+            }
+            composable("master/stats") {
+                CyraLorContent(onBack = { navController.popBackStack() }, onLoggedOut = { openSignIn(navController) })
             }
             // Opened from the catalog header's bell; the bar's settings button opens the preferences.
             composable("notifications") {

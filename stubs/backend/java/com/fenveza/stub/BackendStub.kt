@@ -62,6 +62,7 @@ class BackendStub {
         registerCardMatchesRoutes(this)
         registerAccountRoutes(this)
         registerSubscriptionRoutes(this)
+        registerStatsRoutes(this)
     }
 
     /** Loads resources/seed/[name]: arrays become collections, anything else a single value. */
