@@ -4,6 +4,9 @@ import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import app.subscription.MasterSubscriptionPayWindow
+import app.subscription.payWindow
+import com.fenveza.core.model.MasterSubscriptionState
 import com.fenveza.stub.BackendStub
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -68,5 +71,13 @@ class SubscriptionTest {
         app.tap("Назад")
         app.waitFor("Продлить за 490 ₽")
         app.waitFor("Активна")
+    }
+
+    // The paid days follow on from the current end while it lasts; an ended subscription restarts today.
+    @Test
+    fun thePaidPeriodStartsAtTheCurrentEndOrToday() {
+        val state = MasterSubscriptionState(until = "2030-01-10", periodDays = 30)
+        assertEquals(MasterSubscriptionPayWindow("10 января", "9 февраля"), payWindow(state, "2030-01-05"))
+        assertEquals(MasterSubscriptionPayWindow("5 января", "4 февраля"), payWindow(state.copy(until = "2029-12-01"), "2030-01-05"))
     }
 }
