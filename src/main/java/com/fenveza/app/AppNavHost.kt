@@ -15,6 +15,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import app.catalog.FavoritesScreen
+import app.cyralor.CyraLorContent
 import app.catalog.MainScreen
 import app.bookings.BookingsScreen
 import app.booking.MasterDayRoute
@@ -33,6 +34,7 @@ import app.schedule.ScheduleScreens
 import app.support.ui.FaqRoute
 import app.support.ui.SupportRoute
 import app.support.ui.TicketScreen
+import app.subscription.MasterSubscriptionScreen
 import app.ui.content.showDiscardDialogs
 import app.ui.content.showProfileMenu
 import app.update.ui.UpdateInstallScreen
@@ -214,6 +216,9 @@ fun AppNavHost(navController: NavHostController, intentLink: StateFlow<DeepLink?
                     onLoggedOut = { openSignIn(navController) },
                 )
             }
+            composable("master/subscription") {
+                MasterSubscriptionScreen(onBack = { navController.popBackStack() }, onLoggedOut = { openSignIn(navController) })
+            }
             // The master's working week, from the account menu and the services screen; its links open
             // the weekly breaks and the days off (RoutePrefetch kinds 26, 27).
             composable("master/schedule") {
@@ -223,6 +228,9 @@ fun AppNavHost(navController: NavHostController, intentLink: StateFlow<DeepLink?
                     onOpenTimeOff = { navController.navigate("master/schedule/time-off") },
                     onLoggedOut = { openSignIn(navController) },
                 )
+            }
+            composable("master/stats") {
+                CyraLorContent(onBack = { navController.popBackStack() }, onLoggedOut = { openSignIn(navController) })
             }
             // Opened from the catalog header's bell; the bar's settings button opens the preferences.
             composable("notifications") {

@@ -63,6 +63,8 @@ class BackendStub {
         registerAccountRoutes(this)
         registerJournalRoutes(this)
         registerScheduleRoutes(this)
+        registerSubscriptionRoutes(this)
+        registerStatsRoutes(this)
     }
 
     /** Loads resources/seed/[name]: arrays become collections, anything else a single value. */
