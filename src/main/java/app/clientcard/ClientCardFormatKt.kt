@@ -12,7 +12,7 @@ import app.britera.state.SessionExpiredError
 import app.britera.state.Validation
 import java.text.SimpleDateFormat
 import java.util.Locale
-import app.input.formatPhone
+import app.phone.formatPhone
 
 /**
  * Whole-string match only: five hex groups of 8-4-4-4-12 characters, either letter case.
@@ -76,7 +76,7 @@ fun visitsLabel(client: MasterClient): String {
 /**
  * A null phone is formatted as an empty string.
  */
-fun phoneLabel(client: MasterClient): String = (client.phone ?: "").formatPhone()
+fun phoneLabel(client: MasterClient): String = formatPhone(client.phone ?: "")
 
 // Picks the Russian plural form for count.
 fun pluralize(count: Int, one: String, few: String, many: String): String {

@@ -41,7 +41,7 @@ fun ClientCardScreen(
     val title = client?.name?.ifBlank { "Без имени" } ?: "Без имени"
 
     AlertDialog(
-        onDismissRequest = { if (!state.merging) actions.onDismissMerge() },
+        onDismissRequest = { if (!state.merging) actions.onCloseMerge() },
         confirmButton = {
             TextButton(
                 onClick = { actions.onConfirmMerge() },
@@ -50,7 +50,7 @@ fun ClientCardScreen(
         },
         dismissButton = {
             TextButton(
-                onClick = { actions.onDismissMerge() },
+                onClick = { actions.onCloseMerge() },
                 enabled = !state.merging,
             ) { Text("Отмена") }
         },

@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -36,6 +37,10 @@ class ClientCardSlots(
             // two list items.
             item { FilterRow() }
             item { PermissionFilterRow() }
+            items(state.matches, key = { it.id }) { match ->
+                MasterClientMatchCard(match, state.matchActionId == match.id, actions)
+                Spacer(modifier = Modifier.height(8.dp))
+            }
         }
     }
 
@@ -73,6 +78,6 @@ class ClientCardSlots(
     @Composable
     fun LazyItemScope.PermissionFilterRow() {
         // The card error message and card action are passed straight through to LabeledSection.
-        LabeledSection(state.cardState.cardErrorMessage(), actions.onCardAction)
+        LabeledSection(state.matchesError?.let(::cardErrorMessage) ?: state.matchActionError, actions.onRetryMatches)
     }
 }

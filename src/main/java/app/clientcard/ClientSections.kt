@@ -9,6 +9,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -65,8 +67,8 @@ private fun ClientDetails(
         ) { Text("Убрать из чёрного списка") }
     } else {
         OutlinedTextField(
-            value = state.blacklistReason,
-            onValueChange = actions.onBlacklistReasonChange,
+            value = state.reason.orEmpty(),
+            onValueChange = actions.onReasonChange,
             modifier = Modifier.fillMaxWidth().padding(top = 8.dp),
             label = { Text("Причина") },
             singleLine = true,
@@ -104,10 +106,10 @@ private fun ClientContactButtons(
     client: MasterClient,
     actions: MasterClientsActions,
 ) {
-    val phone = clientPhone(client)
+    val phone = phoneLabel(client)
     // tel is null when normalizePhone returns null. The raw phone text is still shown if not
-    // blank, just without a call button.
-    val tel = normalizePhone(phone)?.let { "tel:$it" }
+    // blank, just without a call button. The dialer gets the number; it adds the tel: scheme.
+    val tel = normalizePhone(phone)
     val route = client.chatThreadKey
     if (phone.isNotBlank()) {
         Text(
@@ -149,18 +151,19 @@ fun ClientDetailsSheet(
     val client = state.client ?: return
     // The sheet opens straight to full height instead of stopping half-expanded.
     val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
-    // Recomputed only when the client or state.bookings change, not when other fields such as the
+    // Recomputed only when the client or the loaded card change, not when other fields such as the
     // note change.
-    val bookings = remember(client, state.bookings) { state.clientBookings() }
+    val bookings = remember(client, state.cardDetail) { state.clientBookings() }
     ModalBottomSheet(
-        onDismissRequest = actions.onDismiss,
+        onDismissRequest = actions.onCloseClient,
         sheetState = sheetState,
     ) {
-        Column {
+        Column(Modifier.verticalScroll(rememberScrollState()).padding(horizontal = 16.dp, vertical = 8.dp)) {
             ClientCardHeader(state, actions)
             ClientNotesSection(state, actions)
             ClientBookingHistory(client = client, bookings = bookings)
             ClientDetails(state, actions)
+            ClientCardExtras(state, actions)
         }
     }
 }
@@ -238,7 +241,7 @@ private fun ClientCardHeader(
         )
         // The card status takes priority over the client status. An empty or unknown status maps
         // to no label, so no badge is drawn.
-        val status = state.card?.status ?: client.status ?: ""
+        val status = state.cardDetail?.status ?: client.status ?: ""
         val label = when (status) {
             "confirmed" -> "Подтверждён"
             "provisional" -> "Без подтверждения"
@@ -260,7 +263,7 @@ private fun ClientCardHeader(
         .filter { it.status == "COMPLETED" }
         .mapNotNull { it.startsAt }
         .maxOrNull()
-        ?.let { "Последний визит ${formatVisitDate(it.take(10))}" }
+        ?.let { "Последний визит ${formatDate(it.take(10))}" }
     if (lastVisit != null) {
         Text(
             lastVisit,

@@ -18,8 +18,10 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewModelScope
-import app.api.ApiResult
-import app.api.ApiSuccess
+import app.britera.state.Failure
+import app.britera.state.Result as ApiResult
+import app.britera.state.Success as ApiSuccess
+import com.fenveza.app.R
 import com.fenveza.core.model.ClientCard
 import com.fenveza.core.model.MasterClient
 import kotlinx.coroutines.flow.update
@@ -28,7 +30,7 @@ import kotlinx.coroutines.launch
 @Composable
 fun ClientsScreen(
     onBack: () -> Unit,
-    onOpenChat: (MasterClient) -> Unit,
+    onOpenChat: (String) -> Unit,
     onOpenBooking: (String) -> Unit,
     onLoggedOut: () -> Unit,
     openClientId: String? = null,
@@ -52,10 +54,11 @@ fun ClientsScreen(
     var openClientHandled by rememberSaveable(openClientId) { mutableStateOf(false) }
     // Keyed on the list, loading, error and logout state so the lookup runs again each time the
     // clients change, until the requested id appears.
-    LaunchedEffect(openClientId, state.clients, state.error, state.isLoading, state.loggedOut) {
+    LaunchedEffect(openClientId, state.clients, state.error, state.loading, state.loggedOut) {
         val clientId = openClientId ?: return@LaunchedEffect
         if (openClientHandled) return@LaunchedEffect
-        val client = state.clients.firstOrNull { it.id == clientId } ?: return@LaunchedEffect
+        // A chat thread opens its client's card: the id may be the client's or the thread's.
+        val client = state.clients.firstOrNull { it.id == clientId || it.chatThreadKey == clientId } ?: return@LaunchedEffect
         // Set before opening so later list updates do not open the client a second time; the flag
         // is saved and keyed on openClientId, so it resets only when a different id arrives.
         openClientHandled = true
@@ -115,16 +118,16 @@ fun ClientsScreen(
 @Composable
 fun MatchDialog(state: MasterClientsUiState, actions: MasterClientsActions) {
     // The dialog is shown only while a match awaits confirmation.
-    val match = state.pendingConfirmMatch ?: return
+    val match = state.confirmMatch ?: return
     AlertDialog(
-        onDismissRequest = actions.dismissConfirmMatch,
+        onDismissRequest = actions.onDismissConfirmMatch,
         confirmButton = {
-            TextButton(onClick = actions.confirmMatch) {
+            TextButton(onClick = actions.onConfirmMatch) {
                 Text(stringResource(R.string.master_clients_match_confirm))
             }
         },
         dismissButton = {
-            TextButton(onClick = actions.dismissConfirmMatch) {
+            TextButton(onClick = actions.onDismissConfirmMatch) {
                 Text(stringResource(R.string.master_clients_match_cancel))
             }
         },
@@ -133,12 +136,12 @@ fun MatchDialog(state: MasterClientsUiState, actions: MasterClientsActions) {
     )
 }
 
-private fun MasterClientsUiState.applyResult(result: ApiResult): MasterClientsUiState {
-    return if (result == ApiSuccess) {
-        copy(loggedOut = null, isSubmitting = false)
+private fun MasterClientsUiState.applyResult(result: ApiResult<*>): MasterClientsUiState {
+    return if (result is ApiSuccess) {
+        copy(loggedOut = false, saving = false)
     } else copy(
-        isSubmitting = false,
-        submitError = errorText(result)
+        saving = false,
+        actionError = cardErrorMessage((result as Failure).error)
     )
 }
 
@@ -147,23 +150,23 @@ private fun MasterClientsUiState.applyResult(result: ApiResult): MasterClientsUi
  */
 private fun MasterClient.applyCardToClient(card: ClientCard): MasterClient {
     return copy(
-        displayName = card.displayName,
+        name = card.displayName,
         phone = card.phone,
-        blacklist = card.blacklist,
+        blacklisted = card.blacklist,
         note = card.note,
-        cardId = card.id,
+        clientCardId = card.id,
         accountId = card.accountId,
         status = card.status
     )
 }
 
-private fun List<MasterClient>.updateClientBlacklist(clientId: String?, isBlacklisted: Boolean): List<MasterClient> {
+internal fun List<MasterClient>.updateClientBlacklist(clientId: String?, isBlacklisted: Boolean): List<MasterClient> {
     return map {
-        if (it.id == clientId) it.copy(blacklist = isBlacklisted) else it
+        if (it.id == clientId) it.copy(blacklisted = isBlacklisted) else it
     }
 }
 
-private fun updateClientNote(
+internal fun updateClientNote(
     clientId: String?,
     clients: List<MasterClient>,
     note: String?
@@ -177,18 +180,18 @@ private fun updateClientNote(
  * For count 5 this yields "5 " followed by whichever of one, few or many pluralForm picks.
  */
 private fun formatLabel(count: Int, one: String, few: String, many: String): String {
-    return count.toString() + " " + pluralForm(count, one, few, many)
+    return count.toString() + " " + pluralize(count, one, few, many)
 }
 
 fun MasterClientsViewModel.openCard(cardId: String) {
     // While a card is loading, further open requests are ignored, including those for a different
     // card.
-    if (_state.value.isCardLoading) {
+    if (_state.value.cardLoading) {
         return
     }
     _state.update {
         // Clears the previous card first so the screen shows loading rather than stale data.
-        it.copy(openedCardId = cardId, card = null, isCardLoading = true, cardError = null)
+        it.copy(cardDetail = null, cardLoading = true, cardError = null)
     }
     // Only one card load runs at a time.
     cardJob?.cancel()

@@ -4,7 +4,7 @@ import com.fenveza.core.model.ClientCard
 import com.fenveza.core.model.ClientCardClaimCode
 import com.fenveza.core.model.MasterClient
 import com.fenveza.core.model.MasterClientMatch
-import phone.clientPhoneSignature
+import app.phone.normalizePhone as clientPhoneSignature
 import app.britera.state.ErrorInfo
 
 /** UI state of the master's client list and the client detail sheet. */

@@ -1,7 +1,7 @@
 package app.remote
 
 import com.fenveza.core.model.MasterClientBlockRequest
-import strings.sanitizeIcons
+import kotlin.text.trim as sanitizeIcons
 
 /**
  * The reason always passes through sanitizeIcons, even when blocked is false.

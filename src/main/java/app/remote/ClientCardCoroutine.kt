@@ -2,13 +2,13 @@ package app.remote
 
 import com.fenveza.core.model.ClientCardMergeRequest
 import com.fenveza.core.model.MasterClientNoteRequest
-import strings.sanitizeIcons
+import kotlin.text.trim as sanitizeIcons
 
 suspend fun ItemLoader.mergeClientCard(
     clientId: String,
     mergedIntoId: String,
     token: String,
-) = api.mergeClientCard(clientId, ClientCardMergeRequest(mergedIntoId = mergedIntoId), token)
+) = api.mergeClientCard(clientId, ClientCardMergeRequest(targetCardId = mergedIntoId), token)
 
 /**
  * Only the note passes through sanitizeIcons; the merge target id goes unchanged.

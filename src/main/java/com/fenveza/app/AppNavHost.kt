@@ -20,6 +20,7 @@ import app.bookings.BookingsScreen
 import app.chat.ChatInfoScreen
 import app.chat.ChatListScreen
 import app.chat.ChatThreadScreen
+import app.clientcard.ClientsScreen
 import app.catalog.master.CatalogMasterScreen
 import app.profile.DeleteAccountScreen
 import app.profile.DevicesScreen
@@ -81,6 +82,9 @@ fun AppNavHost(navController: NavHostController, intentLink: StateFlow<DeepLink?
                     prefillPhone = backStackEntry.arguments?.getString("phone"),
                 )
             }
+            // Stand-in for the master's journal (master/today) until its job lands; a later
+            // composable("master/today") replaces this one.
+            composable("master/today") {}
             composable("catalog") {
                 MainScreen(
                     onOpenMaster = { masterId -> navController.navigate("master-profile/$masterId") },
@@ -220,6 +224,25 @@ fun AppNavHost(navController: NavHostController, intentLink: StateFlow<DeepLink?
             }
             composable("profile/delete-account") {
                 DeleteAccountScreen(onBack = { navController.popBackStack() }, onDeleted = { openSignIn(navController) })
+            }
+            // The master's clients tab; a client's booking opens the master's booking screen.
+            composable("master/clients") {
+                ClientsScreen(
+                    onBack = { navController.popBackStack() },
+                    onOpenChat = { threadKey -> navController.navigate("chat/${Uri.encode(threadKey)}") },
+                    onOpenBooking = { bookingId -> navController.navigate("master/booking/$bookingId") },
+                    onLoggedOut = { openSignIn(navController) },
+                )
+            }
+            // From a chat thread's title: the thread's client card opens over the list.
+            composable("master/clients/chat/{threadId}") { entry ->
+                ClientsScreen(
+                    onBack = { navController.popBackStack() },
+                    onOpenChat = { navController.popBackStack() },
+                    onOpenBooking = { bookingId -> navController.navigate("master/booking/$bookingId") },
+                    onLoggedOut = { openSignIn(navController) },
+                    openClientId = entry.arguments?.getString("threadId"),
+                )
             }
         }
     }

@@ -130,6 +130,13 @@ class AppFlow(private val compose: AndroidComposeTestRule<*, MainActivity>, priv
         tap("Проверить статус")
     }
 
+    /** Signed in as a master on a fresh install (the client's mode is stored first): the profile's switch opens the master's tabs. */
+    fun switchToMasterMode() {
+        tap("Профиль")
+        tap("Режим мастера")
+        waitFor("Журнал")
+    }
+
     // The account's other phone decides on the pending login with its own session.
     fun decideOnTrustedDevice(action: String, deviceSession: String = "anna-phone-session") {
         val approvalId = backend.data["login_challenges"]!!.last()["approval_id"]!!.jsonPrimitive.content

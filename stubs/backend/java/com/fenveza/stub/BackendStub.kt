@@ -56,6 +56,7 @@ class BackendStub {
         registerProfileRoutes(this)
         registerChatRoutes(this)
         registerNotificationsRoutes(this)
+        registerClientsRoutes(this)
     }
 
     /** Loads resources/seed/[name]: arrays become collections, anything else a single value. */

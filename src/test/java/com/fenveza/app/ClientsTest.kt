@@ -1,0 +1,110 @@
+package com.fenveza.app
+
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
+import com.fenveza.stub.BackendStub
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.jsonPrimitive
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The master's clients (routes master/clients, master/clients/chat/{threadId}) against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ClientsTest {
+    companion object {
+        private lateinit var backend: BackendStub
+
+        @BeforeClass @JvmStatic
+        fun startBackend() { backend = TestBackend.start() }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() = backend.shutdown()
+    }
+
+    @get:Rule
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    private val app by lazy { AppFlow(compose, backend) }
+
+    // The seeded cards again after each test.
+    @After
+    fun restoreCards() = backend.seed("clients.json")
+
+    private fun card(name: String) = backend.data["client_cards"]!!.first { it["display_name"]?.jsonPrimitive?.content == name }
+
+    private fun cardField(name: String, key: String) = card(name)[key]?.jsonPrimitive?.content
+
+    private fun openClients() {
+        app.signInAsMaster()
+        app.switchToMasterMode()
+        app.tap("Клиенты")
+    }
+
+    @Test
+    fun masterOpensAClientsCardSavesANoteAndBlacklistsHer() {
+        openClients()
+        app.tap("Елена Кузнецова")
+        // The card's history comes from her visit to this master.
+        app.waitFor("Карточка клиента")
+        app.waitFor("20 мая · Женская стрижка · 1200 ₽")
+
+        compose.onNode(hasSetTextAction() and hasText("Любит короткий маникюр")).performTextReplacement("Просит кофе")
+        app.tap("Сохранить")
+        compose.waitUntil(10_000) { cardField("Елена Кузнецова", "note") == "Просит кофе" }
+
+        app.tap("Добавить в чёрный список")
+        app.waitFor("Клиент в чёрном списке")
+        assertEquals("true", cardField("Елена Кузнецова", "blacklist"))
+        app.tap("Убрать из чёрного списка")
+        app.waitFor("Добавить в чёрный список")
+        assertEquals("false", cardField("Елена Кузнецова", "blacklist"))
+    }
+
+    @Test
+    fun searchAndFilterNarrowTheListAndCardsWithDifferentNotesDoNotMerge() {
+        for ((name, note) in listOf("Ольга Петрова" to "Аллергия на лак", "Ольга П." to "Приходит с дочкой")) {
+            val cards = backend.data["client_cards"]!!
+            cards[cards.indexOf(card(name))] = JsonObject(card(name) + ("note" to JsonPrimitive(note)))
+        }
+        openClients()
+        app.tap("Чёрный список")
+        app.waitFor("Никого не найдено")
+        app.tap("Все")
+        app.type("555-02-02")
+        app.waitFor("Ольга П.")
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Елена Кузнецова").fetchSemanticsNodes().isEmpty() }
+
+        // Two cards of one phone: the merge is offered, and the stand-in refuses two notes.
+        app.tap("Ольга Петрова")
+        app.tap("Объединить карточки")
+        compose.onNode(hasText("Ольга П.") and hasAnyAncestor(isDialog())).performClick()
+        app.tap("Объединить")
+        app.waitFor("В карточках разные заметки. Оставьте одну и повторите.")
+        assertEquals("provisional", cardField("Ольга П.", "status"))
+    }
+
+    @Test
+    fun chatThreadTitleOpensTheClientsCard() {
+        app.signInAsMaster()
+        app.switchToMasterMode()
+        app.tap("Сообщения")
+        app.tap("Елена Кузнецова")
+        app.waitFor("Да, суббота в 12:00 свободна.")
+        app.tap("Елена Кузнецова")
+        app.waitFor("Карточка клиента")
+        app.waitFor("Любит короткий маникюр")
+    }
+}

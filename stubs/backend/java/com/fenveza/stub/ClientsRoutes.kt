@@ -1,0 +1,176 @@
+/*
+ * Part of the backend stand-in (see BackendStub.kt): the signed-in master's client cards
+ * ("client_cards", seed clients.json), their visits from "bookings" (the master's bookings of the
+ * card's account), notes, the blacklist, merging two cards, claim codes ("client_claim_codes") and
+ * the card-to-account matches ("client_card_matches").
+ */
+package com.fenveza.stub
+
+import com.fenveza.stub.BackendStub.Companion.error
+import com.fenveza.stub.BackendStub.Companion.ok
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.booleanOrNull
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.put
+
+internal fun registerClientsRoutes(stub: BackendStub) {
+    stub.seed("clients.json")
+    fun text(item: JsonObject?, key: String) = item?.get(key)?.jsonPrimitive?.contentOrNull
+    fun JsonObject.with(vararg pairs: Pair<String, JsonElement>) = JsonObject(this + pairs)
+    fun cards() = stub.data.getOrPut("client_cards") { mutableListOf() }
+
+    // The master of the signed-in account (accounts' master_id).
+    fun masterOf(call: BackendStub.Call): String? = stub.accountOf(call)?.let { account ->
+        text(stub.data["accounts"].orEmpty().firstOrNull { text(it, "id") == account }, "master_id")
+    }
+
+    fun card(master: String, id: String) = cards().indexOfFirst { text(it, "id") == id && text(it, "master_id") == master }
+
+    // The card's visits: the master's bookings made by the card's account.
+    fun visits(card: JsonObject): List<JsonObject> {
+        val account = text(card, "account_id") ?: return emptyList()
+        return stub.data["bookings"].orEmpty()
+            .filter { text(it, "master_id") == text(card, "master_id") && text(it, "account_id") == account }
+            .sortedByDescending { text(it, "starts_at") }
+    }
+
+    fun cardJson(card: JsonObject) = card.with("bookings" to JsonArray(visits(card).map { booking ->
+        buildJsonObject {
+            for (key in listOf("id", "status", "service_name", "starts_at", "price", "items")) booking[key]?.let { put(key, it) }
+        }
+    }))
+
+    fun clientJson(card: JsonObject): JsonObject {
+        val bookings = visits(card)
+        val thread = stub.data["chat_threads"].orEmpty().firstOrNull {
+            text(it, "master_id") == text(card, "master_id") && text(it, "client_account_id") == text(card, "account_id")
+        }
+        return buildJsonObject {
+            put("id", text(card, "id"))
+            put("name", text(card, "display_name"))
+            put("phone", text(card, "phone"))
+            put("blacklisted", card["blacklist"]?.jsonPrimitive?.booleanOrNull ?: false)
+            put("note", text(card, "note"))
+            put("client_card_id", text(card, "id"))
+            put("account_id", text(card, "account_id"))
+            put("chat_thread_key", text(thread, "id"))
+            put("status", text(card, "status"))
+            put("last_booking_date", bookings.firstOrNull()?.let { text(it, "starts_at")?.take(10) })
+            put("bookings", JsonArray(bookings.map { booking ->
+                buildJsonObject {
+                    for (key in listOf("id", "status", "service_name", "starts_at", "price")) booking[key]?.let { put(key, it) }
+                    put("booking_date", text(booking, "starts_at")?.take(10))
+                }
+            }))
+        }
+    }
+
+    // Changes one of the master's cards; the version goes up with every change.
+    fun change(call: BackendStub.Call, id: String, update: (JsonObject) -> JsonObject): JsonObject? {
+        val master = masterOf(call) ?: return null
+        val index = card(master, id).takeIf { it >= 0 } ?: return null
+        val old = cards()[index]
+        val version = (old["version"]?.jsonPrimitive?.contentOrNull?.toIntOrNull() ?: 1) + 1
+        return update(old).with("version" to JsonPrimitive(version)).also { cards()[index] = it }
+    }
+
+    stub.on("GET", "master/clients") { call ->
+        val master = masterOf(call) ?: return@on error(403, "forbidden", "Not a master")
+        val items = cards().filter { text(it, "master_id") == master && text(it, "status") != "merged" }.map(::clientJson)
+        ok(buildJsonObject { put("items", JsonArray(items)) })
+    }
+
+    stub.on("GET", "master/clients/{cardId}") { call ->
+        val master = masterOf(call) ?: return@on error(403, "forbidden", "Not a master")
+        val index = card(master, call.params["cardId"]!!)
+        if (index < 0) error(404, "not_found", "No such card") else ok(cardJson(cards()[index]))
+    }
+
+    stub.on("PUT", "master/clients/{clientId}/note") { call ->
+        val note = text(call.body.jsonObject, "note")?.takeIf { it.isNotBlank() }
+        val card = change(call, call.params["clientId"]!!) { it.with("note" to JsonPrimitive(note)) }
+            ?: return@on error(404, "not_found", "No such client")
+        ok(buildJsonObject { put("id", text(card, "id")); put("note", note) })
+    }
+
+    stub.on("PUT", "master/clients/{clientId}/block") { call ->
+        val body = call.body.jsonObject
+        val blocked = body["blocked"]?.jsonPrimitive?.booleanOrNull ?: return@on error(422, "validation", "blocked is required")
+        val card = change(call, call.params["clientId"]!!) {
+            it.with("blacklist" to JsonPrimitive(blocked), "blacklist_reason" to JsonPrimitive(if (blocked) text(body, "reason") else null))
+        } ?: return@on error(404, "not_found", "No such client")
+        ok(buildJsonObject { put("id", text(card, "id")); put("blacklisted", blocked) })
+    }
+
+    // The card in the path goes into the target card: the note and the blacklist move over, the
+    // account too when only one of them has it; two different notes or accounts are a conflict.
+    stub.on("POST", "master/clients/{cardId}/merge") { call ->
+        val master = masterOf(call) ?: return@on error(403, "forbidden", "Not a master")
+        val from = card(master, call.params["cardId"]!!)
+        val to = card(master, text(call.body.jsonObject, "target_card_id").orEmpty())
+        if (from < 0 || to < 0 || from == to) return@on error(404, "not_found", "No such card")
+        val source = cards()[from]
+        val target = cards()[to]
+        val notes = listOfNotNull(text(source, "note"), text(target, "note")).distinct()
+        val accounts = listOfNotNull(text(source, "account_id"), text(target, "account_id")).distinct()
+        if (notes.size > 1) return@on error(409, "notes_conflict", "Cards have different notes")
+        if (accounts.size > 1) return@on error(409, "account_conflict", "Cards belong to different accounts")
+        val blacklist = listOf(source, target).any { it["blacklist"]?.jsonPrimitive?.booleanOrNull == true }
+        cards()[from] = source.with("status" to JsonPrimitive("merged"), "merged_into" to JsonPrimitive(text(target, "id")))
+        val merged = change(call, text(target, "id")!!) {
+            it.with("note" to JsonPrimitive(notes.firstOrNull()), "account_id" to JsonPrimitive(accounts.firstOrNull()),
+                "blacklist" to JsonPrimitive(blacklist))
+        }!!
+        ok(cardJson(merged))
+    }
+
+    // A six-digit code the client enters to link the card to the account; a new one replaces the old.
+    stub.on("POST", "master/clients/{cardId}/claim-code") { call ->
+        val master = masterOf(call) ?: return@on error(403, "forbidden", "Not a master")
+        val index = card(master, call.params["cardId"]!!)
+        if (index < 0) return@on error(404, "not_found", "No such card")
+        if (text(cards()[index], "account_id") != null) return@on error(409, "already_linked", "Card is linked")
+        val codes = stub.data.getOrPut("client_claim_codes") { mutableListOf() }
+        codes.removeAll { text(it, "card_id") == call.params["cardId"] }
+        val code = buildJsonObject {
+            put("card_id", call.params["cardId"])
+            put("code", (100000 + (codes.size * 7919 + index * 104729 + stub.served.size) % 900000).toString())
+            put("expires_at", java.time.OffsetDateTime.now().plusMinutes(15).toString())
+        }
+        codes += code
+        ok(code)
+    }
+
+    stub.on("GET", "master/client-card-matches") { call ->
+        val master = masterOf(call) ?: return@on error(403, "forbidden", "Not a master")
+        val status = call.query("status")
+        val items = stub.data["client_card_matches"].orEmpty()
+            .filter { text(it, "master_id") == master && (status == null || text(it, "status") == status) }
+        ok(buildJsonObject { put("items", JsonArray(items)) })
+    }
+
+    // A confirmed match links the card to the account; a rejected one only changes its status.
+    for (action in listOf("confirm", "reject")) {
+        stub.on("POST", "master/client-card-matches/{matchId}/$action") { call ->
+            val master = masterOf(call) ?: return@on error(403, "forbidden", "Not a master")
+            val matches = stub.data.getOrPut("client_card_matches") { mutableListOf() }
+            val index = matches.indexOfFirst { text(it, "id") == call.params["matchId"] && text(it, "master_id") == master }
+            if (index < 0) return@on error(404, "not_found", "No such match")
+            if (text(matches[index], "status") != "pending") return@on error(409, "match_closed", "Match is closed")
+            val match = matches[index].with("status" to JsonPrimitive(if (action == "confirm") "confirmed" else "rejected"))
+            matches[index] = match
+            if (action == "confirm") {
+                change(call, text(match, "card_id")!!) {
+                    it.with("account_id" to match["account_id"]!!, "status" to JsonPrimitive("confirmed"))
+                }
+            }
+            ok(match)
+        }
+    }
+}
