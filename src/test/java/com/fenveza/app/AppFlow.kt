@@ -4,12 +4,15 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import com.fenveza.stub.BackendStub
@@ -133,6 +136,8 @@ class AppFlow(private val compose: AndroidComposeTestRule<*, MainActivity>, priv
     /** Signed in as a master on a fresh install (the client's mode is stored first): the profile's switch opens the master's tabs. */
     fun switchToMasterMode() {
         tap("Профиль")
+        waitFor("О приложении")
+        compose.onAllNodes(hasScrollToNodeAction())[0].performScrollToNode(hasText("Режим мастера"))
         tap("Режим мастера")
         waitFor("Журнал")
     }

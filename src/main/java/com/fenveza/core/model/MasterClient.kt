@@ -24,7 +24,9 @@ data class MasterClient(
     val visits: Int
         get() = bookings.count { it.status == STATUS_COMPLETED }
 
-    private companion object {
+    // Not private: the serialization plugin adds serializer() to this companion, which the
+    // converter looks up by reflection.
+    companion object {
         private const val STATUS_COMPLETED = "COMPLETED"
     }
 }
