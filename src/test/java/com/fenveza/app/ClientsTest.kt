@@ -6,6 +6,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import com.fenveza.stub.BackendStub
@@ -94,6 +95,22 @@ class ClientsTest {
         app.tap("Объединить")
         app.waitFor("В карточках разные заметки. Оставьте одну и повторите.")
         assertEquals("provisional", cardField("Ольга П.", "status"))
+    }
+
+    @Test
+    fun aMatchGetsAClaimCodeAndOnConfirmLinksTheCard() {
+        openClients()
+        app.tap("Совпадения")
+        app.tap("Код для клиента")
+        val code = app.firstText(Regex("\\d{6}"))
+        assertEquals(code, backend.data["client_claim_codes"]!!.last()["code"]?.jsonPrimitive?.content)
+        app.tap("Готово")
+
+        app.tap("Подтвердить")
+        app.waitFor("Подтвердить связь?")
+        compose.onAllNodesWithText("Подтвердить").onLast().performClick()
+        compose.waitUntil(10_000) { cardField("Ольга Петрова", "account_id") == "acc-client-2" }
+        assertEquals("confirmed", cardField("Ольга Петрова", "status"))
     }
 
     @Test
