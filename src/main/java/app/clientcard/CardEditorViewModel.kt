@@ -38,7 +38,7 @@ typealias MasterClientsViewModel = CardEditorViewModel
 enum class ClientFilter { ALL, BLACKLIST }
 
 /** Status filter of the card-to-account matches (null status: all). */
-enum class ClientSelection(val status: String?) { ALL(null), PENDING("pending"), CONFIRMED("confirmed"), REJECTED("rejected") }
+enum class ClientSelection(val status: String?) { ALL(null), SUSPECTED("suspected"), CONFIRMED("confirmed"), REJECTED("rejected") }
 
 /** The card editor's fields; [editId] is null for a new card. */
 data class MasterCardEditor(

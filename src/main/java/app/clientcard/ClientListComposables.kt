@@ -176,7 +176,8 @@ fun MasterClientMatchCard(match: MasterClientMatch, acting: Boolean, actions: Ma
         Column(Modifier.padding(12.dp)) {
             Text(match.cardName, fontWeight = FontWeight.Medium)
             Text("${match.accountName} · ${formatPhoneText(match.accountPhone)}", style = MaterialTheme.typography.bodySmall)
-            if (match.status == "pending") {
+            // Open matches: suspected by the master, or claimed by the client and awaiting the master.
+            if (match.status == "suspected" || match.status == "pending_master") {
                 Row(Modifier.padding(top = 8.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                     Button(onClick = { actions.onRequestConfirmMatch(match) }, enabled = !acting) { Text("Подтвердить") }
                     OutlinedButton(onClick = { actions.onRejectMatch(match) }, enabled = !acting) { Text("Отклонить") }

@@ -22,13 +22,21 @@ import app.chat.ChatListScreen
 import app.chat.ChatThreadScreen
 import app.clientcard.ClientsScreen
 import app.catalog.master.CatalogMasterScreen
+import app.membership.MembershipScreen
+import app.profile.ClaimScreen
 import app.profile.DeleteAccountScreen
 import app.profile.DevicesScreen
 import app.profile.ProfilesScreen
 import app.profile.SettingsScreen
+import app.support.ui.FaqRoute
+import app.support.ui.SupportRoute
+import app.support.ui.TicketScreen
+import app.ui.content.showDiscardDialogs
+import app.ui.content.showProfileMenu
 import booking.BookingScreen
 import com.fenveza.core.model.AccountRole
 import com.fenveza.feature.auth.AuthScreen
+import com.fenveza.feature.auth.LoginApprovalDialog
 import deeplink.DeepLink
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -82,9 +90,6 @@ fun AppNavHost(navController: NavHostController, intentLink: StateFlow<DeepLink?
                     prefillPhone = backStackEntry.arguments?.getString("phone"),
                 )
             }
-            // Stand-in for the master's journal (master/today) until its job lands; a later
-            // composable("master/today") replaces this one.
-            composable("master/today") {}
             composable("catalog") {
                 MainScreen(
                     onOpenMaster = { masterId -> navController.navigate("master-profile/$masterId") },
@@ -151,6 +156,36 @@ fun AppNavHost(navController: NavHostController, intentLink: StateFlow<DeepLink?
                     title = entry.arguments?.getString("bookingId") ?: "",
                 )
             }
+            // The master's journal tab (its own job); blank here so that a master's start route opens.
+            composable("master/today") {}
+            // The master's profile tab: the account hub; its entries open the master's sections.
+            composable("master/account") {
+                showProfileMenu(
+                    onOpenWorks = { navController.navigate("master/services") },
+                    onOpenPortfolio = { navController.navigate("master/portfolio") },
+                    onOpenImport = { date -> navController.navigate("master/import/${date.orEmpty()}") },
+                    onOpenStats = { navController.navigate("master/stats") },
+                    onOpenReviews = { navController.navigate("master/reviews") },
+                    onOpenVisibility = { navController.navigate("master/visibility") },
+                    onOpenSubscription = { navController.navigate("master/subscription") },
+                    onOpenChat = { navController.navigate("chat") },
+                    onOpenDevices = { navController.navigate("profile/devices") },
+                    onOpenOutbox = { navController.navigate("master/outbox") },
+                    onOpenAbout = { navController.navigate("about") },
+                    onOpenSupport = { navController.navigate("support") },
+                    onLoggedOut = { openSignIn(navController) },
+                    // The mirror of the client's switch: the stored role, then that role's start route.
+                    onSwitchToClient = {
+                        scope.launch(Dispatchers.Main) {
+                            viewModel.sessionPreferences.storeRole(AccountRole.CLIENT.name)
+                            openStartRoute(viewModel, navController)
+                        }
+                    },
+                )
+            }
+            composable("master/outbox") {
+                showDiscardDialogs(onBack = { navController.popBackStack() })
+            }
             // Opened from the catalog header's bell; the bar's settings button opens the preferences.
             composable("notifications") {
                 NotificationsScreen(
@@ -208,6 +243,22 @@ fun AppNavHost(navController: NavHostController, intentLink: StateFlow<DeepLink?
                     onBecomeMaster = { navController.navigate("profile/become-master") },
                 )
             }
+            // The client's master application; an approved one opens the master's cabinet (role switch).
+            composable("profile/become-master") {
+                MembershipScreen(
+                    onBack = { navController.popBackStack() },
+                    onOpenCabinet = {
+                        scope.launch(Dispatchers.Main) {
+                            viewModel.sessionPreferences.storeRole(AccountRole.MASTER.name)
+                            openStartRoute(viewModel, navController)
+                        }
+                    },
+                    onLoggedOut = { openSignIn(navController) },
+                )
+            }
+            composable("profile/card-matches") {
+                ClaimScreen(onBack = { navController.popBackStack() }, onLoggedOut = { openSignIn(navController) })
+            }
             composable("profile/profiles") {
                 ProfilesScreen(
                     onBack = { navController.popBackStack() },
@@ -224,6 +275,27 @@ fun AppNavHost(navController: NavHostController, intentLink: StateFlow<DeepLink?
             }
             composable("profile/delete-account") {
                 DeleteAccountScreen(onBack = { navController.popBackStack() }, onDeleted = { openSignIn(navController) })
+            }
+            // Opened from the master's profile menu (NavigationAction kind 25); a new ticket opens itself.
+            composable("support") {
+                SupportRoute(
+                    onBack = { navController.popBackStack() },
+                    onOpenTicket = { ticketId -> navController.navigate("support/tickets/$ticketId") },
+                    onOpenFaq = { navController.navigate("support/faq") },
+                    onLoggedOut = { openSignIn(navController) },
+                )
+            }
+            // A missing or non-numeric id gives 0, which loads nothing.
+            composable("support/tickets/{ticketId}") { entry ->
+                TicketScreen(
+                    ticketId = entry.arguments?.getString("ticketId")?.toIntOrNull() ?: 0,
+                    onBack = { navController.popBackStack() },
+                    onLoggedOut = { openSignIn(navController) },
+                )
+            }
+            // Both the back arrow and "Связаться с поддержкой" go back (RoutePrefetch kinds 12, 13).
+            composable("support/faq") {
+                FaqRoute(onBack = { navController.popBackStack() }, onContactSupport = { navController.popBackStack() })
             }
             // The master's clients tab; a client's booking opens the master's booking screen.
             composable("master/clients") {
@@ -246,6 +318,9 @@ fun AppNavHost(navController: NavHostController, intentLink: StateFlow<DeepLink?
             }
         }
     }
+    // Over the shell: another device's login waiting for this one's decision (push login_approval).
+    // Without a session here, the dialog's way out is a new sign-in.
+    LoginApprovalDialog(onDismiss = { openSignIn(navController) })
 }
 
 /** Signed out: sign-in replaces the whole back stack. */

@@ -15,14 +15,18 @@ import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
 import org.junit.AfterClass
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** The master's clients (routes master/clients, master/clients/chat/{threadId}) against the stand-in. */
+// Tall enough that the profile's "Режим мастера" shows without scrolling.
+@Config(qualifiers = "w400dp-h1600dp")
 @RunWith(RobolectricTestRunner::class)
 class ClientsTest {
     companion object {
@@ -40,9 +44,19 @@ class ClientsTest {
 
     private val app by lazy { AppFlow(compose, backend) }
 
-    // The seeded cards again after each test.
+    private val matches by lazy { backend.data["client_card_matches"]!! }
+    private val seededMatches by lazy { matches.toList() }
+
+    @Before
+    fun keepMatches() { seededMatches }
+
+    // The seeded cards and matches again after each test.
     @After
-    fun restoreCards() = backend.seed("clients.json")
+    fun restore() {
+        backend.seed("clients.json")
+        matches.clear()
+        matches.addAll(seededMatches)
+    }
 
     private fun card(name: String) = backend.data["client_cards"]!!.first { it["display_name"]?.jsonPrimitive?.content == name }
 
@@ -50,7 +64,7 @@ class ClientsTest {
 
     private fun openClients() {
         app.signInAsMaster()
-        app.switchToMasterMode()
+        app.switchToMaster()
         app.tap("Клиенты")
     }
 
@@ -103,20 +117,21 @@ class ClientsTest {
         app.tap("Совпадения")
         app.tap("Код для клиента")
         val code = app.firstText(Regex("\\d{6}"))
-        assertEquals(code, backend.data["client_claim_codes"]!!.last()["code"]?.jsonPrimitive?.content)
+        // The client claims the card with the code (the match's claim_code).
+        assertEquals(code, matches.first { it["id"]?.jsonPrimitive?.content == "cm-1" }["claim_code"]?.jsonPrimitive?.content)
         app.tap("Готово")
 
         app.tap("Подтвердить")
         app.waitFor("Подтвердить связь?")
         compose.onAllNodesWithText("Подтвердить").onLast().performClick()
-        compose.waitUntil(10_000) { cardField("Ольга Петрова", "account_id") == "acc-client-2" }
-        assertEquals("confirmed", cardField("Ольга Петрова", "status"))
+        compose.waitUntil(10_000) { cardField("Елена (маникюр)", "account_id") == "acc-client-1" }
+        assertEquals("confirmed", cardField("Елена (маникюр)", "status"))
     }
 
     @Test
     fun chatThreadTitleOpensTheClientsCard() {
         app.signInAsMaster()
-        app.switchToMasterMode()
+        app.switchToMaster()
         app.tap("Сообщения")
         app.tap("Елена Кузнецова")
         app.waitFor("Да, суббота в 12:00 свободна.")

@@ -1,8 +1,8 @@
 /*
  * Part of the backend stand-in (see BackendStub.kt): the signed-in master's client cards
  * ("client_cards", seed clients.json), their visits from "bookings" (the master's bookings of the
- * card's account), notes, the blacklist, merging two cards, claim codes ("client_claim_codes") and
- * the card-to-account matches ("client_card_matches").
+ * card's account), notes, the blacklist, merging two cards, and the master's side of the
+ * card-to-account matches ("client_card_matches" of CardMatchesRoutes.kt) with their claim codes.
  */
 package com.fenveza.stub
 
@@ -130,39 +130,55 @@ internal fun registerClientsRoutes(stub: BackendStub) {
         ok(cardJson(merged))
     }
 
-    // A six-digit code the client enters to link the card to the account; a new one replaces the old.
+    // The card matches are CardMatchesRoutes' collection ("client_card_matches", the client's side).
+    fun matches() = stub.data.getOrPut("client_card_matches") { mutableListOf() }
+    val open = setOf("suspected", "pending_master")
+
+    // A six-digit code the client enters to claim the card: it goes onto the card's open matches.
     stub.on("POST", "master/clients/{cardId}/claim-code") { call ->
         val master = masterOf(call) ?: return@on error(403, "forbidden", "Not a master")
-        val index = card(master, call.params["cardId"]!!)
+        val cardId = call.params["cardId"]!!
+        val index = card(master, cardId)
         if (index < 0) return@on error(404, "not_found", "No such card")
         if (text(cards()[index], "account_id") != null) return@on error(409, "already_linked", "Card is linked")
-        val codes = stub.data.getOrPut("client_claim_codes") { mutableListOf() }
-        codes.removeAll { text(it, "card_id") == call.params["cardId"] }
-        val code = buildJsonObject {
-            put("card_id", call.params["cardId"])
-            put("code", (100000 + (codes.size * 7919 + index * 104729 + stub.served.size) % 900000).toString())
-            put("expires_at", java.time.OffsetDateTime.now().plusMinutes(15).toString())
+        val code = (100000 + (index * 104729 + stub.served.size * 7919) % 900000).toString()
+        val matches = matches()
+        for (i in matches.indices) {
+            if (text(matches[i], "card_id") == cardId && text(matches[i], "status") in open) {
+                matches[i] = matches[i].with("claim_code" to JsonPrimitive(code))
+            }
         }
-        codes += code
-        ok(code)
+        ok(buildJsonObject {
+            put("card_id", cardId)
+            put("code", code)
+            put("expires_at", java.time.OffsetDateTime.now().plusMinutes(15).toString())
+        })
     }
 
+    // The master's matches in the app's shape: the card's name and the account's name and phone.
     stub.on("GET", "master/client-card-matches") { call ->
         val master = masterOf(call) ?: return@on error(403, "forbidden", "Not a master")
         val status = call.query("status")
-        val items = stub.data["client_card_matches"].orEmpty()
-            .filter { text(it, "master_id") == master && (status == null || text(it, "status") == status) }
+        val items = matches().filter { text(it, "master_id") == master && (status == null || text(it, "status") == status) }.map { match ->
+            val account = stub.data["accounts"].orEmpty().firstOrNull { text(it, "id") == text(match, "account_id") }
+            buildJsonObject {
+                for (key in listOf("id", "card_id", "account_id", "status", "initiator", "expires_at", "created_at")) match[key]?.let { put(key, it) }
+                put("card_name", text(cards().firstOrNull { text(it, "id") == text(match, "card_id") }, "display_name"))
+                put("account_name", text(account, "name"))
+                put("account_phone", text(account, "phone") ?: text(match, "phone"))
+            }
+        }
         ok(buildJsonObject { put("items", JsonArray(items)) })
     }
 
-    // A confirmed match links the card to the account; a rejected one only changes its status.
+    // An open match is confirmed (the card is linked to the account) or rejected.
     for (action in listOf("confirm", "reject")) {
         stub.on("POST", "master/client-card-matches/{matchId}/$action") { call ->
             val master = masterOf(call) ?: return@on error(403, "forbidden", "Not a master")
-            val matches = stub.data.getOrPut("client_card_matches") { mutableListOf() }
+            val matches = matches()
             val index = matches.indexOfFirst { text(it, "id") == call.params["matchId"] && text(it, "master_id") == master }
             if (index < 0) return@on error(404, "not_found", "No such match")
-            if (text(matches[index], "status") != "pending") return@on error(409, "match_closed", "Match is closed")
+            if (text(matches[index], "status") !in open) return@on error(409, "already_linked", "The match is decided")
             val match = matches[index].with("status" to JsonPrimitive(if (action == "confirm") "confirmed" else "rejected"))
             matches[index] = match
             if (action == "confirm") {
@@ -170,7 +186,7 @@ internal fun registerClientsRoutes(stub: BackendStub) {
                     it.with("account_id" to match["account_id"]!!, "status" to JsonPrimitive("confirmed"))
                 }
             }
-            ok(match)
+            ok(JsonObject(match - "claim_code" - "master_name" - "phone"))
         }
     }
 }
