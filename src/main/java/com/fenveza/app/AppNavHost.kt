@@ -23,6 +23,7 @@ import app.booking.MasterScheduleRoute
 import app.chat.ChatInfoScreen
 import app.chat.ChatListScreen
 import app.chat.ChatThreadScreen
+import app.clientcard.ClientsScreen
 import app.catalog.master.CatalogMasterScreen
 import app.membership.MembershipScreen
 import app.profile.ClaimScreen
@@ -218,6 +219,25 @@ fun AppNavHost(navController: NavHostController, intentLink: StateFlow<DeepLink?
             }
             composable("master/subscription") {
                 MasterSubscriptionScreen(onBack = { navController.popBackStack() }, onLoggedOut = { openSignIn(navController) })
+            }
+            // The master's clients tab; a client's booking opens the master's booking screen.
+            composable("master/clients") {
+                ClientsScreen(
+                    onBack = { navController.popBackStack() },
+                    onOpenChat = { threadKey -> navController.navigate("chat/${Uri.encode(threadKey)}") },
+                    onOpenBooking = { bookingId -> navController.navigate("master/booking/$bookingId") },
+                    onLoggedOut = { openSignIn(navController) },
+                )
+            }
+            // From a chat thread's title: the thread's client card opens over the list.
+            composable("master/clients/chat/{threadId}") { entry ->
+                ClientsScreen(
+                    onBack = { navController.popBackStack() },
+                    onOpenChat = { navController.popBackStack() },
+                    onOpenBooking = { bookingId -> navController.navigate("master/booking/$bookingId") },
+                    onLoggedOut = { openSignIn(navController) },
+                    openClientId = entry.arguments?.getString("threadId"),
+                )
             }
             // The master's working week, from the account menu and the services screen; its links open
             // the weekly breaks and the days off (RoutePrefetch kinds 26, 27).

@@ -65,6 +65,7 @@ class BackendStub {
         registerScheduleRoutes(this)
         registerSubscriptionRoutes(this)
         registerStatsRoutes(this)
+        registerClientsRoutes(this)
     }
 
     /** Loads resources/seed/[name]: arrays become collections, anything else a single value. */
