@@ -56,7 +56,8 @@ class SubscriptionTest {
         app.waitFor("Пауза")
         compose.onNode(isToggleable()).performScrollTo().performClick()
         compose.waitUntil(10_000) { paused() == "false" }
-        app.waitFor("Активна")
+        // The badge turns back once the answer is in (Extend is refused while an operation runs).
+        app.waitUntilGone("Пауза")
         // Extending opens the payment step; the billing stand-in leaves it unpaid, and the error shows there.
         app.tap("Продлить за 490 ₽")
         app.waitFor("Шаг 2 из 2".uppercase())
