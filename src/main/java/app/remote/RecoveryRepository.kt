@@ -8,7 +8,19 @@ import app.http.fetchEnvelopeData
 import app.britera.state.Failure
 import app.britera.state.Result
 import app.britera.state.Success
-import app.serial.Json
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonObject
+import app.work.ui.collectAllPages
+import com.fenveza.core.model.CatalogProposal
+import com.fenveza.core.model.CatalogProposal as Work
+import com.fenveza.core.model.CreateCatalogProposalRequest
+import com.fenveza.core.model.MasterSchedule
+import com.fenveza.core.model.MasterScheduleUpdateRequest
+import com.fenveza.core.model.MasterServiceCard
+import com.fenveza.core.model.MasterServicePlaceRequest
+import com.fenveza.core.model.MasterServicePlaceResult
+import com.fenveza.core.model.MasterServiceScheduleResult
+import com.fenveza.core.model.Offer
 import com.fenveza.core.model.Paged
 import com.fenveza.core.model.Place
 import com.fenveza.core.model.UpdateOfferRequest
@@ -26,14 +38,11 @@ class RecoveryRepository(
     /**
      * Only cursor and page size vary. Every other filter is always sent as null.
      */
-    suspend fun fetchPagedOffers(cursor: String?, pageSize: Int?): Result {
+    suspend fun fetchPagedOffers(cursor: String?, pageSize: Int?): Result<Paged<Offer>> {
         return fetchEnvelopeData(dispatcher) {
-            api.listPublicCatalogServices(
-                query = null,
-                sort = null,
-                category = null,
-                price_min = null,
-                price_max = null,
+            api.listOffers(
+                workId = null,
+                active = null,
                 limit = pageSize,
                 cursor = cursor
             )
@@ -56,9 +65,10 @@ class RecoveryRepository(
      * When meta is missing, total counts only this page's items. For example, a 20-item page
      * reports 20, even if more pages exist.
      */
-    suspend fun fetchPagedRequests(cursor: String?, pageSize: Int?): Result {
+    suspend fun fetchPagedRequests(cursor: String?, pageSize: Int?): Result<Paged<CatalogProposal>> {
         return fetchEnvelopeData(dispatcher) {
-            api.listMasterRequests(
+            api.listCatalogProposals(
+                status = null,
                 cursor = cursor,
                 limit = pageSize
             )
@@ -82,9 +92,10 @@ class RecoveryRepository(
     suspend fun fetchPlaces(
         geohash: String,
         addressMode: Int
-    ): Result {
+    ): Result<List<Place>> {
+        // The text goes out as the places' query and the number as the page size.
         return fetchData(dispatcher) {
-            api.searchPlaces(geohash, addressMode)
+            offersApi.listPlaces(limit = addressMode, q = geohash)
         }.let { result ->
             when (result) {
                 is Success -> Success<List<Place>>(result.value.items)
@@ -93,19 +104,19 @@ class RecoveryRepository(
         }
     }
 
-    suspend fun updateOffer(serviceId: String, payload: UpdateOfferRequest, token: String?): Result {
+    suspend fun updateOffer(serviceId: String, payload: UpdateOfferRequest, token: String?): Result<Offer> {
         // Fresh idempotency key for each update call
         val idem = UUID.randomUUID().toString()
         // The key is created outside this block, so it stays the same however many times the block
         // runs.
         return fetchData(dispatcher) {
-            offersApi.updateCatalogService(serviceId, payload, idem, token)
+            api.updateOffer(serviceId, storage.encodeToJsonElement(UpdateOfferRequest.serializer(), payload).jsonObject, token, idem)
         }
     }
 
-    suspend fun fetchItems(): Result {
+    suspend fun fetchItems(): Result<List<MasterServiceCard>> {
         return fetchData(dispatcher) {
-            api.listMasterItems()
+            api.listServices()
         }.let { result ->
             when (result) {
                 is Success -> Success(result.value.items)
@@ -117,9 +128,9 @@ class RecoveryRepository(
     /**
      * Only limit is sent. The nextCursor in the result cannot be passed back through this method.
      */
-    suspend fun fetchPagedByCursor(limit: Int?): Result {
+    suspend fun fetchPagedByCursor(limit: Int?): Result<Paged<CatalogProposal>> {
         return fetchEnvelopeData(dispatcher) {
-            api.listMasterPortfolio(limit = limit)
+            api.listCatalogProposals(status = null, cursor = null, limit = limit)
         }.let { result ->
             when (result) {
                 is Success -> Success(result.value.let { page ->
@@ -133,4 +144,38 @@ class RecoveryRepository(
             }
         }
     }
+
+    // What the services screens call (DI ListRemoteSource).
+
+    /** All of the master's offers, 200 a page. */
+    suspend fun getOffers(): Result<List<Offer>> = collectAllPages(200, 5) { cursor, limit -> fetchPagedOffers(cursor, limit) }
+
+    suspend fun getMyOffers(): Result<List<Offer>> = getOffers()
+
+    suspend fun getServices(): Result<List<MasterServiceCard>> = fetchItems()
+
+    suspend fun getProposals(limit: Int): Result<Paged<CatalogProposal>> = fetchPagedRequests(null, limit)
+
+    /** The catalog's works, to pick an offer's work from. */
+    suspend fun getWorks(): Result<List<Work>> = collectAllPages(200, 5) { cursor, limit ->
+        fetchEnvelopeData(dispatcher) { api.searchCatalogWorks(null, null, null, cursor, limit) }.let { result ->
+            when (result) {
+                is Success -> Success(result.value.data)
+                is Failure -> result
+            }
+        }
+    }
+
+    suspend fun searchCities(query: String): Result<List<Place>> = fetchPlaces(query, 10)
+
+    suspend fun savePlace(kind: String, id: Int, request: MasterServicePlaceRequest): Result<MasterServicePlaceResult> =
+        fetchData(dispatcher) { api.placeService(kind, id, request) }
+
+    suspend fun getSchedule(kind: String, id: Int): Result<MasterSchedule> = fetchData(dispatcher) { api.getServiceSchedule(kind, id) }
+
+    suspend fun saveSchedule(kind: String, id: Int, request: MasterScheduleUpdateRequest): Result<MasterServiceScheduleResult> =
+        fetchData(dispatcher) { api.updateServiceSchedule(kind, id, request) }
+
+    suspend fun createProposal(request: CreateCatalogProposalRequest, idempotencyKey: String): Result<CatalogProposal> =
+        fetchData(dispatcher) { api.createCatalogProposal(request, idempotencyKey) }
 }

@@ -6,10 +6,13 @@ import app.britera.state.ErrorInfo
 import app.britera.state.Failure
 import app.britera.state.SessionExpiredError
 import app.britera.state.Success
-import app.remote.ListRemoteSource
-import com.fenveza.core.model.MasterOffer
+import app.remote.RecoveryRepository as ListRemoteSource
+import app.work.ui.MasterServicesUiState as ServicesUiState
+import com.fenveza.core.model.Offer as MasterOffer
 import com.fenveza.core.model.MasterPlaceCity
-import com.fenveza.core.model.MasterService
+import com.fenveza.core.model.MasterServiceCard as MasterService
+import com.fenveza.core.model.MasterServicePlaceRequest
+import com.fenveza.core.model.UpdateOfferRequest
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
@@ -60,7 +63,7 @@ class CitySelectViewModel @Inject constructor(
         viewModelScope.launch {
             when (val result = repository.getOffers()) {
                 is Failure -> handleError(result.error, refresh)
-                is Success -> loadServices(result.data, refresh)
+                is Success -> loadServices(result.value, refresh)
             }
         }
     }
@@ -68,7 +71,7 @@ class CitySelectViewModel @Inject constructor(
     private suspend fun loadServices(offers: List<MasterOffer>, refresh: Boolean) {
         when (val result = repository.getServices()) {
             is Failure -> handleError(result.error, refresh)
-            is Success -> loadProposals(offers, result.data)
+            is Success -> loadProposals(offers, result.value)
         }
     }
 
@@ -119,7 +122,7 @@ class CitySelectViewModel @Inject constructor(
                     loading = false,
                     offers = offers,
                     services = services,
-                    proposals = result.data.items
+                    proposals = result.value.items
                 )
             }
         }
@@ -151,6 +154,112 @@ class CitySelectViewModel @Inject constructor(
                 )
             } else {
                 current
+            }
+        }
+    }
+
+    fun retry() = load(false)
+
+    /** The first resume follows the first load; each later one (back from a form) refreshes. */
+    fun onResume() {
+        if (refreshing) load(true) else refreshing = true
+    }
+
+    fun dismissError() = state.update { it.copy(actionError = null) }
+
+    /** Hides a shown offer from clients or shows a hidden one; one offer at a time. */
+    fun toggleOffer(offerId: String) {
+        val offer = state.value.offers.firstOrNull { it.id == offerId } ?: return
+        if (state.value.busyOfferId != null) return
+        state.update { it.copy(busyOfferId = offerId, actionError = null) }
+        viewModelScope.launch {
+            val result = repository.updateOffer(offer.id, UpdateOfferRequest(active = !offer.active), offer.version.toString())
+            state.update { current ->
+                when (result) {
+                    is Success -> current.copy(busyOfferId = null, offers = current.offers.map { if (it.id == offerId) result.value else it })
+                    is Failure -> if (result.error == SessionExpiredError) current.copy(busyOfferId = null, loggedOut = true)
+                        else current.copy(busyOfferId = null, actionError = result.error)
+                }
+            }
+        }
+    }
+
+    /** Opens the place form of a service with its current place. */
+    fun editServicePlace(card: MasterService) = state.update {
+        it.copy(
+            placeEditor = MasterPlaceEditor(
+                target = MasterPlaceTarget(card.kind, card.serviceId, card.name),
+                mode = if (card.onSite) "travel" else "address",
+                cityId = card.cityId,
+                cityName = card.cityName.orEmpty(),
+                address = card.address,
+                travel = card.travelCities,
+                query = "",
+                suggestions = emptyList(),
+                searching = false,
+                saving = false,
+            ),
+        )
+    }
+
+    private fun updateEditor(change: (MasterPlaceEditor) -> MasterPlaceEditor) =
+        state.update { current -> current.placeEditor?.let { current.copy(placeEditor = change(it)) } ?: current }
+
+    fun changePlaceMode(mode: String) = updateEditor { it.copy(mode = mode) }
+
+    fun changePlaceAddress(address: String) = updateEditor { it.copy(address = address) }
+
+    fun closePlace() {
+        loadJob?.cancel()
+        state.update { it.copy(placeEditor = null) }
+    }
+
+    /** Cities matching the typed text (two letters or more), the latest query winning. */
+    fun changePlaceQuery(query: String) {
+        loadJob?.cancel()
+        updateEditor { it.copy(query = query, searching = query.trim().length >= 2, suggestions = emptyList()) }
+        if (query.trim().length < 2) return
+        loadJob = viewModelScope.launch {
+            val result = repository.searchCities(query.trim())
+            updateEditor { editor ->
+                when (result) {
+                    is Success -> editor.copy(
+                        searching = false,
+                        suggestions = result.value.mapNotNull { place -> place.cityId?.let { MasterPlaceCity(it, place.name) } },
+                    )
+                    is Failure -> editor.copy(searching = false)
+                }
+            }
+        }
+    }
+
+    /** At an address the pick is the city; on travel it adds or removes a city. */
+    fun pickPlaceCity(city: MasterPlaceCity) {
+        if (state.value.placeEditor?.mode == "travel") return togglePlaceCity(city)
+        loadJob?.cancel()
+        updateEditor { it.copy(cityId = city.cityId, cityName = city.name, query = "", suggestions = emptyList(), searching = false) }
+    }
+
+    fun savePlace() {
+        val editor = state.value.placeEditor ?: return
+        if (editor.saving || !editor.isSectionComplete()) return
+        updateEditor { it.copy(saving = true) }
+        val request = if (editor.mode == "travel") {
+            MasterServicePlaceRequest(mode = "travel", travelCityIds = editor.travelCityIds)
+        } else {
+            MasterServicePlaceRequest(mode = "address", cityId = editor.cityId, address = editor.address.trim())
+        }
+        viewModelScope.launch {
+            val result = repository.savePlace(editor.target.kind, editor.target.id, request)
+            state.update { current ->
+                when (result) {
+                    is Success -> current.copy(
+                        placeEditor = null,
+                        services = current.services.map { if (it.key == result.value.item.key) result.value.item else it },
+                    )
+                    is Failure -> if (result.error == SessionExpiredError) current.copy(placeEditor = null, loggedOut = true)
+                        else current.copy(placeEditor = current.placeEditor?.copy(saving = false), actionError = result.error)
+                }
             }
         }
     }

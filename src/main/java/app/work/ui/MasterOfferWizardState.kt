@@ -2,7 +2,7 @@ package app.work.ui
 
 import app.britera.state.ErrorInfo
 import com.fenveza.core.model.PricingPolicy
-import com.fenveza.core.model.Work
+import com.fenveza.core.model.CatalogProposal as Work
 import java.math.BigDecimal
 import java.math.RoundingMode
 
@@ -33,6 +33,12 @@ data class MasterOfferWizardState(
   val editMissing: Boolean,
 ) {
   val isEditing: Boolean get() = editingOfferId != null
+
+  /** An edit starts at the price; a new offer at the service. */
+  val firstStep: OfferWizardStep get() = if (isEditing) OfferWizardStep.PRICE else OfferWizardStep.SERVICE
+
+  /** The catalog's services, with their works, that match the query. */
+  val services: List<MasterServiceOption> get() = filterServices(query, groupWorksByService(works))
 
   fun parsePriceCents(): Long? {
     // Accepts space or no-break space thousands separators and a decimal comma, so "1 234,5"

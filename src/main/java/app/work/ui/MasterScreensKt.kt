@@ -21,7 +21,10 @@ import com.fenveza.core.model.CatalogProposal
 import com.fenveza.core.model.MasterServiceCard
 import com.fenveza.core.model.Paged
 import com.fenveza.core.model.PricingPolicy
-import com.fenveza.core.model.Work
+import com.fenveza.core.model.CatalogProposal as Work
+import app.work.ui.MasterOfferWizardState as OfferWizardState
+import app.work.ui.MasterPlaceEditor as PlaceEditor
+import app.work.ui.MasterServiceScheduleActions as ScheduleActions
 
 @Composable
 fun ServiceWizardScreen(
@@ -48,7 +51,7 @@ fun ServiceWizardScreen(
         actions = MasterOfferWizardActions(
             // Steps back inside the wizard, closing it from the first step.
             onBack = {
-                if (state.step > 0) {
+                if (state.step.ordinal > state.firstStep.ordinal) {
                     viewModel.back()
                 } else {
                     onClose()
@@ -79,8 +82,8 @@ fun OfferWizardState.toRequest(): OfferSubmission? {
     if (cents != null && minutes != null) {
         return OfferSubmission(
             durationMinutes = minutes,
-            priceAmount = cents,
-            confirmationPolicy = if (confirmationRequired) "REQUIRED" else "NONE",
+            price = cents,
+            confirmation = if (confirmationRequired) "REQUIRED" else "NONE",
         )
     }
     return null
@@ -214,8 +217,8 @@ fun PlacesScreen(
     onBack: () -> Unit,
     onAddWork: () -> Unit,
     onOpenProposals: () -> Unit,
-    onEditWork: (Work) -> Unit,
-    onOpenSchedule: (String, String, String?) -> Unit,
+    onEditWork: (String) -> Unit,
+    onOpenSchedule: (String, Int, String) -> Unit,
     onLoggedOut: () -> Unit,
 ) {
     val viewModel: CitySelectViewModel = hiltViewModel()
@@ -236,17 +239,17 @@ fun PlacesScreen(
             onRetry = viewModel::retry,
             onAddWork = onAddWork,
             onOpenProposals = onOpenProposals,
-            onOpenOffer = { work: Work -> onEditWork(work) },
+            onOpenOffer = { offerId: String -> onEditWork(offerId) },
             onToggleOffer = viewModel::toggleOffer,
             onEditServicePlace = viewModel::editServicePlace,
             onOpenServiceSchedule = { card: MasterServiceCard ->
-                onOpenSchedule(card.serviceId, card.serviceName, card.placeId)
+                onOpenSchedule(card.kind, card.serviceId, card.name)
             },
             onPlaceModeChange = viewModel::changePlaceMode,
             onPlaceQueryChange = viewModel::changePlaceQuery,
             onPlaceCityPick = viewModel::pickPlaceCity,
             onPlaceAddressChange = viewModel::changePlaceAddress,
-            onPlaceTravelToggle = viewModel::toggleTravelCity,
+            onPlaceTravelToggle = viewModel::togglePlaceCity,
             onPlaceDismiss = viewModel::closePlace,
             onPlaceSave = viewModel::savePlace,
             onDismissError = viewModel::dismissError,
@@ -266,8 +269,8 @@ fun groupWorksByService(works: List<Work>): List<MasterServiceOption> {
         .mapNotNull { (serviceId, group) ->
             val first = group.firstOrNull() ?: return@mapNotNull null
             MasterServiceOption(
-                serviceId,
-                first.categoryId,
+                serviceId.orEmpty(),
+                first.categoryId.orEmpty(),
                 first.categoryName ?: "Другое",
                 first.serviceName ?: "Услуги",
                 group.sortedWith(compareBy { it.name }),

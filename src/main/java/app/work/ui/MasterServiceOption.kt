@@ -1,5 +1,7 @@
 package app.work.ui
 
+import com.fenveza.core.model.CatalogProposal as Work
+
 /**
  * A service with its category and the [Work]s offered for it.
  */

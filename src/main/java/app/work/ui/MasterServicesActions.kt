@@ -1,20 +1,23 @@
 package app.work.ui
 
+import com.fenveza.core.model.MasterPlaceCity
+import com.fenveza.core.model.MasterServiceCard
+
 // Колбэки экрана услуг мастера
-internal data class MasterServicesActions(
+data class MasterServicesActions(
     val onBack: () -> Unit,
     val onRetry: () -> Unit,
     val onAddWork: () -> Unit,
     val onOpenProposals: () -> Unit,
     val onOpenOffer: (String) -> Unit,
     val onToggleOffer: (String) -> Unit,
-    val onEditServicePlace: (String) -> Unit,
-    val onOpenServiceSchedule: (String) -> Unit,
+    val onEditServicePlace: (MasterServiceCard) -> Unit,
+    val onOpenServiceSchedule: (MasterServiceCard) -> Unit,
     val onPlaceModeChange: (String) -> Unit,
     val onPlaceQueryChange: (String) -> Unit,
-    val onPlaceCityPick: (String) -> Unit,
+    val onPlaceCityPick: (MasterPlaceCity) -> Unit,
     val onPlaceAddressChange: (String) -> Unit,
-    val onPlaceTravelToggle: (Boolean) -> Unit,
+    val onPlaceTravelToggle: (MasterPlaceCity) -> Unit,
     val onPlaceDismiss: () -> Unit,
     val onPlaceSave: () -> Unit,
     val onDismissError: () -> Unit

@@ -2,12 +2,13 @@ package app.work.ui
 
 import app.britera.state.ErrorInfo
 import com.fenveza.core.model.CatalogProposal
+import com.fenveza.core.model.MasterServiceCard
 import com.fenveza.core.model.Offer
 
 data class MasterServicesUiState(
   val loading: Boolean,
   val offers: List<Offer>,
-  val services: List<MasterServiceOption>,
+  val services: List<MasterServiceCard>,
   val proposals: List<CatalogProposal>,
   val busyOfferId: String?,
   val placeEditor: MasterPlaceEditor?,

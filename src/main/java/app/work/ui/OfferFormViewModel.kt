@@ -5,15 +5,21 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.remote.OutboxRepository
-import app.api.RecoveryRepository
+import app.remote.RecoveryRepository
 import app.remote.Stoppable
+import app.britera.state.Conflict
 import app.britera.state.ErrorInfo
 import app.britera.state.Failure
 import app.britera.state.NotFoundError
 import app.britera.state.SessionExpiredError
 import app.britera.state.Success
-import app.ui.content.collectAllPages
+import app.work.ui.MasterOfferWizardState as OfferWizardState
+import com.fenveza.core.model.CatalogProposal as Work
 import com.fenveza.core.model.CreateOfferRequest
+import com.fenveza.core.model.Money
+import com.fenveza.core.model.Offer
+import com.fenveza.core.model.UpdateOfferRequest
+import java.util.UUID
 import com.fenveza.core.model.OutboxOfferCreatePayload
 import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -39,9 +45,30 @@ class OfferFormViewModel
         private val sharedUiState =
             MutableStateFlow(
                 OfferWizardState(
-                    isLoading = true,
-                    currentStep = if (offerId != null) OfferWizardStep.PRICE else OfferWizardStep.SERVICE,
+                    loading = true,
+                    works = emptyList(),
+                    offeredWorkIds = emptySet(),
+                    step = if (offerId != null) OfferWizardStep.PRICE else OfferWizardStep.SERVICE,
+                    query = "",
+                    service = null,
+                    work = null,
+                    priceInput = "",
+                    durationInput = "",
+                    confirmationRequired = false,
+                    submitting = false,
+                    createdOfferId = null,
+                    error = null,
+                    submitError = null,
+                    validation = null,
+                    loggedOut = false,
+                    queued = false,
                     editingOfferId = offerId,
+                    editingWorkName = null,
+                    editingServiceLabel = null,
+                    editingPricingPolicy = null,
+                    editingVersion = 0,
+                    editingActive = true,
+                    editMissing = false,
                 ),
             )
 
@@ -56,52 +83,47 @@ class OfferFormViewModel
         fun loadInitialData() {
             // Clearing the previous error here lets a retry call to loadInitialData start from a
             // clean loading state.
-            sharedUiState.update { it.copy(isLoading = true, error = null) }
+            sharedUiState.update { it.copy(loading = true, error = null) }
             viewModelScope.launch {
-                when (val result = repository.getServices()) {
+                when (val result = repository.getWorks()) {
                     is Failure -> {
                         handleLoadError(result.error)
                     }
 
                     is Success -> {
-                        sharedUiState.update {
-                            it.copy(
-                                isLoading = false,
-                                availableServices = result.value,
-                                offerId = offerId,
-                            )
-                        }
-                        // The offer list is fetched only in edit mode, after services are stored,
-                        // so that the service title can be resolved from availableServices.
-                        offerId?.let { editingId ->
-                            when (val mineResult = repository.getMyOffers()) {
-                                is Failure -> {
-                                    // isLoading is already false at this point, so a failure here
-                                    // leaves the loaded services visible with the error shown.
-                                    sharedUiState.update { it.copy(error = mineResult.error) }
-                                }
+                        // The master's offers mark the works already offered; in edit mode they
+                        // also give the edited offer.
+                        when (val mineResult = repository.getMyOffers()) {
+                            is Failure -> {
+                                handleLoadError(mineResult.error)
+                            }
 
-                                is Success -> {
-                                    val offer = mineResult.value.firstOrNull { it.id == editingId }
-                                    // If the edited offer is missing from the list, the state
-                                    // stays as it was after services loaded, and no error is set.
-                                    if (offer != null) {
-                                        sharedUiState.update {
-                                            it.copy(
-                                                currentStep = OfferWizardStep.PRICE,
-                                                offerId = offer.id,
-                                                editingOfferVersion = offer.version,
-                                                editingOfferIsActive = offer.active,
-                                                basePriceAmount = offer.basePrice.toString(),
-                                                priceType = offer.priceType.name,
-                                                selectedServiceId = offer.serviceId,
-                                                selectedServiceTitle =
-                                                    it.availableServices
-                                                        .firstOrNull { service -> service.id == offer.serviceId }
-                                                        ?.title
-                                                        ?: it.selectedServiceTitle,
-                                            )
-                                        }
+                            is Success -> {
+                                val offer = offerId?.let { editingId -> mineResult.value.firstOrNull { it.id == editingId } }
+                                val work = offer?.let { o -> result.value.firstOrNull { it.id == o.workId } }
+                                sharedUiState.update {
+                                    it.copy(
+                                        loading = false,
+                                        works = result.value,
+                                        offeredWorkIds = mineResult.value.map { o -> o.workId }.toSet(),
+                                        // An edited offer missing from the list shows as not found.
+                                        editMissing = offerId != null && offer == null,
+                                    )
+                                }
+                                if (offer != null) {
+                                    sharedUiState.update {
+                                        it.copy(
+                                            step = OfferWizardStep.PRICE,
+                                            work = work,
+                                            editingVersion = offer.version,
+                                            editingActive = offer.active,
+                                            editingWorkName = offer.workName ?: work?.name,
+                                            editingServiceLabel = joinPath(offer.categoryName, offer.serviceName),
+                                            editingPricingPolicy = offer.pricingPolicy ?: work?.pricingPolicy,
+                                            priceInput = formatPriceInput(offer.price.amount),
+                                            durationInput = offer.durationMinutes.toString(),
+                                            confirmationRequired = offer.confirmation != Offer.CONFIRMATION_NONE,
+                                        )
                                     }
                                 }
                             }
@@ -115,15 +137,104 @@ class OfferFormViewModel
         private fun handleLoadError(error: ErrorInfo) {
             sharedUiState.update {
                 if (error == SessionExpiredError) {
-                    it.copy(isLoading = false, isAuthorized = false)
+                    it.copy(loading = false, loggedOut = true)
                 } else {
-                    it.copy(isLoading = false, error = error)
+                    it.copy(loading = false, error = error)
+                }
+            }
+        }
+
+        fun retry() = loadInitialData()
+
+        fun setQuery(query: String) = sharedUiState.update { it.copy(query = query) }
+
+        fun selectService(service: MasterServiceOption) =
+            sharedUiState.update { it.copy(service = service, step = OfferWizardStep.WORK) }
+
+        /** A work already offered can't be offered twice; a new pick takes the work's defaults. */
+        fun selectWork(work: Work) {
+            if (work.id in sharedUiState.value.offeredWorkIds) return
+            sharedUiState.update {
+                it.copy(
+                    work = work,
+                    step = OfferWizardStep.PRICE,
+                    priceInput = formatPriceInput(work.defaultPrice.amount),
+                    durationInput = work.defaultDurationMinutes.toString(),
+                    validation = null,
+                )
+            }
+        }
+
+        fun setPrice(value: String) = sharedUiState.update { it.copy(priceInput = value, validation = null) }
+
+        fun setDuration(value: String) = sharedUiState.update { it.copy(durationInput = value, validation = null) }
+
+        fun setConfirmation(required: Boolean) = sharedUiState.update { it.copy(confirmationRequired = required) }
+
+        /** From the price step on only with a price and a duration that parse. */
+        fun next() {
+            val current = sharedUiState.value
+            when (current.step) {
+                OfferWizardStep.PRICE ->
+                    if (current.toRequest() == null) {
+                        setValidationMessage("Укажите цену и длительность от 1 до 1440 минут.")
+                    } else {
+                        sharedUiState.update { it.copy(step = OfferWizardStep.REVIEW, validation = null) }
+                    }
+                OfferWizardStep.REVIEW -> submit()
+                else -> Unit
+            }
+        }
+
+        fun back() = sharedUiState.update {
+            if (it.step.ordinal > it.firstStep.ordinal) {
+                it.copy(step = OfferWizardStep.entries[it.step.ordinal - 1], submitError = null, validation = null)
+            } else {
+                it
+            }
+        }
+
+        /** A new offer goes through the outbox; an edit is saved at once against the version read. */
+        fun submit() {
+            val current = sharedUiState.value
+            val submission = current.toRequest() ?: return setValidationMessage("Укажите цену и длительность от 1 до 1440 минут.")
+            if (current.submitting) return
+            sharedUiState.update { it.copy(submitting = true, submitError = null) }
+            viewModelScope.launch {
+                val editingId = current.editingOfferId
+                if (editingId == null) {
+                    val work = current.work ?: return@launch setStatus(NotFoundError)
+                    val key = pendingOfferId ?: UUID.randomUUID().toString().also { pendingOfferId = it }
+                    submitOffer(
+                        CreateOfferRequest(
+                            workId = work.id,
+                            price = Money(submission.price),
+                            durationMinutes = submission.durationMinutes,
+                            confirmation = submission.confirmation,
+                        ),
+                        key,
+                    )
+                    return@launch
+                }
+                val update = UpdateOfferRequest(
+                    price = Money(submission.price),
+                    durationMinutes = submission.durationMinutes,
+                    confirmation = submission.confirmation,
+                )
+                when (val result = repository.updateOffer(editingId, update, current.editingVersion.toString())) {
+                    is Success -> sharedUiState.update { it.copy(submitting = false, createdOfferId = result.value.id) }
+                    is Failure -> {
+                        // A newer version on the server: its version is read again, so a second
+                        // save goes through.
+                        if (result.error is Conflict) pollOfferStatus()
+                        setStatus(result.error)
+                    }
                 }
             }
         }
 
         fun setValidationMessage(message: String?) {
-            sharedUiState.update { it.copy(validationMessage = message) }
+            sharedUiState.update { it.copy(validation = message) }
         }
 
         private suspend fun submitOffer(
@@ -133,7 +244,7 @@ class OfferFormViewModel
             // The request is stored as a string built with the outbox repository's own serializer,
             // under the type "offer.create".
             val serialized =
-                outboxRepository.serial.encodeToString(
+                outboxRepository.json.encodeToString(
                     OutboxOfferCreatePayload.serializer(),
                     OutboxOfferCreatePayload(request),
                 )
@@ -147,19 +258,21 @@ class OfferFormViewModel
             when (result) {
                 is Success -> {
                     pendingOfferId = null
+                    // The queued offer closes the wizard; the list shows it once the outbox has sent it.
                     sharedUiState.update {
                         it.copy(
-                            isSubmitting = false,
-                            isDirty = false,
+                            submitting = false,
+                            queued = true,
+                            createdOfferId = idempotencyKey,
                         )
                     }
                     // The scheduler is started only after the entry has been stored, never after a
                     // failed enqueue.
-                    outboxScheduler.schedule()
+                    outboxScheduler.perform()
                 }
 
                 is Failure -> {
-                    // On failure, isDirty and pendingOfferId stay as they were.
+                    // On failure, pendingOfferId stays, so a retry sends the same key.
                     setStatus(result.error)
                 }
             }
@@ -173,8 +286,8 @@ class OfferFormViewModel
             // Offers are read in pages of 200 rather than as one first page, so an offer beyond
             // the first page is still found.
             val result =
-                collectAllPages(pageSize = 200, maxAttempts = 5) { offset, limit ->
-                    repository.getMyOffers(limit = limit, offset = offset)
+                collectAllPages(pageSize = 200, maxPages = 5) { cursor, limit ->
+                    repository.fetchPagedOffers(cursor, limit)
                 }
 
             when (result) {
@@ -184,19 +297,19 @@ class OfferFormViewModel
 
                 is Success -> {
                     val offer = result.value.firstOrNull { it.id == targetOfferId }
-                    // An offer that is absent from the list is marked as pending moderation, which
-                    // is not treated as an error.
+                    // An offer that is absent from the list (deleted meanwhile) shows as not found,
+                    // which is not treated as an error.
                     if (offer == null) {
                         sharedUiState.update {
                             it.copy(
-                                pendingModeration = true,
+                                editMissing = true,
                             )
                         }
                     } else {
                         sharedUiState.update {
                             it.copy(
-                                editingOfferVersion = offer.version,
-                                editingOfferIsActive = offer.active,
+                                editingVersion = offer.version,
+                                editingActive = offer.active,
                             )
                         }
                     }
@@ -209,9 +322,9 @@ class OfferFormViewModel
         // submitting.
         fun setStatus(error: ErrorInfo) {
             if (error == SessionExpiredError) {
-                sharedUiState.update { it.copy(isSubmitting = false, isAuthorized = false) }
+                sharedUiState.update { it.copy(submitting = false, loggedOut = true) }
             } else {
-                sharedUiState.update { it.copy(isSubmitting = false, submitError = error) }
+                sharedUiState.update { it.copy(submitting = false, submitError = error) }
             }
         }
     }

@@ -3,7 +3,12 @@ package app.work.ui
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.annotations.Keep
+import androidx.annotation.Keep
+import app.britera.state.Failure
+import app.britera.state.SessionExpiredError
+import app.britera.state.Success
+import com.fenveza.core.model.MasterScheduleDayRequest
+import com.fenveza.core.model.MasterScheduleUpdateRequest
 import app.remote.RecoveryRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -54,14 +59,58 @@ class ServiceScheduleViewModel @Inject constructor(
         // slot duration, and the title stays as passed in.
         _state.update { it.copy(loading = true, error = null) }
         viewModelScope.launch {
-            val schedule = repository.getSchedule(kind, id)
-            _state.update {
-                it.copy(
-                    loading = false,
-                    days = schedule.days,
-                    bufferMinutes = schedule.bufferMinutes,
-                    slotDurationMinutes = schedule.slotDurationMinutes,
-                )
+            when (val result = repository.getSchedule(kind, id)) {
+                is Success -> {
+                    val schedule = result.value
+                    _state.update {
+                        it.copy(
+                            loading = false,
+                            days = schedule.days,
+                            bufferMinutes = schedule.bufferMinutes,
+                            slotDurationMinutes = schedule.slotDurationMinutes,
+                        )
+                    }
+                }
+                is Failure -> _state.update {
+                    if (result.error == SessionExpiredError) it.copy(loading = false, loggedOut = true)
+                    else it.copy(loading = false, error = result.error)
+                }
+            }
+        }
+    }
+
+    fun retry() = load()
+
+    private fun changeDay(index: Int, change: (com.fenveza.core.model.MasterScheduleDay) -> com.fenveza.core.model.MasterScheduleDay) =
+        _state.update { s -> s.copy(days = s.days.mapIndexed { i, day -> if (i == index) change(day) else day }, saved = false, actionError = null) }
+
+    /** A day switched on without hours gets 10:00-19:00. */
+    fun toggleDay(index: Int) = changeDay(index) { day ->
+        day.copy(isWorking = !day.isWorking, start = day.start ?: "10:00", end = day.end ?: "19:00")
+    }
+
+    fun changeTime(index: Int, isStart: Boolean, value: String) =
+        changeDay(index) { day -> if (isStart) day.copy(start = value) else day.copy(end = value) }
+
+    fun changeSlot(minutes: Int) = _state.update { it.copy(slotDurationMinutes = minutes, saved = false) }
+
+    /** Saves only a valid week: a working day at least, each starting before it ends. */
+    fun save() {
+        val current = _state.value
+        if (current.saving || !current.isValid) return
+        _state.update { it.copy(saving = true, saved = false, actionError = null) }
+        val request = MasterScheduleUpdateRequest(
+            days = current.days.map { MasterScheduleDayRequest(it.weekday, it.isWorking, it.start, it.end) },
+            bufferMinutes = current.bufferMinutes,
+            slotDurationMinutes = current.slotDurationMinutes,
+        )
+        viewModelScope.launch {
+            when (val result = repository.saveSchedule(kind, id, request)) {
+                is Success -> _state.update { it.copy(saving = false, saved = true, days = result.value.schedule.days.ifEmpty { it.days }) }
+                is Failure -> _state.update {
+                    if (result.error == SessionExpiredError) it.copy(saving = false, loggedOut = true)
+                    else it.copy(saving = false, actionError = errorMessage(result.error))
+                }
             }
         }
     }

@@ -14,6 +14,8 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
+import androidx.navigation.NavType
+import androidx.navigation.navArgument
 import app.catalog.FavoritesScreen
 import app.catalog.MainScreen
 import app.bookings.BookingsScreen
@@ -28,6 +30,10 @@ import app.profile.SettingsScreen
 import app.support.ui.FaqRoute
 import app.support.ui.SupportRoute
 import app.support.ui.TicketScreen
+import app.work.ui.PlacesScreen
+import app.work.ui.ProposalComposeScreen
+import app.work.ui.ScheduleScreen
+import app.work.ui.ServiceWizardScreen
 import booking.BookingScreen
 import com.fenveza.core.model.AccountRole
 import com.fenveza.feature.auth.AuthScreen
@@ -149,6 +155,47 @@ fun AppNavHost(navController: NavHostController, intentLink: StateFlow<DeepLink?
                         }
                     },
                     title = entry.arguments?.getString("bookingId") ?: "",
+                )
+            }
+            // The master's works and services, from the account menu (NavigationAction kind 4).
+            composable("master/services") {
+                PlacesScreen(
+                    onBack = { navController.popBackStack() },
+                    onAddWork = { navController.navigate("master/services/new") },
+                    onOpenProposals = { navController.navigate("master/services/proposals") },
+                    onEditWork = { offerId -> navController.navigate("master/services/edit/${Uri.encode(offerId)}") },
+                    onOpenSchedule = { kind, id, name ->
+                        navController.navigate("master/services/schedule/$kind/$id?name=${Uri.encode(name)}")
+                    },
+                    onLoggedOut = { openSignIn(navController) },
+                )
+            }
+            composable(
+                "master/services/schedule/{kind}/{id}?name={name}",
+                arguments = listOf(
+                    navArgument("kind") { type = NavType.StringType },
+                    navArgument("id") { type = NavType.IntType },
+                    navArgument("name") { type = NavType.StringType; defaultValue = "" },
+                ),
+            ) {
+                ScheduleScreen(onBack = { navController.popBackStack() }, onLoggedOut = { openSignIn(navController) })
+            }
+            composable("master/services/proposals") {
+                ProposalComposeScreen(onBack = { navController.popBackStack() }, onLoggedOut = { openSignIn(navController) })
+            }
+            // A new offer and an edited one both return to the list, which refreshes on resume.
+            composable("master/services/new") {
+                ServiceWizardScreen(
+                    onClose = { navController.popBackStack() },
+                    onCreated = { navController.popBackStack() },
+                    onLoggedOut = { openSignIn(navController) },
+                )
+            }
+            composable("master/services/edit/{offerId}") {
+                ServiceWizardScreen(
+                    onClose = { navController.popBackStack() },
+                    onCreated = { navController.popBackStack() },
+                    onLoggedOut = { openSignIn(navController) },
                 )
             }
             // Opened from the catalog header's bell; the bar's settings button opens the preferences.

@@ -58,6 +58,7 @@ class BackendStub {
         registerNotificationsRoutes(this)
         registerRecoveryRoutes(this)
         registerSupportRoutes(this)
+        registerServicesRoutes(this)
     }
 
     /** Loads resources/seed/[name]: arrays become collections, anything else a single value. */

@@ -37,6 +37,9 @@ internal fun registerMasterProfileRoutes(stub: BackendStub) {
             "rating" to JsonPrimitive(if (ratings.isEmpty()) 0.0 else Math.round(ratings.average() * 10) / 10.0),
             "reviews_count" to JsonPrimitive(ratings.size),
             "is_favorite" to JsonPrimitive(account != null && isFavorite(account, id)),
+            // Offers the master has hidden (services job) are not shown to clients.
+            "offers" to JsonArray(profile["offers"]?.let { it as JsonArray }.orEmpty()
+                .filter { (it as JsonObject)["active"]?.jsonPrimitive?.contentOrNull != "false" }),
         )))
     }
     stub.on("GET", "catalog/masters/{masterId}/reviews") { call ->
