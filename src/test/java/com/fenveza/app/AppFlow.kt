@@ -80,7 +80,15 @@ class AppFlow(private val compose: AndroidComposeTestRule<*, MainActivity>, priv
     }
 
     /** Scrolls the screen's list to [text]: a lazy list composes only the items on screen. */
-    fun scrollTo(text: String) = compose.onAllNodes(hasScrollToNodeAction())[0].performScrollToNode(hasText(text))
+    fun scrollTo(text: String) {
+        try {
+            compose.waitUntil(10_000) {
+                runCatching { compose.onAllNodes(hasScrollToNodeAction())[0].performScrollToNode(hasText(text)) }.isSuccess
+            }
+        } catch (e: Throwable) {
+            throw AssertionError("\"$text\" not in the list: ${screenTexts()}", e)
+        }
+    }
 
     fun type(text: String, field: Int = 0) = compose.onAllNodes(hasSetTextAction())[field].performTextInput(text)
 

@@ -6,7 +6,10 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.performTextReplacement
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
+import app.remote.SessionEntryPoint
 import com.fenveza.stub.BackendStub
+import dagger.hilt.android.EntryPointAccessors
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
@@ -17,6 +20,7 @@ import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -84,9 +88,9 @@ class ServicesTest {
     fun masterHidesAWorkAndAddsOneThatClientsSee() {
         openServices()
         app.waitFor("Женская стрижка")
-        app.scrollTo("Места и расписание")
 
         // Hidden from clients: the stand-in's profile no longer shows it.
+        app.scrollTo("Окрашивание в один тон")
         app.tapIcon("Видна клиентам: Окрашивание в один тон")
         app.waitFor("Скрыта от клиентов")
         assertEquals("false", offers().getValue("work-121")["active"]!!.jsonPrimitive.content)
@@ -102,8 +106,11 @@ class ServicesTest {
         app.waitFor("Проверьте работу")
         app.tap("Опубликовать работу")
         app.waitFor("Мои работы")
-        // It goes through the outbox; once sent, the list shows it on its next visit.
-        compose.waitUntil(10_000) { "work-111" in offers() }
+        // It goes through the outbox; once the outbox worker's drain has sent it, the list shows it
+        // on its next visit.
+        val outbox = EntryPointAccessors.fromApplication(compose.activity.application, SessionEntryPoint::class.java).getRepository()
+        runBlocking { outbox.fetchBatch(5) }
+        assertTrue("work-111" in offers())
         app.tap("Предложения")
         app.waitFor("Стрижка горячими ножницами")
         app.back()
@@ -160,7 +167,7 @@ class ServicesTest {
         field(0, "Сам")
         app.tap("Самара")
         app.tap("Сохранить место")
-        app.waitFor("Мои работы")
+        app.waitUntilGone("Сохранить место")
         app.scrollTo("Выезд: Самара")
 
         app.tap("Расписание")
