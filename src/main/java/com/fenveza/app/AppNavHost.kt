@@ -17,19 +17,30 @@ import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.NavType
 import androidx.navigation.navArgument
 import app.catalog.FavoritesScreen
+import app.cyralor.CyraLorContent
 import app.catalog.MainScreen
 import app.bookings.BookingsScreen
+import app.booking.MasterDayRoute
+import app.booking.MasterScheduleRoute
 import app.chat.ChatInfoScreen
 import app.chat.ChatListScreen
 import app.chat.ChatThreadScreen
+import app.clientcard.ClientsScreen
 import app.catalog.master.CatalogMasterScreen
+import app.membership.MembershipScreen
+import app.profile.ClaimScreen
 import app.profile.DeleteAccountScreen
 import app.profile.DevicesScreen
 import app.profile.ProfilesScreen
 import app.profile.SettingsScreen
+import app.schedule.ScheduleScreens
 import app.support.ui.FaqRoute
 import app.support.ui.SupportRoute
 import app.support.ui.TicketScreen
+import app.subscription.MasterSubscriptionScreen
+import app.ui.content.showDiscardDialogs
+import app.ui.content.showProfileMenu
+import app.update.ui.UpdateInstallScreen
 import app.work.ui.PlacesScreen
 import app.work.ui.ProposalComposeScreen
 import app.work.ui.ScheduleScreen
@@ -157,6 +168,96 @@ fun AppNavHost(navController: NavHostController, intentLink: StateFlow<DeepLink?
                     title = entry.arguments?.getString("bookingId") ?: "",
                 )
             }
+            // The master's start route and first tab: the week board of the journal. A booking made from it hands
+            // back its start ("created_booking_starts_at", RouteAction kind 0), which the board focuses once.
+            composable("master/today") { entry ->
+                val createdStartsAt by entry.savedStateHandle.getStateFlow<String?>("created_booking_starts_at", null).collectAsState()
+                MasterScheduleRoute(
+                    onOpenDay = { date -> navController.navigate("master/day/$date") },
+                    onCreateBooking = { date -> navController.navigate("master/booking/new/$date") },
+                    onOpenImport = { date -> navController.navigate("master/import/$date") },
+                    onOpenAccount = { navController.navigate("master/account") },
+                    onOpenVisibility = { navController.navigate("master/visibility") },
+                    onOpenSubscription = { navController.navigate("master/subscription") },
+                    onLoggedOut = { openSignIn(navController) },
+                    onOpenBooking = { date, minute -> navController.navigate("master/booking/new/$date?start=$minute") },
+                    onOpenNotifications = { navController.navigate("notifications") },
+                    focusDate = createdStartsAt,
+                    onFocusDateConsumed = { entry.savedStateHandle.remove<String>("created_booking_starts_at") },
+                )
+            }
+            // The master's profile tab: the account hub; its entries open the master's sections.
+            composable("master/account") {
+                showProfileMenu(
+                    onOpenWorks = { navController.navigate("master/services") },
+                    onOpenPortfolio = { navController.navigate("master/portfolio") },
+                    onOpenImport = { date -> navController.navigate("master/import/${date.orEmpty()}") },
+                    onOpenStats = { navController.navigate("master/stats") },
+                    onOpenReviews = { navController.navigate("master/reviews") },
+                    onOpenVisibility = { navController.navigate("master/visibility") },
+                    onOpenSubscription = { navController.navigate("master/subscription") },
+                    onOpenChat = { navController.navigate("chat") },
+                    onOpenDevices = { navController.navigate("profile/devices") },
+                    onOpenOutbox = { navController.navigate("master/outbox") },
+                    onOpenAbout = { navController.navigate("about") },
+                    onOpenSupport = { navController.navigate("support") },
+                    onLoggedOut = { openSignIn(navController) },
+                    // The mirror of the client's switch: the stored role, then that role's start route.
+                    onSwitchToClient = {
+                        scope.launch(Dispatchers.Main) {
+                            viewModel.sessionPreferences.storeRole(AccountRole.CLIENT.name)
+                            openStartRoute(viewModel, navController)
+                        }
+                    },
+                )
+            }
+            composable("master/outbox") {
+                showDiscardDialogs(onBack = { navController.popBackStack() })
+            }
+            // One day of the journal (the board's "День", RouteAction kinds 5/15); a visit opens the master's booking.
+            composable("master/day/{date}") {
+                MasterDayRoute(
+                    onBack = { navController.popBackStack() },
+                    onOpenBooking = { bookingId -> navController.navigate("master/booking/$bookingId") },
+                    onCreateBooking = { date -> navController.navigate("master/booking/new/$date") },
+                    onLoggedOut = { openSignIn(navController) },
+                )
+            }
+            composable("master/subscription") {
+                MasterSubscriptionScreen(onBack = { navController.popBackStack() }, onLoggedOut = { openSignIn(navController) })
+            }
+            // The master's clients tab; a client's booking opens the master's booking screen.
+            composable("master/clients") {
+                ClientsScreen(
+                    onBack = { navController.popBackStack() },
+                    onOpenChat = { threadKey -> navController.navigate("chat/${Uri.encode(threadKey)}") },
+                    onOpenBooking = { bookingId -> navController.navigate("master/booking/$bookingId") },
+                    onLoggedOut = { openSignIn(navController) },
+                )
+            }
+            // From a chat thread's title: the thread's client card opens over the list.
+            composable("master/clients/chat/{threadId}") { entry ->
+                ClientsScreen(
+                    onBack = { navController.popBackStack() },
+                    onOpenChat = { navController.popBackStack() },
+                    onOpenBooking = { bookingId -> navController.navigate("master/booking/$bookingId") },
+                    onLoggedOut = { openSignIn(navController) },
+                    openClientId = entry.arguments?.getString("threadId"),
+                )
+            }
+            // The master's working week, from the account menu and the services screen; its links open
+            // the weekly breaks and the days off (RoutePrefetch kinds 26, 27).
+            composable("master/schedule") {
+                ScheduleScreens.showVacationScreen(
+                    onBack = { navController.popBackStack() },
+                    onOpenBreaks = { navController.navigate("master/schedule/breaks") },
+                    onOpenTimeOff = { navController.navigate("master/schedule/time-off") },
+                    onLoggedOut = { openSignIn(navController) },
+                )
+            }
+            composable("master/stats") {
+                CyraLorContent(onBack = { navController.popBackStack() }, onLoggedOut = { openSignIn(navController) })
+            }
             // The master's works and services, from the account menu (NavigationAction kind 4).
             composable("master/services") {
                 PlacesScreen(
@@ -255,6 +356,22 @@ fun AppNavHost(navController: NavHostController, intentLink: StateFlow<DeepLink?
                     onBecomeMaster = { navController.navigate("profile/become-master") },
                 )
             }
+            // The client's master application; an approved one opens the master's cabinet (role switch).
+            composable("profile/become-master") {
+                MembershipScreen(
+                    onBack = { navController.popBackStack() },
+                    onOpenCabinet = {
+                        scope.launch(Dispatchers.Main) {
+                            viewModel.sessionPreferences.storeRole(AccountRole.MASTER.name)
+                            openStartRoute(viewModel, navController)
+                        }
+                    },
+                    onLoggedOut = { openSignIn(navController) },
+                )
+            }
+            composable("profile/card-matches") {
+                ClaimScreen(onBack = { navController.popBackStack() }, onLoggedOut = { openSignIn(navController) })
+            }
             composable("profile/profiles") {
                 ProfilesScreen(
                     onBack = { navController.popBackStack() },
@@ -292,6 +409,14 @@ fun AppNavHost(navController: NavHostController, intentLink: StateFlow<DeepLink?
             // Both the back arrow and "Связаться с поддержкой" go back (RoutePrefetch kinds 12, 13).
             composable("support/faq") {
                 FaqRoute(onBack = { navController.popBackStack() }, onContactSupport = { navController.popBackStack() })
+            }
+            // The profile's "О приложении" (NavigationAction kind 7) opens about; an update link opens about/update,
+            // which starts the download at once (RouteContentLambda cases 4 and 5).
+            composable("about") {
+                UpdateInstallScreen(onBackClick = { navController.popBackStack() }, compact = true, fillSize = false)
+            }
+            composable("about/update") {
+                UpdateInstallScreen(onBackClick = { navController.popBackStack() }, compact = true, fillSize = true)
             }
         }
     }

@@ -1,16 +1,12 @@
 package com.fenveza.app
 
-import androidx.activity.compose.setContent
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.performTextReplacement
-import androidx.navigation.NavHostController
-import androidx.navigation.compose.rememberNavController
 import app.remote.SessionEntryPoint
 import com.fenveza.stub.BackendStub
 import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
@@ -63,25 +59,14 @@ class ServicesTest {
 
     private fun field(index: Int, text: String) = compose.onAllNodes(hasSetTextAction())[index].performTextReplacement(text)
 
-    // The list opens from the master's account menu (NavigationAction kind 4), which is not in this
-    // build: MainActivity's content is set again as it sets it, keeping the NavController, and the
-    // test navigates the way that menu does.
+    // The master's account tab: "Мои работы" (NavigationAction kind 4).
     private fun openServices() {
-        lateinit var nav: NavHostController
-        compose.runOnUiThread {
-            compose.activity.setContent {
-                FenvezaTheme {
-                    nav = rememberNavController()
-                    AppNavHost(nav, MutableStateFlow(null))
-                }
-            }
-        }
-        compose.waitForIdle()
         app.signInAsMaster()
-        // Signed in on a fresh install, a master starts in the client's catalog.
-        app.waitFor("Выберите место")
-        compose.runOnUiThread { nav.navigate("master/services") }
-        app.waitFor("Мои работы")
+        app.switchToMaster()
+        app.tap("Профиль")
+        app.scrollTo("Мои работы")
+        app.tap("Мои работы")
+        app.waitFor("Предложения")
     }
 
     @Test

@@ -58,6 +58,14 @@ class BackendStub {
         registerNotificationsRoutes(this)
         registerRecoveryRoutes(this)
         registerSupportRoutes(this)
+        registerMembershipRoutes(this)
+        registerCardMatchesRoutes(this)
+        registerAccountRoutes(this)
+        registerJournalRoutes(this)
+        registerScheduleRoutes(this)
+        registerSubscriptionRoutes(this)
+        registerStatsRoutes(this)
+        registerClientsRoutes(this)
         registerServicesRoutes(this)
     }
 
