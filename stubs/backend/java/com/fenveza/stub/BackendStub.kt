@@ -66,6 +66,7 @@ class BackendStub {
         registerSubscriptionRoutes(this)
         registerStatsRoutes(this)
         registerClientsRoutes(this)
+        registerServicesRoutes(this)
     }
 
     /** Loads resources/seed/[name]: arrays become collections, anything else a single value. */
