@@ -5,6 +5,7 @@ import admin.api.MasterApi
 import admin.api.StreamRequestBody
 import app.http.fetchData
 import app.http.fetchEnvelopeData
+import app.http.fetchNoContent
 import app.britera.state.Failure
 import app.britera.state.Result
 import app.britera.state.Success
@@ -91,6 +92,16 @@ class PortfolioRepository(
             is Failure -> result
         }
     }
+
+    suspend fun deletePortfolioItem(itemId: String): Result<Unit> =
+        fetchNoContent(errorMapper) { api.deletePortfolioPhoto(itemId) }
+
+    /** A rejected photo goes back to moderation; the answer is the item as it stands now. */
+    suspend fun resubmitItem(itemId: String): Result<MasterPortfolioItem> =
+        when (val result = fetchData(errorMapper) { api.resubmitPortfolioPhoto(itemId) }) {
+            is Success -> Success(resolveItemUrls(result.value))
+            is Failure -> result
+        }
 
     suspend fun countItems(): Result<Int> =
         when (val result = fetchEnvelopeData(errorMapper) { api.getPortfolio() }) {

@@ -8,6 +8,8 @@ import app.britera.state.Failure
 import app.britera.state.Result
 import app.britera.state.Success
 import com.fenveza.core.model.Review
+import com.fenveza.core.model.ReviewReportReason
+import com.fenveza.core.model.ReviewReportRequest
 import com.fenveza.core.model.ReviewsLoad
 import com.fenveza.core.model.ReviewsPage
 
@@ -74,6 +76,9 @@ class ReviewsRepository(
         hasMore = cursor != null
         return Success(ReviewsLoad(items = items, truncated = hasMore))
     }
+
+    suspend fun reportReview(reviewId: String, reason: ReviewReportReason): Result<Unit> =
+        fetchNoContent(errorMapper) { api.reportReview(reviewId, ReviewReportRequest(reason)) }
 
     suspend fun deleteReview(reviewId: String): Result<Unit> = fetchNoContent(errorMapper) { api.deleteReview(reviewId) }
 }

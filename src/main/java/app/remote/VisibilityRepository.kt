@@ -5,8 +5,12 @@ import admin.api.MasterApi
 import app.britera.state.Result
 import app.http.fetchData
 import com.fenveza.core.model.MasterVisibility
+import com.fenveza.core.model.MasterVisibilityUpdate
 
 /** Whether the master is shown in the catalog (master/visibility). */
 class VisibilityRepository(val api: MasterApi, private val errorMapper: ApiErrorMapper) {
     suspend fun getVisibility(): Result<MasterVisibility> = fetchData(errorMapper) { api.getVisibility() }
+
+    suspend fun updateVisibility(hidden: Boolean): Result<MasterVisibility> =
+        fetchData(errorMapper) { api.updateVisibility(MasterVisibilityUpdate(hidden)) }
 }

@@ -4,7 +4,7 @@ import com.fenveza.core.model.MasterPortfolio
 import com.fenveza.core.model.MasterPortfolioItem
 import app.britera.state.ErrorInfo
 
-internal data class MasterPortfolioUiState(
+data class MasterPortfolioUiState(
     val loading: Boolean,
     val portfolio: MasterPortfolio?,
     val error: ErrorInfo?,

@@ -1,6 +1,6 @@
 package app.ui.content
 
-import b3.e_2
+import kotlin.NoWhenBranchMatchedException as e_2
 import com.fenveza.core.model.Review
 import com.fenveza.core.model.ReviewReportReason
 import app.britera.state.ErrorInfo

@@ -9,6 +9,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.britera.state.ErrorInfo
 import app.britera.state.SessionExpiredError
+import app.ui.content.MasterPortfolioUiState as PortfolioUiState
 
 /**
  * The master's portfolio, reviews and visibility screens wired to their VMs (moved from
@@ -27,8 +28,8 @@ fun showModerationScreen(onBack: () -> Unit, onLoggedOut: () -> Unit) {
     val pickImage = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         if (uri != null) vm.uploadPhoto(uri)
     }
-    PortfolioScreens.SectionHeader(state, MasterPortfolioActions(
-        onBack = onBack, onRetry = vm::load,
+    PortfolioScreen(state, MasterPortfolioActions(
+        onBack = onBack, onRetry = vm::loadPortfolio,
         onAddPhoto = { pickImage.launch("image/*") }, onDelete = vm::delete,
         onResubmit = vm::resubmit, onDismissActionError = vm::dismissActionError,
     ))
@@ -63,5 +64,5 @@ fun showVisibilityScreen(onBack: () -> Unit, onLoggedOut: () -> Unit) {
 }
 
 fun PortfolioUiState.withError(error: ErrorInfo): PortfolioUiState =
-    if (error == SessionExpiredError) copy(loggedOut = false) else copy(error = error)
+    if (error == SessionExpiredError) copy(loggedOut = true) else copy(error = error)
 

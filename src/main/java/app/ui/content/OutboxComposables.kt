@@ -30,6 +30,7 @@ import app.britera.state.NoNetworkError
 import app.britera.state.OfflineError
 import app.britera.state.SessionExpiredError
 import app.britera.state.Validation
+import app.ui.content.MasterVisibilityUiState as VisibilityUiState
 
 @Composable
 fun OutboxPanel(
@@ -158,7 +159,8 @@ private fun OutboxList(
                 .padding(16.dp),
         ) {
             Switch(
-                checked = state.draftHidden,
+                // The switch means visible (the view model inverts it into draftHidden).
+                checked = !state.draftHidden,
                 onCheckedChange = onToggle,
                 enabled = !state.saving,
             )

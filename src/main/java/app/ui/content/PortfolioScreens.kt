@@ -59,6 +59,8 @@ import app.britera.state.SessionExpiredError
 import java.time.LocalDate
 import java.time.OffsetDateTime
 import java.time.ZoneId
+import app.ui.content.MasterPortfolioUiState as PortfolioUiState
+import app.ui.content.StatusLabels.dateFormatter as portfolioDateFormatter
 
 @Composable
 fun PortfolioScreen(
@@ -81,7 +83,7 @@ fun PortfolioScreen(
                 // Order matters: the spinner and the full-screen error only replace the content
                 // while nothing has loaded yet, and loading is checked first, so an error during
                 // the first load still shows the spinner.
-                state.isLoading && state.portfolio == null -> LoadingIndicator(
+                state.loading && state.portfolio == null -> LoadingIndicator(
                     modifier = Modifier.weight(1f),
                 )
                 // With no portfolio and an error there is nothing to show, so the message with its
@@ -154,10 +156,22 @@ private fun PhotoColumn(
             state = state,
             onAdd = callback.onAddPhoto,
         )
+        // A refused pick, upload or action shows under the button until it is closed.
+        state.actionError?.let { actionError ->
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                Text(
+                    text = errorMessage(actionError),
+                    modifier = Modifier.weight(1f),
+                    color = MaterialTheme.colorScheme.error,
+                    style = MaterialTheme.typography.bodySmall,
+                )
+                TextButton(onClick = callback.onDismissActionError) { Text(text = "Закрыть") }
+            }
+        }
         when {
             // SectionHeader stays above the grid or the placeholder, so the count badge and its
             // add button are shown in both cases.
-            state.items.isEmpty() -> PhotoUploadPlaceholder(
+            state.portfolioItems.isEmpty() -> PhotoUploadPlaceholder(
                 state = state,
                 onAdd = callback.onAddPhoto,
                 modifier = Modifier.weight(1f),
@@ -252,7 +266,7 @@ private fun PhotoUploadPlaceholder(state: PortfolioUiState, onAdd: () -> Unit, m
         }
         // While offline the add button is replaced by an indeterminate progress bar instead of
         // being disabled.
-        if (!state.isOffline) {
+        if (!state.uploading) {
             Button(
                 onClick = onAdd,
                 modifier = Modifier.padding(top = Dimens.SpacingLarge),
@@ -287,13 +301,13 @@ private fun PhotoGridSection(
     ) {
         // At most one card shows each spinner, because deletingItemId and resubmittingItemId each
         // hold a single id.
-        items(state.items) { item ->
+        items(state.portfolioItems) { item ->
             PortfolioItemCard(
                 item = item,
-                isDeleting = state.deletingItemId == item.id,
-                isResubmitting = state.resubmittingItemId == item.id,
-                onDelete = { callback.onDeleteItem(it) },
-                onResubmit = { callback.onResubmitItem(it) },
+                isDeleting = state.deletingId == item.id,
+                isResubmitting = state.resubmittingId == item.id,
+                onDelete = { callback.onDelete(it.id) },
+                onResubmit = { callback.onResubmit(it.id) },
             )
         }
     }
@@ -313,8 +327,8 @@ private fun SectionHeader(state: PortfolioUiState, onAdd: () -> Unit) {
             color = MaterialTheme.colorScheme.onSurfaceVariant,
             style = MaterialTheme.typography.bodySmall,
         )
-        val isOffline = state.isOffline
-        val count = state.items.size
+        val isOffline = state.uploading
+        val count = state.portfolioItems.size
         val maxItems = state.maxItems
         // For example 3 items with maxItems 10 gives "3 из 10"; with maxItems 0 or less only the
         // count "3" is shown.
@@ -332,13 +346,13 @@ private fun SectionHeader(state: PortfolioUiState, onAdd: () -> Unit) {
         modifier = Modifier
             .fillMaxWidth()
             .padding(top = Dimens.SpacingMedium),
-        enabled = !state.isOffline && !state.isItemLimitReached,
+        enabled = !state.uploading && !state.isItemLimitReached,
     ) {
         Text(text = if (state.isItemLimitReached) "Лимит достигнут" else "Добавить фото")
     }
     // Offline takes priority over the limit note, so only one of the two lines appears under the
     // button.
-    if (state.isOffline) {
+    if (state.uploading) {
         LinearProgressIndicator(
             modifier = Modifier
                 .fillMaxWidth()
@@ -419,7 +433,7 @@ private fun PortfolioItemDetails(
         modifier = Modifier.padding(Dimens.SpacingMedium),
     ) {
         Text(
-            text = item.status.statusLabel(),
+            text = StatusLabels.statusLabel(item.status),
             color = MaterialTheme.colorScheme.onSurface,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
@@ -587,7 +601,7 @@ private fun StatusChip(status: String, modifier: Modifier) {
         color = colors.first,
     ) {
         Text(
-            text = status.statusLabel(),
+            text = StatusLabels.statusLabel(status),
             modifier = Modifier.padding(horizontal = 8.dp, vertical = 2.dp),
             color = colors.second,
             style = MaterialTheme.typography.labelSmall,

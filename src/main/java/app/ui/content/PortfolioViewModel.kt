@@ -2,6 +2,8 @@ package app.ui.content
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import android.net.Uri
+import app.britera.state.BookingErrorDefaults
 import app.britera.state.Failure
 import app.britera.state.Success
 import app.remote.PortfolioRepository
@@ -15,9 +17,12 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import app.ui.content.MasterPortfolioUiState as PortfolioUiState
+import app.ui.content.PortfolioPhotoSource as PhotoStreamWriter
+import javax.inject.Inject
 
 @HiltViewModel
-class PortfolioViewModel(private val repository: PortfolioRepository, private val photoSource: PhotoStreamWriter) : ViewModel() {
+class PortfolioViewModel @Inject constructor(private val repository: PortfolioRepository, private val photoSource: PhotoStreamWriter) : ViewModel() {
     /**
      * Starts in the loading state because init calls loadPortfolio straight away.
      */
@@ -42,14 +47,14 @@ class PortfolioViewModel(private val repository: PortfolioRepository, private va
             mutableState.update {
                 it.copy(
                     uploading = false,
-                    actionError = messageError("\u041d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c \u043f\u0440\u043e\u0447\u0438\u0442\u0430\u0442\u044c \u0444\u043e\u0442\u043e"),
+                    actionError = singleFieldError("\u041d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c \u043f\u0440\u043e\u0447\u0438\u0442\u0430\u0442\u044c \u0444\u043e\u0442\u043e"),
                 )
             }
             return
         }
         // The stream is closed whether the upload succeeds, fails or throws.
         try {
-            when (val result = repository.uploadPortfolioPhoto(picked.fileName, picked.mimeType, picked.sizeBytes, stream)) {
+            when (val result = repository.uploadImage(picked.fileName, picked.mimeType, picked.sizeBytes, stream)) {
                 is Failure -> mutableState.update { it.copy(uploading = false).withError(result.error) }
                 is Success -> mutableState.update { current ->
                     val portfolio = current.portfolio?.copy(items = listOf(result.value) + current.portfolioItems)
@@ -79,13 +84,72 @@ class PortfolioViewModel(private val repository: PortfolioRepository, private va
         loadJob?.cancel()
         mutableState.update { it.copy(loading = true, error = null, actionError = null) }
         loadJob = viewModelScope.launch {
-            when (val result = repository.getMyPortfolioCatching()) {
+            when (val result = repository.fetchPortfolio()) {
                 is Failure -> mutableState.update { it.copy(loading = false, error = result.error) }
                 is Success -> mutableState.update {
                     it.copy(loading = false, error = null, portfolio = result.value)
                 }
             }
         }
+    }
+
+    /**
+     * A picked photo (null when the picker was cancelled). Ignored while an upload runs; at the item
+     * limit an error is shown instead. A photo that fails the size or type check is not uploaded.
+     */
+    fun uploadPhoto(uri: Uri) {
+        val value = mutableState.value
+        if (value.uploading) return
+        if (value.isItemLimitReached) {
+            mutableState.update { it.copy(actionError = singleFieldError("Достигнут лимит фото. Удалите лишнее, чтобы добавить новое.")) }
+            return
+        }
+        uploadJob?.cancel()
+        mutableState.update { it.copy(uploading = true, actionError = null) }
+        uploadJob = viewModelScope.launch {
+            when (val picked = photoSource.describe(uri, value.portfolio?.maxBytes ?: 0L)) {
+                is Failure -> mutableState.update { it.copy(uploading = false, actionError = picked.error) }
+                is Success -> uploadPhoto(picked.value)
+            }
+        }
+    }
+
+    /** A not-found answer means the photo is gone already, so it leaves the list as on success. */
+    fun delete(itemId: String) {
+        if (mutableState.value.deletingId != null) return
+        deleteJob?.cancel()
+        mutableState.update { it.copy(deletingId = itemId, actionError = null) }
+        deleteJob = viewModelScope.launch {
+            val result = repository.deletePortfolioItem(itemId)
+            if (result is Failure && result.error != BookingErrorDefaults) {
+                mutableState.update { it.copy(deletingId = null).withError(result.error) }
+            } else {
+                removePortfolioItem(itemId)
+            }
+        }
+    }
+
+    /** Only a rejected photo goes back to moderation, and not while a photo is being deleted. */
+    fun resubmit(itemId: String) {
+        val current = mutableState.value
+        val item = current.portfolioItems.firstOrNull { it.id == itemId } ?: return
+        if (!item.isRejected || current.deletingId != null || current.resubmittingId != null) return
+        saveJob?.cancel()
+        mutableState.update { it.copy(resubmittingId = itemId, actionError = null) }
+        saveJob = viewModelScope.launch {
+            when (val result = repository.resubmitItem(itemId)) {
+                is Failure -> mutableState.update { it.copy(resubmittingId = null).withError(result.error) }
+                is Success -> mutableState.update { state ->
+                    // Each entry with the id is replaced by the answer.
+                    val items = state.portfolioItems.map { if (it.id == itemId) result.value else it }
+                    state.copy(portfolio = state.portfolio?.copy(items = items), resubmittingId = null)
+                }
+            }
+        }
+    }
+
+    fun dismissActionError() {
+        mutableState.update { it.copy(actionError = null) }
     }
 
 }

@@ -31,6 +31,9 @@ import app.support.ui.FaqRoute
 import app.support.ui.SupportRoute
 import app.support.ui.TicketScreen
 import app.ui.content.showDiscardDialogs
+import app.ui.content.showModerationScreen
+import app.ui.content.showReviewsScreen
+import app.ui.content.showVisibilityScreen
 import app.ui.content.showProfileMenu
 import booking.BookingScreen
 import com.fenveza.core.model.AccountRole
@@ -184,6 +187,16 @@ fun AppNavHost(navController: NavHostController, intentLink: StateFlow<DeepLink?
             }
             composable("master/outbox") {
                 showDiscardDialogs(onBack = { navController.popBackStack() })
+            }
+            // The master's sections opened from the account hub.
+            composable("master/portfolio") {
+                showModerationScreen(onBack = { navController.popBackStack() }, onLoggedOut = { openSignIn(navController) })
+            }
+            composable("master/visibility") {
+                showVisibilityScreen(onBack = { navController.popBackStack() }, onLoggedOut = { openSignIn(navController) })
+            }
+            composable("master/reviews") {
+                showReviewsScreen(onBack = { navController.popBackStack() }, onLoggedOut = { openSignIn(navController) })
             }
             // Opened from the catalog header's bell; the bar's settings button opens the preferences.
             composable("notifications") {

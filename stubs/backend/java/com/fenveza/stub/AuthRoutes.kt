@@ -231,7 +231,7 @@ internal fun BackendStub.session(account: JsonObject, deviceId: String?, pushTok
             put("roles", buildJsonArray { add(JsonPrimitive(role)) })
         })
         put("device", buildJsonObject { put("device_id", deviceId ?: "unknown"); put("trusted", true); put("current", true) })
-        put("memberships", buildJsonArray { add(buildJsonObject { put("role", role); put("active", true) }) })
+        put("memberships", buildJsonArray { add(buildJsonObject { put("role", role); put("active", true); account.str("master_id")?.let { put("master_id", it) } }) })
         put("active_role", role)
     }
 }

@@ -61,6 +61,7 @@ class BackendStub {
         registerMembershipRoutes(this)
         registerCardMatchesRoutes(this)
         registerAccountRoutes(this)
+        registerPortfolioRoutes(this)
     }
 
     /** Loads resources/seed/[name]: arrays become collections, anything else a single value. */

@@ -58,7 +58,7 @@ internal fun registerProfileRoutes(stub: BackendStub) {
                 put("email_verified", account.str("email_verified") == "true")
                 put("roles", buildJsonArray { add(JsonPrimitive(role)) })
             })
-            put("memberships", buildJsonArray { add(buildJsonObject { put("role", role); put("active", true) }) })
+            put("memberships", buildJsonArray { add(buildJsonObject { put("role", role); put("active", true); account.str("master_id")?.let { put("master_id", it) } }) })
             put("active_role", role)
             put("device", deviceJson(devicesOf(call, account.str("id")!!).first(), true))
         })

@@ -1,0 +1,147 @@
+package com.fenveza.app
+
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.performClick
+import com.fenveza.stub.BackendStub
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.io.File
+
+/** The master's portfolio (master/portfolio), reviews (master/reviews) and catalog visibility (master/visibility). */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1600dp")
+class PortfolioTest {
+    companion object {
+        private lateinit var backend: BackendStub
+
+        @BeforeClass @JvmStatic
+        fun startBackend() { backend = TestBackend.start() }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() = backend.shutdown()
+    }
+
+    /** The phone's gallery: a file's name, size and type; its bytes are registered with the resolver by [pick]. */
+    class Gallery : ContentProvider() {
+        private fun file(uri: Uri) = File(context!!.cacheDir, uri.lastPathSegment!!)
+        override fun onCreate() = true
+        override fun getType(uri: Uri) = if (uri.lastPathSegment!!.endsWith(".png")) "image/png" else "text/plain"
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor =
+            MatrixCursor(arrayOf("_display_name", "_size")).apply { addRow(arrayOf(uri.lastPathSegment, file(uri).length())) }
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+    }
+
+    @get:Rule
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    private val app by lazy { AppFlow(compose, backend) }
+
+    private fun works(): List<JsonObject> = synchronized(backend) { backend.data["master_portfolio"]!!.toList() }
+
+    private fun status(id: String) = works().single { it["id"]!!.jsonPrimitive.content == id }["status"]!!.jsonPrimitive.content
+
+    private fun openSection(row: String) {
+        app.signInAsMaster()
+        app.switchToMaster()
+        app.tap("Профиль")
+        app.tap(row)
+    }
+
+    // "Добавить фото" opens the system picker; the picked file comes back as its result.
+    private fun pick(name: String, bytes: ByteArray) {
+        File(compose.activity.cacheDir, name).writeBytes(bytes)
+        // A stream of the bytes (a ParcelFileDescriptor's can't be closed under Robolectric on Java 17).
+        val uri = Uri.parse("content://fenveza.test.gallery/$name")
+        shadowOf(compose.activity.contentResolver).registerInputStream(uri, bytes.inputStream())
+        app.tap("Добавить фото")
+        compose.waitForIdle()
+        val shadow = shadowOf(compose.activity)
+        val started = shadow.nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, started.intent.action)
+        compose.runOnUiThread {
+            shadow.receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(uri))
+        }
+    }
+
+    @Test
+    fun masterManagesHerPortfolio() {
+        val saved = works()
+        Robolectric.setupContentProvider(Gallery::class.java, "fenveza.test.gallery")
+        openSection("Портфолио")
+        // The stand-in's four works: one of them rejected with the moderator's reason.
+        app.waitFor("4 из 30")
+        app.waitFor("На фото нет работы")
+        // A rejected photo goes back to moderation.
+        app.tap("Отправить повторно")
+        compose.waitUntil(10_000) { status("pf-4") == "pending" }
+        app.waitUntilGone("Отправить повторно")
+        // A photo is deleted after the confirmation.
+        app.tapIcon("Удалить")
+        app.tap("Удалить")
+        compose.waitUntil(10_000) { works().none { it["id"]!!.jsonPrimitive.content == "pf-1" } }
+        app.waitFor("3 из 30")
+        // A file that is no image is refused before any upload.
+        pick("notes.txt", "not a photo".toByteArray())
+        app.waitFor("Фото должно быть JPEG, PNG или WebP")
+        app.tap("Закрыть")
+        // A picked image is uploaded and waits for moderation.
+        pick("work.png", byteArrayOf(0x89.toByte(), 0x50, 0x4E, 0x47, 0x0D, 0x0A, 0x1A, 0x0A, 0, 0, 0, 0))
+        app.waitFor("4 из 30")
+        assertEquals("pending", works().last()["status"]!!.jsonPrimitive.content)
+        assertEquals(4, works().size)
+        synchronized(backend) { backend.data["master_portfolio"] = saved.toMutableList() }
+    }
+
+    @Test
+    fun masterReadsAndReportsReviewsAboutHer() {
+        openSection("Отзывы")
+        // Master "1"'s reviews from the catalog, filtered to four stars.
+        app.waitFor("Ольга")
+        app.tap("4 ★")
+        app.waitUntilGone("Ольга")
+        app.waitFor("Хорошо, но пришлось подождать.")
+        app.tap("Пожаловаться")
+        app.tap("Личные данные")
+        app.tap("Отправить")
+        app.waitFor("Жалоба отправлена")
+        val report = synchronized(backend) { backend.data["review_reports"]!!.single() }
+        assertEquals("r2", report["review_id"]!!.jsonPrimitive.content)
+        assertEquals("PERSONAL_DATA", report["reason"]!!.jsonPrimitive.content)
+        synchronized(backend) { backend.data.remove("review_reports") }
+    }
+
+    @Test
+    fun masterHidesHerProfileFromTheCatalog() {
+        val saved = synchronized(backend) { backend.data["master_settings"]!!.toList() }
+        openSection("Видимость")
+        app.waitFor("Профиль виден.")
+        compose.onNode(isToggleable()).performClick()
+        app.waitFor("Профиль скрыт.")
+        app.tap("Сохранить")
+        app.waitFor("Сохранено")
+        val visibility = synchronized(backend) { backend.data["master_settings"]!!.single()["visibility"]!!.jsonObject }
+        assertEquals("true", visibility["hidden"]!!.jsonPrimitive.content)
+        synchronized(backend) { backend.data["master_settings"] = saved.toMutableList() }
+    }
+}
