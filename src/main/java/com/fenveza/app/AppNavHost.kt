@@ -39,6 +39,9 @@ import app.support.ui.SupportRoute
 import app.support.ui.TicketScreen
 import app.subscription.MasterSubscriptionScreen
 import app.ui.content.showDiscardDialogs
+import app.ui.content.showModerationScreen
+import app.ui.content.showReviewsScreen
+import app.ui.content.showVisibilityScreen
 import app.ui.content.showProfileMenu
 import app.update.ui.UpdateInstallScreen
 import app.work.ui.PlacesScreen
@@ -214,6 +217,10 @@ fun AppNavHost(navController: NavHostController, intentLink: StateFlow<DeepLink?
             composable("master/outbox") {
                 showDiscardDialogs(onBack = { navController.popBackStack() })
             }
+            // The master's sections opened from the account hub.
+            composable("master/portfolio") {
+                showModerationScreen(onBack = { navController.popBackStack() }, onLoggedOut = { openSignIn(navController) })
+            }
             // One day of the journal (the board's "День", RouteAction kinds 5/15); a visit opens the master's booking.
             composable("master/day/{date}") {
                 MasterDayRoute(
@@ -222,6 +229,9 @@ fun AppNavHost(navController: NavHostController, intentLink: StateFlow<DeepLink?
                     onCreateBooking = { date -> navController.navigate("master/booking/new/$date") },
                     onLoggedOut = { openSignIn(navController) },
                 )
+            }
+            composable("master/visibility") {
+                showVisibilityScreen(onBack = { navController.popBackStack() }, onLoggedOut = { openSignIn(navController) })
             }
             composable("master/subscription") {
                 MasterSubscriptionScreen(onBack = { navController.popBackStack() }, onLoggedOut = { openSignIn(navController) })
@@ -257,6 +267,9 @@ fun AppNavHost(navController: NavHostController, intentLink: StateFlow<DeepLink?
             }
             composable("master/stats") {
                 CyraLorContent(onBack = { navController.popBackStack() }, onLoggedOut = { openSignIn(navController) })
+            }
+            composable("master/reviews") {
+                showReviewsScreen(onBack = { navController.popBackStack() }, onLoggedOut = { openSignIn(navController) })
             }
             // The master's works and services, from the account menu (NavigationAction kind 4).
             composable("master/services") {

@@ -67,6 +67,7 @@ class BackendStub {
         registerStatsRoutes(this)
         registerClientsRoutes(this)
         registerServicesRoutes(this)
+        registerPortfolioRoutes(this)
     }
 
     /** Loads resources/seed/[name]: arrays become collections, anything else a single value. */
