@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.rememberCoroutineScope
@@ -50,6 +51,25 @@ fun AppNavHost(navController: NavHostController, intentLink: StateFlow<DeepLink?
     val scope = rememberCoroutineScope()
     // Nothing is shown until the start logic has chosen the first route.
     val start = startRoute ?: return
+    // Links and push taps (ClientShellViewModel): each waits for a route it may leave and opens its
+    // screen in the role it belongs to; the tabs follow a role switched that way.
+    val shell: ClientShellViewModel = hiltViewModel()
+    val link by intentLink.collectAsState()
+    val pendingLink = shell.pendingLink.collectAsState()
+    val pushDestination = shell.inboxCount.collectAsState()
+    val currentRole = viewModel.roleState.collectAsState()
+    val shellRole by shell.role.collectAsState()
+    LaunchedEffect(link) { link?.let(shell::openLink) }
+    LaunchedEffect(role) { shell.syncRole() }
+    LaunchedEffect(shellRole) { viewModel.fetchRole() }
+    LaunchedEffect(pendingLink.value, route) {
+        with(RoleRedirectLambda(pendingLink.value, route, shell, navController, currentRole, shell::clearLink, currentRole)) {
+            invoke()
+        }
+    }
+    LaunchedEffect(pushDestination.value, route) {
+        StartRouteResolver(route, shell, navController, currentRole, pushDestination, currentRole).resolve()
+    }
     Scaffold(
         bottomBar = {
             // The tab bar is shown only on routes that belong to the current role's tabs.

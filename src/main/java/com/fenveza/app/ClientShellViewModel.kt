@@ -14,7 +14,7 @@ import app.booking2.Reviews
 import app.booking2.Subscription
 import app.remote.OutboxRepository
 import app.remote.PushDestination
-import app.remote.SessionStore2
+import app.remote.AuthRepository as SessionStore2
 import app.remote.StateHolder
 import app.remote.Stoppable
 import app.session.AppPreferences
@@ -25,7 +25,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import r1.s_2
+import androidx.compose.runtime.Stable as s_2
+import deeplink.DeepLink
+import routing.toLink
 
 // Shell view model: tracks the active account role, restarts the outbox
 // and maps deep links to navigation routes.
@@ -36,7 +38,7 @@ internal class ClientShellViewModel @Inject constructor(
     private val sessionStore: SessionStore2,
     private val outboxRepository: OutboxRepository,
     private val outboxScheduler: Stoppable,
-    private val pushInbox: StateHolder,
+    internal val pushInbox: StateHolder,
 ) : ViewModel() {
     /**
      * Starts as CLIENT. syncRole, launched from init, replaces it once preferences are read, so
@@ -49,9 +51,19 @@ internal class ClientShellViewModel @Inject constructor(
 
     internal val pendingLink: StateFlow<Link?> = pendingLinkState.asStateFlow()
 
+    /** Holds an opened link until the shell can follow it; a link of no known screen is dropped. */
+    internal fun openLink(link: DeepLink) {
+        link.toLink()?.let { pendingLinkState.value = it }
+    }
+
+    /** The pending link was followed or resolves to no screen. */
+    internal fun clearLink() {
+        pendingLinkState.value = null
+    }
+
     internal val inboxCount = pushInbox.states()
 
-    internal val sessionState = sessionStore.busyFlow
+    internal val sessionState = sessionStore.isBusyFlow
 
     init {
         viewModelScope.launch {
@@ -146,7 +158,7 @@ internal class ClientShellViewModel @Inject constructor(
 
     // The stored role, or null when none is stored or its name is unknown.
     internal suspend fun readStoredRole(): AccountRole? {
-        val name = sessionPreferences.storedRoleName() ?: return null
+        val name = sessionPreferences.currentAppMode() ?: return null
         // Exact, case-sensitive match on the enum name. Any other string yields null rather than
         // throwing.
         return AccountRole.entries.firstOrNull { it.name == name }
@@ -154,7 +166,7 @@ internal class ClientShellViewModel @Inject constructor(
 
     internal suspend fun storeRole(role: AccountRole) {
         // Persisted before the StateFlow update is published.
-        sessionPreferences.setActiveAccountId(role.name)
+        sessionPreferences.storeRole(role.name)
         roleState.value = role
     }
 

@@ -7,5 +7,5 @@ import com.fenveza.core.model.AccountRole
  */
 data class DeepLinkTarget(
     val route: String,
-    val mode: AccountRole?,
+    val role: AccountRole?,
 )

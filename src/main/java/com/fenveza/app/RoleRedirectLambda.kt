@@ -4,7 +4,8 @@ import androidx.compose.runtime.State
 import androidx.navigation.NavController
 import com.fenveza.core.model.AccountRole
 import kotlinx.coroutines.CoroutineScope
-import session.Session
+import app.booking2.Link as Session
+import com.fenveza.app.ClientShellViewModel as AccountRepository
 
 internal class RoleRedirectLambda(
     private val session: Session?,
@@ -20,7 +21,7 @@ internal class RoleRedirectLambda(
         val target = targetRoute ?: return
         // Deep links are not followed while the target is onboarding or an auth route.
         if (target == "onboarding" || target == "auth" || target == "auth/switch/{phone}") return
-        val resolved = repository.resolveDeepLink(active) ?: run {
+        val resolved = repository.routeForLink(active) ?: run {
             onDone()
             return
         }
@@ -31,7 +32,7 @@ internal class RoleRedirectLambda(
             return
         }
         // Read before storeRole so that popUpTo uses the start route of the role being left.
-        val startRoute = MainNavigation.startRoute(roleState.value)
+        val startRoute = roleState.value.startRoute()
         repository.storeRole(role)
         navigator.navigate(resolved.route) { popUpTo(startRoute) { inclusive = true } }
         onDone()

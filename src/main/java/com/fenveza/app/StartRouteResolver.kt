@@ -1,18 +1,17 @@
 package com.fenveza.app
 
 import android.net.Uri
-import app.format.TextHelpers
-import app.navigation.NavController
+import androidx.navigation.NavController
 import app.remote.PushDestination
 import app.remote.PushTarget
-import app.state.MutableState
+import androidx.compose.runtime.State as MutableState
 import com.fenveza.core.model.AccountRole
 
 /**
  * Navigates to the destination held in [profileState], switching the account role first
  * when it differs from [savedRoleState].
  */
-class StartRouteResolver(
+internal class StartRouteResolver(
     private val route: String?,
     private val repository: ClientShellViewModel,
     private val navigator: NavController,
@@ -52,19 +51,13 @@ class StartRouteResolver(
             PushTarget.CHAT -> {
                 val id = profile.id
                 // Uri.encode escapes the id, so "a b" becomes chat/a%20b.
-                if (id != null) TextHelpers.concatTwoStrings(
-                    "chat/",
-                    Uri.encode(id)
-                ) else "chat"
+                if (id != null) "chat/" + Uri.encode(id) else "chat"
             }
 
             PushTarget.SUPPORT -> {
                 // Non-numeric ids and ids outside Int range fall back to the support list.
                 val tid = profile.id?.toIntOrNull()
-                if (tid != null) TextHelpers.concatStringAndInt(
-                    "support/tickets/",
-                    tid
-                ) else "support"
+                if (tid != null) "support/tickets/$tid" else "support"
             }
 
             PushTarget.MESSAGES,
@@ -72,13 +65,13 @@ class StartRouteResolver(
         }
 
         if (role == savedRoleState.value) {
-            navigator.navigate(target, NavActionLambda(19))
+            navigator.navigate(target) { launchSingleTop = true }
             return
         }
         // startRoute is read before storeRole, so it reflects roleState as it stood before the
         // switch.
-        val routed: String = MainNavigation.startRoute(roleState.value)
+        val routed: String = roleState.value.startRoute()
         repository.storeRole(role)
-        navigator.navigate(target, StorageOperation(routed, 0))
+        navigator.navigate(target) { popUpTo(routed) { inclusive = true } }
     }
 }

@@ -1,0 +1,109 @@
+package com.fenveza.app
+
+import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.platform.app.InstrumentationRegistry
+import com.fenveza.stub.BackendStub
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.cyvinia.messaginglibrary.PushedClickActivity
+
+/** Links and push taps (MainActivity's intents) open their screen in the signed-in role, against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class DeepLinkTest {
+    companion object {
+        private lateinit var backend: BackendStub
+
+        @BeforeClass @JvmStatic
+        fun startBackend() { backend = TestBackend.start() }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() = backend.shutdown()
+    }
+
+    @get:Rule
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    private val app by lazy { AppFlow(compose, backend) }
+
+    private var launchIntent: Intent? = null
+
+    // An intent for the running app, as Android hands it on (singleTask): onNewIntent, then onResume.
+    private fun deliver(intent: Intent) = compose.runOnUiThread {
+        val activity = compose.activity
+        if (launchIntent == null) launchIntent = activity.intent
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity, intent)
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity)
+    }
+
+    // The test rule finds its activity by the launch intent, to close it.
+    @After
+    fun restoreLaunchIntent() {
+        launchIntent?.let { intent -> compose.runOnUiThread { compose.activity.intent = intent } }
+    }
+
+    private fun openLink(url: String) = deliver(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+
+    // The notification's tap: PushedClickActivity starts the app with the push's fields.
+    private fun tapPush(data: String) {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        val click = Intent(context, PushedClickActivity::class.java).putExtra("messageId", "m-1").putExtra("data", data)
+        shadowOf(context).clearNextStartedActivities()
+        Robolectric.buildActivity(PushedClickActivity::class.java, click).create()
+        deliver(shadowOf(context).nextStartedActivity)
+    }
+
+    // Nothing more happens on the screen that shows [text].
+    private fun staysOn(text: String) {
+        compose.waitForIdle()
+        compose.onAllNodesWithText(text)[0].assertIsDisplayed()
+    }
+
+    @Test
+    fun aLinkOpenedSignedOutOpensAfterSignInAndAPushTapOpensItsThread() {
+        app.waitFor("Начать")
+        openLink("https://service.example/master/1")
+        app.signIn()
+        app.waitFor("★ 4,5 • 2 отзыва")
+        app.waitFor("Записаться")
+        tapPush("""{"type":"new_message","thread_id":"th-1"}""")
+        app.waitFor("Да, суббота в 12:00 свободна.")
+    }
+
+    @Test
+    fun unknownPlainAndOtherRoleLinksOpenNothingABookingLinkOpensTheClientsBooking() {
+        app.signIn()
+        app.waitFor("Выберите место")
+        openLink("https://service.example/nowhere/1")
+        staysOn("Выберите место")
+        openLink("http://service.example/master/1")
+        staysOn("Выберите место")
+        // The subscription is a master's screen: a client's link opens nothing.
+        openLink("https://service.example/subscription")
+        staysOn("Выберите место")
+        openLink("https://service.example/booking/p1")
+        app.waitFor("Завершена")
+    }
+
+    @Test
+    fun aPushTappedSignedOutIsDroppedAtSignIn() {
+        app.waitFor("Начать")
+        tapPush("""{"type":"new_message","thread_id":"th-1"}""")
+        app.signIn()
+        staysOn("Выберите место")
+        assertTrue(compose.onAllNodesWithText("Да, суббота в 12:00 свободна.").fetchSemanticsNodes().isEmpty())
+    }
+}
