@@ -3,7 +3,6 @@ package com.fenveza.app
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
-import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.test.core.app.ApplicationProvider
@@ -68,8 +67,9 @@ class DeepLinkTest {
 
     // Nothing more happens on the screen that shows [text].
     private fun staysOn(text: String) {
+        app.waitFor(text)
         compose.waitForIdle()
-        compose.onAllNodesWithText(text)[0].assertIsDisplayed()
+        app.waitFor(text)
     }
 
     @Test
@@ -102,6 +102,8 @@ class DeepLinkTest {
     fun aPushTappedSignedOutIsDroppedAtSignIn() {
         app.waitFor("Начать")
         tapPush("""{"type":"new_message","thread_id":"th-1"}""")
+        // Taken on onboarding, the push waits there; sign-in drops it.
+        compose.waitUntil(10_000) { compose.activity.pushInbox.states().value != null }
         app.signIn()
         staysOn("Выберите место")
         assertTrue(compose.onAllNodesWithText("Да, суббота в 12:00 свободна.").fetchSemanticsNodes().isEmpty())
