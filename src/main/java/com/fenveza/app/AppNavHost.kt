@@ -32,6 +32,7 @@ import com.fenveza.feature.auth.AuthScreen
 import deeplink.DeepLink
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.StateFlow
 import notifications.NotificationsScreen
 import notifications.SettingsScreen
@@ -62,13 +63,18 @@ fun AppNavHost(navController: NavHostController, intentLink: StateFlow<DeepLink?
     LaunchedEffect(link) { link?.let(shell::openLink) }
     LaunchedEffect(role) { shell.syncRole() }
     LaunchedEffect(shellRole) { viewModel.fetchRole() }
+    // They navigate on the main thread, wherever the role lookups resumed.
     LaunchedEffect(pendingLink.value, route) {
-        with(RoleRedirectLambda(pendingLink.value, route, shell, navController, currentRole, shell::clearLink, currentRole)) {
-            invoke()
+        withContext(Dispatchers.Main) {
+            with(RoleRedirectLambda(pendingLink.value, route, shell, navController, currentRole, shell::clearLink, currentRole)) {
+                invoke()
+            }
         }
     }
     LaunchedEffect(pushDestination.value, route) {
-        StartRouteResolver(route, shell, navController, currentRole, pushDestination, currentRole).resolve()
+        withContext(Dispatchers.Main) {
+            StartRouteResolver(route, shell, navController, currentRole, pushDestination, currentRole).resolve()
+        }
     }
     Scaffold(
         bottomBar = {

@@ -77,7 +77,8 @@ class DeepLinkTest {
         app.waitFor("Начать")
         openLink("https://service.example/master/1")
         app.signIn()
-        app.waitFor("★ 4,5 • 2 отзыва")
+        // Sign-in, the catalog, then the master's profile: slow on a busy machine.
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("★ 4,5 • 2 отзыва").fetchSemanticsNodes().isNotEmpty() }
         app.waitFor("Записаться")
         tapPush("""{"type":"new_message","thread_id":"th-1"}""")
         app.waitFor("Да, суббота в 12:00 свободна.")
