@@ -1,15 +1,11 @@
 package com.fenveza.app
 
-import androidx.activity.compose.setContent
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
-import androidx.navigation.NavHostController
-import androidx.navigation.compose.rememberNavController
 import com.fenveza.stub.BackendStub
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.AfterClass
@@ -20,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Support (routes support, support/tickets/{ticketId}, support/faq) for the signed-in client, against the stand-in. */
+/** Support (routes support, support/tickets/{ticketId}, support/faq) for the signed-in master, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class SupportTest {
     companion object {
@@ -42,23 +38,13 @@ class SupportTest {
 
     private fun tickets() = synchronized(backend) { backend.data["support_tickets"]!!.toList() }
 
-    // Support opens from the master's profile menu (NavigationAction kind 25), which is not in this
-    // build, and a client's menu has no entry: MainActivity's content is set again as it sets it,
-    // keeping the NavController, and the test navigates the way that menu does.
+    // Support opens from the master's profile menu (NavigationAction kind 25); a client's menu has none.
     private fun openSupport() {
-        lateinit var nav: NavHostController
-        compose.runOnUiThread {
-            compose.activity.setContent {
-                FenvezaTheme {
-                    nav = rememberNavController()
-                    AppNavHost(nav, MutableStateFlow(null))
-                }
-            }
-        }
-        compose.waitForIdle()
-        app.signIn()
-        app.waitFor("Выберите место")
-        compose.runOnUiThread { nav.navigate("support") }
+        app.signInAsMaster()
+        app.switchToMaster()
+        app.tap("Профиль")
+        app.scrollTo("Поддержка")
+        app.tap("Поддержка")
         app.waitFor("Чем помочь?")
     }
 
@@ -66,7 +52,7 @@ class SupportTest {
     fun clientReadsTheFaqThenWritesRepliesClosesAndRates() {
         openSupport()
         // Her earlier ticket, with support's answer as its last message.
-        app.waitFor("Запись отменили, мастеру написали. Извините за неудобство.")
+        app.waitFor("Запись отменили, клиентке написали. Извините за неудобство.")
 
         // The FAQ, searched; its contact button leads back to support.
         app.tapIcon("Помощь")
