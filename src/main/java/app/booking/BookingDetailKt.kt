@@ -33,6 +33,11 @@ import androidx.compose.ui.unit.dp
 import com.fenveza.core.model.BookingDetail
 import com.fenveza.core.model.BookingItem
 import com.fenveza.core.model.masterClockMinute
+import app.bookings.BookingFormatter.formatDayMonth as formatTimeLabel
+import app.bookings.BookingFormatter.formatDuration
+import app.bookings.BookingFormatter.formatPrice
+import app.bookings.StatusTone
+import notifications.SectionCard
 
 @Composable
 fun bookingScreen(

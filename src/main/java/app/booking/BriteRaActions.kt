@@ -1,5 +1,7 @@
 package app.booking
 
+import com.fenveza.core.model.MasterClient
+
 /**
  * Equality compares lambda references, so an instance built with fresh lambdas never equals the
  * previous one. Most dialogs follow one pattern: open, dismiss, change the draft, then commit.
@@ -41,8 +43,24 @@ data class BriteRaActions(
     val onDismissClient: () -> Unit,
     val onClientQueryChange: (String) -> Unit,
     val onSearchClient: () -> Unit,
-    val onPickClient: (String) -> Unit,
+    val onPickClient: (MasterClient) -> Unit,
     val onClientNameChange: (String) -> Unit,
     val onClientPhoneChange: (String) -> Unit,
     val onSaveClient: () -> Unit,
+    // The booking screen's (bookingScreen) names: the cancel dialog's confirm, the change-client,
+    // edit, note, services and items dialogs, a picked free slot, the error dialog.
+    val onConfirmCancel: () -> Unit = {},
+    val onChangeClient: () -> Unit = {},
+    val onEdit: () -> Unit = {},
+    val onDismissEdit: () -> Unit = {},
+    val onSaveEdit: () -> Unit = {},
+    val onNote: () -> Unit = {},
+    val onDismissNote: () -> Unit = {},
+    val onSaveNote: () -> Unit = {},
+    val onServices: () -> Unit = {},
+    val onDismissServices: () -> Unit = {},
+    val onSaveItems: () -> Unit = {},
+    val onConfirmReschedule: () -> Unit = {},
+    val onPickSlot: (String) -> Unit = {},
+    val onDismissError: () -> Unit = {},
 )

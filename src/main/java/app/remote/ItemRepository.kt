@@ -8,8 +8,10 @@ import app.britera.state.BookingErrorDefaults
 import app.britera.state.Failure
 import app.britera.state.Result
 import app.britera.state.Success
+import com.fenveza.core.model.BookingCancelRequest
 import com.fenveza.core.model.BookingCreateRequest
 import com.fenveza.core.model.BookingDetail
+import com.fenveza.core.model.BookingEmptyRequest
 import com.fenveza.core.model.BookingQuote
 import com.fenveza.core.model.BookingQuoteRequest
 import com.fenveza.core.model.BookingSlots
@@ -65,4 +67,17 @@ class ItemRepository(
     /** A retry of the same booking must reuse its [idempotencyKey]. */
     suspend fun createBooking(request: BookingCreateRequest, idempotencyKey: String): Result<BookingDetail> =
         fetchData(sessionStore) { clientApi.createBooking(request, idempotencyKey) }
+
+    /** The master's changes of one booking: each at the version last read (If-Match) under its own key. */
+    suspend fun confirm(booking: BookingDetail, idempotencyKey: String): Result<BookingDetail> =
+        fetchData(sessionStore) { clientApi.confirmBooking(booking.id, BookingEmptyRequest(), "\"${booking.version}\"", idempotencyKey) }
+
+    suspend fun complete(booking: BookingDetail, idempotencyKey: String): Result<BookingDetail> =
+        fetchData(sessionStore) { clientApi.completeBooking(booking.id, BookingEmptyRequest(), "\"${booking.version}\"", idempotencyKey) }
+
+    suspend fun markNoShow(booking: BookingDetail, idempotencyKey: String): Result<BookingDetail> =
+        fetchData(sessionStore) { clientApi.markNoShow(booking.id, BookingEmptyRequest(), "\"${booking.version}\"", idempotencyKey) }
+
+    suspend fun cancel(booking: BookingDetail, reason: String, idempotencyKey: String): Result<BookingDetail> =
+        fetchData(sessionStore) { clientApi.cancelBooking(booking.id, BookingCancelRequest(reason), "\"${booking.version}\"", idempotencyKey) }
 }

@@ -17,6 +17,7 @@ import androidx.navigation.compose.currentBackStackEntryAsState
 import app.catalog.FavoritesScreen
 import app.catalog.MainScreen
 import app.bookings.BookingsScreen
+import app.booking.MasterBookingRoute
 import app.booking.MasterDayRoute
 import app.booking.MasterScheduleRoute
 import app.chat.ChatInfoScreen
@@ -209,6 +210,14 @@ fun AppNavHost(navController: NavHostController, intentLink: StateFlow<DeepLink?
                     onBack = { navController.popBackStack() },
                     onOpenBooking = { bookingId -> navController.navigate("master/booking/$bookingId") },
                     onCreateBooking = { date -> navController.navigate("master/booking/new/$date") },
+                    onLoggedOut = { openSignIn(navController) },
+                )
+            }
+            // The master's booking (RouteAction kinds 2/6/12: a day's visit, push and booking links).
+            composable("master/booking/{bookingId}") { entry ->
+                MasterBookingRoute(
+                    bookingId = entry.arguments?.getString("bookingId").orEmpty(),
+                    onBack = { navController.popBackStack() },
                     onLoggedOut = { openSignIn(navController) },
                 )
             }

@@ -34,12 +34,29 @@ internal fun registerBookingsRoutes(stub: BackendStub) {
     // What a client sees of a stored booking or review: not whose it is or the request keys.
     fun public(item: JsonObject) = JsonObject(item - "client_token" - "idempotency_key" - "account_id")
     fun conflict(code: String, message: String) = error(409, code, message)
+    // The booking's master (the signed-in master account) reads and changes it too, and sees its client and
+    // what it may do with it.
+    fun isMasterOf(item: JsonObject, call: BackendStub.Call) = stub.masterOf(call)?.let { it == text(item, "master_id") } == true
+    fun owns(item: JsonObject, call: BackendStub.Call, account: String) = text(item, "account_id") == account || isMasterOf(item, call)
+    fun view(item: JsonObject, call: BackendStub.Call): JsonObject {
+        if (!isMasterOf(item, call)) return public(item)
+        val client = stub.data["accounts"].orEmpty().firstOrNull { text(it, "id") == text(item, "account_id") }
+        val status = text(item, "status")
+        return JsonObject(public(item) + mapOf(
+            "client" to buildJsonObject {
+                put("name", text(item, "client_name") ?: client?.let { text(it, "name") })
+                put("phone", text(item, "client_phone") ?: client?.let { text(it, "phone") } ?: "")
+            },
+            "can_confirm" to JsonPrimitive(status == "PENDING"),
+            "can_complete" to JsonPrimitive(status == "CONFIRMED"),
+        ))
+    }
 
     /** Changes the caller's booking [bookingId] at the version it read (If-Match), or answers why not. */
     fun change(call: BackendStub.Call, update: (JsonObject) -> Any): MockResponse {
         val account = stub.accountOf(call) ?: return error(401, "unauthorized", "Войдите снова.")
         val list = bookings()
-        val index = list.indexOfFirst { text(it, "id") == call.params["bookingId"] && text(it, "account_id") == account }
+        val index = list.indexOfFirst { text(it, "id") == call.params["bookingId"] && owns(it, call, account) }
         if (index < 0) return error(404, "not_found", "Запись не найдена.")
         val booking = list[index]
         if (call.request.getHeader("If-Match")?.trim('"') != text(booking, "version")) {
@@ -50,7 +67,7 @@ internal fun registerBookingsRoutes(stub: BackendStub) {
             is JsonObject -> {
                 val next = JsonObject(changed + ("version" to JsonPrimitive(((text(booking, "version")?.toIntOrNull() ?: 0) + 1).toString())))
                 list[index] = next
-                ok(public(next))
+                ok(view(next, call))
             }
             else -> changed as MockResponse
         }
@@ -62,9 +79,20 @@ internal fun registerBookingsRoutes(stub: BackendStub) {
     }
     stub.on("GET", "bookings/{bookingId}") { call ->
         val account = stub.accountOf(call) ?: return@on error(401, "unauthorized", "Войдите снова.")
-        bookings().firstOrNull { text(it, "id") == call.params["bookingId"] && text(it, "account_id") == account }
-            ?.let { ok(public(it)) } ?: error(404, "not_found", "Запись не найдена.")
+        bookings().firstOrNull { text(it, "id") == call.params["bookingId"] && owns(it, call, account) }
+            ?.let { ok(view(it, call)) } ?: error(404, "not_found", "Запись не найдена.")
     }
+    // The master's answers to a booking: confirm a request, then complete the visit or mark a no-show.
+    fun masterChange(call: BackendStub.Call, from: String?, to: String, terminal: Boolean) = change(call) { booking ->
+        when {
+            !isMasterOf(booking, call) -> error(403, "forbidden", "Это может сделать только мастер.")
+            from != null && text(booking, "status") != from -> conflict("invalid_status", "Запись уже в другом статусе.")
+            else -> JsonObject(booking + mapOf("status" to JsonPrimitive(to), "terminal" to JsonPrimitive(terminal)))
+        }
+    }
+    stub.on("POST", "bookings/{bookingId}/confirm") { call -> masterChange(call, "PENDING", "CONFIRMED", false) }
+    stub.on("POST", "bookings/{bookingId}/complete") { call -> masterChange(call, "CONFIRMED", "COMPLETED", true) }
+    stub.on("POST", "bookings/{bookingId}/no-show") { call -> masterChange(call, "CONFIRMED", "NO_SHOW", true) }
     stub.on("POST", "bookings/{bookingId}/cancel") { call ->
         change(call) { booking ->
             JsonObject(booking + mapOf(

@@ -1,0 +1,110 @@
+package app.booking
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.britera.state.ErrorInfo
+import app.britera.state.Failure
+import app.britera.state.Result
+import app.britera.state.SessionExpiredError
+import app.britera.state.Success
+import app.remote.BookingRepository
+import app.remote.ItemRepository
+import com.fenveza.core.model.BookingDetail
+import dagger.hilt.android.lifecycle.HiltViewModel
+import java.util.UUID
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+/**
+ * The master's booking (master/booking/{bookingId}, and the journal board's booking sheet): loads it, and
+ * confirms, completes, marks a no-show or cancels it at the version last read (BookingActionRunner's
+ * cases 8, 15, 16, 17-19).
+ */
+@HiltViewModel
+class BookingDetailViewModel @Inject constructor(
+    private val repository: BookingRepository,
+    private val itemRepository: ItemRepository,
+    savedStateHandle: SavedStateHandle,
+) : ViewModel() {
+    var bookingId: String = savedStateHandle.get<String>("bookingId").orEmpty()
+        private set
+
+    private val _uiState = MutableStateFlow(BookingUiState())
+    val uiState: StateFlow<BookingUiState> = _uiState.asStateFlow()
+
+    /** Shows [id] from a fresh start (a sheet reopened on the same booking reads it again). */
+    fun open(id: String) {
+        bookingId = id
+        _uiState.value = BookingUiState()
+        load()
+    }
+
+    fun load() {
+        _uiState.update { it.copy(loading = true, error = null) }
+        viewModelScope.launch {
+            when (val result = repository.booking(bookingId)) {
+                is Success -> _uiState.update { it.copy(loading = false, detail = result.value) }
+                is Failure -> fail(result.error) { it.copy(loading = false, error = result.error) }
+            }
+        }
+    }
+
+    fun confirm() = runAction(false) { booking, key -> itemRepository.confirm(booking, key) }
+
+    fun complete() = runAction(true) { booking, key -> itemRepository.complete(booking, key) }
+
+    fun markNoShow() = runAction(true) { booking, key -> itemRepository.markNoShow(booking, key) }
+
+    fun openCancel() = _uiState.update { it.copy(error = null, showCancelDialog = true) }
+
+    fun dismissCancel() = _uiState.update { it.copy(showCancelDialog = false) }
+
+    fun setCancelReason(reason: String) = _uiState.update { it.copy(cancelReason = reason) }
+
+    /** The trimmed reason may be empty and is sent as is. */
+    fun cancel() {
+        val reason = _uiState.value.cancelReason.trim()
+        runAction(true) { booking, key -> itemRepository.cancel(booking, reason, key) }
+    }
+
+    /** The error dialog's "OK": a booking that didn't load is read again. */
+    fun dismissError() {
+        _uiState.update { it.copy(error = null) }
+        if (_uiState.value.detail == null) load()
+    }
+
+    /**
+     * One change at a time: the answer replaces the booking; [finishes] closes the screen (complete,
+     * no-show, cancel). A refused change shows its message above the actions.
+     */
+    private fun runAction(finishes: Boolean, call: suspend (BookingDetail, String) -> Result<BookingDetail>) {
+        val state = _uiState.value
+        val booking = state.detail ?: return
+        if (state.isSaving) return
+        _uiState.update { it.copy(isSaving = true, actionError = null) }
+        viewModelScope.launch {
+            when (val result = call(booking, UUID.randomUUID().toString())) {
+                is Success -> _uiState.update {
+                    it.copy(
+                        detail = result.value,
+                        isSaving = false,
+                        showCancelDialog = false,
+                        changes = it.changes + 1,
+                        finished = finishes,
+                    )
+                }
+                is Failure -> fail(result.error) {
+                    it.copy(isSaving = false, showCancelDialog = false, actionError = bookingErrorMessage(result.error))
+                }
+            }
+        }
+    }
+
+    private fun fail(error: ErrorInfo, otherwise: (BookingUiState) -> BookingUiState) =
+        _uiState.update { if (error == SessionExpiredError) it.copy(loggedOut = true, isSaving = false) else otherwise(it) }
+}

@@ -1,0 +1,104 @@
+package com.fenveza.app
+
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performClick
+import com.fenveza.stub.BackendStub
+import java.time.LocalDate
+import java.time.LocalTime
+import java.time.ZoneId
+import java.time.ZonedDateTime
+import java.time.format.DateTimeFormatter
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.put
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The master's booking (the board's booking sheet, master/booking/{bookingId}) against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class MasterBookingTest {
+    companion object {
+        private lateinit var backend: BackendStub
+
+        @BeforeClass @JvmStatic
+        fun startBackend() { backend = TestBackend.start() }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() = backend.shutdown()
+    }
+
+    @get:Rule
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    private val app by lazy { AppFlow(compose, backend) }
+
+    private fun stored(key: String) =
+        synchronized(backend) { backend.data["bookings"]!!.first { it["id"]?.jsonPrimitive?.content == "mb1" }[key]?.jsonPrimitive?.content }
+
+    // A request of acc-client-1 (Елена Кузнецова) to master 1 today at 10:00, waiting for the master's answer.
+    @Before
+    fun book() = synchronized(backend) {
+        val start = ZonedDateTime.of(LocalDate.now(), LocalTime.parse("10:00"), ZoneId.of("Europe/Moscow"))
+        backend.data.getOrPut("bookings") { mutableListOf() } += buildJsonObject {
+            put("id", "mb1"); put("status", "PENDING"); put("version", "1"); put("master_id", "1"); put("service_id", "10")
+            put("starts_at", start.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME))
+            put("ends_at", start.plusMinutes(60).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME))
+            put("duration_minutes", 60); put("price", 1500); put("service_name", "Маникюр"); put("created_by", "client")
+            put("account_id", "acc-client-1")
+        }
+    }
+
+    @After
+    fun unbook() {
+        synchronized(backend) { backend.data["bookings"]!!.removeAll { it["id"]?.jsonPrimitive?.content == "mb1" } }
+    }
+
+    @Test
+    fun theMasterConfirmsThenCancelsABookingFromHerBoard() {
+        app.signInAsMaster()
+        app.switchToMaster()
+        // The board's visit opens the booking over the board: its time, client and status.
+        app.tap("Елена Кузнецова")
+        app.waitFor("10:00–11:00")
+        app.waitFor("Ожидает")
+        app.tap("Подтвердить")
+        app.waitFor("Подтверждена")
+        assertEquals("CONFIRMED", stored("status"))
+        // Cancelling asks first; the cancelled booking closes the sheet.
+        app.tap("Отменить запись")
+        app.waitFor("Отменить запись?")
+        compose.onAllNodesWithText("Отменить запись").onLast().performClick()
+        app.waitUntilGone("Отменить запись?")
+        app.waitUntilGone("Подтверждена")
+        assertEquals("CANCELED", stored("status"))
+    }
+
+    @Test
+    fun aChangeAtAStaleVersionShowsWhyAndKeepsTheBooking() {
+        app.signInAsMaster()
+        app.switchToMaster()
+        app.tap("Елена Кузнецова")
+        app.waitFor("Ожидает")
+        // Someone else changed the booking since it was read: the stand-in refuses the old version.
+        synchronized(backend) {
+            val list = backend.data["bookings"]!!
+            val i = list.indexOfFirst { it["id"]?.jsonPrimitive?.content == "mb1" }
+            list[i] = JsonObject(list[i] + ("version" to JsonPrimitive("2")))
+        }
+        app.tap("Подтвердить")
+        app.waitFor("Не удалось выполнить действие. Повторите попытку.")
+        app.waitFor("Ожидает")
+        assertEquals("PENDING", stored("status"))
+    }
+}
