@@ -11,6 +11,8 @@ import app.britera.state.Success
 import app.remote.BookingRepository
 import app.remote.ItemRepository
 import com.fenveza.core.model.BookingDetail
+import com.fenveza.core.model.BookingSlot
+import com.fenveza.core.model.masterClockMinute
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.UUID
 import javax.inject.Inject
@@ -72,6 +74,47 @@ class BookingDetailViewModel @Inject constructor(
         runAction(true) { booking, key -> itemRepository.cancel(booking, reason, key) }
     }
 
+    fun openServices() = _uiState.update { it.copy(showServicesDialog = true) }
+
+    fun dismissServices() = _uiState.update { it.copy(showServicesDialog = false) }
+
+    private var freeSlots: List<BookingSlot> = emptyList()
+    private var pickedSlot: BookingSlot? = null
+
+    /** Opens the reschedule dialog with the free starts of the booking's day (its own start left out). */
+    fun openReschedule() {
+        val booking = _uiState.value.detail ?: return
+        val date = booking.startsAt?.take(10) ?: return
+        freeSlots = emptyList()
+        pickedSlot = null
+        _uiState.update { it.copy(showRescheduleDialog = true, rescheduleLoading = true, rescheduleError = null, rescheduleSlots = emptyList()) }
+        viewModelScope.launch {
+            val masterId = booking.masterId.toIntOrNull() ?: 0
+            val serviceId = booking.serviceId.toIntOrNull() ?: 0
+            when (val result = repository.loadSlots(masterId, serviceId, date, date, booking.durationMinutes)) {
+                is Success -> {
+                    freeSlots = result.value.days.flatMap { it.slots }.filter { it.available && it.startsAt != booking.startsAt }
+                    _uiState.update { state ->
+                        state.copy(rescheduleLoading = false, rescheduleSlots = freeSlots.map { formatMinute(masterClockMinute(it.startsAt)) })
+                    }
+                }
+                is Failure -> fail(result.error) { it.copy(rescheduleLoading = false, rescheduleError = bookingErrorMessage(result.error)) }
+            }
+        }
+    }
+
+    fun dismissReschedule() = _uiState.update { it.copy(showRescheduleDialog = false) }
+
+    fun pickSlot(label: String) {
+        pickedSlot = freeSlots.getOrNull(_uiState.value.rescheduleSlots.indexOf(label))
+    }
+
+    /** Moves the booking to the picked start at the version last read. */
+    fun reschedule() {
+        val slot = pickedSlot ?: return
+        runAction(false) { booking, key -> repository.reschedule(booking.id, slot.startsAt, booking.version, key) }
+    }
+
     /** The error dialog's "OK": a booking that didn't load is read again. */
     fun dismissError() {
         _uiState.update { it.copy(error = null) }
@@ -94,6 +137,7 @@ class BookingDetailViewModel @Inject constructor(
                         detail = result.value,
                         isSaving = false,
                         showCancelDialog = false,
+                        showRescheduleDialog = false,
                         changes = it.changes + 1,
                         finished = finishes,
                     )

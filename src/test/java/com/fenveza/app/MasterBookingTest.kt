@@ -85,6 +85,34 @@ class MasterBookingTest {
     }
 
     @Test
+    fun theMasterMovesHerOwnBookingToAnotherFreeTime() {
+        // mb1 as the master made it, tomorrow at 10:00 (her hours 10:00-19:00, so 12:00 is free).
+        val tomorrow = LocalDate.now(ZoneId.of("Europe/Moscow")).plusDays(1)
+        val start = ZonedDateTime.of(tomorrow, LocalTime.parse("10:00"), ZoneId.of("Europe/Moscow"))
+        synchronized(backend) {
+            val list = backend.data["bookings"]!!
+            val i = list.indexOfFirst { it["id"]?.jsonPrimitive?.content == "mb1" }
+            list[i] = JsonObject(list[i] + mapOf(
+                "status" to JsonPrimitive("CONFIRMED"), "created_by" to JsonPrimitive("master"),
+                "starts_at" to JsonPrimitive(start.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME)),
+                "ends_at" to JsonPrimitive(start.plusMinutes(60).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME)),
+            ))
+        }
+        app.signInAsMaster()
+        app.switchToMaster()
+        app.tap(tomorrow.dayOfMonth.toString())
+        app.tap("Елена Кузнецова")
+        app.tap("Перенести")
+        app.waitFor("Перенести запись")
+        // The dialog is the last root: its slot and its button come after the board's and the screen's texts.
+        app.waitFor("12:00")
+        compose.onAllNodesWithText("12:00").onLast().performClick()
+        compose.onAllNodesWithText("Перенести").onLast().performClick()
+        app.waitFor("12:00–13:00")
+        assertEquals(true, stored("starts_at")?.contains("T12:00"))
+    }
+
+    @Test
     fun aChangeAtAStaleVersionShowsWhyAndKeepsTheBooking() {
         app.signInAsMaster()
         app.switchToMaster()
