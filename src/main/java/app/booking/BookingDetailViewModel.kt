@@ -10,7 +10,10 @@ import app.britera.state.SessionExpiredError
 import app.britera.state.Success
 import app.remote.BookingRepository
 import app.remote.ItemRepository
+import com.fenveza.core.model.BookingClientChangeRequest
+import com.fenveza.core.model.BookingClientInput
 import com.fenveza.core.model.BookingDetail
+import com.fenveza.core.model.MasterClient
 import com.fenveza.core.model.BookingSlot
 import com.fenveza.core.model.masterClockMinute
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -115,6 +118,68 @@ class BookingDetailViewModel @Inject constructor(
         runAction(false) { booking, key -> repository.reschedule(booking.id, slot.startsAt, booking.version, key) }
     }
 
+    private var clientsRequested = false
+
+    /** The change-client dialog (BookingActionRunner cases 11-14): recent clients are asked for once. */
+    fun openClient() {
+        _uiState.update {
+            it.copy(
+                error = null, showClientDialog = true, clientQuery = "", clientSearching = false, clientSearchError = null,
+                clientPicked = null, clientName = "", clientPhone = "",
+            )
+        }
+        if (!clientsRequested) {
+            clientsRequested = true
+            viewModelScope.launch {
+                val result = itemRepository.fetchItems()
+                if (result is Success) _uiState.update { it.copy(clients = result.value) }
+            }
+        }
+    }
+
+    fun dismissClient() = _uiState.update { it.copy(showClientDialog = false, clientSearching = false, clientSearchError = null) }
+
+    fun setClientQuery(query: String) = _uiState.update { it.copy(clientQuery = query) }
+
+    fun setClientName(name: String) = _uiState.update { it.copy(clientName = name) }
+
+    fun setClientPhone(phone: String) = _uiState.update { it.copy(clientPhone = phone) }
+
+    fun pickClient(client: MasterClient) = _uiState.update { it.copy(clientPicked = client) }
+
+    /** A search needs at least three digits of the phone. */
+    fun searchClient() {
+        val query = _uiState.value.clientQuery.trim()
+        if (query.count { it.isDigit() } < 3) {
+            _uiState.update { it.copy(clientSearchError = "Введите телефон клиента") }
+            return
+        }
+        _uiState.update { it.copy(clientSearching = true, clientSearchError = null) }
+        viewModelScope.launch {
+            when (val result = itemRepository.fetchClient(query)) {
+                is Success -> _uiState.update { it.copy(clientSearching = false, clientPicked = result.value) }
+                is Failure -> fail(result.error) { it.copy(clientSearching = false, clientSearchError = bookingErrorMessage(result.error)) }
+            }
+        }
+    }
+
+    /** A picked client is sent by id, else the typed name and phone (blank ones as null). */
+    fun saveClient() {
+        val state = _uiState.value
+        val client = state.clientPicked
+        if (client == null && state.clientPhone.count { it.isDigit() } < 3) return
+        val input = if (client != null) {
+            BookingClientInput(client.id.toIntOrNull(), client.name.takeUnless { it.isBlank() }, client.phone?.takeUnless { it.isBlank() })
+        } else {
+            BookingClientInput(
+                name = state.clientName.trim().takeUnless { it.isBlank() },
+                phone = state.clientPhone.trim().takeUnless { it.isBlank() },
+            )
+        }
+        val request = BookingClientChangeRequest(input, client?.clientCardId)
+        runAction(false) { booking, key -> itemRepository.changeClient(booking, request, key) }
+    }
+
     /** The error dialog's "OK": a booking that didn't load is read again. */
     fun dismissError() {
         _uiState.update { it.copy(error = null) }
@@ -138,6 +203,7 @@ class BookingDetailViewModel @Inject constructor(
                         isSaving = false,
                         showCancelDialog = false,
                         showRescheduleDialog = false,
+                        showClientDialog = false,
                         changes = it.changes + 1,
                         finished = finishes,
                     )

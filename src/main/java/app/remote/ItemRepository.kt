@@ -9,6 +9,7 @@ import app.britera.state.Failure
 import app.britera.state.Result
 import app.britera.state.Success
 import com.fenveza.core.model.BookingCancelRequest
+import com.fenveza.core.model.BookingClientChangeRequest
 import com.fenveza.core.model.BookingCreateRequest
 import com.fenveza.core.model.BookingDetail
 import com.fenveza.core.model.BookingEmptyRequest
@@ -80,4 +81,7 @@ class ItemRepository(
 
     suspend fun cancel(booking: BookingDetail, reason: String, idempotencyKey: String): Result<BookingDetail> =
         fetchData(sessionStore) { clientApi.cancelBooking(booking.id, BookingCancelRequest(reason), "\"${booking.version}\"", idempotencyKey) }
+
+    suspend fun changeClient(booking: BookingDetail, request: BookingClientChangeRequest, idempotencyKey: String): Result<BookingDetail> =
+        fetchData(sessionStore) { clientApi.changeClient(booking.id, request, "\"${booking.version}\"", idempotencyKey) }
 }

@@ -113,6 +113,22 @@ class MasterBookingTest {
     }
 
     @Test
+    fun theMasterNamesTheVisitsClient() {
+        app.signInAsMaster()
+        app.switchToMaster()
+        app.tap("Елена Кузнецова")
+        app.tap("Сменить клиента")
+        app.waitFor("Новый клиент")
+        // The dialog's fields: the search phone, then the new client's name and phone.
+        app.type("Ольга Новикова", 1)
+        app.type("+79005550011", 2)
+        app.tap("Сохранить")
+        app.waitUntilGone("Новый клиент")
+        app.waitFor("Ольга Новикова")
+        assertEquals("+79005550011", stored("client_phone"))
+    }
+
+    @Test
     fun aChangeAtAStaleVersionShowsWhyAndKeepsTheBooking() {
         app.signInAsMaster()
         app.switchToMaster()

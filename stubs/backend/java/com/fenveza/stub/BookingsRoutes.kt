@@ -93,6 +93,22 @@ internal fun registerBookingsRoutes(stub: BackendStub) {
     stub.on("POST", "bookings/{bookingId}/confirm") { call -> masterChange(call, "PENDING", "CONFIRMED", false) }
     stub.on("POST", "bookings/{bookingId}/complete") { call -> masterChange(call, "CONFIRMED", "COMPLETED", true) }
     stub.on("POST", "bookings/{bookingId}/no-show") { call -> masterChange(call, "CONFIRMED", "NO_SHOW", true) }
+    // The master names the visit's client: a client of hers by user_id, or a name and phone.
+    stub.on("POST", "bookings/{bookingId}/client") { call ->
+        change(call) { booking ->
+            val client = (call.body as? JsonObject)?.get("client") as? JsonObject
+            when {
+                !isMasterOf(booking, call) -> error(403, "forbidden", "Это может сделать только мастер.")
+                client == null || (client["phone"]?.jsonPrimitive?.contentOrNull == null && client["user_id"]?.jsonPrimitive?.contentOrNull == null) ->
+                    error(422, "validation", "Укажите телефон клиента.")
+                else -> JsonObject(booking + mapOf(
+                    "client_name" to client["name"].orNull(),
+                    "client_phone" to client["phone"].orNull(),
+                    "client_card_id" to (call.body as JsonObject)["client_card_id"].orNull(),
+                ))
+            }
+        }
+    }
     stub.on("POST", "bookings/{bookingId}/cancel") { call ->
         change(call) { booking ->
             JsonObject(booking + mapOf(
