@@ -17,6 +17,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.NavType
 import androidx.navigation.navArgument
+import app.booking.MasterBookingRoute
 import app.catalog.FavoritesScreen
 import app.cyralor.CyraLorContent
 import app.catalog.MainScreen
@@ -261,6 +262,14 @@ fun AppNavHost(navController: NavHostController, intentLink: StateFlow<DeepLink?
             }
             composable("master/subscription") {
                 MasterSubscriptionScreen(onBack = { navController.popBackStack() }, onLoggedOut = { openSignIn(navController) })
+            }
+            // The master's booking (RouteAction kinds 2/6/12: a day's visit, push and booking links).
+            composable("master/booking/{bookingId}") { entry ->
+                MasterBookingRoute(
+                    bookingId = entry.arguments?.getString("bookingId").orEmpty(),
+                    onBack = { navController.popBackStack() },
+                    onLoggedOut = { openSignIn(navController) },
+                )
             }
             // The master's clients tab; a client's booking opens the master's booking screen.
             composable("master/clients") {
