@@ -87,8 +87,8 @@ class NotificationsTest {
         assertFalse(isRead("ntf-1"))
         app.tap("Прочитать все")
         compose.waitUntil(10_000) { isRead("ntf-1") }
-        compose.waitForIdle()
-        compose.onNodeWithText("Прочитать все").assertIsNotEnabled()
+        // Disabled once the app has the answer.
+        compose.waitUntil(10_000) { runCatching { compose.onNodeWithText("Прочитать все").assertIsNotEnabled() }.isSuccess }
 
         // The settings: categories first (bookings, chat, reviews, security), then the reminders.
         tapDescription("Настройки уведомлений")

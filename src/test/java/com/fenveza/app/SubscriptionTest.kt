@@ -66,6 +66,8 @@ class SubscriptionTest {
         // A second attempt is the same operation: the same Idempotency-Key.
         app.tap("Оплатить 490 ₽")
         compose.waitUntil(10_000) { synchronized(backend) { backend.data["subscription_payments"].orEmpty().size == 2 } }
+        // The step takes Back once the second answer is in (its error shows again).
+        app.waitFor("Не удалось загрузить подписку. Повторите попытку.")
         val keys = synchronized(backend) { backend.data["subscription_payments"]!!.map { it["idempotency_key"]!!.jsonPrimitive.content } }
         assertEquals(keys[0], keys[1])
         // Back leaves the payment step for the overview, the subscription as it was.
