@@ -89,12 +89,12 @@ internal object BookingScreenUtils {
     const val ZERO_FLAG = 0
 
     /**
-     * All five conditions must hold. The address is trimmed but clientQuery is not, so a query
-     * with surrounding spaces never matches.
+     * All five conditions must hold: the search is still running for the form's (trimmed) query
+     * and no client has been chosen or typed meanwhile.
      */
     fun isSubmittable(state: MasterManualBookingUiState, clientQuery: String): Boolean =
         state.clientSearching &&
-            state.address.trim() == clientQuery &&
+            state.clientQuery.trim() == clientQuery &&
             state.client == null &&
             state.clientName.isBlank() &&
             state.clientPhone.isBlank()

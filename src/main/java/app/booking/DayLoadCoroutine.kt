@@ -5,7 +5,8 @@ import app.britera.state.BookingErrorDefaults
 import app.britera.state.Failure
 import app.britera.state.Success
 import app.phone.formatPhone
-import app.phone.phoneDigits
+import app.booking.BookingScreenUtils as BookingFormMapper
+import app.phone.normalizePhone as phoneDigits
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
 
@@ -14,7 +15,7 @@ import kotlinx.coroutines.flow.update
  * is dropped.
  */
 internal suspend fun BookingViewModel2.loadDayBookings(dateKey: String) {
-    val loadResult = fetchData(repository.monthDataSource, LoadRequest(dateKey, dateKey))
+    val loadResult = fetchData(repository.sessionStore) { repository.itemsApi.getDays(dateKey, dateKey) }
     if (loadResult is Success) {
         val day = loadResult.value.days.firstOrNull { it.date == dateKey }
         uiStateFlow.update { state ->

@@ -16,8 +16,11 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import app.catalog.FavoritesScreen
 import app.catalog.MainScreen
+import androidx.navigation.NavType
+import androidx.navigation.navArgument
 import app.bookings.BookingsScreen
 import app.booking.MasterDayRoute
+import app.booking.MasterManualBookingRoute
 import app.booking.MasterScheduleRoute
 import app.chat.ChatInfoScreen
 import app.chat.ChatListScreen
@@ -209,6 +212,21 @@ fun AppNavHost(navController: NavHostController, intentLink: StateFlow<DeepLink?
                     onBack = { navController.popBackStack() },
                     onOpenBooking = { bookingId -> navController.navigate("master/booking/$bookingId") },
                     onCreateBooking = { date -> navController.navigate("master/booking/new/$date") },
+                    onLoggedOut = { openSignIn(navController) },
+                )
+            }
+            // The manual booking (the board's "Записать" or a free window, the day's "Записать клиента"). On success
+            // the booking's start goes into the previous entry (RouteAction kind 0) and the form closes.
+            composable(
+                "master/booking/new/{date}?start={start}",
+                arguments = listOf(navArgument("start") { type = NavType.StringType; nullable = true }),
+            ) {
+                MasterManualBookingRoute(
+                    onBack = { navController.popBackStack() },
+                    onCreated = { startsAt ->
+                        navController.previousBackStackEntry?.savedStateHandle?.set("created_booking_starts_at", startsAt)
+                        navController.popBackStack()
+                    },
                     onLoggedOut = { openSignIn(navController) },
                 )
             }

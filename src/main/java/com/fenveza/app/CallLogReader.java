@@ -22,16 +22,16 @@ public final class CallLogReader implements app.britera.state.ValidationField {
             // 4096 is GET_PERMISSIONS. Without that flag requestedPermissions is not filled in.
             String[] requestedPermissions = context.getPackageManager().getPackageInfo(context.getPackageName(), 4096).requestedPermissions;
             // A null array means the app requests no permissions at all.
-            result = requestedPermissions != null && kotlin.collections.l_2.K(requestedPermissions, "android.permission.READ_CALL_LOG");
+            result = requestedPermissions != null && kotlin.collections.ArraysKt.contains(requestedPermissions, "android.permission.READ_CALL_LOG");
         } catch (Throwable e) {
-            result = app.http.ResultUtils.createFailure(e);
+            result = kotlin.ResultKt.createFailure(e);
         }
         Boolean defaultValue = Boolean.FALSE;
-        this.hasPermission = (Boolean) (result instanceof base.Failure ? defaultValue : result);
+        this.hasPermission = (Boolean) (result instanceof kotlin.Result.Failure ? defaultValue : result);
     }
 
     @Override
-    public final String getName() {
+    public final String getValue() {
         boolean granted = this.hasPermission;
         String name = null;
         Object found = null;
@@ -64,7 +64,7 @@ public final class CallLogReader implements app.britera.state.ValidationField {
                                 if (string != null) {
                                     // Surrounding whitespace is trimmed, and a blank number
                                     // becomes null.
-                                    String trimmed = kotlin.text.p_2.M0(string).toString();
+                                    String trimmed = kotlin.text.StringsKt.trim((CharSequence) string).toString();
                                     value = trimmed;
                                     if (value == null || trimmed.length() <= 0) {
                                         value = null;
@@ -82,7 +82,7 @@ public final class CallLogReader implements app.britera.state.ValidationField {
                                 throw t1;
                             } catch (Throwable t2) {
                                 try {
-                                    util.BundleUtils.closeFinally(cursor, t1);
+                                    kotlin.io.CloseableKt.closeFinally(cursor, t1);
                                     throw t2;
                                 } catch (Throwable t3) {
                                     error = t3;
@@ -98,10 +98,10 @@ public final class CallLogReader implements app.britera.state.ValidationField {
                         }
                     }
                     // Failures from query, read or close all end here as a Failure value.
-                    value = app.http.ResultUtils.createFailure(error);
+                    value = kotlin.ResultKt.createFailure(error);
                 }
-                // A Failure maps to null, so getName returns null rather than throwing.
-                if (!(value instanceof base.Failure)) {
+                // A Failure maps to null, so getValue returns null rather than throwing.
+                if (!(value instanceof kotlin.Result.Failure)) {
                     found = value;
                 }
                 name = (String) found;

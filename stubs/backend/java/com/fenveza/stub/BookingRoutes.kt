@@ -177,8 +177,14 @@ internal fun registerBookingRoutes(stub: BackendStub) {
             put("comment", body.text("comment"))
             put("timezone", buildJsonObject { put("iana", hours.zone.id) })
             put("items", JsonArray(quoted))
-            put("created_by", "client")
-            put("account_id", stub.accountOf(call))
+            // A master's own booking (the manual form) is for the client named in the request.
+            val byMaster = stub.masterOf(call) == masterId.toString()
+            val client = body["client"] as? JsonObject
+            val known = if (byMaster) stub.clientByPhone(client?.text("phone") ?: stub.data["accounts"].orEmpty()
+                .firstOrNull { "client-" + it.text("id") == body.text("client_uuid") }?.text("phone")) else null
+            put("created_by", if (byMaster) "master" else "client")
+            put("account_id", if (byMaster) known?.text("account_id") else stub.accountOf(call))
+            if (byMaster && known == null) { put("client_name", client?.text("name")); put("client_phone", client?.text("phone")) }
             put("client_token", token)
             put("idempotency_key", key)
         }

@@ -89,7 +89,7 @@ internal fun registerJournalRoutes(stub: BackendStub) {
             }
         }
         ok(buildJsonObject {
-            put("masterId", masterId)
+            put("master_id", masterId)
             put("timezone", buildJsonObject { put("iana", hours.zone.id) })
             put("days", days)
         })

@@ -1,0 +1,83 @@
+package com.fenveza.app
+
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import app.booking.BookingScreenUtils
+import app.booking.MasterManualBookingUiState
+import com.fenveza.stub.BackendStub
+import kotlinx.serialization.json.jsonPrimitive
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The master's manual booking (master/booking/new/{date}?start={start}) against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ManualBookingTest {
+    companion object {
+        private lateinit var backend: BackendStub
+
+        @BeforeClass @JvmStatic
+        fun startBackend() { backend = TestBackend.start() }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() = backend.shutdown()
+    }
+
+    @get:Rule
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    private val app by lazy { AppFlow(compose, backend) }
+
+    @After
+    fun unbook() {
+        synchronized(backend) { backend.data["bookings"]?.removeAll { it["created_by"]?.jsonPrimitive?.content == "master" } }
+    }
+
+    @Test
+    fun theMasterBooksAClientFoundByPhoneAndTheBoardShowsIt() {
+        app.signInAsMaster()
+        app.switchToMaster()
+        app.tap("Записать")
+        app.waitFor("Новая запись")
+        // The client by her phone: the stand-in's client Елена Кузнецова.
+        app.waitFor("Телефон клиента")
+        app.type("9001234567")
+        app.tap("Найти")
+        app.waitFor("Елена Кузнецова +79001234567")
+        // The service, its work, then the first free time the quote's slots offer.
+        app.tap("Стрижка")
+        app.tap("Женская стрижка · 1200 ₽")
+        app.waitFor("1200 ₽ · 60 мин")
+        val time = app.firstText(Regex("\\d\\d:\\d\\d"))
+        app.tap(time)
+        app.tap("Записать клиента")
+        // The form closes; the journal focuses the new visit of the client.
+        app.waitFor("Журнал")
+        app.waitFor(time + "–" + time.substring(0, 2).toInt().plus(1).toString().padStart(2, '0') + time.substring(2))
+        val made = backend.data["bookings"]!!.single { it["created_by"]?.jsonPrimitive?.content == "master" }
+        assertEquals("acc-client-1", made["account_id"]?.jsonPrimitive?.content)
+    }
+
+    @Test
+    fun aLookupAnswerForAnOlderQueryIsDropped() {
+        val state = MasterManualBookingUiState(
+            loading = false, date = "2026-12-16", todayDate = "2026-12-16", masterId = 1, cards = emptyList(), services = emptyList(),
+            serviceId = 0, works = emptyList(), selected = emptyMap<Int, Int>(), quote = null, quoteLoading = false, quoteError = null,
+            days = emptyList(), selectedDate = "2026-12-16", slotDays = emptyList(), bookingDays = emptyMap(), slotNotice = null,
+            slotsLoading = false, slotsError = null, selectedStart = null, clients = emptyList(), client = null, clientName = "",
+            clientPhone = "", clientQuery = " 9001234567 ", clientSearching = true, callLookupAvailable = false, clientSearchError = null,
+            clientSheet = false, worksSheet = false, address = "", comment = "", creating = false, createError = null, created = false,
+            createdStartsAt = null, pendingCreated = false, error = null, loggedOut = false,
+        )
+        assertTrue(BookingScreenUtils.isSubmittable(state, "9001234567"))
+        // The master typed another number while the lookup ran, or typed the client's name and phone by hand.
+        assertFalse(BookingScreenUtils.isSubmittable(state.copy(clientQuery = "9005550101"), "9001234567"))
+        assertFalse(BookingScreenUtils.isSubmittable(state.copy(clientPhone = "+79001234567"), "9001234567"))
+    }
+}
