@@ -9,6 +9,15 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.update
+import app.britera.state.Failure
+import app.britera.state.Success
+import com.fenveza.core.model.BookingClientInput
+import com.fenveza.core.model.BookingItemInput
+import com.fenveza.core.model.MasterImportRequest
+import com.fenveza.core.model.MasterImportRowRequest
+import java.util.Locale
+import java.util.UUID
 import javax.inject.Inject
 
 @HiltViewModel
@@ -33,7 +42,7 @@ class DateSelectionViewModel @Inject constructor(
             loading = true,
             offsetMinutes = 180,
             today = todayDate,
-            nowMinute = currentMinute(),
+            nowMinute = currentMinuteOfDay(),
             selectedDate = selectedDate
         )
     )
@@ -45,4 +54,73 @@ class DateSelectionViewModel @Inject constructor(
         // Runs in viewModelScope, so the load is cancelled when the ViewModel is cleared.
         viewModelScope.launch { loadInitialData() }
     }
+
+    private suspend fun loadInitialData() {
+        _uiState.update { it.copy(loading = true, error = null) }
+        val days = repository.loadDays(selectedDate)
+        val cards = repository.fetchItems()
+        when {
+            days is Failure -> _uiState.update { it.copy(loading = false, error = days.error) }
+            cards is Failure -> _uiState.update { it.copy(loading = false, error = cards.error) }
+            else -> {
+                val masterDays = (days as Success).value
+                loadedDate = selectedDate
+                _uiState.update {
+                    it.copy(loading = false, masterId = masterDays.masterId.toIntOrNull() ?: 0, days = masterDays.days,
+                        cards = (cards as Success).value)
+                }
+            }
+        }
+    }
+
+    fun retry() {
+        viewModelScope.launch { loadInitialData() }
+    }
+
+    fun selectService(serviceId: Int) = _uiState.update { it.copy(selectedServiceId = serviceId, selectedSubServiceIds = emptySet()) }
+
+    fun toggleWork(id: Int) = _uiState.update {
+        it.copy(selectedSubServiceIds = if (id in it.selectedSubServiceIds) it.selectedSubServiceIds - id else it.selectedSubServiceIds + id)
+    }
+
+    /** A visit at [minute] of the selected day with the chosen service and works. */
+    fun addDraft(minute: Int) = _uiState.update { state ->
+        if (state.selectedServiceId <= 0 || (state.subServiceCards.isNotEmpty() && state.selectedSubServiceIds.isEmpty())) return@update state
+        val offset = state.offsetMinutes
+        val startsAt = String.format(Locale.US, "%sT%02d:%02d:00%s%02d:%02d", state.selectedDate, minute / 60, minute % 60,
+            if (offset < 0) "-" else "+", Math.abs(offset) / 60, Math.abs(offset) % 60)
+        state.copy(drafts = state.drafts + MasterImportRowRequest(
+            masterId = state.masterId, serviceId = state.selectedServiceId, startsAt = startsAt, client = BookingClientInput(),
+            items = state.selectedSubServiceIds.map { BookingItemInput(it) }, clientUuid = UUID.randomUUID().toString(),
+        ))
+    }
+
+    fun removeDraft(draft: MasterImportRowRequest) = _uiState.update { it.copy(drafts = it.drafts - draft) }
+
+    fun clearDrafts() = _uiState.update { it.copy(drafts = emptyList()) }
+
+    /** POST master/import; one key per set of drafts, so a retry of the same drafts isn't saved twice. */
+    fun save() {
+        val drafts = _uiState.value.drafts
+        if (drafts.isEmpty() || _uiState.value.isSaving) return
+        val key = saveKey?.takeIf { savedDrafts == drafts } ?: UUID.randomUUID().toString()
+        saveKey = key
+        savedDrafts = drafts
+        _uiState.update { it.copy(isSaving = true, error = null) }
+        viewModelScope.launch {
+            when (val result = repository.importBookings(MasterImportRequest(drafts), key)) {
+                is Success -> _uiState.update { state ->
+                    // Only the rows that failed stay as drafts for another try.
+                    val failed = result.value.items.filter { it.failed }.map { it.index }.toSet()
+                    state.copy(isSaving = false, result = result.value, drafts = drafts.filterIndexed { index, _ -> index in failed })
+                }
+                is Failure -> _uiState.update { it.copy(isSaving = false, error = result.error) }
+            }
+        }
+    }
+
+    fun backToDrafts() = _uiState.update { it.copy(result = null) }
+
+    private var saveKey: String? = null
+    private var savedDrafts: List<MasterImportRowRequest>? = null
 }

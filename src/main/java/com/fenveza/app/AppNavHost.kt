@@ -20,6 +20,7 @@ import androidx.navigation.NavType
 import androidx.navigation.navArgument
 import app.bookings.BookingsScreen
 import app.booking.MasterDayRoute
+import app.booking.MasterImportRoute
 import app.booking.MasterManualBookingRoute
 import app.booking.MasterScheduleRoute
 import app.chat.ChatInfoScreen
@@ -228,6 +229,13 @@ fun AppNavHost(navController: NavHostController, intentLink: StateFlow<DeepLink?
                         navController.popBackStack()
                     },
                     onLoggedOut = { openSignIn(navController) },
+                )
+            }
+            // The notebook import (the board's "Импорт", the account hub's "Перенести из тетради").
+            composable("master/import/{date}") {
+                MasterImportRoute(
+                    onBack = { navController.popBackStack() },
+                    onOpenDay = { date -> navController.navigate("master/day/$date") },
                 )
             }
             // Opened from the catalog header's bell; the bar's settings button opens the preferences.

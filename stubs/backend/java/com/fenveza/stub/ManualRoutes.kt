@@ -56,4 +56,50 @@ internal fun registerManualRoutes(stub: BackendStub) {
         val client = stub.clientByPhone(call.query("phone")) ?: return@on error(404, "not_found", "Клиент не найден.")
         ok(buildJsonObject { put("client", client) })
     }
+
+    // The notebook's visits, each row on its own: a row already imported (its client_uuid) is a duplicate, a row
+    // without a work of the master's offers fails; the rest become the master's bookings.
+    stub.on("POST", "master/import") { call ->
+        val masterId = stub.masterOf(call) ?: return@on error(403, "forbidden", "Доступно мастеру.")
+        val bookings = stub.data.getOrPut("bookings") { mutableListOf() }
+        val offers = stub.master(masterId.toInt())?.get("offers")?.jsonArray.orEmpty().map { it.jsonObject }
+        var created = 0; var duplicates = 0; var failed = 0
+        val items = buildJsonArray {
+            call.body.jsonObject["items"]?.jsonArray.orEmpty().forEachIndexed { index, element ->
+                val row = element.jsonObject
+                val works = row["items"]?.jsonArray.orEmpty().map { item ->
+                    val id = item.jsonObject["sub_service_id"]?.jsonPrimitive?.content
+                    offers.firstOrNull { it.text("id") == "work-$id" }
+                }
+                add(buildJsonObject {
+                    put("index", index)
+                    when {
+                        bookings.any { it.text("client_uuid") == row.text("client_uuid") } -> { duplicates++; put("status", "duplicate") }
+                        works.isEmpty() || works.any { it == null } -> {
+                            failed++; put("status", "failed")
+                            put("error", buildJsonObject { put("code", "validation"); put("message", "Выберите работу.") })
+                        }
+                        else -> {
+                            created++; put("status", "created")
+                            val start = java.time.OffsetDateTime.parse(row.text("starts_at"))
+                            val minutes = works.sumOf { it!!["duration_minutes"]!!.jsonPrimitive.content.toInt() }
+                            val booking = buildJsonObject {
+                                put("id", "imp-${bookings.size + 1}"); put("status", "CONFIRMED"); put("version", "1")
+                                put("master_id", masterId); put("service_id", row["service_id"]!!.jsonPrimitive.content)
+                                put("starts_at", row.text("starts_at"))
+                                put("ends_at", start.plusMinutes(minutes.toLong()).toString())
+                                put("duration_minutes", minutes)
+                                put("price", works.sumOf { it!!["price"]!!.jsonPrimitive.content.toInt() })
+                                put("service_name", works.first()!!.text("title"))
+                                put("created_by", "import"); put("client_uuid", row.text("client_uuid"))
+                            }
+                            bookings += booking
+                            put("booking", booking)
+                        }
+                    }
+                })
+            }
+        }
+        ok(buildJsonObject { put("items", items); put("created", created); put("duplicates", duplicates); put("failed", failed) })
+    }
 }
