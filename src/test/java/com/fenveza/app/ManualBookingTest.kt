@@ -65,6 +65,19 @@ class ManualBookingTest {
     }
 
     @Test
+    fun aPhoneNobodyHasBecomesTheNewClientsPhone() {
+        app.signInAsMaster()
+        app.switchToMaster()
+        app.tap("Записать")
+        app.waitFor("Телефон клиента")
+        app.type("9000000000")
+        app.tap("Найти")
+        app.waitFor("Клиент не найден.")
+        app.waitFor("Новый клиент")
+        app.waitFor("+7 900 000-00-00")
+    }
+
+    @Test
     fun aLookupAnswerForAnOlderQueryIsDropped() {
         val state = MasterManualBookingUiState(
             loading = false, date = "2026-12-16", todayDate = "2026-12-16", masterId = 1, cards = emptyList(), services = emptyList(),
