@@ -23,6 +23,8 @@ import app.cyralor.CyraLorContent
 import app.catalog.MainScreen
 import app.bookings.BookingsScreen
 import app.booking.MasterDayRoute
+import app.booking.MasterImportRoute
+import app.booking.MasterManualBookingRoute
 import app.booking.MasterScheduleRoute
 import app.chat.ChatInfoScreen
 import app.chat.ChatListScreen
@@ -255,6 +257,28 @@ fun AppNavHost(navController: NavHostController, intentLink: StateFlow<DeepLink?
                     onOpenBooking = { bookingId -> navController.navigate("master/booking/$bookingId") },
                     onCreateBooking = { date -> navController.navigate("master/booking/new/$date") },
                     onLoggedOut = { openSignIn(navController) },
+                )
+            }
+            // The manual booking (the board's "Записать" or a free window, the day's "Записать клиента"). On success
+            // the booking's start goes into the previous entry (RouteAction kind 0) and the form closes.
+            composable(
+                "master/booking/new/{date}?start={start}",
+                arguments = listOf(navArgument("start") { type = NavType.StringType; nullable = true }),
+            ) {
+                MasterManualBookingRoute(
+                    onBack = { navController.popBackStack() },
+                    onCreated = { startsAt ->
+                        navController.previousBackStackEntry?.savedStateHandle?.set("created_booking_starts_at", startsAt)
+                        navController.popBackStack()
+                    },
+                    onLoggedOut = { openSignIn(navController) },
+                )
+            }
+            // The notebook import (the board's "Импорт", the account hub's "Перенести из тетради").
+            composable("master/import/{date}") {
+                MasterImportRoute(
+                    onBack = { navController.popBackStack() },
+                    onOpenDay = { date -> navController.navigate("master/day/$date") },
                 )
             }
             composable("master/visibility") {

@@ -65,6 +65,8 @@ class BackendStub {
         registerScheduleRoutes(this)
         registerSubscriptionRoutes(this)
         registerStatsRoutes(this)
+        // Before the clients routes: their master/clients/{cardId} would take master/clients/lookup.
+        registerManualRoutes(this)
         registerClientsRoutes(this)
         registerServicesRoutes(this)
         registerPortfolioRoutes(this)

@@ -173,9 +173,18 @@ internal fun registerServicesRoutes(stub: BackendStub) {
         change(old ?: buildJsonObject { put("master_id", masterId); put("service_id", serviceId) })?.let { all += it }
     }
 
+    // The master's services, then each shown offer as a work of its service (the manual booking picks works).
     stub.on("GET", "master/services") { call ->
         val profile = profileOf(call) ?: return@on error(401, "unauthorized", "Not signed in")
-        ok(buildJsonObject { put("items", JsonArray(cards(profile))) })
+        val works = offersOf(profile).filter { it.flag("active") ?: true }.map { work ->
+            buildJsonObject {
+                put("key", work.str("id")); put("kind", "work"); put("service_id", work.num("service_id"))
+                put("sub_service_id", work.str("id")!!.removePrefix("work-").toInt())
+                put("name", work.str("title")); put("visible", true)
+                put("price", work.num("price")); put("duration_minutes", work.num("duration_minutes"))
+            }
+        }
+        ok(buildJsonObject { put("items", JsonArray(cards(profile) + works)) })
     }
 
     // Where a service is done: at an address in a city, or by travel to the listed cities.
