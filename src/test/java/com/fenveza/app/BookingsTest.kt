@@ -119,6 +119,7 @@ class BookingsTest {
         compose.onAllNodesWithText("Перенести").onLast().performClick()
         compose.waitUntil(10_000) { field(other, "starts_at") != otherStart }
         assertEquals(time, field(other, "starts_at")!!.substring(11, 16))
+        app.waitUntilGone("Перенос записи")
 
         // History, newest first: the cancelled booking, then the seed's past visit.
         app.tap("История")

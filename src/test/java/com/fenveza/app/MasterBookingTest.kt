@@ -1,5 +1,8 @@
 package com.fenveza.app
 
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
@@ -104,9 +107,9 @@ class MasterBookingTest {
         app.tap("Елена Кузнецова")
         app.tap("Перенести")
         app.waitFor("Перенести запись")
-        // The dialog is the last root: its slot and its button come after the board's and the screen's texts.
+        // The dialog's slot, not the board's hour of the same name.
         app.waitFor("12:00")
-        compose.onAllNodesWithText("12:00").onLast().performClick()
+        compose.onNode(hasText("12:00") and hasAnyAncestor(isDialog())).performClick()
         compose.onAllNodesWithText("Перенести").onLast().performClick()
         app.waitFor("12:00–13:00")
         assertEquals(true, stored("starts_at")?.contains("T12:00"))

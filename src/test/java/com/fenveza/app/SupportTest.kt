@@ -4,7 +4,10 @@ import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import com.fenveza.stub.BackendStub
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -44,7 +47,8 @@ class SupportTest {
         app.switchToMaster()
         app.tap("Профиль")
         app.scrollTo("Поддержка")
-        app.tap("Поддержка")
+        // The section's title, then its row.
+        compose.onAllNodesWithText("Поддержка").onLast().performScrollTo().performClick()
         app.waitFor("Чем помочь?")
     }
 
