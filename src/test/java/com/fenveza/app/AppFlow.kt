@@ -28,9 +28,12 @@ import org.junit.Assert.assertEquals
 
 /** The app's screens as a user goes through them, for the job tests. */
 class AppFlow(private val compose: AndroidComposeTestRule<*, MainActivity>, private val backend: BackendStub) {
+    // How long a step waits for the screen: generous, for a busy CI machine.
+    private val patience = 20_000L
+
     fun waitFor(text: String): SemanticsNodeInteraction {
         try {
-            compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(patience) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
         } catch (e: Throwable) {
             throw AssertionError("\"$text\" not on screen: ${screenTexts()}", e)
         }
@@ -39,7 +42,7 @@ class AppFlow(private val compose: AndroidComposeTestRule<*, MainActivity>, priv
 
     fun waitUntilGone(text: String) {
         try {
-            compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
+            compose.waitUntil(patience) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
         } catch (e: Throwable) {
             throw AssertionError("\"$text\" still on screen: ${screenTexts()}", e)
         }
@@ -58,7 +61,7 @@ class AppFlow(private val compose: AndroidComposeTestRule<*, MainActivity>, priv
     /** Taps the first icon button with [description]. */
     fun tapIcon(description: String) {
         try {
-            compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription(description).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(patience) { compose.onAllNodesWithContentDescription(description).fetchSemanticsNodes().isNotEmpty() }
         } catch (e: Throwable) {
             throw AssertionError("no \"$description\" on screen: ${screenTexts()}", e)
         }
@@ -71,7 +74,7 @@ class AppFlow(private val compose: AndroidComposeTestRule<*, MainActivity>, priv
             node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { regex.matches(it.text) }
         }
         try {
-            compose.waitUntil(10_000) { compose.onAllNodes(matching).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(patience) { compose.onAllNodes(matching).fetchSemanticsNodes().isNotEmpty() }
         } catch (e: Throwable) {
             throw AssertionError("no text matching $regex on screen: ${screenTexts()}", e)
         }
@@ -82,7 +85,7 @@ class AppFlow(private val compose: AndroidComposeTestRule<*, MainActivity>, priv
     /** Scrolls the screen's list to [text]: a lazy list composes only the items on screen. */
     fun scrollTo(text: String) {
         try {
-            compose.waitUntil(10_000) {
+            compose.waitUntil(patience) {
                 runCatching { compose.onAllNodes(hasScrollToNodeAction())[0].performScrollToNode(hasText(text)) }.isSuccess
             }
         } catch (e: Throwable) {

@@ -107,9 +107,10 @@ class MasterBookingTest {
         app.tap("Елена Кузнецова")
         app.tap("Перенести")
         app.waitFor("Перенести запись")
-        // The dialog's slot, not the board's hour of the same name.
-        app.waitFor("12:00")
-        compose.onNode(hasText("12:00") and hasAnyAncestor(isDialog())).performClick()
+        // The dialog's slot (its times load after it opens), not the board's hour of the same name.
+        val slot = hasText("12:00") and hasAnyAncestor(isDialog())
+        compose.waitUntil(20_000) { compose.onAllNodes(slot).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(slot).performClick()
         compose.onAllNodesWithText("Перенести").onLast().performClick()
         app.waitFor("12:00–13:00")
         assertEquals(true, stored("starts_at")?.contains("T12:00"))
