@@ -1,6 +1,5 @@
 package com.fenveza.app
 
-import android.os.Looper
 import app.catalog.master.MasterProfileViewModel
 import app.remote.CatalogRepository
 import app.remote.OutboxRepository
@@ -11,9 +10,7 @@ import dagger.hilt.android.testing.HiltAndroidRule
 import dagger.hilt.android.testing.HiltAndroidTest
 import dagger.hilt.android.testing.HiltTestApplication
 import javax.inject.Inject
-import keystore.AndroidKeyStoreStandIn
 import kotlinx.coroutines.runBlocking
-import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -21,7 +18,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The profile's favorite toggle without a connection: it goes to the outbox (favorite.set). */
@@ -38,22 +34,12 @@ class MasterProfileFavoriteTest {
 
     @Before
     fun setUp() {
-        AndroidKeyStoreStandIn.install()
-        // A server that is gone: every request fails as no network.
-        val server = MockWebServer().apply { start() }
-        System.setProperty("fenveza.apiBaseUrl", server.url("/api/v2").toString())
-        server.shutdown()
+        TestBackend.offline()
         hilt.inject()
         runBlocking { preferences.saveSession("a1", false) }
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
+    private fun waitFor(condition: () -> Boolean) = TestBackend.waitFor(condition)
 
     @Test
     fun offlineToggleIsQueuedInTheOutbox() {
