@@ -1,21 +1,24 @@
 package app.profile
 
 import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
-import androidx.compose.material.icons.outlined.SwapHoriz
 import androidx.compose.material.icons.outlined.WorkOutline
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.CircularProgressIndicator
@@ -31,6 +34,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.britera.state.ErrorInfo
+import app.icons.arrow.ArrowIcon
 import app.services.icons.Dimens
 import com.fenveza.core.model.AccountRole
 
@@ -93,25 +97,49 @@ internal fun AvatarInitials(text: String) {
     }
 }
 
-/** Below the settings rows: the master entry in its card, then logout and account deletion. */
+/**
+ * Below the settings rows: the master entry in its card (the switch to master mode for a master's
+ * account, else the card to become one), then logout and account deletion.
+ */
 @Composable
-internal fun ProfileFooterSection(state: ProfileUiState, callbacks: ProfileActions) {
+internal fun LazyItemScope.ProfileFooterSection(state: ProfileUiState, callbacks: ProfileActions) {
     Column(verticalArrangement = Arrangement.spacedBy(Dimens.profileContentSpacing)) {
-        AccountComposables.renderContentWrapper(state, callbacks)
+        val entry = if (state.account?.roles.orEmpty().contains(AccountRole.MASTER)) 0 else 1
+        SectionCard(null) { SectionItemContent(callbacks, entry)(this@ProfileFooterSection) }
         AccountComposables.renderScreenHeader(state, callbacks)
     }
 }
 
-/** kind 0: the whole profile screen; any other kind: the master entry (switch role, or apply to become one). */
+/**
+ * kind 0: the whole profile screen. Any other kind draws nothing: the master entry is a lazy item,
+ * [SectionItemContent], which [ProfileFooterSection] draws.
+ */
 class ProfileSectionContent(val kind: Int, val actions: ProfileActions, val state: ProfileUiState) {
     @Composable
     operator fun invoke() {
-        when {
-            kind == 0 -> ProfileScreen(state, actions)
-            state.account?.roles.orEmpty().contains(AccountRole.MASTER) -> AccountComposables.renderSettingsRow(
-                Icons.Outlined.SwapHoriz, "Режим мастера", "Мастер", actions.onSwitchToMaster,
-            )
-            else -> AccountComposables.renderSettingsRow(Icons.Outlined.WorkOutline, "Стать мастером", null, actions.onBecomeMaster)
+        if (kind == 0) ProfileScreen(state, actions)
+    }
+}
+
+object BookingActions {
+    /** The entry for an account that isn't a master's yet. */
+    @Composable
+    fun BecomeMasterCard(onClick: () -> Unit) {
+        Row(
+            Modifier.fillMaxWidth().clickable(onClick = onClick).padding(Dimens.padding),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            Icon(Icons.Outlined.WorkOutline, contentDescription = null, tint = MaterialTheme.colorScheme.primary)
+            Spacer(Modifier.width(Dimens.padding))
+            Column(Modifier.weight(1f)) {
+                Text("Стать мастером", color = MaterialTheme.colorScheme.onSurface, style = MaterialTheme.typography.bodyLarge)
+                Text(
+                    "Заполните анкету и откройте кабинет мастера.",
+                    color = MaterialTheme.colorScheme.onSurfaceVariant,
+                    style = MaterialTheme.typography.bodyMedium,
+                )
+            }
+            Icon(ArrowIcon.vector(), contentDescription = null, tint = MaterialTheme.colorScheme.onSurfaceVariant)
         }
     }
 }

@@ -7,10 +7,10 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.booking.ui.AppProgress
+import androidx.compose.material3.CircularProgressIndicator as AppProgress
 import app.booking.ui.LocalAppColors
 import app.booking.ui.LocalAppTypography
-import app.booking.ui.Text
+import androidx.compose.material3.Text
 
 /**
  * Unlike ButtonProgressLabel, this shows the spinner and the label together.

@@ -245,7 +245,7 @@ internal fun MasterAvatar(name: String) {
 }
 
 @Composable
-private fun SectionTitle(text: String) {
+internal fun SectionTitle(text: String) {
     Text(
         text = text,
         modifier = Modifier.padding(top = Dimens.lg, bottom = Dimens.sm),
@@ -266,7 +266,8 @@ private fun OffersList(
         modifier = modifier.fillMaxWidth(),
         contentPadding = PaddingValues(start = Dimens.md, top = Dimens.sm, end = Dimens.md, bottom = Dimens.lg),
     ) {
-        item { ProfileCard(profile = profile) }
+        item(content = MasterProfileItem(profile, 0).content)
+        item(content = MasterProfileItem(profile, 1).content)
         item { ContactButtons(profile = profile, onCall = onCall, onChat = onChat) }
         item { SectionTitle(text = "Работы и услуги") }
         // With no offers, the profile card, contacts and section title still render, followed by

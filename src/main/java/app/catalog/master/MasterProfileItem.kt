@@ -3,7 +3,7 @@ package app.catalog.master
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import app.booking.ui.LocalAppColors
-import app.booking.ui.Text
+import androidx.compose.material3.Text
 import com.fenveza.core.model.CatalogMasterProfile
 
 /** List item content: [kind] 0 shows the profile header, any other value the "about" section. */
@@ -14,9 +14,9 @@ class MasterProfileItem(val profile: CatalogMasterProfile, val kind: Int) {
      */
     val content: @Composable LazyItemScope.() -> Unit = {
         when (kind) {
-            0 -> ProfileHeader(profile)
+            0 -> ProfileCard(profile)
             else -> {
-                Title("О мастере")
+                SectionTitle("О мастере")
                 Text(profile.about.orEmpty(), style = LocalAppColors.current.textColor)
             }
         }

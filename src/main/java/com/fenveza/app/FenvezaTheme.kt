@@ -9,12 +9,18 @@ import androidx.compose.material3.Typography
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.booking.ui.AppColors
+import app.booking.ui.AppTypography
+import app.booking.ui.LocalAppColors
+import app.booking.ui.LocalAppShapes
+import app.booking.ui.LocalAppTypography
 import app.services.icons.ColorPalette
 
 /**
@@ -88,6 +94,11 @@ private val typography = Typography(
     labelSmall = defaults.labelSmall.withSize(11, 16, FontWeight.Medium),
 )
 
+// The app's own tokens (app.booking.ui) over the same colours, styles and shapes.
+private val lightAppColors = AppColors(lightColors, typography)
+private val darkAppColors = AppColors(darkColors, typography)
+private val appTypography = AppTypography(typography)
+
 private fun c(packed: Long): Color = Color(packed.toULong())
 
 private fun TextStyle.withSize(size: Int, lineHeight: Int, fontWeight: FontWeight): TextStyle =
@@ -100,6 +111,12 @@ fun FenvezaTheme(darkTheme: Boolean = isSystemInDarkTheme(), content: @Composabl
         colorScheme = if (darkTheme) darkColors else lightColors,
         shapes = shapes,
         typography = typography,
-        content = content,
-    )
+    ) {
+        CompositionLocalProvider(
+            LocalAppColors provides if (darkTheme) darkAppColors else lightAppColors,
+            LocalAppTypography provides appTypography,
+            LocalAppShapes provides shapes,
+            content = content,
+        )
+    }
 }

@@ -41,6 +41,9 @@ class MasterProfileTest {
         app.openMaster("Казань", "Анна", "Анна Смирнова")
         // Rating and review count from the published reviews, then the offers grouped by service.
         app.waitFor("★ 4,5 • 2 отзыва")
+        // Under the header, the "О мастере" section with the master's own text.
+        app.waitFor("О мастере")
+        compose.onNodeWithText("Стрижки и окрашивание, стаж 8 лет.").assertExists()
         val list = compose.onNode(hasScrollAction())
         list.performScrollToNode(hasText("Женская стрижка"))
         compose.onNodeWithText("1 200 ₽").assertExists()
