@@ -4,12 +4,13 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
-import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
@@ -58,14 +59,15 @@ class AppFlow(private val compose: AndroidComposeTestRule<*, MainActivity>, priv
         node.performClick()
     }
 
-    /** Taps the first icon button with [description]. */
+    /** Taps the first enabled icon button with [description]: a button busy with its last tap ignores taps. */
     fun tapIcon(description: String) {
+        val icon = hasContentDescription(description) and isEnabled()
         try {
-            compose.waitUntil(patience) { compose.onAllNodesWithContentDescription(description).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(patience) { compose.onAllNodes(icon).fetchSemanticsNodes().isNotEmpty() }
         } catch (e: Throwable) {
-            throw AssertionError("no \"$description\" on screen: ${screenTexts()}", e)
+            throw AssertionError("no enabled \"$description\" on screen: ${screenTexts()}", e)
         }
-        compose.onAllNodesWithContentDescription(description)[0].performClick()
+        compose.onAllNodes(icon)[0].performClick()
     }
 
     /** The first text on screen that [regex] matches whole. */

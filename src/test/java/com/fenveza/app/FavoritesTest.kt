@@ -12,6 +12,7 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 import org.junit.AfterClass
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -53,10 +54,21 @@ class FavoritesTest {
     @Test
     fun aFavoriteMasterIsListedOpenedAndRemoved() {
         app.openMaster("Казань", "Анна", "Анна Смирнова")
-        waitForDescription("В избранное")
-        compose.onNodeWithContentDescription("В избранное").performClick()
+        app.tapIcon("В избранное")
         val favorite = buildJsonObject { put("account_id", "acc-client-1"); put("master_id", "1") }
         compose.waitUntil(10_000) { favorite in backend.data["favorites"].orEmpty().toList() }
+
+        // A second master is added, then taken out again on the same visit; the first stays.
+        app.back()
+        app.replace("Игорь")
+        app.tap("Игорь Волков")
+        app.tapIcon("В избранное")
+        val second = buildJsonObject { put("account_id", "acc-client-1"); put("master_id", "2") }
+        compose.waitUntil(10_000) { second in backend.data["favorites"].orEmpty().toList() }
+        app.tapIcon("Убрать из избранного")
+        compose.waitUntil(10_000) { second !in backend.data["favorites"].orEmpty().toList() }
+        waitForDescription("В избранное")
+        assertTrue(favorite in backend.data["favorites"].orEmpty().toList())
 
         // Back to the catalog, whose tab bar leads to the profile.
         app.back()
