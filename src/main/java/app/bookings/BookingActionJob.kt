@@ -25,6 +25,7 @@ fun BookingViewModel.deleteReview(booking: BookingDetail, comment: String) {
                     deleteReviewTarget = null,
                     deletingReview = false,
                     reviewDeletedIds = ids,
+                    reviewedIds = state.reviewedIds - booking.id,
                 )
             }
 

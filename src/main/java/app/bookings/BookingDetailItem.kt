@@ -26,7 +26,9 @@ fun BookingListItem(
     onBookAgain: () -> Unit,
     onLeaveReview: () -> Unit,
     onOpenReview: () -> Unit,
-    onCancelClick: () -> Unit
+    onCancelClick: () -> Unit,
+    onReschedule: () -> Unit,
+    onDeleteReview: () -> Unit,
 ) {
     Surface {
         Column(modifier = Modifier.padding(Dimens.spacingMedium)) {
@@ -51,7 +53,11 @@ fun BookingListItem(
                     modifier = Modifier.fillMaxWidth().padding(top = Dimens.spacingSmall)
                 ) { Text("Записаться снова") }
             }
-            ReviewSection(detail, canReview, onLeaveReview)
+            // A left or deleted review, as on the details panel; the prompt below leaves one.
+            ReviewSection(detail, detail.reviewDeleted, onDeleteReview)
+            if (canReview && !detail.reviewDeleted) {
+                TextButton(onClick = onLeaveReview) { Text("Оставить отзыв") }
+            }
             // This never appears together with an active review prompt, because the caller sets
             // canReview only when reviewed is false.
             if (reviewed) {
@@ -61,6 +67,7 @@ fun BookingListItem(
                 ) { Text("Посмотреть отзыв") }
             }
             if (!detail.terminal) {
+                TextButton(onClick = onReschedule, modifier = Modifier.fillMaxWidth()) { Text("Перенести") }
                 TextButton(
                     onClick = onCancelClick,
                     modifier = Modifier.fillMaxWidth()

@@ -16,12 +16,12 @@ fun BookingListContent(
     LazyColumn(modifier = Modifier.fillMaxSize(), contentPadding = contentPadding) {
         // The empty message takes the list's place as a single item, and the footer still follows
         // it.
-        if (state.items.isEmpty()) {
-            item { EmptyBookingsMessage(tab = state.tab, onAction = { actions.onNewBooking() }) }
+        if (state.filteredItems.isEmpty()) {
+            item { EmptyBookingsMessage(tab = state.tab, onAction = { actions.onFindMaster() }) }
         } else {
             // Ids must be unique, since LazyColumn throws when two items share a key.
             items(
-                items = state.items,
+                items = state.filteredItems,
                 key = { it.id }
             ) { item ->
                 val reviewed = item.id in state.reviewedIds
@@ -35,9 +35,11 @@ fun BookingListContent(
                     canReview = canReview,
                     reviewed = reviewed,
                     onBookAgain = { actions.onBookAgain(item) },
-                    onLeaveReview = { actions.onLeaveReview(item) },
+                    onLeaveReview = { actions.onReview(item) },
                     onOpenReview = { actions.onOpenReview(item) },
-                    onCancelClick = { actions.onCancel(item) }
+                    onCancelClick = { actions.onCancel(item) },
+                    onReschedule = { actions.onReschedule(item) },
+                    onDeleteReview = { actions.onDeleteReview(item) },
                 )
             }
         }

@@ -10,16 +10,16 @@ fun BookingDaysRow(
     actions: BookingsActions
 ) {
     LazyRow {
-        // Dates serve as keys and must be unique. No chip is selected when state.date is not among
-        // the days.
+        // Dates serve as keys and must be unique. No chip is selected when state.rescheduleDate is
+        // not among the days.
         items(
-            items = state.days,
+            items = state.rescheduleDays,
             key = { it.date }
         ) { day ->
             DayChip(
                 day = day,
-                selected = day.date == state.date,
-                onClick = { actions.onSelectDay(day) }
+                selected = day.date == state.rescheduleDate,
+                onClick = { actions.onRescheduleDate(day.date) }
             )
         }
     }

@@ -30,4 +30,6 @@ data class BookingsActions(
     val onDeleteReview: (BookingModel) -> Unit,
     val onDismissDeleteReview: () -> Unit,
     val onConfirmDeleteReview: () -> Unit,
+    val onBookAgain: (BookingModel) -> Unit,
+    val onOpenReview: (BookingModel) -> Unit,
 )

@@ -21,9 +21,6 @@ import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.LazyRow
-import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.verticalScroll
@@ -278,30 +275,14 @@ fun CancelSection(state: MyBookingsUiState, actions: BookingsActions) {
                 style = MaterialTheme.typography.bodySmall,
             )
         }
-        LazyColumn(
-            modifier = Modifier.fillMaxSize(),
-            contentPadding = PaddingValues(Dimens.spaceM),
-            verticalArrangement = Arrangement.spacedBy(Dimens.spaceS),
-        ) {
-            // An empty list shows a single placeholder item chosen by tab instead of booking
-            // panels.
-            if (state.filteredItems.isEmpty()) {
-                item { TabContent(state.tab, actions.onFindMaster) }
-            } else {
-                items(state.filteredItems) { detail ->
-                    BookingDetailsPanel(
-                        detail = detail,
-                        showAction = state.tab == BookingFilter.UPCOMING,
-                        showSecondary = detail.reviewDeleted,
-                        onPrimaryClick = { actions.onCancel(detail) },
-                        onSecondaryClick = { actions.onReschedule(detail) },
-                        onTertiaryClick = { actions.onReview(detail) },
-                        onQuaternaryClick = { actions.onDeleteReview(detail) },
-                    )
-                }
-            }
-        }
+        BookingListContent(state, PaddingValues(Dimens.spaceM), actions)
     }
+}
+
+/** The upcoming tab's last item: another master to book with. */
+@Composable
+fun BookingsFooter(actions: BookingsActions) {
+    FindMasterCard(actions.onFindMaster)
 }
 
 @Composable
@@ -309,6 +290,7 @@ fun BookingsScreen(
     onBack: (() -> Unit)?,
     onFindMaster: () -> Unit,
     title: String?,
+    onBookAgain: (masterId: String) -> Unit,
 ) {
     val viewModel: BookingsViewModel = hiltViewModel()
     // Keyed on Unit, so start runs once each time this screen enters composition. A later change
@@ -342,6 +324,8 @@ fun BookingsScreen(
         viewModel::askDeleteReview,
         viewModel::dismissDeleteReview,
         viewModel::confirmDeleteReview,
+        { booking -> onBookAgain(booking.masterId) },
+        viewModel::openReview,
     )
     BookingsContent(state = uiState, actions = actions)
 }
@@ -494,6 +478,7 @@ fun BookingDetailsSheet(
         text = {
             Column {
                 StatusChip(detail.status)
+                LabelValueRow("Когда", BookingFormatter.formatTimeRange(detail))
                 BookingHeader(detail)
                 ServiceList(detail)
             }
@@ -749,11 +734,7 @@ fun DaySlots(state: MyBookingsUiState, actions: BookingsActions) {
     // Only the day whose date equals rescheduleDate supplies slots. If no day matches, the list is
     // empty and the "no free time" text below is shown.
     val slots = state.rescheduleDays.firstOrNull { it.date == state.rescheduleDate }?.slots.orEmpty()
-    LazyRow(horizontalArrangement = Arrangement.spacedBy(Dimens.spaceS)) {
-        items(state.rescheduleDays) { day ->
-            DayChip(day, day.date == state.rescheduleDate) { actions.onRescheduleDate(day.date) }
-        }
-    }
+    BookingDaysRow(state, actions)
     Text(
         text = "Свободное время",
         modifier = Modifier.padding(top = Dimens.spaceS),

@@ -233,6 +233,11 @@ class BookingsViewModel @Inject constructor(
         }
     }
 
+    /** Shows a review sent from this list: the review screen with its notice in place of the form. */
+    fun openReview(booking: BookingDetail) {
+        _uiState.update { it.copy(reviewTarget = booking, reviewSent = true, reviewError = null) }
+    }
+
     /** Refused while a review is sent; closing drops the request key, so the next review gets a new one. */
     fun closeReview() {
         if (_uiState.value.reviewSending) return

@@ -185,6 +185,7 @@ fun AppNavHost(navController: NavHostController, intentLink: StateFlow<DeepLink?
                         }
                     },
                     title = null,
+                    onBookAgain = { masterId -> navController.navigate("booking/$masterId") },
                 )
             }
             // One booking's details over the list (booking links); the third argument is the booking's id.
@@ -198,6 +199,7 @@ fun AppNavHost(navController: NavHostController, intentLink: StateFlow<DeepLink?
                         }
                     },
                     title = entry.arguments?.getString("bookingId") ?: "",
+                    onBookAgain = { masterId -> navController.navigate("booking/$masterId") },
                 )
             }
             // The master's start route and first tab: the week board of the journal. A booking made from it hands

@@ -19,9 +19,11 @@ import com.fenveza.core.model.BookingDetail
 import com.fenveza.stub.BackendStub
 import java.time.LocalDate
 import java.time.LocalTime
+import java.time.OffsetDateTime
 import java.time.ZoneId
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
+import java.util.Locale
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
@@ -96,6 +98,34 @@ class BookingsTest {
             .jsonObject["data"]!!.jsonObject["id"]!!.jsonPrimitive.content
     }
 
+    /** The start as the list shows it: "Сегодня", "Завтра" or "20 мая" in the booking's zone, then the time. */
+    private fun shownStart(id: String): String {
+        val zone = ZoneId.of(booking(id)["timezone"]!!.jsonObject["iana"]!!.jsonPrimitive.content)
+        val start = OffsetDateTime.parse(field(id, "starts_at")).atZoneSameInstant(zone)
+        val today = LocalDate.now(zone)
+        val day = when (start.toLocalDate()) {
+            today -> "Сегодня"
+            today.plusDays(1) -> "Завтра"
+            else -> start.format(DateTimeFormatter.ofPattern("d MMMM", Locale.forLanguageTag("ru")))
+        }
+        return "$day, ${start.format(DateTimeFormatter.ofPattern("HH:mm"))}"
+    }
+
+    @Test
+    fun aBookedSlotShowsItsDateTimeAndStatusAndIsBookedAgainFromTheList() {
+        app.openMaster("Казань", "Анна", "Анна Смирнова")
+        app.bookFirstSlot("Женская стрижка")
+        val booked = backend.data["bookings"]!!.last()["id"]!!.jsonPrimitive.content
+        app.tap("Мои записи")
+        app.waitFor(shownStart(booked))
+        app.waitFor(if (field(booked, "status") == "PENDING") "Ожидает" else "Подтверждена")
+        app.tap("Записаться снова")
+        // The master's booking form, from its first step.
+        app.waitFor("Запись")
+        app.tap("Женская стрижка")
+        app.waitFor("Выбрать время")
+    }
+
     @Test
     fun aClientCancelsHerBookingReschedulesAnotherAndReviewsAPastVisitThatTheMasterCounts() {
         app.openMaster("Казань", "Анна", "Анна Смирнова")
@@ -106,8 +136,9 @@ class BookingsTest {
         app.tap("Мои записи")
         app.waitFor("Предстоящие")
         // Upcoming, soonest first: the booking just made, then the other.
-        app.tap("Отменить")
         app.tap("Отменить запись")
+        app.waitFor("Отменить запись?")
+        compose.onAllNodesWithText("Отменить запись").onLast().performClick()
         // The dialog closes once the cancellation is back; the stand-in holds it.
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Отменить запись?").fetchSemanticsNodes().isEmpty() }
         assertEquals("CANCELED", field(booked, "status"))
@@ -153,10 +184,11 @@ class BookingsTest {
         val id = bookThroughApi(2, "12:00")
         // The booking changed meanwhile (its version moved on), so the cancel at the old version is refused.
         app.openBookings()
-        app.waitFor("Отменить")
+        app.waitFor("Отменить запись")
         setField(id, "version", JsonPrimitive("7"))
-        app.tap("Отменить")
         app.tap("Отменить запись")
+        app.waitFor("Отменить запись?")
+        compose.onAllNodesWithText("Отменить запись").onLast().performClick()
         app.waitFor("Запись уже изменилась. Обновите список.")
         assertEquals("CONFIRMED", field(id, "status"))
 
@@ -187,14 +219,17 @@ class BookingsTest {
         val cancelled = bookThroughApi(2, "12:00")
         setField(cancelled, "status", JsonPrimitive("CANCELED"))
         setField(cancelled, "terminal", JsonPrimitive(true))
+        // A cancelled booking can't be reviewed: alone in the history (the seed's visit set aside), it offers none.
+        setField("p1", "account_id", JsonPrimitive("acc-other"))
         app.openBookings()
         app.tap("История")
         app.waitFor("Отменена")
-        // A cancelled booking can't be reviewed: its button opens nothing.
-        compose.onAllNodesWithText("Оставить отзыв")[0].performClick()
-        compose.waitForIdle()
-        assertEquals(0, compose.onAllNodesWithText("Отзыв о визите").fetchSemanticsNodes().size)
+        assertEquals(0, compose.onAllNodesWithText("Оставить отзыв").fetchSemanticsNodes().size)
 
+        setField("p1", "account_id", JsonPrimitive("acc-client-1"))
+        app.tap("Главная")
+        app.openBookings()
+        app.tap("История")
         compose.onNode(hasScrollAction()).performScrollToIndex(1)
         compose.onAllNodesWithText("Оставить отзыв").onLast().performScrollTo().performClick()
         app.waitFor("Отзыв о визите")
@@ -207,9 +242,14 @@ class BookingsTest {
         assertNull(backend.data["reviews"]!!.last()["comment"]?.jsonPrimitive?.takeIf { it.isString })
         app.tap("Закрыть")
         compose.onNode(hasScrollAction()).performScrollToIndex(1)
+        app.tap("Посмотреть отзыв")
+        app.waitFor("Вы оставили отзыв по этой записи.")
+        app.tap("Закрыть")
+        compose.onNode(hasScrollAction()).performScrollToIndex(1)
         app.tap("Удалить отзыв")
         app.tap("Удалить")
         app.waitFor("Отзыв удалён. Повторно оставить отзыв по этой записи нельзя.")
+        app.waitUntilGone("Посмотреть отзыв")
         assertEquals(null, field("p1", "review_id"))
         assertEquals(0, backend.data["reviews"]!!.count { it["booking_id"]!!.jsonPrimitive.content == "p1" })
     }
@@ -229,6 +269,7 @@ class BookingsTest {
         compose.runOnIdle { nav.navigate("bookings/detail/p1") }
         app.waitFor("Запись")
         app.waitFor("Завершена")
+        app.waitFor("20 мая, 10:00–11:00")
         app.tap("Закрыть")
         compose.runOnIdle { nav.navigate("bookings/detail/nope") }
         app.waitFor("Не удалось загрузить записи.")
