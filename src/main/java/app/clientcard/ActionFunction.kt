@@ -3,7 +3,6 @@ package app.clientcard
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import app.sync.ContinuationTask
 
 /**
  * Zero-argument action on the view model; [kind] selects which one runs.
@@ -33,21 +32,21 @@ class ActionFunction(
                             matchActionError = null
                         )
                     }
-                    receiver.viewModelScope.launch(block = MatchRemoveCoroutine(receiver, match, null, 0))
+                    receiver.viewModelScope.launch { MatchRemoveCoroutine(receiver, match, 0) }
                 }
             }
             2 -> {
-                val s = receiver.stateFlow.value.clientId
-                if (s != null) receiver.openCard(s)
+                val s = receiver.stateFlow.value.claimCardId
+                if (s != null) receiver.loadClaimCode(s)
             }
             3 -> {
                 receiver.submitJob?.cancel()
                 receiver.stateFlow.update {
                     it.copy(
-                        clientId = null,
+                        claimCardId = null,
                         claimCode = null,
-                        claimCodeLoading = false,
-                        claimCodeError = null
+                        claimLoading = false,
+                        claimError = null
                     )
                 }
             }
@@ -56,7 +55,7 @@ class ActionFunction(
                 if (receiver.stateFlow.value.findClientsSharingPhone().isNotEmpty()) {
                     receiver.stateFlow.update {
                         it.copy(
-                            showMerge = true,
+                            mergeOpen = true,
                             mergeTarget = null,
                             merging = false,
                             mergeError = null
@@ -70,7 +69,7 @@ class ActionFunction(
                     receiver.cancelJob?.cancel()
                     receiver.stateFlow.update {
                         it.copy(
-                            showMerge = false,
+                            mergeOpen = false,
                             mergeTarget = null,
                             merging = false,
                             mergeError = null
@@ -94,15 +93,15 @@ class ActionFunction(
                     // Any earlier cancelJob is cancelled so that only one merge job is ever
                     // tracked.
                     receiver.cancelJob?.cancel()
-                    receiver.cancelJob = receiver.viewModelScope.launch(
-                        block = ContinuationTask(receiver, clientCardId, clientCardId1, null, 27)
-                    )
+                    receiver.cancelJob = receiver.viewModelScope.launch {
+                        receiver.merge(clientCardId, clientCardId1)
+                    }
                 }
             }
             7 -> {
                 receiver.stateFlow.update {
                     it.copy(
-                        pendingMergeKeepId = null
+                        pendingQueuedAction = null
                     )
                 }
             }
@@ -114,14 +113,13 @@ class ActionFunction(
                 receiver.cancelJob?.cancel()
                 receiver.stateFlow.update {
                     it.copy(
-                        showClient = false,
-                        clientError = null,
+                        sheetOpen = false,
+                        actionError = null,
                         cardLoading = false,
                         cardError = null,
                         loggedOut = false,
-                        savingNote = false,
-                        noteError = null,
-                        showMerge = false,
+                        saving = false,
+                        mergeOpen = false,
                         mergeTarget = null,
                         merging = false,
                         mergeError = null
@@ -131,18 +129,18 @@ class ActionFunction(
             9 -> {
                 val h = receiver.stateFlow.value.client
                 if (h != null) {
-                    val s = h.resolveCardId()
+                    val s = resolveCardId(h)
                     // A retry is ignored while a card load is in progress.
-                    if (s != null && !receiver.stateFlow.value.cardLoading) receiver.loadCard(s)
+                    if (s != null && !receiver.stateFlow.value.cardLoading) receiver.openCard(s)
                 }
             }
             else -> {
-                // Any kind outside 0 to 9 toggles loggedOut. The compare-and-set retry means a
+                // Any kind outside 0 to 9 toggles the history. The compare-and-set retry means a
                 // concurrent state update cannot make the toggle get lost.
                 while (true) {
                     val value = receiver.stateFlow.value
                     if (receiver.stateFlow.compareAndSet(value, value.copy(
-                        loggedOut = !value.loggedOut
+                        historyExpanded = !value.historyExpanded
                     ))) break
                 }
             }

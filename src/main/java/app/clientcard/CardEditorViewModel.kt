@@ -14,6 +14,7 @@ import app.remote.OutboxRepository
 import app.remote.Stoppable
 import app.remote.blockClient
 import app.remote.mergeClientCard
+import app.remote.patchClientCard
 import app.remote.updateClientNote
 import com.fenveza.core.model.ClientCard
 import com.fenveza.core.model.ClientCardBooking
@@ -76,10 +77,15 @@ class CardEditorViewModel @Inject constructor(
     private val outboxSync: Stoppable,
 ) : ViewModel() {
     internal val _state = MutableStateFlow(MasterClientsUiState())
+    internal val stateFlow get() = _state
     val state: StateFlow<MasterClientsUiState> = _state.asStateFlow()
     internal var cardJob: Job? = null
     internal var refreshJob: Job? = null
-    private var claimKey: String? = null
+    // The claim-code load, the merge, the blacklist and the note: ActionFunction cancels them.
+    internal var submitJob: Job? = null
+    internal var cancelJob: Job? = null
+    internal var blockJob: Job? = null
+    internal var noteJob: Job? = null
 
     init {
         refreshClients()
@@ -98,13 +104,7 @@ class CardEditorViewModel @Inject constructor(
         }
     }
 
-    internal suspend fun loadCard(cardId: String) {
-        _state.update { it.copy(cardLoading = true, cardError = null) }
-        when (val result = fetchData(repository.dispatcher) { repository.api.getClientCard(cardId) }) {
-            is Success -> _state.update { it.copy(cardLoading = false, cardDetail = result.value) }
-            is Failure -> fail(result.error) { it.copy(cardLoading = false, cardError = result.error) }
-        }
-    }
+    internal suspend fun loadCard(cardId: String) = ClientCardUpdater(this, cardId, 1).run()
 
     // An expired session signs out; other errors go into the state through [onError].
     private fun fail(error: ErrorInfo, onError: (MasterClientsUiState) -> MasterClientsUiState) {
@@ -120,24 +120,18 @@ class CardEditorViewModel @Inject constructor(
     fun openClient(client: MasterClient) {
         _state.update {
             it.copy(sheetOpen = true, client = client, cardDetail = null, cardError = null, note = client.note.orEmpty(),
-                reason = "", noteSaved = false, actionError = null, historyExpanded = false)
+                reason = "", noteSaved = false, actionError = null, historyExpanded = false, cardLoading = resolveCardId(client) != null)
         }
         val cardId = resolveCardId(client) ?: return
         cardJob?.cancel()
         cardJob = viewModelScope.launch { loadCard(cardId) }
     }
 
-    fun closeClient() {
-        cardJob?.cancel()
-        _state.update { it.copy(sheetOpen = false, client = null, cardDetail = null, cardLoading = false, mergeOpen = false) }
-    }
+    fun closeClient() = ActionFunction(8, this)()
 
-    fun retryCard() {
-        val cardId = _state.value.client?.let(::resolveCardId) ?: return
-        if (!_state.value.cardLoading) openCard(cardId)
-    }
+    fun retryCard() = ActionFunction(9, this)()
 
-    fun toggleHistory() = _state.update { it.copy(historyExpanded = !it.historyExpanded) }
+    fun toggleHistory() = ActionFunction(10, this)()
 
     fun changeNote(note: String) = _state.update { it.copy(note = note.take(NOTE_MAX), noteSaved = false) }
 
@@ -150,7 +144,7 @@ class CardEditorViewModel @Inject constructor(
         val note = state.note
         val key = UUID.randomUUID().toString()
         _state.update { it.copy(saving = true, actionError = null) }
-        viewModelScope.launch {
+        noteJob = viewModelScope.launch {
             when (val result = fetchData(repository.dispatcher) { repository.updateClientNote(client.id, note, key) }) {
                 is Success -> noteStored(client.id, result.value.note)
                 is Failure -> if (isNetworkError(result.error)) {
@@ -179,7 +173,7 @@ class CardEditorViewModel @Inject constructor(
         val reason = state.reason.orEmpty()
         val key = UUID.randomUUID().toString()
         _state.update { it.copy(saving = true, actionError = null) }
-        viewModelScope.launch {
+        blockJob = viewModelScope.launch {
             when (val result = fetchData(repository.dispatcher) { repository.blockClient(client.id, blocked, reason, key) }) {
                 is Success -> blockStored(client.id, result.value.blacklisted)
                 is Failure -> if (isNetworkError(result.error)) {
@@ -212,13 +206,16 @@ class CardEditorViewModel @Inject constructor(
         }
     }
 
-    fun dismissPendingQueued() = _state.update { it.copy(pendingQueuedAction = null) }
+    fun dismissPendingQueued() = ActionFunction(7, this)()
 
-    // ── Card editor (not shown by the built screens) ──
+    // ── Card editor: a new card, or the client's card as the server has it ──
     fun openCreateCard() = _state.update { it.copy(cardEditor = MasterCardEditor()) }
 
-    fun openEditCard(client: MasterClient) = _state.update {
-        it.copy(cardEditor = MasterCardEditor(resolveCardId(client), client.name, client.phone.orEmpty(), client.note.orEmpty()))
+    fun openEditCard(client: MasterClient) {
+        val cardId = resolveCardId(client) ?: return
+        if (_state.value.editorOpening) return
+        _state.update { it.copy(editorOpening = true, actionError = null) }
+        viewModelScope.launch { ClientCardUpdater(this@CardEditorViewModel, cardId, 2).run() }
     }
 
     fun closeCardEditor() = _state.update { it.copy(cardEditor = null) }
@@ -240,12 +237,13 @@ class CardEditorViewModel @Inject constructor(
                 val request = com.fenveza.core.model.ClientCardCreateRequest(editor.name.trim(), normalizePhone(editor.phone), note)
                 fetchData(repository.dispatcher) { repository.api.createClientCard(request, key) }
             } else {
-                val request = com.fenveza.core.model.ClientCardPatchRequest(displayName = editor.name.trim(), note = note)
-                fetchData(repository.dispatcher) { repository.api.patchClientCard(editor.editId, request, editor.version.toString(), key) }
+                fetchData(repository.dispatcher) { repository.patchClientCard(editor.editId, editor.name, editor.note, editor.version, key) }
             }
             when (result) {
                 is Success -> {
-                    _state.update { it.copy(cardEditor = null) }
+                    // The saved card shows in the open client and in the reloaded list.
+                    val card = result.value
+                    _state.update { it.copy(cardEditor = null, client = it.client?.takeIf { open -> resolveCardId(open) == card.id }?.applyCardToClient(card) ?: it.client) }
                     loadClients()
                 }
                 is Failure -> fail(result.error) { it.copy(cardEditor = it.cardEditor?.copy(saving = false, error = cardErrorMessage(result.error))) }
@@ -281,90 +279,52 @@ class CardEditorViewModel @Inject constructor(
 
     fun requestConfirmMatch(match: MasterClientMatch) = _state.update { it.copy(confirmMatch = match) }
 
-    fun dismissConfirmMatch() = _state.update { it.copy(confirmMatch = null) }
+    fun dismissConfirmMatch() = ActionFunction(0, this)()
 
-    fun confirmMatch() {
-        val match = _state.value.confirmMatch ?: return
-        _state.update { it.copy(confirmMatch = null) }
-        actOnMatch(match, confirm = true)
-    }
+    fun confirmMatch() = ActionFunction(1, this)()
 
-    fun rejectMatch(match: MasterClientMatch) = actOnMatch(match, confirm = false)
-
-    // One match action at a time; a done match leaves the list, and a confirmed one links its card.
-    private fun actOnMatch(match: MasterClientMatch, confirm: Boolean) {
+    // One match action at a time; a done match leaves the list.
+    fun rejectMatch(match: MasterClientMatch) {
         if (_state.value.matchActionId != null) return
         _state.update { it.copy(matchActionId = match.id, matchActionError = null) }
-        viewModelScope.launch {
-            val result = fetchData(repository.dispatcher) {
-                if (confirm) repository.api.confirmClientCardMatch(match.id) else repository.api.rejectClientCardMatch(match.id)
-            }
-            when (result) {
-                is Success -> {
-                    _state.update { state -> state.copy(matchActionId = null, matches = state.matches.filter { it.id != result.value.id }) }
-                    if (confirm) loadClients()
-                }
-                is Failure -> fail(result.error) { it.copy(matchActionId = null, matchActionError = cardErrorMessage(result.error)) }
-            }
-        }
+        viewModelScope.launch { MatchRemoveCoroutine(this@CardEditorViewModel, match, 1) }
     }
 
     // ── Claim code: the client enters it to link the card to the account ──
     fun requestClaimCode(match: MasterClientMatch) {
-        claimKey = UUID.randomUUID().toString()
         _state.update { it.copy(claimCardId = match.cardId, claimCode = null, claimError = null) }
-        loadClaimCode()
+        newClaimCode()
     }
 
-    fun newClaimCode() {
-        claimKey = UUID.randomUUID().toString()
-        loadClaimCode()
-    }
+    fun newClaimCode() = ActionFunction(2, this)()
 
-    private fun loadClaimCode() {
-        val cardId = _state.value.claimCardId ?: return
-        val key = claimKey ?: return
+    internal fun loadClaimCode(cardId: String) {
         _state.update { it.copy(claimLoading = true, claimError = null) }
-        viewModelScope.launch {
-            when (val result = fetchData(repository.dispatcher) { repository.api.createClientCardClaimCode(cardId, key) }) {
-                is Success -> _state.update { it.copy(claimLoading = false, claimCode = result.value) }
-                is Failure -> fail(result.error) { it.copy(claimLoading = false, claimError = cardErrorMessage(result.error)) }
-            }
-        }
+        submitJob?.cancel()
+        submitJob = viewModelScope.launch { ClientCardUpdater(this@CardEditorViewModel, cardId, 0).run() }
     }
 
-    fun dismissClaimCode() = _state.update { it.copy(claimCardId = null, claimCode = null, claimLoading = false, claimError = null) }
+    fun dismissClaimCode() = ActionFunction(3, this)()
 
     // ── Merge of two cards of one phone ──
-    fun openMerge() {
-        if (_state.value.findClientsSharingPhone().isNotEmpty()) {
-            _state.update { it.copy(mergeOpen = true, mergeTarget = null, merging = false, mergeError = null) }
-        }
-    }
+    fun openMerge() = ActionFunction(4, this)()
 
     fun selectMergeTarget(client: MasterClient) = _state.update { it.copy(mergeTarget = client, mergeError = null) }
 
-    fun closeMerge() {
-        if (!_state.value.merging) _state.update { it.copy(mergeOpen = false, mergeTarget = null, mergeError = null) }
-    }
+    fun closeMerge() = ActionFunction(5, this)()
+
+    fun confirmMerge() = ActionFunction(6, this)()
 
     // The open client's card goes into the chosen one, which then opens.
-    fun confirmMerge() {
-        val state = _state.value
-        val from = state.client?.clientCardId
-        val into = state.mergeTarget?.clientCardId
-        if (state.merging || from == null || into == null || from == into) return
-        _state.update { it.copy(merging = true, mergeError = null) }
-        viewModelScope.launch {
-            when (val result = fetchData(repository.dispatcher) { repository.mergeClientCard(from, into, UUID.randomUUID().toString()) }) {
-                is Success -> {
-                    val merged: ClientCard = result.value
-                    _state.update { it.copy(merging = false, mergeOpen = false, mergeTarget = null) }
-                    loadClients()
-                    _state.value.clients.firstOrNull { it.clientCardId == merged.id }?.let(::openClient)
-                }
-                is Failure -> fail(result.error) { it.copy(merging = false, mergeError = cardErrorMessage(result.error)) }
+    internal suspend fun merge(from: String, into: String) {
+        when (val result = fetchData(repository.dispatcher) { repository.mergeClientCard(from, into, UUID.randomUUID().toString()) }) {
+            is Success -> {
+                val merged: ClientCard = result.value
+                _state.update { it.copy(merging = false, mergeOpen = false, mergeTarget = null) }
+                loadClients()
+                _state.value.clients.firstOrNull { it.clientCardId == merged.id }?.let(::openClient)
             }
+            is Failure -> fail(result.error) { it.copy(merging = false, mergeError = cardErrorMessage(result.error)) }
         }
     }
 

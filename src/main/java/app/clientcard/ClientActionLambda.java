@@ -2,12 +2,12 @@ package app.clientcard;
 
 import com.fenveza.core.model.MasterClient;
 
-import qe.z0;
+import kotlin.Unit;
 
 /**
  * Обработчик нажатия, передающий клиента в колбэк экрана клиентов; {@code kind} выбирает колбэк.
  */
-public final class ClientActionLambda implements lf.a_2 {
+public final class ClientActionLambda implements kotlin.jvm.functions.Function0<Unit> {
 
     public final MasterClientsActions host;
     public final MasterClient client;
@@ -24,18 +24,18 @@ public final class ClientActionLambda implements lf.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Unit invoke() {
         // Kind 0 edits the card; any other kind selects the merge target.
         switch (kind) {
             case 0:
                 MasterClient client = this.client;
-                host.onEditCard.invoke(client);
+                host.getOnEditCard().invoke(client);
                 break;
             default:
                 MasterClient client2 = this.client;
-                host.onSelectMergeTarget.invoke(client2);
+                host.getOnSelectMergeTarget().invoke(client2);
                 break;
         }
-        return z0.a;
+        return Unit.INSTANCE;
     }
 }

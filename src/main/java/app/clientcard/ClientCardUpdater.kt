@@ -1,10 +1,11 @@
 package app.clientcard
 
-import formatting.PhoneFormatter
+import app.phone.formatPhone
 import java.util.UUID
 import kotlinx.coroutines.flow.update
-import kotlinx.coroutines.withContext
-import app.britera.state.Result
+import app.http.fetchData
+import app.britera.state.Failure
+import app.britera.state.Success
 import app.britera.state.SessionExpiredError
 
 internal class ClientCardUpdater(
@@ -20,21 +21,21 @@ internal class ClientCardUpdater(
                 // A new request id is generated on every run, so two runs never send the same id.
                 val requestId = UUID.randomUUID().toString()
                 when (
-                    val claimResult = withContext(repository.dispatcher) {
-                        repository.requestClaimCode(clientId, requestId)
+                    val claimResult = fetchData(repository.dispatcher) {
+                        repository.api.createClientCardClaimCode(clientId, requestId)
                     }
                 ) {
-                    is Result.Success -> viewModel.stateFlow.update {
+                    is Success -> viewModel.stateFlow.update {
                         it.copy(
-                            createdClaimResult = claimResult.value,
-                            isCreatingCard = false,
+                            claimCode = claimResult.value,
+                            claimLoading = false,
                         )
                     }
 
-                    is Result.Failure -> viewModel.stateFlow.update {
+                    is Failure -> viewModel.stateFlow.update {
                         it.copy(
-                            isCreatingCard = false,
-                            createCardError = claimResult.error.cardErrorMessage(),
+                            claimLoading = false,
+                            claimError = cardErrorMessage(claimResult.error),
                         )
                     }
                 }
@@ -43,13 +44,13 @@ internal class ClientCardUpdater(
             1 -> {
                 val repository = viewModel.repository
                 when (
-                    val refreshed = withContext(repository.dispatcher) {
-                        repository.fetchClientCard(clientId)
+                    val refreshed = fetchData(repository.dispatcher) {
+                        repository.api.getClientCard(clientId)
                     }
                 ) {
-                    is Result.Success -> viewModel.stateFlow.update { state ->
+                    is Success -> viewModel.stateFlow.update { state ->
                         val client = state.client
-                        val noteDraft = state.noteDraft
+                        val noteDraft = state.note
                         // A result is applied only while the open client still resolves to this
                         // clientId; if the user has moved to another client, the state is returned
                         // unchanged so a late response cannot overwrite it.
@@ -63,17 +64,17 @@ internal class ClientCardUpdater(
                             val nextNote = if (noteDraft == clientNote) nextCardNote else noteDraft
                             state.copy(
                                 client = client.applyCardToClient(refreshedCard),
-                                refreshedCard = refreshedCard,
-                                isLoadingCard = false,
+                                cardDetail = refreshedCard,
+                                cardLoading = false,
                                 cardError = null,
-                                noteDraft = nextNote,
+                                note = nextNote,
                             )
                         } else {
                             state
                         }
                     }
 
-                    is Result.Failure -> viewModel.stateFlow.update { state ->
+                    is Failure -> viewModel.stateFlow.update { state ->
                         if (state.client?.let { client -> resolveCardId(client) } != clientId) {
                             // The same guard as on success: a failure for a client that is no
                             // longer open leaves the state alone.
@@ -84,12 +85,12 @@ internal class ClientCardUpdater(
                             // so it is not shown as a card error.
                             if (error == SessionExpiredError) {
                                 state.copy(
-                                    session = null,
-                                    isLoadingCard = false,
+                                    loggedOut = true,
+                                    cardLoading = false,
                                 )
                             } else {
                                 state.copy(
-                                    isLoadingCard = false,
+                                    cardLoading = false,
                                     cardError = error,
                                 )
                             }
@@ -101,36 +102,36 @@ internal class ClientCardUpdater(
             else -> {
                 val repository = viewModel.repository
                 when (
-                    val refreshed = withContext(repository.dispatcher) {
-                        repository.fetchClientCard(clientId)
+                    val refreshed = fetchData(repository.dispatcher) {
+                        repository.api.getClientCard(clientId)
                     }
                 ) {
-                    is Result.Success -> viewModel.stateFlow.update { state ->
+                    is Success -> viewModel.stateFlow.update { state ->
                         val card = refreshed.value
                         val id = card.id
                         val displayName = card.displayName
                         // A missing phone becomes an empty string; a present one is passed through
                         // PhoneFormatter.
-                        val phone = card.phone?.let { phone -> PhoneFormatter.format(phone) }.orEmpty()
+                        val phone = card.phone?.let { phone -> formatPhone(phone) }.orEmpty()
                         val note = card.note.orEmpty()
                         val version = card.version
                         state.copy(
-                            isClientMenuOpen = false,
+                            sheetOpen = false,
                             cardEditor = MasterCardEditor(
-                                clientId = id,
-                                displayName = displayName,
+                                editId = id,
+                                name = displayName,
                                 phone = phone,
                                 note = note,
                                 version = version,
                             ),
-                            isLoadingCardEditor = false,
+                            editorOpening = false,
                         )
                     }
 
-                    is Result.Failure -> viewModel.stateFlow.update {
+                    is Failure -> viewModel.stateFlow.update {
                         it.copy(
-                            cardEditorError = refreshed.error.cardErrorMessage(),
-                            isLoadingCardEditor = false,
+                            actionError = cardErrorMessage(refreshed.error),
+                            editorOpening = false,
                         )
                     }
                 }

@@ -43,7 +43,10 @@ fun MasterScreen(state: MasterClientsUiState, actions: MasterClientsActions) {
     Column(Modifier.fillMaxSize()) {
         TopAppBar(
             title = { Text("Клиенты") },
-            actions = { TextButton(onClick = actions.onOpenMatches) { Text("Совпадения") } },
+            actions = {
+                TextButton(onClick = actions.onOpenCreateCard) { Text("Добавить") }
+                TextButton(onClick = actions.onOpenMatches) { Text("Совпадения") }
+            },
         )
         ClientContent(state, actions)
     }
@@ -53,6 +56,7 @@ fun MasterScreen(state: MasterClientsUiState, actions: MasterClientsActions) {
             with(ClientCardSlots(state, actions)) { SheetContent() }
         }
     }
+    state.cardEditor?.let { CardEditorSheet(it, actions) }
     ClientCardScreen(state, actions)
     MatchDialog(state, actions)
     ClaimCodeDialog(state, actions)
@@ -120,7 +124,7 @@ fun ClientClickableCard(client: MasterClient, onClick: () -> Unit) {
 
 /** The client's visits from the card, newest first. */
 @Composable
-fun ClientBookingHistory(client: MasterClient, bookings: List<ClientCardBooking>) {
+fun ClientBookingHistory(client: MasterClient, bookings: List<ClientCardBooking>, actions: MasterClientsActions) {
     Text(
         "История",
         modifier = Modifier.padding(top = 12.dp),
@@ -136,8 +140,10 @@ fun ClientBookingHistory(client: MasterClient, bookings: List<ClientCardBooking>
         )
     }
     for (booking in bookings) {
+        // A visit opens its booking.
         Text(
             listOfNotNull(booking.startsAt?.take(10)?.let(::formatDate), booking.serviceName, "${booking.price} ₽").joinToString(" · "),
+            modifier = Modifier.clickable(onClick = HostValueAction(actions, booking.id, 0)).padding(vertical = 2.dp),
             color = MaterialTheme.colorScheme.onSurfaceVariant,
             style = MaterialTheme.typography.bodySmall,
         )
@@ -179,10 +185,10 @@ fun MasterClientMatchCard(match: MasterClientMatch, acting: Boolean, actions: Ma
             // Open matches: suspected by the master, or claimed by the client and awaiting the master.
             if (match.status == "suspected" || match.status == "pending_master") {
                 Row(Modifier.padding(top = 8.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                    Button(onClick = { actions.onRequestConfirmMatch(match) }, enabled = !acting) { Text("Подтвердить") }
-                    OutlinedButton(onClick = { actions.onRejectMatch(match) }, enabled = !acting) { Text("Отклонить") }
+                    Button(onClick = MatchActionLambda(actions, match, 0), enabled = !acting) { Text("Подтвердить") }
+                    OutlinedButton(onClick = MatchActionLambda(actions, match, 2), enabled = !acting) { Text("Отклонить") }
                 }
-                TextButton(onClick = { actions.onRequestClaimCode(match) }, enabled = !acting) { Text("Код для клиента") }
+                TextButton(onClick = MatchActionLambda(actions, match, 1), enabled = !acting) { Text("Код для клиента") }
             }
         }
     }

@@ -160,8 +160,9 @@ fun ClientDetailsSheet(
     ) {
         Column(Modifier.verticalScroll(rememberScrollState()).padding(horizontal = 16.dp, vertical = 8.dp)) {
             ClientCardHeader(state, actions)
+            ClientEditButton(state, actions)
             ClientNotesSection(state, actions)
-            ClientBookingHistory(client = client, bookings = bookings)
+            ClientBookingHistory(client = client, bookings = bookings, actions = actions)
             ClientDetails(state, actions)
             ClientCardExtras(state, actions)
         }

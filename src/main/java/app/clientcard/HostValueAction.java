@@ -1,11 +1,11 @@
 package app.clientcard;
 
-import qe.z0;
+import kotlin.Unit;
 
 /**
  * Обработчик нажатия, передающий строку в колбэк экрана клиентов; {@code kind} выбирает колбэк.
  */
-public final class HostValueAction implements lf.a_2 {
+public final class HostValueAction implements kotlin.jvm.functions.Function0<Unit> {
 
     public final MasterClientsActions host;
     public final String value;
@@ -18,23 +18,23 @@ public final class HostValueAction implements lf.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Unit invoke() {
         // Kind 0 opens a booking, kind 1 dials, and every other kind opens chat.
         switch (kind) {
             case 0:
                 String masterClientIdentifier = this.value;
                 // value is passed on unchanged; the constructor does no null check.
-                host.onOpenBooking.invoke(masterClientIdentifier);
+                host.getOnOpenBooking().invoke(masterClientIdentifier);
                 break;
             case 1:
                 String who = this.value;
-                host.onDialPhone.invoke(who);
+                host.getOnDialPhone().invoke(who);
                 break;
             default:
                 String masterClient = this.value;
-                host.onOpenChat.invoke(masterClient);
+                host.getOnOpenChat().invoke(masterClient);
                 break;
         }
-        return z0.a;
+        return Unit.INSTANCE;
     }
 }

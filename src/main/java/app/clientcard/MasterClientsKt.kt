@@ -148,7 +148,7 @@ private fun MasterClientsUiState.applyResult(result: ApiResult<*>): MasterClient
 /**
  * The card's fields replace the client's; the client's own id is kept.
  */
-private fun MasterClient.applyCardToClient(card: ClientCard): MasterClient {
+internal fun MasterClient.applyCardToClient(card: ClientCard): MasterClient {
     return copy(
         name = card.displayName,
         phone = card.phone,

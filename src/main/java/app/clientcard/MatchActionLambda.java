@@ -2,13 +2,13 @@ package app.clientcard;
 
 import com.fenveza.core.model.MasterClientMatch;
 
-import qe.z0;
+import kotlin.Unit;
 
 /**
  * Обработчик нажатия, передающий найденное совпадение в колбэк экрана клиентов; {@code kind}
  * выбирает колбэк.
  */
-public final class MatchActionLambda implements lf.a_2 {
+public final class MatchActionLambda implements kotlin.jvm.functions.Function0<Unit> {
 
     public final MasterClientsActions host;
     public final MasterClientMatch match;
@@ -21,24 +21,24 @@ public final class MatchActionLambda implements lf.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Unit invoke() {
         // Kind 0 requests confirmation, kind 1 requests a claim code, and any other kind rejects
         // the match, so an unexpected kind rejects.
         switch (kind) {
             case 0:
                 MasterClientMatch masterClientMatch = this.match;
                 // match is passed as given; the constructor does no null check.
-                host.onRequestConfirmMatch.invoke(masterClientMatch);
+                host.getOnRequestConfirmMatch().invoke(masterClientMatch);
                 break;
             case 1:
                 MasterClientMatch client = this.match;
-                host.onRequestClaimCode.invoke(client);
+                host.getOnRequestClaimCode().invoke(client);
                 break;
             default:
                 MasterClientMatch masterClientMatch2 = this.match;
-                host.onRejectMatch.invoke(masterClientMatch2);
+                host.getOnRejectMatch().invoke(masterClientMatch2);
                 break;
         }
-        return z0.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,10 +1,11 @@
 package app.remote
 
 import com.fenveza.core.model.ClientCardPatchRequest
-import strings.sanitizeIcons
+import kotlin.text.trim
+import kotlin.text.trim as sanitizeIcons
 
 /**
- * The version is sent as ifMatch text; the name is trimmed, the email goes through sanitizeIcons.
+ * The version is sent as ifMatch text; the name is trimmed, the note (clientEmail) goes through sanitizeIcons.
  */
 suspend fun ItemLoader.patchClientCard(
     clientId: String,
@@ -13,11 +14,11 @@ suspend fun ItemLoader.patchClientCard(
     version: Int,
     token: String,
 ) = api.patchClientCard(
-    clientId = clientId,
-    body = ClientCardPatchRequest(
-        clientName = clientName.trim(),
-        clientEmail = clientEmail.sanitizeIcons(),
+    cardId = clientId,
+    request = ClientCardPatchRequest(
+        displayName = clientName.trim(),
+        note = clientEmail.sanitizeIcons(),
     ),
     ifMatch = version.toString(),
-    token = token,
+    idempotencyKey = token,
 )

@@ -5,9 +5,12 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import com.fenveza.stub.BackendStub
 import kotlinx.serialization.json.JsonObject
@@ -86,6 +89,65 @@ class ClientsTest {
         app.tap("Убрать из чёрного списка")
         app.waitFor("Добавить в чёрный список")
         assertEquals("false", cardField("Елена Кузнецова", "blacklist"))
+    }
+
+    private fun field(label: String) = compose.onNode(hasSetTextAction() and hasText(label))
+
+    @Test
+    fun masterCreatesTwoCardsRenamesOneAndMergesThem() {
+        openClients()
+        // Without a name of two letters the editor doesn't save.
+        app.tap("Добавить")
+        app.waitFor("0 / 120")
+        compose.onNodeWithText("Сохранить карточку").assertIsNotEnabled()
+        for ((name, phone) in listOf("Мария Смирнова" to "+7 900 777-11-22", "Мария С." to "89007771122")) {
+            if (name != "Мария Смирнова") app.tap("Добавить")
+            field("Имя").performTextInput(name)
+            field("Телефон").performTextInput(phone)
+            app.tap("Сохранить карточку")
+            app.waitUntilGone("Клиент без аккаунта")
+            app.waitFor(name)
+        }
+        assertEquals("+79007771122", cardField("Мария С.", "phone"))
+
+        // A saved card keeps its phone; its name changes at the version the editor read.
+        app.tap("Мария С.")
+        app.tap("Изменить")
+        app.waitFor("Телефон нельзя изменить после создания")
+        field("Имя").performTextReplacement("Мария Соколова")
+        app.tap("Сохранить изменения")
+        app.waitUntilGone("Сохранить изменения")
+        app.waitFor("Мария Соколова")
+        assertEquals("2", cardField("Мария Соколова", "version"))
+
+        // The two cards of one phone merge into the renamed one, which opens.
+        app.tap("Мария Смирнова")
+        app.tap("Объединить карточки")
+        compose.onNode(hasText("Мария Соколова") and hasAnyAncestor(isDialog())).performClick()
+        app.tap("Объединить")
+        compose.waitUntil(10_000) { cardField("Мария Смирнова", "status") == "merged" }
+        app.waitFor("Изменить")
+
+        // The list again from the tab: the merged card is gone.
+        app.back()
+        app.tap("Сообщения")
+        app.tap("Клиенты")
+        app.waitFor("Мария Соколова")
+        app.waitUntilGone("Мария Смирнова")
+    }
+
+    @Test
+    fun aCardChangedSinceTheEditorOpenedIsNotOverwritten() {
+        openClients()
+        app.tap("Ольга П.")
+        app.tap("Изменить")
+        app.waitFor("Сохранить изменения")
+        val cards = backend.data["client_cards"]!!
+        cards[cards.indexOf(card("Ольга П."))] = JsonObject(card("Ольга П.") + ("version" to JsonPrimitive(3)))
+        field("Имя").performTextReplacement("Ольга Павлова")
+        app.tap("Сохранить изменения")
+        app.waitFor("Карточка уже изменена. Закройте и откройте её снова.")
+        assertEquals("3", cardField("Ольга П.", "version"))
     }
 
     @Test

@@ -1,8 +1,9 @@
 /*
  * Part of the backend stand-in (see BackendStub.kt): the signed-in master's client cards
  * ("client_cards", seed clients.json), their visits from "bookings" (the master's bookings of the
- * card's account), notes, the blacklist, merging two cards, and the master's side of the
- * card-to-account matches ("client_card_matches" of CardMatchesRoutes.kt) with their claim codes.
+ * card's account), cards made and changed by hand, notes, the blacklist, merging two cards, and
+ * the master's side of the card-to-account matches ("client_card_matches" of CardMatchesRoutes.kt)
+ * with their claim codes.
  */
 package com.fenveza.stub
 
@@ -90,6 +91,47 @@ internal fun registerClientsRoutes(stub: BackendStub) {
         val master = masterOf(call) ?: return@on error(403, "forbidden", "Not a master")
         val index = card(master, call.params["cardId"]!!)
         if (index < 0) error(404, "not_found", "No such card") else ok(cardJson(cards()[index]))
+    }
+
+    // A card the master makes by hand: no account yet, so provisional.
+    stub.on("POST", "master/clients") { call ->
+        val master = masterOf(call) ?: return@on error(403, "forbidden", "Not a master")
+        val body = call.body.jsonObject
+        val name = text(body, "display_name")?.trim().orEmpty()
+        if (name.length < 2) return@on error(422, "validation", "display_name is too short")
+        val card = buildJsonObject {
+            put("id", java.util.UUID.randomUUID().toString())
+            put("master_id", master)
+            put("display_name", name)
+            put("phone", text(body, "phone"))
+            put("account_id", null as String?)
+            put("note", text(body, "note")?.takeIf { it.isNotBlank() })
+            put("blacklist", false)
+            put("version", 1)
+            put("status", "provisional")
+            put("created_at", java.time.OffsetDateTime.now().toString())
+        }
+        cards() += card
+        ok(cardJson(card))
+    }
+
+    // The name and the note of a card at the version the editor read (If-Match).
+    stub.on("PATCH", "master/clients/{cardId}") { call ->
+        val master = masterOf(call) ?: return@on error(403, "forbidden", "Not a master")
+        val index = card(master, call.params["cardId"]!!)
+        if (index < 0) return@on error(404, "not_found", "No such card")
+        val ifMatch = call.request.getHeader("If-Match")
+        if (ifMatch != null && ifMatch != text(cards()[index], "version")) return@on error(409, "version_conflict", "The card has changed")
+        val body = call.body.jsonObject
+        val name = text(body, "display_name")?.trim()
+        if (name != null && name.length < 2) return@on error(422, "validation", "display_name is too short")
+        val card = change(call, call.params["cardId"]!!) { old ->
+            old.with(*listOfNotNull(
+                name?.let { "display_name" to JsonPrimitive(it) },
+                body["note"]?.let { "note" to JsonPrimitive(text(body, "note")?.takeIf(String::isNotBlank)) },
+            ).toTypedArray())
+        }!!
+        ok(cardJson(card))
     }
 
     stub.on("PUT", "master/clients/{clientId}/note") { call ->
