@@ -13,11 +13,11 @@ suspend fun MasterScheduleRepository.createScheduleBreak(
     token: String,
 ) = api.createScheduleBreak(
     MasterScheduleBreakRequest(
-        mode = "vacation",
-        note = note.trim(),
-        startAt = startAt,
+        kind = "vacation",
+        label = note.trim(),
+        startDate = startAt,
         days = days,
-        notify = notify,
+        rescheduleConflicts = notify,
     ),
-    token = token,
+    idempotencyKey = token,
 )

@@ -3,7 +3,8 @@ package app.remote
 import com.fenveza.core.model.MasterScheduleBreakRequest
 
 /**
- * Always sends mode "weekly" with no startAt or days; weekdays and times pass unchanged.
+ * Always sends kind "weekly" with no start date or days; weekdays and startTime pass unchanged, endTime
+ * is sent as the break's length in minutes.
  */
 suspend fun MasterScheduleRepository.createWeeklyScheduleBreak(
     note: String,
@@ -14,12 +15,12 @@ suspend fun MasterScheduleRepository.createWeeklyScheduleBreak(
     token: String,
 ) = api.createScheduleBreak(
     MasterScheduleBreakRequest(
-        mode = "weekly",
-        note = note.trim(),
+        kind = "weekly",
+        label = note.trim(),
         weekdays = weekdays,
-        startTime = startTime,
-        endTime = endTime,
-        notify = notify,
+        startMinute = startTime,
+        minutes = endTime,
+        rescheduleConflicts = notify,
     ),
-    token = token,
+    idempotencyKey = token,
 )

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
 class BreakListItem(
-    private val owner: `BreakActions-ScheduleSettings`,
+    private val owner: BreakActions,
     private val kind: Int
 ) {
     @Composable

@@ -1,15 +1,10 @@
 package app.schedule
 
-import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.heightIn
-import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.MaterialTheme
@@ -17,10 +12,6 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.ui.Spacing
-import app.work.ui.ProposalCard
-import app.work.ui.ProposalDivider
-import com.fenveza.core.model.CatalogProposal
 import com.fenveza.core.model.MasterScheduleConflict
 import java.text.DateFormat
 import java.text.SimpleDateFormat
@@ -68,44 +59,5 @@ internal fun ConflictsContent(conflicts: List<MasterScheduleConflict>) {
                 )
             }
         }
-    }
-}
-
-@Composable
-internal fun ActionItemsContent(actions: List<Pair<String, String>>) {
-    Column(modifier = Modifier.padding(Spacing.cardPadding)) {
-        actions.forEachIndexed { index, action ->
-            Row(modifier = Modifier.fillMaxWidth().padding(vertical = Spacing.rowPadding)) {
-                // The label takes all spare width, so the value sits at the row's end.
-                Text(
-                    action.first,
-                    modifier = Modifier.weight(1f),
-                    color = MaterialTheme.colorScheme.onSurfaceVariant,
-                    style = MaterialTheme.typography.bodyMedium,
-                )
-                Text(
-                    action.second,
-                    color = MaterialTheme.colorScheme.onSurface,
-                    style = MaterialTheme.typography.bodyMedium,
-                )
-            }
-            // Dividers go only between rows, never after the last one. An empty list draws
-            // nothing.
-            if (index != actions.lastIndex) {
-                Box(
-                    modifier = Modifier.fillMaxWidth().height(1.dp)
-                        .background(MaterialTheme.colorScheme.outlineVariant)
-                )
-            }
-        }
-    }
-}
-
-@Composable
-internal fun ProposalsContent(proposals: List<CatalogProposal>) {
-    proposals.forEachIndexed { index, proposal ->
-        ProposalCard(proposal)
-        // Dividers go only between cards. An empty list renders nothing.
-        if (index != proposals.lastIndex) ProposalDivider()
     }
 }

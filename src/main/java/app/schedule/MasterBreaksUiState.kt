@@ -1,6 +1,7 @@
 package app.schedule
 
 import app.britera.state.ErrorInfo
+import com.fenveza.core.model.MasterScheduleBreak as MasterBreak
 import com.fenveza.core.model.MasterScheduleConflict
 
 /**

@@ -1,6 +1,6 @@
 package app.schedule
 
-import com.fenveza.core.model.MasterTimeOff
+import com.fenveza.core.model.MasterScheduleBreak as MasterTimeOff
 
 /**
  * Callback bundle for the time-off screen. Only onRequestDelete carries the item; onDelete and

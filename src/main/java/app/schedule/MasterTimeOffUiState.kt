@@ -1,6 +1,8 @@
 package app.schedule
 
 import app.britera.state.ErrorInfo
+import com.fenveza.core.model.MasterScheduleBreak as VacationRecord
+import com.fenveza.core.model.MasterScheduleConflict as BookingRecord
 
 /**
  * loading starts as true because the view model begins a refresh as soon as it is created.

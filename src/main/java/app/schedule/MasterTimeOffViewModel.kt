@@ -3,7 +3,12 @@ package app.schedule
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
+import app.britera.state.Failure
+import app.britera.state.SessionExpiredError
+import app.britera.state.Success
 import app.remote.MasterScheduleRepository
+import com.fenveza.core.model.MasterScheduleBreak as VacationRecord
+import java.time.LocalDate
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -72,10 +77,58 @@ internal class MasterTimeOffViewModel @Inject constructor(
                 val info = toErrorInfo(t)
                 if (info.code == ErrorCode.Unauth) {
                     uiState.update { it.copy(saving = false, loggedOut = true, error = info) }
-                } else if (info.code == ErrorCode.Conflict && info.conflictRecords.isNotEmpty()) {
-                    uiState.update { it.copy(saving = false, formError = info.message, conflicts = info.conflictRecords) }
+                } else if (info.code == ErrorCode.Conflict && t.conflictRecords.isNotEmpty()) {
+                    uiState.update { it.copy(saving = false, formError = info.message, conflicts = t.conflictRecords) }
                 } else {
                     uiState.update { it.copy(saving = false, formError = info.message) }
+                }
+            }
+        }
+    }
+
+    internal fun retry() = refresh()
+
+    // The form starts on today's date, for one day.
+    internal fun openForm() = uiState.update {
+        it.copy(form = MasterVacationDraft(LocalDate.now().toString(), 1, ""), formError = null, notice = null)
+    }
+
+    internal fun closeForm() = uiState.update { it.copy(form = null, formError = null) }
+
+    internal fun changeStartDate(value: String) = uiState.update { state -> state.copy(form = state.form?.copy(startDate = value), formError = null) }
+
+    // Day counts are clamped to 1..60; text that is not a number changes nothing.
+    internal fun changeDays(value: String) {
+        val days = value.toIntOrNull() ?: return
+        uiState.update { state -> state.copy(form = state.form?.copy(days = days.coerceIn(1, 60))) }
+    }
+
+    // Labels keep at most 40 characters.
+    internal fun changeLabel(value: String) = uiState.update { state -> state.copy(form = state.form?.copy(label = value.take(40)), formError = null) }
+
+    internal fun submit() {
+        uiState.value.form?.let { saveVacation(it, false) }
+    }
+
+    // The master agreed to move the bookings the days off hit.
+    internal fun confirmReschedule() {
+        uiState.value.form?.let { saveVacation(it, true) }
+    }
+
+    internal fun dismissConflicts() = uiState.update { it.copy(conflicts = null) }
+
+    internal fun requestDelete(item: VacationRecord) = uiState.update { it.copy(deleteId = item.id) }
+
+    internal fun dismissDelete() = uiState.update { it.copy(deleteId = null) }
+
+    internal fun delete() {
+        val id = uiState.value.deleteId ?: return
+        uiState.update { it.copy(saving = true, actionError = null, notice = null) }
+        viewModelScope.launch {
+            when (val result = repository.deleteBreak(id)) {
+                is Success -> uiState.update { it.copy(saving = false, deleteId = null, vacations = repository.vacations.value) }
+                is Failure -> uiState.update {
+                    it.copy(saving = false, deleteId = null, actionError = result.error.message, loggedOut = result.error == SessionExpiredError)
                 }
             }
         }

@@ -4,6 +4,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -72,6 +73,8 @@ class BreakActions internal constructor(private val state: MasterScheduleUiState
     val selectStep: (Int) -> Unit get() = source.onSlotChange
     val dismissStepPicker: () -> Unit get() = source.onClosePicker
     val save: () -> Unit get() = source.onSave
+    val onOpenBreaks: () -> Unit get() = source.onOpenBreaks
+    val onOpenTimeOff: () -> Unit get() = source.onOpenTimeOff
 }
 
 enum class ScheduleDialog { STEP }
@@ -81,7 +84,13 @@ fun weekdayLabelRu(weekday: Int): String = weekday.weekdayName()
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun ScreenScaffold(title: String, onBack: () -> Unit, modifier: Modifier = Modifier, content: @Composable () -> Unit) {
+fun ScreenScaffold(
+    title: String,
+    onBack: () -> Unit,
+    modifier: Modifier = Modifier,
+    actions: @Composable RowScope.() -> Unit = {},
+    content: @Composable () -> Unit,
+) {
     Scaffold(
         modifier = modifier,
         topBar = {
@@ -90,6 +99,7 @@ fun ScreenScaffold(title: String, onBack: () -> Unit, modifier: Modifier = Modif
                 navigationIcon = {
                     IconButton(onClick = onBack) { Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Назад") }
                 },
+                actions = actions,
             )
         },
     ) { padding ->

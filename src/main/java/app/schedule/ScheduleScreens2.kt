@@ -100,6 +100,8 @@ fun ScheduleBody(
                 actions = actions,
             )
         }
+        item { BreakListItem(actions, 0).invoke(this) }
+        item { BreakListItem(actions, 1).invoke(this) }
     }
 }
 

@@ -106,7 +106,7 @@ internal fun ScheduleEditorSheet(
 }
 
 @Composable
-private fun TimeField(label: String, weekday: Int, minute: Int, onChange: (Int) -> Unit) {
+internal fun TimeField(label: String, weekday: Int, minute: Int, onChange: (Int) -> Unit) {
 	var text by remember(weekday) { mutableStateOf(minute.formatMinutes()) }
 	OutlinedTextField(
 		value = text,

@@ -23,7 +23,7 @@ internal fun SlotDurationChips(draft: MasterBreakDraft, actions: BreaksActions) 
 		slotDurations.forEach { duration ->
 			FilterChip(
 				selected = draft.endMinute - draft.startMinute == duration,
-				onClick = { actions.onEndChange(draft.startMinute + duration) },
+				onClick = { actions.onEndChange((draft.startMinute + duration).formatMinutes()) },
 				label = { Text(duration.toString()) }
 			)
 		}

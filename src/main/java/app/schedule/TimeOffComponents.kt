@@ -99,7 +99,7 @@ private fun BreaksContent(
 internal fun BreakSheet(
     state: MasterBreaksUiState,
     actions: BreaksActions,
-    modifier: Modifier = Modifier,
+    modifier: Modifier? = Modifier,
 ) {
     MasterSubScreen(
         "Перерывы",
@@ -118,7 +118,7 @@ internal fun BreakSheet(
             "Перерыв пересекается с записями",
             state.conflicts,
             state.saving,
-            actions.onSaveAnyway,
+            actions.onConfirmReschedule,
             actions.onDismissConflicts,
         )
     }
@@ -127,7 +127,7 @@ internal fun BreakSheet(
         ConfirmDeleteDialog(
             "Удалить перерыв?",
             state.saving,
-            actions.onConfirmDelete,
+            actions.onDelete,
             actions.onDismissDelete,
         )
     }

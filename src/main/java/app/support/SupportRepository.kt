@@ -21,7 +21,7 @@ import com.fenveza.core.model.SupportTicketDetail
  * returning.
  */
 class SupportRepository(
-    private val api: SupportApi,
+    internal val api: SupportApi,
     private val errorMapper: ApiErrorMapper,
     private val sessionStore: AuthRepository,
 ) {

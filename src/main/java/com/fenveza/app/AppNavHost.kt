@@ -314,8 +314,8 @@ fun AppNavHost(navController: NavHostController, intentLink: StateFlow<DeepLink?
                     openClientId = entry.arguments?.getString("threadId"),
                 )
             }
-            // The master's working week, from the account menu and the services screen; its links open
-            // the weekly breaks and the days off (RoutePrefetch kinds 26, 27).
+            // The master's working week; no screen of the first commit opens it. Its links open the weekly
+            // breaks and the days off (RoutePrefetch kinds 26, 27); the breaks link to the days off.
             composable("master/schedule") {
                 ScheduleScreens.showVacationScreen(
                     onBack = { navController.popBackStack() },
@@ -323,6 +323,16 @@ fun AppNavHost(navController: NavHostController, intentLink: StateFlow<DeepLink?
                     onOpenTimeOff = { navController.navigate("master/schedule/time-off") },
                     onLoggedOut = { openSignIn(navController) },
                 )
+            }
+            composable("master/schedule/breaks") {
+                ScheduleScreens.showWeeklyScreen(
+                    onBack = { navController.popBackStack() },
+                    onOpenTimeOff = { navController.navigate("master/schedule/time-off") },
+                    onLoggedOut = { openSignIn(navController) },
+                )
+            }
+            composable("master/schedule/time-off") {
+                ScheduleScreens.showBreakScreen(onBack = { navController.popBackStack() }, onLoggedOut = { openSignIn(navController) })
             }
             composable("master/stats") {
                 CyraLorContent(onBack = { navController.popBackStack() }, onLoggedOut = { openSignIn(navController) })
