@@ -4,6 +4,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
@@ -39,7 +40,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.booking.showErrorWithRetry
-import app.britera.state.ErrorInfo
 import com.fenveza.core.model.MasterScheduleBreak
 import com.fenveza.core.model.MasterScheduleConflict
 import java.text.SimpleDateFormat
@@ -75,7 +75,7 @@ internal fun LazyListScope.breaksListItems(state: MasterBreaksUiState, actions: 
     val error = state.error
     when {
         state.loading -> item { captionText("Загружаем перерывы…") }
-        error != null -> item { showErrorWithRetry(loadError(error, "Не удалось загрузить перерывы."), actions.onRetry) }
+        error != null -> item { showErrorWithRetry(ScheduleErrors.messageOf(error, "Не удалось загрузить перерывы."), actions.onRetry) }
         else -> {
             item { HintText("Перерыв блокирует слоты. Клиент видит его как занятое время.") }
             if (state.notice != null) item(content = VacationItemContent(0, state))
@@ -95,26 +95,23 @@ internal fun LazyListScope.breaksListItems(state: MasterBreaksUiState, actions: 
 }
 
 /** The new break's sheet: name, hours, length chips, weekdays and save. */
-@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 internal fun BreakFormSheet(state: MasterBreaksUiState, actions: BreaksActions) {
     val form = state.form ?: return
-    ModalBottomSheet(onDismissRequest = actions.onCloseForm, sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)) {
-        Column(Modifier.verticalScroll(rememberScrollState()).padding(horizontal = 16.dp, vertical = 8.dp)) {
-            OutlinedTextField(form.label, actions.onLabelChange, Modifier.fillMaxWidth(), label = { Text("Название") }, singleLine = true)
-            // Each field is keyed on its minute, so a length chip shows in the end field.
-            TimeField("Начало", form.startMinute, form.startMinute) { actions.onStartChange(it.formatMinutes()) }
-            TimeField("Конец", form.endMinute, form.endMinute) { actions.onEndChange(it.formatMinutes()) }
-            Spacer(Modifier.height(8.dp))
-            SlotDurationChips(form, actions)
-            Row(Modifier.horizontalScroll(rememberScrollState()), horizontalArrangement = Arrangement.spacedBy(4.dp)) {
-                (1..7).forEach { weekday ->
-                    FilterChip(weekday in form.weekdays, { actions.onWeekdayToggle(weekday) }, label = { Text(weekdayLabelRu(weekday)) })
-                }
+    FormSheet(actions.onCloseForm) {
+        OutlinedTextField(form.label, actions.onLabelChange, Modifier.fillMaxWidth(), label = { Text("Название") }, singleLine = true)
+        // Each field is keyed on its minute, so a length chip shows in the end field.
+        TimeField("Начало", form.startMinute, form.startMinute) { actions.onStartChange(it.formatMinutes()) }
+        TimeField("Конец", form.endMinute, form.endMinute) { actions.onEndChange(it.formatMinutes()) }
+        Spacer(Modifier.height(8.dp))
+        SlotDurationChips(form, actions)
+        Row(Modifier.horizontalScroll(rememberScrollState()), horizontalArrangement = Arrangement.spacedBy(4.dp)) {
+            (1..7).forEach { weekday ->
+                FilterChip(weekday in form.weekdays, { actions.onWeekdayToggle(weekday) }, label = { Text(weekdayLabelRu(weekday)) })
             }
-            (state.formError ?: state.actionError)?.let { bodyText(it) }
-            SaveButton(state.saving, actions.onSubmit)
         }
+        (state.formError ?: state.actionError)?.let { bodyText(it) }
+        SaveButton(state.saving, actions.onSubmit)
     }
 }
 
@@ -166,7 +163,7 @@ object BreakComposables {
         LazyColumn(Modifier.fillMaxSize(), verticalArrangement = Arrangement.spacedBy(10.dp)) {
             when {
                 state.loading -> item { captionText("Загружаем выходные…") }
-                error != null -> item { showErrorWithRetry(loadError(error, "Не удалось загрузить выходные."), actions.onRetry) }
+                error != null -> item { showErrorWithRetry(ScheduleErrors.messageOf(error, "Не удалось загрузить выходные."), actions.onRetry) }
                 else -> {
                     item { HintText("Исключения перекрывают обычное расписание на выбранные даты.") }
                     state.notice?.let { notice -> item { captionText(notice) } }
@@ -193,32 +190,35 @@ object BreakComposables {
         }
     }
 
-    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     private fun TimeOffFormSheet(state: MasterTimeOffUiState, actions: TimeOffActions) {
         val form = state.form ?: return
-        ModalBottomSheet(onDismissRequest = actions.onCloseForm, sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)) {
-            Column(Modifier.verticalScroll(rememberScrollState()).padding(horizontal = 16.dp, vertical = 8.dp)) {
-                OutlinedTextField(form.startDate, actions.onStartDateChange, Modifier.fillMaxWidth(), label = { Text("Начало") }, singleLine = true)
-                Row(verticalAlignment = Alignment.CenterVertically) {
-                    IconButton(onClick = { actions.onDaysChange((form.days - 1).toString()) }) { Icon(Icons.Filled.Remove, contentDescription = "Меньше дней") }
-                    Text("${form.days} ${dayWord(form.days)}", style = MaterialTheme.typography.bodyMedium)
-                    IconButton(onClick = { actions.onDaysChange((form.days + 1).toString()) }) { Icon(Icons.Filled.Add, contentDescription = "Больше дней") }
-                }
-                OutlinedTextField(form.label, actions.onLabelChange, Modifier.fillMaxWidth(), label = { Text("Название") }, singleLine = true)
-                (state.formError ?: state.actionError)?.let { bodyText(it) }
-                SaveButton(state.saving, actions.onSubmit)
+        FormSheet(actions.onCloseForm) {
+            OutlinedTextField(form.startDate, actions.onStartDateChange, Modifier.fillMaxWidth(), label = { Text("Начало") }, singleLine = true)
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                IconButton(onClick = { actions.onDaysChange((form.days - 1).toString()) }) { Icon(Icons.Filled.Remove, contentDescription = "Меньше дней") }
+                Text("${form.days} ${dayWord(form.days)}", style = MaterialTheme.typography.bodyMedium)
+                IconButton(onClick = { actions.onDaysChange((form.days + 1).toString()) }) { Icon(Icons.Filled.Add, contentDescription = "Больше дней") }
             }
+            OutlinedTextField(form.label, actions.onLabelChange, Modifier.fillMaxWidth(), label = { Text("Название") }, singleLine = true)
+            (state.formError ?: state.actionError)?.let { bodyText(it) }
+            SaveButton(state.saving, actions.onSubmit)
         }
     }
 }
+
+/** A form in a bottom sheet that opens at full height. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+private fun FormSheet(onDismiss: () -> Unit, content: @Composable ColumnScope.() -> Unit) =
+    ModalBottomSheet(onDismissRequest = onDismiss, sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)) {
+        Column(Modifier.verticalScroll(rememberScrollState()).padding(horizontal = 16.dp, vertical = 8.dp), content = content)
+    }
 
 @Composable
 private fun SaveButton(saving: Boolean, onClick: () -> Unit) {
     Button(onClick = onClick, enabled = !saving, modifier = Modifier.fillMaxWidth().padding(vertical = 12.dp)) { Text("Сохранить") }
 }
-
-private fun loadError(error: ErrorInfo, fallback: String): String = toMessage(error, fallback) ?: fallback
 
 /** A small heading over a group of rows. */
 @Composable

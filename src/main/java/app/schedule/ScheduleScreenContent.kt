@@ -1,7 +1,7 @@
 package app.schedule
 
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Arrangement
+import app.britera.state.ErrorInfo
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.RowScope
@@ -27,8 +27,9 @@ import androidx.compose.ui.unit.dp
 import com.fenveza.core.model.MasterScheduleDay
 
 /**
- * The weekly schedule screen (route master/schedule): loading, a load error with retry, else the
- * schedule (ScheduleScreen in ScheduleScreens2.kt) with its day editor and slot length picker.
+ * The weekly schedule screen (route master/schedule): ScheduleContent draws loading and a load error with
+ * retry under the screen's top bar, else the schedule (ScheduleScreen in ScheduleScreens2.kt) with its day
+ * editor and slot length picker.
  */
 @Composable
 internal fun ScheduleScreenContent(
@@ -36,20 +37,32 @@ internal fun ScheduleScreenContent(
     actions: MasterScheduleActions,
     modifier: Modifier?,
 ) {
-    val error = state.error
-    when {
-        state.loading -> ScreenScaffold("Расписание", actions.onBack, modifier ?: Modifier) {
-            Text("Загружаем расписание…", color = MaterialTheme.colorScheme.onSurfaceVariant)
-        }
-        error != null -> ScreenScaffold("Расписание", actions.onBack, modifier ?: Modifier) {
-            Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                Text(toMessage(error, "Не удалось загрузить расписание.") ?: "Не удалось загрузить расписание.")
-                TextButton(onClick = actions.onRetry) { Text("Повторить") }
-            }
-        }
-        else -> ScheduleScreen(BreakDetails(state), BreakActions(state, actions), modifier ?: Modifier)
+    if (state.loading || state.error != null) {
+        ScreenScaffold("Расписание", actions.onBack, modifier ?: Modifier) { ScheduleContent(state, actions)() }
+    } else {
+        ScheduleContent(state, actions)()
     }
 }
+
+/** The schedule's parts under the names ScheduleContent calls them. */
+internal object ScheduleScreens2 {
+    @Composable
+    fun ActionButtons(state: MasterScheduleUiState, actions: MasterScheduleActions) =
+        ScheduleScreen(BreakDetails(state), BreakActions(state, actions))
+
+    @Composable
+    fun DurationRow(label: String, onClick: () -> Unit) = BookingStepRow(label, onClick)
+}
+
+internal object ScheduleErrors {
+    fun messageOf(error: ErrorInfo, fallback: String): String = toMessage(error, fallback) ?: fallback
+}
+
+@Composable
+internal fun ScheduleScreens.showCaption(text: String) = Text(text, color = MaterialTheme.colorScheme.onSurfaceVariant)
+
+@Composable
+internal fun ScheduleScreens.showErrorWithRetry(message: String, onRetry: () -> Unit) = app.booking.showErrorWithRetry(message, onRetry)
 
 /** The schedule as ScheduleScreen reads it. */
 class BreakDetails internal constructor(internal val state: MasterScheduleUiState) {
