@@ -1,9 +1,9 @@
 package navigation
 
-import androidx.lifecycle.d1_2
-import androidx.lifecycle.u0_2
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
 
 /**
  * Keeps the handle it was built with as a public read-only property.
  */
-class SavedStateHandleViewModel(val handle: u0_2) : d1_2()
+class SavedStateHandleViewModel(val handle: SavedStateHandle) : ViewModel()

@@ -82,7 +82,7 @@ import java.util.Locale
 fun searchSection(state: CatalogUiState, actions: CatalogActions) {
     // The search screen never shows the notice banner.
     titledSection("Поиск", actions.onBack, false) {
-        queryField(state.searchQuery, actions.onSearchQueryChange, "Мастер, услуга или работа")
+        queryField(state.searchQuery, actions.onSearchQueryChange, "Мастер, услуга или работа", StringCallbackAction(actions, 1))
         // weight(1f) gives the results the remaining height below the top bar.
         searchResults(state, actions, Modifier.weight(1f))
     }
@@ -152,8 +152,8 @@ fun serviceList(serviceList: ServicesSection, state: CatalogUiState, actions: Ca
             items(visibleServices) { service ->
                 serviceCard(
                     service,
-                    { actions.onOpenMastersForService(service.id, service.title) },
-                    { actions.onOpenService(service.id, service.title) },
+                    ServiceClickAction(actions, service, 1),
+                    ServiceClickAction(actions, service, 0),
                 )
             }
         }
@@ -232,7 +232,7 @@ fun sectionHeader(j1: WorksSection, state: CatalogUiState, actions: CatalogActio
             verticalArrangement = Arrangement.spacedBy(Dimens.itemSpacing),
         ) {
             items(state.works) { work ->
-                serviceWorkCard(work, j1.title) { actions.onOpenMastersForService(j1.serviceId, work.title) }
+                serviceWorkCard(work, j1.title, ServiceWorkClickAction(actions, j1, work))
             }
         }
     }
@@ -379,8 +379,8 @@ fun categoriesSection(state: CatalogUiState, actions: CatalogActions) {
             items(state.categories) { category ->
                 categoryChip(
                     category,
-                    { actions.onOpenMastersForCategory(category.id, category.title) },
-                    { actions.onOpenCategory(category.id, category.title) },
+                    CategoryClickAction(actions, category, 1),
+                    CategoryClickAction(actions, category, 0),
                 )
             }
         }
@@ -538,8 +538,8 @@ fun catalogHome(state: CatalogUiState, actions: CatalogActions) {
             items(group.services) { service ->
                 groupedServiceCard(
                     service,
-                    { actions.onOpenMastersForService(service.id, service.title) },
-                    { actions.onOpenService(service.id, service.title) },
+                    ServiceClickAction(actions, service, 1),
+                    ServiceClickAction(actions, service, 0),
                 )
             }
         }
@@ -750,7 +750,7 @@ fun locationPicker(state: CatalogUiState, actions: CatalogActions) {
         title = if (shouldResolveLocation) "Выберите место" else "Где искать",
         onBack = if (shouldResolveLocation) null else actions.onBack,
     ) {
-        queryField(state.placesQuery, actions.onPlacesQueryChange, "Начните вводить название")
+        queryField(state.placesQuery, actions.onPlacesQueryChange, "Начните вводить название", StringCallbackAction(actions, 0))
         locationStatus(state, actions)
         // The results take the height left after the location status row.
         placeResults(state, actions, Modifier.weight(1f))

@@ -72,7 +72,7 @@ fun searchEntry(onClick: () -> Unit) {
 
 /** The query field of the search and the place picker; the clear button shows once text is typed. */
 @Composable
-fun queryField(query: String, onQueryChange: (String) -> Unit, label: String) {
+fun queryField(query: String, onQueryChange: (String) -> Unit, label: String, onClear: () -> Unit) {
     OutlinedTextField(
         value = query,
         onValueChange = onQueryChange,
@@ -80,7 +80,7 @@ fun queryField(query: String, onQueryChange: (String) -> Unit, label: String) {
         label = { Text(label) },
         leadingIcon = { Icon(Icons.Outlined.Search, contentDescription = null) },
         trailingIcon = if (query.isEmpty()) null else {
-            { IconButton(onClick = { onQueryChange("") }) { Icon(Icons.Filled.Clear, contentDescription = "Очистить") } }
+            { IconButton(onClick = onClear) { Icon(Icons.Filled.Clear, contentDescription = "Очистить") } }
         },
         singleLine = true,
     )

@@ -6,7 +6,7 @@ import com.fenveza.core.model.CatalogCategory;
  * Click action bound to one category; it passes the category id and title to one of the owner's
  * two callbacks.
  */
-public final class CategoryClickAction implements lf.a_2 {
+public final class CategoryClickAction implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     // 0 opens the category, any other value opens the masters for it.
     public final int variant;
     public final CatalogActions owner;
@@ -19,18 +19,18 @@ public final class CategoryClickAction implements lf.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final kotlin.Unit invoke() {
         int i = this.variant;
         CatalogCategory catalogCategory = this.category;
         CatalogActions catalogActions = this.owner;
         switch (i) {
             case 0:
-                catalogActions.onOpenCategory.invoke(catalogCategory.getId(), catalogCategory.getTitle());
-                return qe.z0.a;
+                catalogActions.getOnOpenCategory().invoke(catalogCategory.getId(), catalogCategory.getTitle());
+                return kotlin.Unit.INSTANCE;
             // Any value other than 0, negatives included, takes this branch.
             default:
-                catalogActions.onOpenMastersForCategory.invoke(catalogCategory.getId(), catalogCategory.getTitle());
-                return qe.z0.a;
+                catalogActions.getOnOpenMastersForCategory().invoke(catalogCategory.getId(), catalogCategory.getTitle());
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

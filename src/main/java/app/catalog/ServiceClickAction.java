@@ -5,7 +5,7 @@ import com.fenveza.core.model.CatalogService;
 /**
  * Click action bound to one service; it passes the service id and title to the owner.
  */
-public final class ServiceClickAction implements lf.a_2 {
+public final class ServiceClickAction implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     // Even values open the service, odd values open the masters for it.
     public final int variant;
     public final CatalogActions owner;
@@ -18,25 +18,25 @@ public final class ServiceClickAction implements lf.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final kotlin.Unit invoke() {
         int i = this.variant;
         CatalogService catalogService = this.service;
         CatalogActions catalogActions = this.owner;
         switch (i) {
             case 0:
-                catalogActions.onOpenService.invoke(catalogService.getId(), catalogService.getTitle());
-                return qe.z0.a;
+                catalogActions.getOnOpenService().invoke(catalogService.getId(), catalogService.getTitle());
+                return kotlin.Unit.INSTANCE;
             case 1:
-                catalogActions.onOpenMastersForService.invoke(catalogService.getId(), catalogService.getTitle());
-                return qe.z0.a;
+                catalogActions.getOnOpenMastersForService().invoke(catalogService.getId(), catalogService.getTitle());
+                return kotlin.Unit.INSTANCE;
             // Only 0 and 2 open the service. Every other value, including 4 or negatives, opens
             // the masters, despite the even/odd wording above.
             case 2:
-                catalogActions.onOpenService.invoke(catalogService.getId(), catalogService.getTitle());
-                return qe.z0.a;
+                catalogActions.getOnOpenService().invoke(catalogService.getId(), catalogService.getTitle());
+                return kotlin.Unit.INSTANCE;
             default:
-                catalogActions.onOpenMastersForService.invoke(catalogService.getId(), catalogService.getTitle());
-                return qe.z0.a;
+                catalogActions.getOnOpenMastersForService().invoke(catalogService.getId(), catalogService.getTitle());
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -6,7 +6,7 @@ import com.fenveza.core.model.CatalogServiceWork;
  * Opens masters for the section's service. The id comes from the tracker's serviceId; only the
  * title comes from the work.
  */
-public final class ServiceWorkClickAction implements lf.a_2 {
+public final class ServiceWorkClickAction implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public final CatalogActions owner;
     public final WorksSection tracker;
     public final CatalogServiceWork work;
@@ -18,10 +18,10 @@ public final class ServiceWorkClickAction implements lf.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final kotlin.Unit invoke() {
         CatalogActions catalogActions = this.owner;
         WorksSection worksSection = this.tracker;
-        catalogActions.onOpenMastersForService.invoke(worksSection.serviceId, this.work.getTitle());
-        return qe.z0.a;
+        catalogActions.getOnOpenMastersForService().invoke(worksSection.getServiceId(), this.work.getTitle());
+        return kotlin.Unit.INSTANCE;
     }
 }

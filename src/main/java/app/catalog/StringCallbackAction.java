@@ -3,7 +3,7 @@ package app.catalog;
 /**
  * Action bound to the owner's query callbacks. It takes no input and returns qe.z0.a.
  */
-public final class StringCallbackAction implements lf.a_2 {
+public final class StringCallbackAction implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     // 0 resets the places query, any other value resets the search query.
     public final int variant;
     public final CatalogActions owner;
@@ -14,16 +14,16 @@ public final class StringCallbackAction implements lf.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final kotlin.Unit invoke() {
         switch (this.variant) {
             case 0:
-                this.owner.onPlacesQueryChange.invoke("");
+                this.owner.getOnPlacesQueryChange().invoke("");
                 break;
             // Every value but 0 lands here, including negatives.
             default:
-                this.owner.onSearchQueryChange.invoke("");
+                this.owner.getOnSearchQueryChange().invoke("");
                 break;
         }
-        return qe.z0.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,7 +1,5 @@
 package app.coroutine
 
-import app.util.BorderStroke
-
 /** An immutable map of extra values. */
 data class Extras(val data: Map<Any, Any>) {
 
@@ -12,6 +10,6 @@ data class Extras(val data: Map<Any, Any>) {
 
         /** An empty [Extras] instance. */
         @JvmField
-        val EMPTY = Extras(BorderStroke.toImmutableMap(LinkedHashMap<Any, Any>()))
+        val EMPTY = Extras(LinkedHashMap<Any, Any>().toMap())
     }
 }

@@ -1,6 +1,6 @@
 package app.coroutine
 
-import app.image.request.ImageRequest
+import coil3.request.ImageRequest
 
 /** Produces the result for an [ImageRequest]. */
 interface Fetcher {

@@ -35,6 +35,7 @@ import app.britera.state.NoNetworkError
 import app.britera.state.OfflineError
 import app.britera.state.SessionExpiredError
 import app.britera.state.Validation
+import app.ui.content.ReviewFormatter
 import com.fenveza.core.model.CyraLor
 
 /**
@@ -165,7 +166,7 @@ internal fun StatsCard(stats: CyraLor) {
         LabeledRow("Неявки", stats.noShowCount.toString())
         LabeledRow(
             "Рейтинг",
-            stats.rating?.let { "%.1f · %d %s".format(it, stats.reviewsCount, pluralize(stats.reviewsCount, "отзыв", "отзыва", "отзывов")) } ?: "—",
+            stats.rating?.let { "%.1f · %s".format(it, ReviewFormatter.pluralizeReviews(stats.reviewsCount)) } ?: "—",
         )
     }
 }

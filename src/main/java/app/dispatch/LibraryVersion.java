@@ -4,8 +4,6 @@
  */
 package app.dispatch;
 
-import app.util.hash.ColorUtils;
-
 public final class LibraryVersion {
     public final String libraryName;
     public final String version;
@@ -38,6 +36,6 @@ public final class LibraryVersion {
     }
 
     public String toString() {
-        return ColorUtils.appendTwoStrings(new StringBuilder("LibraryVersion{libraryName=").append(this.libraryName).append(", version="), this.version, "}");
+        return new StringBuilder("LibraryVersion{libraryName=").append(this.libraryName).append(", version=").append(this.version).append("}").toString();
     }
 }

@@ -2,7 +2,7 @@ package app.profile;
 
 import com.fenveza.core.model.ClientCardMatch;
 
-public final class CardMatchAction implements lf.a_2 {
+public final class CardMatchAction implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public final int kind;
     public final ClientCardMatchesActions actions;
     public final ClientCardMatch cardMatch;
@@ -12,21 +12,21 @@ public final class CardMatchAction implements lf.a_2 {
         this.cardMatch = cardMatch;
     }
     @Override
-    public final Object a() {
+    public final kotlin.Unit invoke() {
         // Kind 0 starts a claim, 1 asks to reject, and anything else starts a dispute. Renumbering
         // kinds changes which callback runs.
         switch (kind) {
             case 0: {
-                actions.onStartClaim.invoke(cardMatch);
-                return qe.z0.a;
+                actions.getOnStartClaim().invoke(cardMatch.getId());
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
-                actions.onRequestReject.invoke(cardMatch);
-                return qe.z0.a;
+                actions.getOnRequestReject().invoke(cardMatch.getId());
+                return kotlin.Unit.INSTANCE;
             }
             default: {
-                actions.onStartDispute.invoke(cardMatch);
-                return qe.z0.a;
+                actions.getOnStartDispute().invoke(cardMatch.getId());
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

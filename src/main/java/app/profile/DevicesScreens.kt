@@ -147,8 +147,8 @@ private fun DeviceRow(
             ProfileCard(
                 profile = profile,
                 isActive = profile.accountId == state.activeAccountId,
-                onClick = { actions.onSwitch(profile) },
-                onConfirm = { actions.onRequestRemove(profile) },
+                onClick = SavedProfileAction(actions, profile, 0),
+                onConfirm = SavedProfileAction(actions, profile, 1),
             )
         }
         item { SubtitleText() }

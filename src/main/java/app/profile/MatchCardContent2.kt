@@ -135,14 +135,14 @@ public fun MatchCardButtons(match: ClientCardMatch, isProcessing: Boolean, actio
             // Claim comes first with 10.dp top padding, and reject sits 6.dp below it. Both lock
             // while isProcessing.
             Button(
-                { actions.onStartClaim(match.id) },
+                CardMatchAction(actions, match, 0),
                 Modifier.fillMaxWidth().padding(top = 10.dp),
                 !isProcessing,
             ) {
                 Text("Это мой клиент")
             }
             OutlinedButton(
-                { actions.onRequestReject(match.id) },
+                CardMatchAction(actions, match, 1),
                 Modifier.fillMaxWidth().padding(top = 6.dp),
                 !isProcessing,
             ) {
@@ -152,7 +152,7 @@ public fun MatchCardButtons(match: ClientCardMatch, isProcessing: Boolean, actio
         "confirmed" -> {
             // A confirmed match can only be disputed. It gets no claim or reject buttons.
             OutlinedButton(
-                { actions.onStartDispute(match.id) },
+                CardMatchAction(actions, match, 2),
                 Modifier.fillMaxWidth().padding(top = 10.dp),
                 !isProcessing,
             ) {

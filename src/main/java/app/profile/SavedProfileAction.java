@@ -2,7 +2,7 @@ package app.profile;
 
 import com.fenveza.core.model.SavedProfile;
 
-public final class SavedProfileAction implements lf.a_2 {
+public final class SavedProfileAction implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public final int kind;
     public final SavedProfilesActions actions;
     public final SavedProfile savedProfile;
@@ -12,17 +12,17 @@ public final class SavedProfileAction implements lf.a_2 {
         this.savedProfile = savedProfile;
     }
     @Override
-    public final Object a() {
+    public final kotlin.Unit invoke() {
         // Kind 0 switches to the profile. Any other kind asks to remove it, so an unexpected kind
         // never switches.
         switch (kind) {
             case 0: {
-                actions.onSwitch.invoke(savedProfile);
-                return qe.z0.a;
+                actions.getOnSwitch().invoke(savedProfile);
+                return kotlin.Unit.INSTANCE;
             }
             default: {
-                actions.onRequestRemove.invoke(savedProfile);
-                return qe.z0.a;
+                actions.getOnRequestRemove().invoke(savedProfile);
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

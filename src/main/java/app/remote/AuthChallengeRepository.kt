@@ -31,7 +31,6 @@ import com.fenveza.core.model.RecoveryTicketStatus
 import com.fenveza.core.model.RegisterConfirmRequest
 import com.fenveza.core.model.RegisterConfirmResponse
 import com.fenveza.core.model.RegisterRequest
-import com.fenveza.core.model.ResendChallengeEmailRequest
 import com.fenveza.core.model.Session
 import java.util.concurrent.CancellationException
 import retrofit2.Response
@@ -62,7 +61,7 @@ class AuthChallengeRepository(
         }
 
     suspend fun checkChallenge(challenge: LoginChallenge): AppResult<LoginChallengeStatus> =
-        errorMapper.fetchData { api.getLoginChallenge(challenge.challengeId, challenge.challengeSecret) }
+        errorMapper.fetchData { ChallengeCoroutine(this, challenge, 0)() as Response<ApiEnvelope<LoginChallengeStatus>> }
 
     suspend fun completeRecoverySession(ticket: RecoveryTicket): AppResult<Session> {
         // Claims the ticket with this device's details; no fingerprint is sent.
@@ -312,12 +311,7 @@ class AuthChallengeRepository(
     suspend fun resendChallengeCode(
         challenge: LoginChallenge
     ): AppResult<EmailCodeResend> =
-        errorMapper.fetchData {
-            api.resendChallengeEmailCode(
-                challenge.challengeId,
-                ResendChallengeEmailRequest(challengeSecret = challenge.challengeSecret)
-            )
-        }
+        errorMapper.fetchData { ChallengeCoroutine(this, challenge, 1)() as Response<ApiEnvelope<EmailCodeResend>> }
 
     /**
      * Approves another device's login from this one: with the signed-in session, or with the

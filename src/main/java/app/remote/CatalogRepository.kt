@@ -29,7 +29,7 @@ import retrofit2.Response
 
 class CatalogRepository(
     val api: CatalogApi,
-    private val suggestionsApi: ApiErrorMapper,
+    val suggestionsApi: ApiErrorMapper,
     private val cacheSource: CatalogPrefs,
     source: CacheSource,
 ) {
@@ -137,7 +137,7 @@ class CatalogRepository(
 
     /** A service with its works, as the place's masters offer it. */
     suspend fun fetchServiceDetail(serviceId: String, placeId: Int, radiusKm: Int?): Result<CatalogServiceDetail> =
-        fetchData(suggestionsApi) { api.getCatalogService(serviceId, placeId, radiusKm) }
+        RemoteSaver(2, this, serviceId, placeId, radiusKm).invoke() as Result<CatalogServiceDetail>
 
     /** Places whose name matches [query]. */
     suspend fun searchPlaces(query: String): Result<PlacesPage> =

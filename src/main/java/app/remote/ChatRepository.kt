@@ -35,7 +35,7 @@ import kotlinx.coroutines.flow.flow
 import java.io.InputStream
 
 class ChatRepository(
-    private val store: ChatApi,
+    val store: ChatApi,
     private val client: ApiErrorMapper,
     private val tokenRefresher: AuthRepository?,
     cacheSource: CacheSource,

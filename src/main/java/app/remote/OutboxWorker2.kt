@@ -8,7 +8,7 @@ class OutboxWorker2(
     private val countPendingJob = outboxRepository::countPending
     private val clearOutboxJob = outboxRepository::flushOutbox
     private val sendPendingJob = outboxRepository::processQueue
-    private val authRefreshJob: suspend () -> Any = { authRepository.refreshToken(false) }
+    private val authRefreshJob = SessionRefresher(1, authRepository)::invoke
 
     /**
      * A null result means sendPending threw; 0 is reported as Synced, and any other value is

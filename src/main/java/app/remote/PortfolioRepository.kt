@@ -9,16 +9,17 @@ import app.http.fetchNoContent
 import app.britera.state.Failure
 import app.britera.state.Result
 import app.britera.state.Success
+import com.fenveza.core.model.ApiEnvelope
 import com.fenveza.core.model.MasterPortfolio
 import com.fenveza.core.model.MasterPortfolioItem
 import app.britera.state.BookingErrorDefaults
 import com.fenveza.core.model.MasterPolicy
-import com.fenveza.core.model.MasterPolicyUpdate
 import com.fenveza.core.model.MasterRankInfo
 import java.io.InputStream
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
+import retrofit2.Response
 
 /**
  * Portfolio operations. Image URLs are resolved against the site base URL.
@@ -121,7 +122,7 @@ class PortfolioRepository(
     suspend fun policy(): Result<MasterPolicy> = fetchData(errorMapper) { api.getPolicy() }
 
     suspend fun updateHorizon(days: Int): Result<MasterPolicy> =
-        fetchData(errorMapper) { api.updatePolicy(MasterPolicyUpdate(days)) }
+        fetchData(errorMapper) { PolicyUpdateCall(1, days, this).run() as Response<ApiEnvelope<MasterPolicy>> }
 
     // A relative URL is taken against the site's base; a blank one stays blank.
     private fun resolveUrl(url: String): String {

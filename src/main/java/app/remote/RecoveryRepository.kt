@@ -8,6 +8,7 @@ import app.http.fetchEnvelopeData
 import app.britera.state.Failure
 import app.britera.state.Result
 import app.britera.state.Success
+import com.fenveza.core.model.ApiEnvelope
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
 import app.work.ui.collectAllPages
@@ -25,12 +26,13 @@ import com.fenveza.core.model.Paged
 import com.fenveza.core.model.Place
 import com.fenveza.core.model.UpdateOfferRequest
 import java.util.UUID
+import retrofit2.Response
 
 /**
  * Maps each API call through dispatcher into Success or Failure. Failures pass through unchanged.
  */
 class RecoveryRepository(
-    private val api: MasterApi,
+    val api: MasterApi,
     private val offersApi: CatalogApi,
     private val dispatcher: ApiErrorMapper,
     private val storage: Json
@@ -169,12 +171,12 @@ class RecoveryRepository(
     suspend fun searchCities(query: String): Result<List<Place>> = fetchPlaces(query, 10)
 
     suspend fun savePlace(kind: String, id: Int, request: MasterServicePlaceRequest): Result<MasterServicePlaceResult> =
-        fetchData(dispatcher) { api.placeService(kind, id, request) }
+        fetchData(dispatcher) { RequestContinuation(1, kind, id, this, request).execute() as Response<ApiEnvelope<MasterServicePlaceResult>> }
 
     suspend fun getSchedule(kind: String, id: Int): Result<MasterSchedule> = fetchData(dispatcher) { api.getServiceSchedule(kind, id) }
 
     suspend fun saveSchedule(kind: String, id: Int, request: MasterScheduleUpdateRequest): Result<MasterServiceScheduleResult> =
-        fetchData(dispatcher) { api.updateServiceSchedule(kind, id, request) }
+        fetchData(dispatcher) { RequestContinuation(2, kind, id, this, request).execute() as Response<ApiEnvelope<MasterServiceScheduleResult>> }
 
     suspend fun createProposal(request: CreateCatalogProposalRequest, idempotencyKey: String): Result<CatalogProposal> =
         fetchData(dispatcher) { api.createCatalogProposal(request, idempotencyKey) }

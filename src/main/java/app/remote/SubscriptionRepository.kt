@@ -4,7 +4,9 @@ import admin.api.ApiErrorMapper
 import admin.api.MasterApi
 import app.britera.state.Result
 import app.http.fetchData
+import com.fenveza.core.model.ApiEnvelope
 import com.fenveza.core.model.MasterSubscriptionState
+import retrofit2.Response
 
 /** The master's subscription (master/subscription): status, pay, pause and resume. */
 class SubscriptionRepository(val api: MasterApi, private val errorMapper: ApiErrorMapper) {
@@ -16,7 +18,7 @@ class SubscriptionRepository(val api: MasterApi, private val errorMapper: ApiErr
     suspend fun pay(idempotencyKey: String): Result<MasterSubscriptionState> =
         fetchData(errorMapper) { api.paySubscription(idempotencyKey) }
 
-    // True pauses new bookings, false resumes them (MasterUpdateLambda.setSubscriptionPaused).
+    // True pauses new bookings, false resumes them.
     suspend fun setPaused(paused: Boolean): Result<MasterSubscriptionState> =
-        fetchData(errorMapper) { if (paused) api.pauseSubscription() else api.resumeSubscription() }
+        fetchData(errorMapper) { MasterUpdateLambda.setSubscriptionPaused(this, paused)() as Response<ApiEnvelope<MasterSubscriptionState>> }
 }

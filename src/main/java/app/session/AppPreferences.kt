@@ -1,6 +1,7 @@
 package app.session
 
 import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
@@ -28,21 +29,10 @@ class AppPreferences(val dataStore: DataStore<Preferences>) {
     suspend fun storeRole(name: String) {
         dataStore.edit { it[appModeKey] = name }
     }
-    /**
-     * A null id clears account, mode and master status together, so no mode or status outlives its
-     * account. Setting an account writes id and master status but leaves the stored mode as it is.
-     */
+    /** Stores the active account and its master status, or clears them with the mode (RecoveryResetLambda kind 0). */
+    @Suppress("UNCHECKED_CAST")
     suspend fun saveSession(id: String?, isMaster: Boolean) {
-        dataStore.edit { prefs ->
-            if (id == null) {
-                prefs.remove(activeAccountIdKey)
-                prefs.remove(appModeKey)
-                prefs.remove(masterStatusKey)
-            } else {
-                prefs[activeAccountIdKey] = id
-                prefs[masterStatusKey] = isMaster
-            }
-        }
+        dataStore.edit(RecoveryResetLambda(id, isMaster, null) as suspend (MutablePreferences) -> Unit)
     }
     /**
      * The keys are public so other code reads and writes the same entries. Changing a key's string

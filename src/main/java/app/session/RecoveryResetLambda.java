@@ -2,16 +2,16 @@ package app.session;
 
 import app.catalog.CatalogUiState;
 
-import i1.i2_2;
+import androidx.compose.runtime.MutableState;
 
-import app.http.n0_2;
+import androidx.datastore.preferences.core.MutablePreferences;
 
-import qe.z0;
+import kotlin.Unit;
 
-import uf.c0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 // Kind 0 stores or clears the active account; kind 1 runs the action once if auto-detection was not attempted yet.
-public final class RecoveryResetLambda extends ye.j implements lf.p_2 {
+public final class RecoveryResetLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object label;
     public final int kind;
     public final boolean additionalContact;
@@ -21,7 +21,7 @@ public final class RecoveryResetLambda extends ye.j implements lf.p_2 {
      * Kind 0: value is the account id to store, or null, and the flag is the master status written
      * with it.
      */
-    public RecoveryResetLambda(String str, boolean bl, we.d_2 continuation) {
+    public RecoveryResetLambda(String str, boolean bl, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.kind = 0;
         this.value = str;
@@ -31,7 +31,7 @@ public final class RecoveryResetLambda extends ye.j implements lf.p_2 {
      * Kind 1: label holds the action, value holds the UI state, and the flag decides whether the
      * action may run.
      */
-    public RecoveryResetLambda(boolean bl, lf.a_2 action, i2_2 mutableState, we.d_2 continuation) {
+    public RecoveryResetLambda(boolean bl, kotlin.jvm.functions.Function0 action, MutableState mutableState, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.kind = 1;
         this.additionalContact = bl;
@@ -39,7 +39,7 @@ public final class RecoveryResetLambda extends ye.j implements lf.p_2 {
         this.value = mutableState;
     }
     @Override
-    public final we.d_2 create(Object obj, we.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         switch (kind) {
             case 0: {
                 // The editor argument goes into label; kind 0 keeps nothing else there.
@@ -48,8 +48,8 @@ public final class RecoveryResetLambda extends ye.j implements lf.p_2 {
                 return recoveryResetLambda;
             }
             default: {
-                lf.a_2 action = (lf.a_2) label;
-                i2_2 mutableState = (i2_2) this.value;
+                kotlin.jvm.functions.Function0 action = (kotlin.jvm.functions.Function0) label;
+                MutableState mutableState = (MutableState) this.value;
                 // Kind 1 ignores the scope argument, so the action stays in label across copies.
                 return new RecoveryResetLambda(additionalContact, action, mutableState, continuation);
             }
@@ -59,15 +59,15 @@ public final class RecoveryResetLambda extends ye.j implements lf.p_2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (kind) {
             case 0: {
-                RecoveryResetLambda recoveryResetLambda = (RecoveryResetLambda) create((c5.a_2) obj, (we.d_2) obj2);
-                z0 unit = z0.a;
+                RecoveryResetLambda recoveryResetLambda = (RecoveryResetLambda) create((MutablePreferences) obj, (kotlin.coroutines.Continuation) obj2);
+                Unit unit = Unit.INSTANCE;
                 recoveryResetLambda.invokeSuspend(unit);
                 return unit;
             }
             default: {
                 // The first argument is a coroutine scope here, not an editor as in kind 0.
-                RecoveryResetLambda resetLambda = (RecoveryResetLambda) create((c0_2) obj, (we.d_2) obj2);
-                z0 unit2 = z0.a;
+                RecoveryResetLambda resetLambda = (RecoveryResetLambda) create((CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+                Unit unit2 = Unit.INSTANCE;
                 resetLambda.invokeSuspend(unit2);
                 return unit2;
             }
@@ -77,33 +77,33 @@ public final class RecoveryResetLambda extends ye.j implements lf.p_2 {
     public final Object invokeSuspend(Object result) {
         switch (kind) {
             case 0: {
-                c5.a_2 cacheEditor = (c5.a_2) label;
-                xe.a_2 suspended = xe.a_2.COROUTINE_SUSPENDED;
-                n0_2.M(result);
+                MutablePreferences cacheEditor = (MutablePreferences) label;
+                Object suspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+                kotlin.ResultKt.throwOnFailure(result);
                 String str = (String) this.value;
                 // A null id clears account, mode and master status together, so no mode or status
                 // outlives its account.
                 if (str == null) {
-                    cacheEditor.d(AppPreferences.activeAccountIdKey);
-                    cacheEditor.d(AppPreferences.appModeKey);
-                    cacheEditor.d(AppPreferences.masterStatusKey);
+                    cacheEditor.remove(AppPreferences.Companion.getActiveAccountIdKey());
+                    cacheEditor.remove(AppPreferences.Companion.getAppModeKey());
+                    cacheEditor.remove(AppPreferences.Companion.getMasterStatusKey());
                 } else {
                     // Setting an account writes id and master status but leaves the stored app
                     // mode as it is.
-                    cacheEditor.e(AppPreferences.activeAccountIdKey, str);
-                    cacheEditor.e(AppPreferences.masterStatusKey, additionalContact);
+                    cacheEditor.set(AppPreferences.Companion.getActiveAccountIdKey(), str);
+                    cacheEditor.set(AppPreferences.Companion.getMasterStatusKey(), additionalContact);
                 }
-                return z0.a;
+                return Unit.INSTANCE;
             }
             default: {
-                xe.a_2 suspended = xe.a_2.COROUTINE_SUSPENDED;
-                n0_2.M(result);
+                Object suspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+                kotlin.ResultKt.throwOnFailure(result);
                 // Both must hold: the flag is set and the state shows no auto-detect attempt. Once
                 // an attempt is recorded, later runs do nothing.
-                if (additionalContact && !((CatalogUiState) ((i2_2) this.value).getValue()).autoDetectAttempted) {
-                    ((lf.a_2) label).a();
+                if (additionalContact && !((CatalogUiState) ((MutableState) this.value).getValue()).getAutoDetectAttempted()) {
+                    ((kotlin.jvm.functions.Function0) label).invoke();
                 }
-                return z0.a;
+                return Unit.INSTANCE;
             }
         }
     }

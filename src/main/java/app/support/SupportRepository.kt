@@ -9,19 +9,22 @@ import app.britera.state.Result
 import app.britera.state.SessionExpiredError
 import app.britera.state.Success
 import app.remote.AuthRepository
+import app.remote.PolicyUpdateCall
+import com.fenveza.core.model.ApiEnvelope
 import com.fenveza.core.model.CreateSupportTicketRequest as SupportCreateTicketRequest
 import com.fenveza.core.model.SupportRateRequest
 import com.fenveza.core.model.SupportReplyResult
 import com.fenveza.core.model.SupportReplyRequest
 import com.fenveza.core.model.SupportTicket
 import com.fenveza.core.model.SupportTicketDetail
+import retrofit2.Response
 
 /**
  * Every call maps errors through errorMapper, then applies the expired-session check before
  * returning.
  */
 class SupportRepository(
-    private val api: SupportApi,
+    val api: SupportApi,
     private val errorMapper: ApiErrorMapper,
     private val sessionStore: AuthRepository,
 ) {
@@ -76,7 +79,7 @@ class SupportRepository(
 
     suspend fun closeTicket(ticketId: Int): Result<SupportTicket> {
         val result = fetchData(errorMapper) {
-            api.closeSupportTicket(ticketId)
+            PolicyUpdateCall(2, ticketId, this).run() as Response<ApiEnvelope<SupportTicket>>
         }
         return result.refreshSessionIfNeeded()
     }

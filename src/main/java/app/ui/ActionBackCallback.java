@@ -1,13 +1,13 @@
 package app.ui;
 
-import androidx.activity.f0_2;
+import androidx.activity.OnBackPressedCallback;
 
-import i1.i2_2;
+import androidx.compose.runtime.MutableState;
 
-public final class ActionBackCallback extends f0_2 {
-   public final i2_2 action;
+public final class ActionBackCallback extends OnBackPressedCallback {
+   public final MutableState action;
 
-   public ActionBackCallback(final boolean enabled, i2_2 mutableState) {
+   public ActionBackCallback(final boolean enabled, MutableState mutableState) {
       super(enabled);
       this.action = mutableState;
    }
@@ -16,7 +16,7 @@ public final class ActionBackCallback extends f0_2 {
     * The state is read on each back event, so the latest stored action runs.
     */
    @Override
-   public final void b() {
-      ((lf.a_2)this.action.getValue()).a();
+   public final void handleOnBackPressed() {
+      ((kotlin.jvm.functions.Function0)this.action.getValue()).invoke();
    }
 }

@@ -15,7 +15,7 @@ internal class ForegroundInfoProvider(
         when (kind) {
             // Kind 0 asks for foreground info, which a plain Worker does not supply
             0 -> throw IllegalStateException("Expedited WorkRequests require a Worker to provide an implementation for `getForegroundInfo()`")
-            else -> return worker.c()
+            else -> return worker.getForegroundInfo()
         }
     }
 }

@@ -4,5 +4,5 @@ internal object InputMergerTag {
     /**
      * Computed once, on first access to the object, then reused.
      */
-    val TAG: String = WorkLogger.tagWithPrefix("InputMerger")
+    val TAG: String = androidx.work.Logger.tagWithPrefix("InputMerger")
 }

@@ -4,5 +4,5 @@ public object WorkerFactoryTag {
     /**
      * Built once, on first access to the object, then reused.
      */
-    public val TAG: String = WorkLogger.tagWithPrefix("WorkerFactory")
+    public val TAG: String = androidx.work.Logger.tagWithPrefix("WorkerFactory")
 }

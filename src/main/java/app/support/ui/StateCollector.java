@@ -5,26 +5,25 @@ import app.chat.ChatPeerProfileUiState;
 import app.chat.ChatThreadUiState;
 import app.chat.ChatThreadsUiState;
 import app.clientcard.MasterClientsUiState;
-import i1.i2_2;
-import i1.s4;
-import lf.a_2;
-import lf.p_2;
-import app.http.n0_2;
-import qe.z0;
-import uf.c0_2;
-import we.d_2;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * One-shot coroutine body. $$default decides which UI state type $state must hold and which flag
  * triggers $timeoutMessage. If selector and state don't match, the cast in invokeSuspend throws
  * ClassCastException.
  */
-public final class StateCollector extends ye.j implements p_2 {
+public final class StateCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final /* synthetic */ int $$default;
-    public final /* synthetic */ i2_2 $state;
-    public final /* synthetic */ a_2 $timeoutMessage;
+    public final /* synthetic */ MutableState $state;
+    public final /* synthetic */ Function0 $timeoutMessage;
 
-    public StateCollector(a_2 action, i2_2 mutableState, d_2 continuation, int i) {
+    public StateCollector(Function0 action, MutableState mutableState, Continuation continuation, int i) {
         super(2, continuation);
         this.$$default = i;
         this.$timeoutMessage = action;
@@ -32,7 +31,7 @@ public final class StateCollector extends ye.j implements p_2 {
     }
 
     @Override // ye.j
-    public final d_2 create(Object obj, d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         switch (this.$$default) {
             case 0:
                 return new StateCollector(this.$timeoutMessage, this.$state, continuation, 0);
@@ -56,25 +55,25 @@ public final class StateCollector extends ye.j implements p_2 {
     @Override // lf.p_2
     public final Object invoke(Object obj, Object obj2) {
         int i = this.$$default;
-        c0_2 coroutineScope = (c0_2) obj;
-        d_2 continuation = (d_2) obj2;
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
+        Continuation continuation = (Continuation) obj2;
         switch (i) {
             case 0:
-                return ((StateCollector) create(coroutineScope, continuation)).invokeSuspend(z0.a);
+                return ((StateCollector) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
             case 1:
-                return ((StateCollector) create(coroutineScope, continuation)).invokeSuspend(z0.a);
+                return ((StateCollector) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
             case 2:
-                return ((StateCollector) create(coroutineScope, continuation)).invokeSuspend(z0.a);
+                return ((StateCollector) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
             case 3:
-                return ((StateCollector) create(coroutineScope, continuation)).invokeSuspend(z0.a);
+                return ((StateCollector) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
             case 4:
-                return ((StateCollector) create(coroutineScope, continuation)).invokeSuspend(z0.a);
+                return ((StateCollector) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
             case 5:
-                return ((StateCollector) create(coroutineScope, continuation)).invokeSuspend(z0.a);
+                return ((StateCollector) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
             case 6:
-                return ((StateCollector) create(coroutineScope, continuation)).invokeSuspend(z0.a);
+                return ((StateCollector) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
             default:
-                return ((StateCollector) create(coroutineScope, continuation)).invokeSuspend(z0.a);
+                return ((StateCollector) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
         }
     }
 
@@ -82,61 +81,61 @@ public final class StateCollector extends ye.j implements p_2 {
     public final Object invokeSuspend(Object $result) {
         int i = this.$$default;
         // The body never suspends: every branch finishes and returns unit.
-        xe.a_2 coroutineSingletons = xe.a_2.COROUTINE_SUSPENDED;
-        z0 unit = z0.a;
-        a_2 action = this.$timeoutMessage;
-        s4 mutableState = this.$state;
+        Object coroutineSingletons = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        Unit unit = Unit.INSTANCE;
+        Function0 action = this.$timeoutMessage;
+        State mutableState = this.$state;
         switch (i) {
             case 0:
                 // $result goes through n0_2.M before any state is read.
-                n0_2.M($result);
-                if (((SupportUiState) mutableState.getValue()).loggedOut) {
-                    action.a();
+                kotlin.ResultKt.throwOnFailure($result);
+                if (((SupportUiState) mutableState.getValue()).getLoggedOut()) {
+                    action.invoke();
                 }
                 return unit;
             case 1:
-                n0_2.M($result);
-                if (((SupportTicketUiState) mutableState.getValue()).loggedOut) {
-                    action.a();
+                kotlin.ResultKt.throwOnFailure($result);
+                if (((SupportTicketUiState) mutableState.getValue()).getLoggedOut()) {
+                    action.invoke();
                 }
                 return unit;
             case 2:
-                n0_2.M($result);
-                if (((FavoritesUiState) mutableState.getValue()).loggedOut) {
-                    action.a();
+                kotlin.ResultKt.throwOnFailure($result);
+                if (((FavoritesUiState) mutableState.getValue()).getLoggedOut()) {
+                    action.invoke();
                 }
                 return unit;
             case 3:
-                n0_2.M($result);
-                if (((ChatPeerProfileUiState) mutableState.getValue()).loggedOut) {
-                    action.a();
+                kotlin.ResultKt.throwOnFailure($result);
+                if (((ChatPeerProfileUiState) mutableState.getValue()).getLoggedOut()) {
+                    action.invoke();
                 }
                 return unit;
             case 4:
-                n0_2.M($result);
-                if (((ChatThreadUiState) mutableState.getValue()).loggedOut) {
-                    action.a();
+                kotlin.ResultKt.throwOnFailure($result);
+                if (((ChatThreadUiState) mutableState.getValue()).getLoggedOut()) {
+                    action.invoke();
                 }
                 return unit;
             case 5:
-                n0_2.M($result);
+                kotlin.ResultKt.throwOnFailure($result);
                 // Selector 5 reads the same ChatThreadUiState type as selector 4, but it tests
                 // archiveDone instead of loggedOut.
-                if (((ChatThreadUiState) mutableState.getValue()).archiveDone) {
-                    action.a();
+                if (((ChatThreadUiState) mutableState.getValue()).getArchiveDone()) {
+                    action.invoke();
                 }
                 return unit;
             case 6:
-                n0_2.M($result);
-                if (((ChatThreadsUiState) mutableState.getValue()).loggedOut) {
-                    action.a();
+                kotlin.ResultKt.throwOnFailure($result);
+                if (((ChatThreadsUiState) mutableState.getValue()).getLoggedOut()) {
+                    action.invoke();
                 }
                 return unit;
             // Selector 7 and anything above it read MasterClientsUiState.
             default:
-                n0_2.M($result);
-                if (((MasterClientsUiState) mutableState.getValue()).loggedOut) {
-                    action.a();
+                kotlin.ResultKt.throwOnFailure($result);
+                if (((MasterClientsUiState) mutableState.getValue()).getLoggedOut()) {
+                    action.invoke();
                 }
                 return unit;
         }

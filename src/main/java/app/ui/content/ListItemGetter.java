@@ -6,7 +6,7 @@ import java.util.List;
  * Every kind behaves the same. It reads the element at the given index, discards it and returns
  * null, so the only observable effect is an exception on a bad index.
  */
-public final class ListItemGetter implements lf.l_2 {
+public final class ListItemGetter implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final List items;
 

@@ -42,6 +42,6 @@ public abstract class ReviewFormatter {
         } else {
             form = "\u043e\u0442\u0437\u044b\u0432\u043e\u0432";
         }
-        return e2.r_2.j(count, " ", form);
+        return count + " " + form;
     }
 }

@@ -98,7 +98,7 @@ object ReviewScreens {
                 style = MaterialTheme.typography.headlineSmall,
                 fontWeight = FontWeight.SemiBold,
             )
-            Text(pluralForm(state.reviews.size, "отзыв", "отзыва", "отзывов").let { "${state.reviews.size} $it" })
+            Text(ReviewFormatter.pluralizeReviews(state.reviews.size))
             if (state.truncated) {
                 Text("Показаны последние ${state.reviews.size}", color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodySmall)
             }

@@ -215,7 +215,7 @@ fun AppNavHost(navController: NavHostController, intentLink: StateFlow<DeepLink?
                     onOpenBooking = { date, minute -> navController.navigate("master/booking/new/$date?start=$minute") },
                     onOpenNotifications = { navController.navigate("notifications") },
                     focusDate = createdStartsAt,
-                    onFocusDateConsumed = { entry.savedStateHandle.remove<String>("created_booking_starts_at") },
+                    onFocusDateConsumed = { BackStackEntryLambda(entry, 0)() },
                 )
             }
             // The master's profile tab: the account hub; its entries open the master's sections.
@@ -397,12 +397,7 @@ fun AppNavHost(navController: NavHostController, intentLink: StateFlow<DeepLink?
                     onLoggedOut = { openSignIn(navController) },
                     // The thread's title opens the client's card for a master, the peer's profile
                     // for a client (ChatThreadLinkAction).
-                    onOpenMasterProfile = { thread ->
-                        {
-                            val prefix = if (role == AccountRole.MASTER) "master/clients/chat/" else "chat/peer/"
-                            navController.navigate(prefix + Uri.encode(thread.id))
-                        }
-                    },
+                    onOpenMasterProfile = { thread -> ChatThreadLinkAction(navController, thread, if (role == AccountRole.MASTER) 0 else 1) },
                 )
             }
             composable("chat/peer/{threadId}") {

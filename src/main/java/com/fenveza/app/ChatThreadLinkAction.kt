@@ -2,10 +2,10 @@ package com.fenveza.app
 
 import android.net.Uri
 import com.fenveza.core.model.ChatThread
-import r5.f0_2
+import androidx.navigation.NavController
 
 internal class ChatThreadLinkAction(
-    private val navigator: f0_2,
+    private val navigator: NavController,
     private val thread: ChatThread,
     private val variant: Int,
 ) : () -> Unit {
@@ -16,11 +16,11 @@ internal class ChatThreadLinkAction(
                 val id = thread.id
                 // Encoding the id keeps any slash or space inside it within a single route
                 // segment.
-                f0_2.c("master/clients/chat/" + Uri.encode(id), navigator)
+                navigator.navigate("master/clients/chat/" + Uri.encode(id))
             }
             else -> {
                 val id = thread.id
-                f0_2.c("chat/peer/" + Uri.encode(id), navigator)
+                navigator.navigate("chat/peer/" + Uri.encode(id))
             }
         }
     }

@@ -1,12 +1,12 @@
 package com.fenveza.core.model;
 
-import meta.MasterRouteLambda;
+import kotlin.Metadata;
 
 /**
  * Compile-time constants: code that uses them gets the value copied in at build time, so changing
  * one means rebuilding those users.
  */
-@MasterRouteLambda
+@Metadata
 public final class AdminBookingModelsKt {
 
     /**

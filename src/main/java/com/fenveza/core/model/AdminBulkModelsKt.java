@@ -1,14 +1,14 @@
 package com.fenveza.core.model;
 
-import app.annotations4.r_2;
+import org.jetbrains.annotations.NotNull;
 
-import meta.MasterRouteLambda;
+import kotlin.Metadata;
 
 /**
  * Compile-time constants, copied into using code at build time, so a changed value needs those
  * users rebuilt.
  */
-@MasterRouteLambda
+@Metadata
 public final class AdminBulkModelsKt {
 
     /**
@@ -19,34 +19,34 @@ public final class AdminBulkModelsKt {
     public static final int ADMIN_BULK_MAX_TARGETS = 500;
     public static final int ADMIN_BULK_SEARCH_MAX = 80;
 
-    @r_2
+    @NotNull
     public static final String ADMIN_BULK_ACTION_BLOCK = "block";
-    @r_2
+    @NotNull
     public static final String ADMIN_BULK_ACTION_CANCEL = "cancel";
-    @r_2
+    @NotNull
     public static final String ADMIN_BULK_ACTION_CONFIRM = "confirm";
-    @r_2
+    @NotNull
     public static final String ADMIN_BULK_ACTION_DELETE = "delete";
-    @r_2
+    @NotNull
     public static final String ADMIN_BULK_ACTION_UNBLOCK = "unblock";
 
-    @r_2
+    @NotNull
     public static final String ADMIN_BULK_ENTITY_USER = "user";
 
-    @r_2
+    @NotNull
     public static final String ADMIN_BULK_ENTITY_BOOKING = "booking";
     /**
      * Status values are upper case, while action and entity values are lower case; String.equals
      * is case-sensitive, so the two styles never match.
      */
-    @r_2
+    @NotNull
     public static final String ADMIN_BULK_STATUS_PENDING = "PENDING";
-    @r_2
+    @NotNull
     public static final String ADMIN_BULK_STATUS_RUNNING = "RUNNING";
-    @r_2
+    @NotNull
     public static final String ADMIN_BULK_STATUS_COMPLETED = "COMPLETED";
-    @r_2
+    @NotNull
     public static final String ADMIN_BULK_STATUS_FAILED = "FAILED";
-    @r_2
+    @NotNull
     public static final String ADMIN_BULK_STATUS_CANCELED = "CANCELED";
 }

@@ -1,10 +1,10 @@
 package com.fenveza.core.model;
 
-import app.annotations4.r_2;
+import org.jetbrains.annotations.NotNull;
 
-import meta.MasterRouteLambda;
+import kotlin.Metadata;
 
-@MasterRouteLambda
+@Metadata
 public final class AdminGeoModelsKt {
 
     public static final int ADMIN_GEO_ZONE_MIN = 1;
@@ -34,8 +34,8 @@ public final class AdminGeoModelsKt {
     /**
      * Provider values are lower case; String.equals is case-sensitive.
      */
-    @r_2
+    @NotNull
     public static final String ADMIN_GEO_PROVIDER_MANUAL = "manual";
-    @r_2
+    @NotNull
     public static final String ADMIN_GEO_PROVIDER_OVERPASS = "overpass";
 }

@@ -1,10 +1,10 @@
 package com.fenveza.core.model;
 
-import app.annotations4.r_2;
+import org.jetbrains.annotations.NotNull;
 
-import meta.MasterRouteLambda;
+import kotlin.Metadata;
 
-@MasterRouteLambda
+@Metadata
 public final class AdminMailModelsKt {
 
     public static final int ADMIN_MAIL_SEARCH_MAX = 200;
@@ -15,11 +15,11 @@ public final class AdminMailModelsKt {
     public static final int ADMIN_MAIL_MAX_PER_PAGE = 100;
 
     /** Bulk-действия. */
-    @r_2
+    @NotNull
     public static final String ADMIN_MAIL_ACTION_SEEN = "seen";
-    @r_2
+    @NotNull
     public static final String ADMIN_MAIL_ACTION_UNSEEN = "unseen";
-    @r_2
+    @NotNull
     public static final String ADMIN_MAIL_ACTION_DELETE = "delete";
     public static final int ADMIN_MAIL_SUBJECT_MAX = 200;
     public static final int ADMIN_MAIL_TEXT_MAX = 50_000;

@@ -1,8 +1,8 @@
 package com.fenveza.core.model;
 
-import meta.MasterRouteLambda;
+import kotlin.Metadata;
 
-@MasterRouteLambda
+@Metadata
 public final class AdminProposalModelsKt {
 
     /**

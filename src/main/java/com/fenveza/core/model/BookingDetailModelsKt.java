@@ -1,18 +1,18 @@
 package com.fenveza.core.model;
 
-import app.annotations4.r_2;
+import org.jetbrains.annotations.NotNull;
 
-import meta.MasterRouteLambda;
+import kotlin.Metadata;
 
-@MasterRouteLambda
+@Metadata
 public final class BookingDetailModelsKt {
 
     /**
      * Quantity source values are upper case; String.equals is case-sensitive.
      */
-    @r_2
+    @NotNull
     public static final String QUANTITY_SOURCE_NONE = "NONE";
 
-    @r_2
+    @NotNull
     public static final String QUANTITY_SOURCE_MASTER = "MASTER";
 }

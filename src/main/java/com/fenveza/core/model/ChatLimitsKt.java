@@ -1,10 +1,10 @@
 package com.fenveza.core.model;
 
-import app.annotations4.r_2;
+import org.jetbrains.annotations.NotNull;
 
-import meta.MasterRouteLambda;
+import kotlin.Metadata;
 
-@MasterRouteLambda
+@Metadata
 public final class ChatLimitsKt {
 
     /**
@@ -13,6 +13,6 @@ public final class ChatLimitsKt {
     public static final int CHAT_MESSAGE_MAX = 2000;
 
     /** Имя поля с файлом в запросе. */
-    @r_2
+    @NotNull
     public static final String CHAT_FILE_FIELD = "file";
 }

@@ -1,10 +1,10 @@
 package com.fenveza.core.model;
 
-import app.annotations4.r_2;
+import org.jetbrains.annotations.NotNull;
 
-import meta.MasterRouteLambda;
+import kotlin.Metadata;
 
-@MasterRouteLambda
+@Metadata
 public final class ComplaintModelsKt {
 
     /** Границы длины комментария жалобы. */
@@ -15,6 +15,6 @@ public final class ComplaintModelsKt {
     public static final int COMPLAINT_COMMENT_MAX = 1000;
 
     /** Имя поля комментария жалобы. */
-    @r_2
+    @NotNull
     public static final String COMPLAINT_COMMENT_FIELD = "comment";
 }

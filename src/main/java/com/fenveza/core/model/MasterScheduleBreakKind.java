@@ -1,26 +1,26 @@
 package com.fenveza.core.model;
 
-import app.annotations4.r_2;
+import org.jetbrains.annotations.NotNull;
 
-import meta.MasterRouteLambda;
+import kotlin.Metadata;
 
-@MasterRouteLambda
+@Metadata
 public final class MasterScheduleBreakKind {
 
     /**
      * The single instance; the private constructor prevents any others.
      */
-    @r_2
+    @NotNull
     public static final MasterScheduleBreakKind INSTANCE = new MasterScheduleBreakKind();
 
     private MasterScheduleBreakKind() {
     }
 
     /** Разовый диапазон дат отпуска. */
-    @r_2
+    @NotNull
     public static final String VACATION = "vacation";
 
     /** Еженедельный перерыв. */
-    @r_2
+    @NotNull
     public static final String WEEKLY = "weekly";
 }

@@ -1,13 +1,13 @@
 package com.fenveza.core.model;
 
-import app.annotations4.r_2;
+import org.jetbrains.annotations.NotNull;
 
-import meta.MasterRouteLambda;
+import kotlin.Metadata;
 
-@MasterRouteLambda
+@Metadata
 public final class MembershipLimits {
 
-    @r_2
+    @NotNull
     public static final MembershipLimits INSTANCE = new MembershipLimits();
 
     private MembershipLimits() {

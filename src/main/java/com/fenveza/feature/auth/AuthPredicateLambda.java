@@ -14,7 +14,7 @@ import app.remote.PendingLoginApproval;
  * One class serving four predicates, chosen by kind: 0 tests a PendingLoginApproval, 1 a
  * Recomposer.State, 2 an x4.y0 and 3 a SharingCommand.
  */
-public final class AuthPredicateLambda extends SuspendLambda implements Function2 {
+public final class AuthPredicateLambda extends SuspendLambda implements Function2<Object, Object, Object> {
 
    public Object value;
    public final int kind;
@@ -63,7 +63,7 @@ public final class AuthPredicateLambda extends SuspendLambda implements Function
       case 1:
          return ((AuthPredicateLambda)this.create((Recomposer.State)p1, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
       case 2:
-         return ((AuthPredicateLambda)this.create((x4.y0)p1, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
+         return ((AuthPredicateLambda)this.create((androidx.datastore.core.State)p1, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
       default:
          return ((AuthPredicateLambda)this.create((SharingCommand)p1, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
       }
@@ -92,7 +92,7 @@ public final class AuthPredicateLambda extends SuspendLambda implements Function
          CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
          ResultKt.throwOnFailure($result);
          // True for any value that is not an x4.k0_2.
-         return !((x4.y0)this.value instanceof x4.k0_2);
+         return !((androidx.datastore.core.State)this.value instanceof androidx.datastore.core.UnInitialized);
       }
       default: {
          CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
