@@ -56,6 +56,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
+import app.support.ui.StateCollector
 import com.fenveza.core.model.CatalogCategory
 import com.fenveza.core.model.CatalogMasterCard
 import com.fenveza.core.model.CatalogMasterWork
@@ -77,6 +78,7 @@ import app.services.icons.Dimens
 import app.catalog.CatalogServiceSection as ServiceGroup
 import java.util.Calendar
 import java.util.Locale
+import kotlinx.coroutines.CoroutineScope
 
 @Composable
 fun searchSection(state: CatalogUiState, actions: CatalogActions) {
@@ -939,12 +941,10 @@ fun FavoritesScreen(
     onLoggedOut: () -> Unit
 ) {
     val viewModel: FavoritesViewModel = hiltViewModel()
-    val state by viewModel.uiState.collectAsState()
-    val loggedOut = state.loggedOut
+    val stateHolder = viewModel.uiState.collectAsState()
+    val state by stateHolder
     // Runs on each change of the flag and calls back only when it is true.
-    LaunchedEffect(loggedOut) {
-        if (loggedOut) onLoggedOut()
-    }
+    LaunchedEffect(state.loggedOut, block = StateCollector(onLoggedOut, stateHolder, null, 2) as suspend CoroutineScope.() -> Unit)
 
     FavoritesTabs(
         state = state,

@@ -48,6 +48,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import app.support.ui.StateCollector
 import com.fenveza.core.model.ChatAttachment
 import com.fenveza.core.model.ChatMessage
 import com.fenveza.core.model.ComplaintReason
@@ -74,6 +75,7 @@ import androidx.lifecycle.compose.LifecycleEventEffect
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.britera.state.Validation
 import com.fenveza.core.model.ChatThread
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Sizes shared by the attachment row and the attach button.
@@ -745,16 +747,16 @@ val ATTACHMENT_MIME_TYPES = arrayOf(
 
 @Composable fun ChatInfoScreen(onBack: () -> Unit, onLoggedOut: () -> Unit) {
     val viewModel = hiltViewModel<ChatPeerProfileViewModel>()
-    val state by viewModel.uiState.collectAsStateWithLifecycle()
-    LaunchedEffect(state.loggedOut) {
-        if (state.loggedOut == true) onLoggedOut()
-    }
+    val stateHolder = viewModel.uiState.collectAsStateWithLifecycle()
+    val state by stateHolder
+    LaunchedEffect(state.loggedOut, block = StateCollector(onLoggedOut, stateHolder, null, 3) as suspend CoroutineScope.() -> Unit)
     ChatPeerProfileScreen(uiState = state, onBackClick = onBack, onRetry = viewModel::loadThread)
 }
 
 @Composable fun ChatThreadScreen(onBack: () -> Unit, onLoggedOut: () -> Unit, onOpenMasterProfile: ((ChatThread) -> () -> Unit)?) {
     val viewModel = hiltViewModel<ChatThreadsViewModel>()
-    val state by viewModel.uiState.collectAsStateWithLifecycle()
+    val stateHolder = viewModel.uiState.collectAsStateWithLifecycle()
+    val state by stateHolder
     // OpenDocument yields a null uri when the picker is cancelled, and that null is passed on as
     // is.
     val pickFileLauncher = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument()) { uri ->
@@ -766,15 +768,10 @@ val ATTACHMENT_MIME_TYPES = arrayOf(
         viewModel.onScreenShown()
         onDispose { viewModel.onScreenHidden() }
     }
-    // Keyed on the flag, so navigation fires once per change rather than on every recomposition;
-    // null counts as not logged out.
-    LaunchedEffect(state.loggedOut) {
-        if (state.loggedOut == true) onLoggedOut()
-    }
+    // Keyed on the flag, so navigation fires once per change rather than on every recomposition.
+    LaunchedEffect(state.loggedOut, block = StateCollector(onLoggedOut, stateHolder, null, 4) as suspend CoroutineScope.() -> Unit)
     // Leaves the thread once archiving reports done.
-    LaunchedEffect(state.archiveDone) {
-        if (state.archiveDone == true) onBack()
-    }
+    LaunchedEffect(state.archiveDone, block = StateCollector(onBack, stateHolder, null, 5) as suspend CoroutineScope.() -> Unit)
     val context = LocalContext.current
     // Reruns only when the request changes, and a null request does nothing.
     LaunchedEffect(state.openAttachment) {
@@ -792,13 +789,12 @@ val ATTACHMENT_MIME_TYPES = arrayOf(
 
 @Composable fun ChatListScreen(onOpenThread: (String) -> Unit, onLoggedOut: () -> Unit) {
     val viewModel = hiltViewModel<ChatListViewModel>()
-    val state by viewModel.uiState.collectAsStateWithLifecycle()
+    val stateHolder = viewModel.uiState.collectAsStateWithLifecycle()
+    val state by stateHolder
     // Reloads on every resume, including the first, so the list refreshes after returning from a
     // thread.
     LifecycleEventEffect(Lifecycle.Event.ON_RESUME) { viewModel.loadThreads() }
-    LaunchedEffect(state.loggedOut) {
-        if (state.loggedOut == true) onLoggedOut()
-    }
+    LaunchedEffect(state.loggedOut, block = StateCollector(onLoggedOut, stateHolder, null, 6) as suspend CoroutineScope.() -> Unit)
     ChatListContent(listState = state, actions = ChatThreadsActions(viewModel::load, viewModel::load, { thread -> onOpenThread(thread) }, viewModel::loadMore, viewModel::dismissActionError, viewModel::showIncoming, viewModel::showArchived))
 }
 

@@ -1,7 +1,7 @@
 package app.config;
 
 public class ExclusiveFlags {
-    public static final DefaultFlags NONE = new DefaultFlags(-1, false, false);
+    public static final ExclusiveFlags NONE = new ExclusiveFlags(-1, false, false);
 
     static {
         // Instances created and discarded; only their constructor runs.

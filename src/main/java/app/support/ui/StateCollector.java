@@ -5,7 +5,6 @@ import app.chat.ChatPeerProfileUiState;
 import app.chat.ChatThreadUiState;
 import app.chat.ChatThreadsUiState;
 import app.clientcard.MasterClientsUiState;
-import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -20,10 +19,10 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public final class StateCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final /* synthetic */ int $$default;
-    public final /* synthetic */ MutableState $state;
+    public final /* synthetic */ State $state;
     public final /* synthetic */ Function0 $timeoutMessage;
 
-    public StateCollector(Function0 action, MutableState mutableState, Continuation continuation, int i) {
+    public StateCollector(Function0 action, State mutableState, Continuation continuation, int i) {
         super(2, continuation);
         this.$$default = i;
         this.$timeoutMessage = action;
