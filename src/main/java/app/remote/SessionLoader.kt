@@ -6,9 +6,9 @@ class SessionLoader(private val mode: Int, private val source: SessionRepository
      */
     suspend fun invoke(): Any? =
         when (mode) {
-            0 -> source.api.getCurrentSession()
-            1 -> source.sessionApi.getDeletionStatus()
-            else -> source.api.listDevices()
+            0 -> source.authApi.getCurrentSession()
+            1 -> source.accountApi.getDeletionStatus()
+            else -> source.authApi.listDevices()
         }
 
 }

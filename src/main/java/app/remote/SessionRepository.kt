@@ -15,8 +15,10 @@ import com.fenveza.app.SuspendInvokeLambda
 import com.fenveza.core.model.Account
 import com.fenveza.core.model.AccountDeleteRequest
 import com.fenveza.core.model.AccountDeletionState
+import com.fenveza.core.model.ApiEnvelope
 import com.fenveza.core.model.Device
 import kotlinx.coroutines.Dispatchers
+import retrofit2.Response
 
 class SessionRepository(
     val authApi: AuthApi,
@@ -79,5 +81,6 @@ class SessionRepository(
 
     suspend fun revokeDevice(deviceId: String): Result<Unit> = errorMapper.callResponse { authApi.revokeDevice(deviceId) }
 
-    suspend fun loadDeletionState(): Result<AccountDeletionState> = errorMapper.fetchData { accountApi.getDeletionStatus() }
+    suspend fun loadDeletionState(): Result<AccountDeletionState> =
+        errorMapper.fetchData { SessionLoader(1, this).invoke() as Response<ApiEnvelope<AccountDeletionState>> }
 }
