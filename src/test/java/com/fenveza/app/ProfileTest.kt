@@ -103,7 +103,7 @@ class ProfileTest {
         app.signInByPhone()
         app.tap("Профиль")
         app.tap("Удалить аккаунт")
-        app.waitFor("Удаление аккаунта")
+        app.waitFor("Запросить удаление")
         app.type("Хочу начать заново")
         app.tap("Запросить удаление")
         app.tap("Удалить")

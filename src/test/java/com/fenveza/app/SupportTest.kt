@@ -81,7 +81,7 @@ class SupportTest {
         app.type("Android 15, уведомления включены.")
         app.tap("Отправить")
         app.waitFor("Android 15, уведомления включены.")
-        assertEquals(2, messages().size)
+        compose.waitUntil(10_000) { messages().size == 2 }
 
         app.tap("Закрыть обращение")
         app.tap("Закрыть")
