@@ -26,12 +26,19 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
 import com.fenveza.core.model.BookingQuoteWork
 import com.fenveza.core.model.BookingSlot
 import com.fenveza.core.model.MasterServiceCard
 import com.fenveza.core.model.masterClockMinute
+import app.booking.formatMinute as formatClockMinute
+import app.booking.todayDate as currentDate
+import app.booking.DetailsSection as NotesSectionContent
+import app.bookings.BookingFormatter.formatDayMonth as formatDayTitle
+import app.bookings.BookingFormatter.formatDuration
+import app.bookings.BookingFormatter.formatPrice
 
 @Composable
 fun BookingDetails(
@@ -50,15 +57,15 @@ fun BookingDetails(
             Text(
                 text = formatDayTitle(state.date),
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
-                fontWeight = j3.o_2.k,
+                fontWeight = FontWeight.Medium,
                 style = MaterialTheme.typography.bodySmall
             )
             Spacer(Modifier.height(8.dp))
-            ExtraSection(state, actions.onExtraClick)
+            ExtraSection(state, actions.onOpenWorks)
             Spacer(Modifier.height(10.dp))
-            DateSelector(state, actions.onDateSelected)
+            DateSelector(state, actions)
             Spacer(Modifier.height(10.dp))
-            ContactSection(state, actions.onContactClick)
+            ContactSection(state, actions.onOpenClient)
             Spacer(Modifier.height(10.dp))
             PaymentSection(state, actions)
             Spacer(Modifier.height(10.dp))
@@ -69,9 +76,9 @@ fun BookingDetails(
         }
         // Submit errors sit between the scroll area and the button, so they stay visible however
         // far the form is scrolled.
-        if (state.submitError != null) {
+        if (state.createError != null) {
             Text(
-                text = state.submitError,
+                text = state.createError,
                 modifier = Modifier.padding(top = 8.dp),
                 color = MaterialTheme.colorScheme.error,
                 style = MaterialTheme.typography.bodySmall
@@ -80,7 +87,7 @@ fun BookingDetails(
         Spacer(Modifier.height(10.dp))
         // The button stays visible but disabled until canSubmit passes.
         Button(
-            onClick = actions.onSubmit,
+            onClick = actions.onCreate,
             modifier = Modifier.fillMaxWidth(),
             enabled = state.canSubmit()
         ) {
@@ -95,7 +102,7 @@ fun ExtraSection(
     state: MasterManualBookingUiState,
     onClick: () -> Unit
 ) {
-    JournalHeader(null) {
+    SummaryCards.SummaryCard(null) {
         ExtraSectionContent(state, onClick)
     }
 }
@@ -105,7 +112,7 @@ fun PaymentSection(
     state: MasterManualBookingUiState,
     actions: MasterManualBookingActions
 ) {
-    JournalHeader(null) {
+    SummaryCards.SummaryCard(null) {
         BookingQuoteDetails(state, actions)
     }
 }
@@ -115,7 +122,7 @@ fun NotesSection(
     state: MasterManualBookingUiState,
     actions: MasterManualBookingActions
 ) {
-    JournalHeader(null) {
+    SummaryCards.SummaryCard(null) {
         NotesSectionContent(state, actions)
     }
 }
@@ -123,16 +130,16 @@ fun NotesSection(
 @Composable
 fun DateSelector(
     state: MasterManualBookingUiState,
-    onDateSelected: (String) -> Unit
+    actions: MasterManualBookingActions
 ) {
-    JournalHeader(null) {
-        DateSelectorContent(state, onDateSelected)
+    SummaryCards.SummaryCard(null) {
+        DateTimeSection(state, actions)
     }
 }
 
 @Composable
 fun Footer(state: MasterManualBookingUiState) {
-    JournalHeader(null) {
+    SummaryCards.SummaryCard(null) {
         FooterContent(state)
     }
 }
@@ -142,7 +149,7 @@ fun ContactSection(
     state: MasterManualBookingUiState,
     onClick: () -> Unit
 ) {
-    JournalHeader(null) {
+    SummaryCards.SummaryCard(null) {
         ContactSectionContent(state, onClick)
     }
 }
@@ -161,15 +168,15 @@ fun BookingScreen(
     }
     // Sheets and the dialog are drawn after the surface, so they stack over the form. Each has its
     // own flag, so several can be shown at once.
-    if (state.isServicesSheetVisible) {
+    if (state.worksSheet) {
         ServicesSection(state, actions)
     }
-    if (state.isClientsSheetVisible) {
+    if (state.clientSheet) {
         ClientScreens(state, actions)
     }
-    if (state.isDialogVisible) {
+    if (state.pendingCreated) {
         AlertDialog(
-            onDismissRequest = actions.onDialogDismiss,
+            onDismissRequest = actions.onDismissPendingCreated,
             confirmButton = { DialogConfirmButton(actions) },
             title = dialogTitle,
             text = dialogText
@@ -217,7 +224,7 @@ fun ServiceRow(
         Text(
             text = price,
             color = MaterialTheme.colorScheme.onSurface,
-            fontWeight = j3.o_2.l,
+            fontWeight = FontWeight.SemiBold,
             style = MaterialTheme.typography.bodyMedium
         )
     }
@@ -268,7 +275,7 @@ fun SlotItem(
         Text(
             text = time,
             color = textColor,
-            fontWeight = j3.o_2.l,
+            fontWeight = FontWeight.SemiBold,
             style = MaterialTheme.typography.bodyMedium
         )
 
@@ -300,7 +307,7 @@ fun SlotsContent(
     // Branch order sets precedence: quote loading and quote errors hide everything about slots,
     // and a slot error is shown only once slots have finished loading.
     when {
-        state.isQuoteLoading -> Row(verticalAlignment = Alignment.CenterVertically) {
+        state.quoteLoading -> Row(verticalAlignment = Alignment.CenterVertically) {
             CircularProgressIndicator(modifier = Modifier.size(16.dp), strokeWidth = 2.dp)
             Spacer(Modifier.width(8.dp))
             Text(
@@ -314,7 +321,7 @@ fun SlotsContent(
             color = MaterialTheme.colorScheme.error,
             style = MaterialTheme.typography.bodySmall
         )
-        state.isSlotsLoading -> Row(verticalAlignment = Alignment.CenterVertically) {
+        state.slotsLoading -> Row(verticalAlignment = Alignment.CenterVertically) {
             CircularProgressIndicator(modifier = Modifier.size(16.dp), strokeWidth = 2.dp)
             Spacer(Modifier.width(8.dp))
             Text(
@@ -328,19 +335,19 @@ fun SlotsContent(
             color = MaterialTheme.colorScheme.error,
             style = MaterialTheme.typography.bodySmall
         )
-        state.slots.isEmpty() -> Text(
+        state.slotDays.isEmpty() -> Text(
             text = "Свободного времени не нашлось",
             color = MaterialTheme.colorScheme.onSurfaceVariant,
             style = MaterialTheme.typography.bodySmall
         )
         // Non-empty slots but none on the selected day gets its own message, distinct from the
         // empty list above.
-        state.daySlots().isEmpty() -> Text(
+        state.slotsForSelectedDate().isEmpty() -> Text(
             text = "В этот день свободного времени нет",
             color = MaterialTheme.colorScheme.onSurfaceVariant,
             style = MaterialTheme.typography.bodySmall
         )
-        else -> SlotGrid(state, state.today, actions.onSlotSelected)
+        else -> SlotGrid(state, state.todayDate, actions.onSelectSlot)
     }
 }
 
@@ -358,22 +365,22 @@ fun SlotGrid(
     // Reasons are recomputed when the day's slots, the date, the effective today or the current
     // minute change, so a slot turns "past" as the clock moves. Slots sharing a start time
     // collapse to one entry, and the last one wins.
-    val slotReasons = remember(state.daySlots(), state.date, effectiveToday, nowMinute) {
-        state.daySlots().associateBy(
+    val slotReasons = remember(state.slotsForSelectedDate(), state.selectedDate, effectiveToday, nowMinute) {
+        state.slotsForSelectedDate().associateBy(
             { slot -> slot.startsAt },
-            { slot -> slotUnavailableReason(slot, state.date, effectiveToday, nowMinute) }
+            { slot -> slotUnavailableReason(slot, state.selectedDate, effectiveToday, nowMinute) }
         )
     }
 
     // Four slots per row; a short last row is padded with empty weighted spacers.
     Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
-        state.daySlots().chunked(4).forEach { chunkSlots ->
+        state.slotsForSelectedDate().chunked(4).forEach { chunkSlots ->
             Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
                 chunkSlots.forEach { slot ->
                     val reason = slotReasons[slot.startsAt]
                     // A slot counts as selected only when its start matches the selected start
                     // exactly; that flag is passed as enabled.
-                    val isSelected = slot.startsAt == state.selectedSlotStart
+                    val isSelected = slot.startsAt == state.selectedStart
                     SlotItem(
                         slot = slot,
                         reason = reason,
@@ -436,7 +443,7 @@ fun LabeledValue(
         Text(
             text = value,
             color = MaterialTheme.colorScheme.onSurface,
-            fontWeight = if (emphasized) j3.o_2.l else j3.o_2.j,
+            fontWeight = if (emphasized) FontWeight.SemiBold else FontWeight.Normal,
             style = valueStyle
         )
     }

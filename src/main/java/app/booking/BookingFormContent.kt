@@ -20,25 +20,31 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import com.fenveza.core.model.MasterServiceCard
-import font.o_2
+import app.booking.BookingScreen as BookingForm
+import app.booking.SectionCard as MessageBanner
+import app.booking.bookingErrorMessage as errorMessage
+import app.booking.showErrorWithRetry as ErrorState
+import app.booking.showLoadingIndicator as LoadingState
+import app.booking.showSectionHeader as ScreenHeader
 
 /**
  * Screen body: header, then the loading indicator, the load error or the form,
  * with the message banner laid over the top.
  */
 @Composable
-internal fun ManualBookingContent(state: BookingFormState, actions: MasterManualBookingActions) {
+internal fun ManualBookingContent(state: MasterManualBookingUiState, actions: MasterManualBookingActions) {
     // Box children stack in order, so the banner declared after the column is drawn over it.
     Box(Modifier.fillMaxSize()) {
         Column(Modifier.fillMaxSize().padding(horizontal = 16.dp)) {
             ScreenHeader("Новая запись", actions.onBack)
             // Read once into a local so the null check and the use below see the same value.
-            val loadError = state.loadError
+            val loadError = state.error
             // Loading takes priority over a load error, and a load error over the form.
-            if (state.isLoading) {
+            if (state.loading) {
                 LoadingState()
             } else if (loadError != null) {
                 ErrorState(errorMessage(loadError), actions.onRetry)
@@ -46,7 +52,7 @@ internal fun ManualBookingContent(state: BookingFormState, actions: MasterManual
                 BookingForm(state, actions)
             }
         }
-        val message = state.message
+        val message = state.slotNotice
         if (message != null) {
             // Laid over the column rather than inside it, so showing the banner does not shift the
             // form.
@@ -62,13 +68,13 @@ internal fun ManualBookingContent(state: BookingFormState, actions: MasterManual
  * Day chips for the booking date followed by the time slots.
  */
 @Composable
-internal fun DateTimeSection(state: BookingFormState, actions: MasterManualBookingActions) {
+internal fun DateTimeSection(state: MasterManualBookingUiState, actions: MasterManualBookingActions) {
     Column(Modifier.padding(12.dp)) {
         Text(
             "Дата и время",
-            color = MaterialTheme.colorScheme.s_3,
-            fontWeight = o_2.k,
-            style = MaterialTheme.typography.o,
+            color = MaterialTheme.colorScheme.onSurfaceVariant,
+            fontWeight = FontWeight.Medium,
+            style = MaterialTheme.typography.labelSmall,
         )
         Spacer(Modifier.height(6.dp))
         // A blank date falls back to today, so slot days are always counted from a real start.
@@ -92,8 +98,8 @@ internal fun DateTimeSection(state: BookingFormState, actions: MasterManualBooki
         if (days.isEmpty()) {
             Text(
                 "На ближайшие дни свободного времени нет",
-                color = MaterialTheme.colorScheme.s_3,
-                style = MaterialTheme.typography.l,
+                color = MaterialTheme.colorScheme.onSurfaceVariant,
+                style = MaterialTheme.typography.bodySmall,
             )
         } else {
             Row(
@@ -102,8 +108,8 @@ internal fun DateTimeSection(state: BookingFormState, actions: MasterManualBooki
             ) {
                 for (day in days) {
                     FilterChip(
-                        selected = day == state.selectedDay,
-                        onClick = { actions.onDaySelected(day) },
+                        selected = day == state.selectedDate,
+                        onClick = { actions.onSelectDate(day) },
                         label = { Text(day) },
                     )
                 }
@@ -111,7 +117,7 @@ internal fun DateTimeSection(state: BookingFormState, actions: MasterManualBooki
         }
         Spacer(Modifier.height(8.dp))
         // Slots are shown even when there are no days to pick.
-        TimeSlotsSection(state, actions)
+        SlotsContent(state, actions)
     }
 }
 
@@ -119,15 +125,15 @@ internal fun DateTimeSection(state: BookingFormState, actions: MasterManualBooki
  * Address field for on-site services and the comment field.
  */
 @Composable
-internal fun DetailsSection(state: BookingFormState, actions: MasterManualBookingActions) {
+internal fun DetailsSection(state: MasterManualBookingUiState, actions: MasterManualBookingActions) {
     Column(Modifier.padding(12.dp)) {
         Text(
             "Детали",
-            color = MaterialTheme.colorScheme.s_3,
-            fontWeight = o_2.k,
-            style = MaterialTheme.typography.o,
+            color = MaterialTheme.colorScheme.onSurfaceVariant,
+            fontWeight = FontWeight.Medium,
+            style = MaterialTheme.typography.labelSmall,
         )
-        val card: MasterServiceCard? = state.selectedService
+        val card: MasterServiceCard? = state.findServiceCard()
         // The address field only appears for an on-site service and stays hidden while no service
         // is selected.
         if (card != null && card.onSite) {

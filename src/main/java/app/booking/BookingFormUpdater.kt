@@ -5,7 +5,7 @@ import app.input.IconCache
 import app.britera.state.AttachmentError
 import app.britera.state.Failure
 import app.britera.state.Success
-import app.remote.DefaultRequestContinuation
+import app.booking.ui.loadBookingSlots
 import androidx.lifecycle.viewModelScope
 import com.fenveza.core.model.BookingQuoteRequest
 import com.fenveza.core.model.MasterClient
@@ -31,29 +31,28 @@ class BookingFormUpdater(
             1 -> {
                 // Clears any earlier attachmentError so a stale message does not outlive a new
                 // attempt.
-                viewModel.uiState.update { it.copy(isLoadingMasters = true, attachmentError = null) }
+                viewModel.uiState.update { it.copy(loading = true, error = null) }
                 when (
                     val result = fetchData(
-                        viewModel.repository.sessionStore,
-                        DefaultRequestContinuation(viewModel.repository, null, 1)
-                    )
+                        viewModel.repository.sessionStore
+                    ) { viewModel.repository.itemsApi.getDays(null, null) }
                 ) {
-                    is Failure -> viewModel.uiState.update { state -> BookingScreenUtils.withError(state, result.error, isLoadingMasters = false) }
+                    is Failure -> viewModel.uiState.update { state -> BookingScreenUtils.withError(state, result.error, false) }
                     is Success -> {
                         val masterDays = result.data
                         // If two days share a date, associateBy keeps the last one.
                         val days = masterDays.days.associateBy { it.date }
-                        viewModel.uiState.update { state -> state.copy(dayAvailability = days) }
+                        viewModel.uiState.update { state -> state.copy(bookingDays = days) }
                         // A missing or non-numeric id becomes 0 and is reported as empty_master,
                         // e.g. "abc" → 0.
                         val masterId = masterDays.masterId.toIntOrNull() ?: 0
                         if (masterId <= 0) {
-                            viewModel.uiState.update { state -> state.copy(isLoadingMasters = false, attachmentError = AttachmentError("empty_master")) }
+                            viewModel.uiState.update { state -> state.copy(loading = false, error = AttachmentError("empty_master")) }
                         } else {
                             // Days load in a separate coroutine, so this call returns without
                             // waiting for them.
                             viewModel.viewModelScope.launch {
-                                BookingDaysLoader(viewModel, masterId, null, 2)()
+                                BookingDaysLoader(viewModel, masterId)()
                             }
                         }
                     }
@@ -64,7 +63,7 @@ class BookingFormUpdater(
             2 -> when (val result = viewModel.repository.fetchItems()) {
                 is Success -> viewModel.uiState.update { state ->
                     state.copy(
-                        services = result.data.filterNot(MasterClient::isNameless)
+                        clients = result.data.filterNot(MasterClient::isNameless)
                     )
                 }
 
@@ -73,20 +72,20 @@ class BookingFormUpdater(
 
             3 -> {
                 // The caller-id lookup runs on the IO dispatcher, off the caller's thread.
-                val recentNumber = withContext(Dispatchers.IO) { viewModel.callerIdSource.recentIncomingNumber() }
+                val recentNumber = withContext(Dispatchers.IO) { viewModel.callNumberReader.value }
                 // null whenever recentNumber is null or normalizePhone yields null.
                 when (val normalized = recentNumber?.let(IconCache::normalizePhone)) {
-                    null -> viewModel.uiState.update { state -> state.copy(phoneLookupError = "\u0412 \u043f\u043e\u0441\u043b\u0435\u0434\u043d\u0438\u0445 \u0437\u0432\u043e\u043d\u043a\u0430\u0445 \u043d\u0435\u0442 \u043d\u043e\u043c\u0435\u0440\u0430.") }
+                    null -> viewModel.uiState.update { state -> state.copy(clientSearchError = "\u0412 \u043f\u043e\u0441\u043b\u0435\u0434\u043d\u0438\u0445 \u0437\u0432\u043e\u043d\u043a\u0430\u0445 \u043d\u0435\u0442 \u043d\u043e\u043c\u0435\u0440\u0430.") }
                     else -> {
                         // Drops the previously selected client so it cannot sit beside a different
                         // phone.
                         viewModel.uiState.update { state ->
                             state.copy(
-                                selectedClient = null,
+                                client = null,
                                 clientName = "",
                                 clientQuery = "",
                                 clientPhone = IconCache.formatPhone(normalized),
-                                phoneLookupError = null,
+                                clientSearchError = null,
                             )
                         }
                         // Runs after the update, so the search sees the new clientPhone.
@@ -105,21 +104,19 @@ class BookingFormUpdater(
                 if (state.masterId <= 0 || state.serviceId <= 0) return
 
                 // An earlier selectedTime may not fit the new quote.
-                viewModel.uiState.update { it.copy(isLoadingAvailability = true, fitError = null, selectedTime = null) }
+                viewModel.uiState.update { it.copy(quoteLoading = true, quoteError = null, selectedStart = null) }
                 when (
                     val result = fetchData(
-                        viewModel.repository.sessionStore,
-                        SuspendStepContinuation(
-                            viewModel.repository,
+                        viewModel.repository.sessionStore
+                    ) {
+                        viewModel.repository.clientApi.quoteBooking(
                             BookingQuoteRequest(
                                 masterId = state.masterId,
                                 serviceId = state.serviceId,
                                 items = BookingScreenUtils.toBookingItems(state)
-                            ),
-                            null,
-                            5
+                            )
                         )
-                    )
+                    }
                 ) {
                     is Success -> {
                         val quote = result.data
@@ -127,7 +124,7 @@ class BookingFormUpdater(
                             val service = current.findServiceCard()
                             current.copy(
                                 quote = quote,
-                                isLoadingAvailability = false,
+                                quoteLoading = false,
                                 address = current.address.takeUnless { service?.onSite == true && it.isBlank() }
                                     ?: quote.address.orEmpty()
                             )
@@ -140,11 +137,11 @@ class BookingFormUpdater(
                                 // Only one slot loader runs at a time.
                                 viewModel.slotJob?.cancel()
                                 viewModel.slotJob = viewModel.viewModelScope.launch {
-                                    BookingSlotLoader(
+                                    loadBookingSlots(
                                         viewModel,
                                         it,
                                         preserve
-                                    )()
+                                    )
                                 }
                             }
                     }
@@ -155,10 +152,10 @@ class BookingFormUpdater(
                         viewModel.uiState.update { state ->
                             state.copy(
                                 quote = null,
-                                isLoadingAvailability = false,
-                                slots = emptyList(),
-                                fitError = bookingErrorMessage(result.error),
-                                selectedTime = null
+                                quoteLoading = false,
+                                slotDays = emptyList(),
+                                quoteError = bookingErrorMessage(result.error),
+                                selectedStart = null
                             )
                         }
                     }

@@ -18,20 +18,13 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.delay
 import app.britera.state.SessionExpiredError
-import app.http.fetchData
 import com.fenveza.core.model.BookingClientInput
 import com.fenveza.core.model.BookingQuoteRequest
 import com.fenveza.core.model.BookingSlot
 import com.fenveza.core.model.MasterClient
-import com.fenveza.core.model.MasterServiceCard
-import com.fenveza.core.model.masterClockMinute
-import java.util.Calendar
 import java.util.UUID
 
 @HiltViewModel
@@ -39,19 +32,23 @@ class BookingViewModel2 @Inject constructor(
     internal val repository: ItemRepository,
     private val outboxRepository: OutboxRepository,
     private val outboxScheduler: Stoppable,
-    private val callNumberReader: ValidationField,
+    internal val callNumberReader: ValidationField,
     savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
     private var pendingDate: String? = null
     private var pendingRequest: BookingCreateRequest? = null
-    private var startTime: Int? = null
+    internal var startTime: Int? = null
     private var refreshJob: Job? = null
     private var phoneJob: Job? = null
     private var searchJob: Job? = null
     private var sendJob: Job? = null
     private var saving = false
     internal val uiStateFlow: MutableStateFlow<MasterManualBookingUiState>
-    internal val uiState: StateFlow<MasterManualBookingUiState>
+    internal val uiState: MutableStateFlow<MasterManualBookingUiState>
+    internal var slotJob: Job? = null
+    internal var lastQuery: BookingQuoteRequest? = null
+    // A start to pick again once the slots are loaded.
+    internal var restoredSlotStartsAt: String? = null
 
     /**
      * Resets the quote, the day list and the slot selection. quoteLoading is set to true, not
@@ -109,9 +106,10 @@ class BookingViewModel2 @Inject constructor(
                 error = null, loggedOut = false,
             )
         )
-        uiState = uiStateFlow.asStateFlow()
+        uiState = uiStateFlow
         // syncToday reads uiStateFlow, so it must run after the flow is assigned above.
         syncToday()
+        viewModelScope.launch { BookingFormUpdater(0, this@BookingViewModel2)() }
         viewModelScope.launch { load() }
     }
 
@@ -167,24 +165,10 @@ class BookingViewModel2 @Inject constructor(
         }
     }
 
-    /** The master's id (master/days), then the master's services (master/services). */
+    /** The master's days and id (master/days), then the services (BookingDaysLoader); the master's clients beside. */
     internal suspend fun load() {
-        uiStateFlow.update { it.copy(loading = true, error = null) }
-        val days = fetchData(repository.sessionStore) { repository.itemsApi.getDays(null, null) }
-        if (days is Failure) {
-            uiStateFlow.update { BookingFormMapper.withError(it, days.error, false).copy(loggedOut = days.error == SessionExpiredError) }
-            return
-        }
-        val masterId = (days as Success).value.masterId.toIntOrNull() ?: 0
-        when (val cards = fetchData(repository.sessionStore) { repository.itemsApi.listServices() }) {
-            is Failure -> uiStateFlow.update { BookingFormMapper.withError(it, cards.error, false) }
-            is Success -> {
-                val services = cards.value.items.filter { !it.isWork && it.available }
-                uiStateFlow.update { it.copy(loading = false, masterId = masterId, cards = cards.value.items, services = services) }
-                // A master with one service starts on it.
-                services.singleOrNull()?.let { selectService(it.serviceId) }
-            }
-        }
+        viewModelScope.launch { BookingFormUpdater(2, this@BookingViewModel2)() }
+        BookingFormUpdater(1, this)()
     }
 
     fun retry() {
@@ -193,58 +177,28 @@ class BookingViewModel2 @Inject constructor(
 
     fun selectService(serviceId: Int) {
         val works = BookingFormMapper.filterCardsByService(uiStateFlow.value.cards, serviceId)
-        uiStateFlow.update { it.copy(serviceId = serviceId, works = works, selected = emptyMap<Int, Int>(), worksSheet = works.isNotEmpty()) }
+        uiStateFlow.update { it.copy(serviceId = serviceId, works = works, selected = emptyMap<Int, Int>()) }
         cancelJobs()
-        if (works.isEmpty()) uiStateFlow.update { it.copy(quoteLoading = false) } else clearNoticeAfterDelay()
+        clearNoticeAfterDelay()
     }
 
-    fun toggleWork(card: MasterServiceCard) {
-        val id = card.subServiceId ?: 0
+    fun toggleWork(id: Int) {
         uiStateFlow.update { it.copy(selected = if (id in it.selected) it.selected - id else it.selected + (id to 1)) }
         clearNoticeAfterDelay()
     }
 
-    fun changeQuantity(card: MasterServiceCard, quantity: Int) {
-        val id = card.subServiceId ?: 0
+    fun changeQuantity(id: Int, quantity: Int) {
         uiStateFlow.update { it.copy(selected = if (quantity <= 0) it.selected - id else it.selected + (id to quantity)) }
         clearNoticeAfterDelay()
     }
 
-    /** The quote of the selected works, then the free slots of two weeks from the chosen date. */
-    internal suspend fun refreshQuote() {
-        delay(300L)
-        val state = uiStateFlow.value
-        if (state.masterId <= 0 || state.serviceId <= 0 || state.needsSubServiceSelection()) {
-            uiStateFlow.update { it.copy(quoteLoading = false) }
-            return
-        }
-        uiStateFlow.update { it.copy(quoteLoading = true, quoteError = null, selectedStart = null) }
-        val request = BookingQuoteRequest(state.masterId, state.serviceId, BookingFormMapper.toBookingItems(state))
-        val quote = repository.quote(request)
-        if (quote is Failure) {
-            uiStateFlow.update { it.copy(quote = null, quoteLoading = false, slotDays = emptyList(), quoteError = bookingErrorMessage(quote.error)) }
-            return
-        }
-        val value = (quote as Success).value
-        uiStateFlow.update { it.copy(quote = value, quoteLoading = false, slotsLoading = true, slotsError = null) }
-        val from = state.selectedDate
-        val to = formatDate(parseCalendar(from).apply { add(Calendar.DAY_OF_MONTH, 13) })
-        when (val slots = repository.loadSlots(state.masterId, state.serviceId, from, to, value.durationMinutes)) {
-            is Failure -> uiStateFlow.update { it.copy(slotDays = emptyList(), slotsLoading = false, slotsError = bookingErrorMessage(slots.error)) }
-            is Success -> {
-                // A start asked for by the board (a free window) picks the first slot at or after it on that day.
-                val start = startTime
-                startTime = null
-                val picked = if (start == null) null else slots.value.days.firstOrNull { it.date == from }?.slots
-                    ?.firstOrNull { masterClockMinute(it.startsAt) >= start }?.startsAt
-                val open = slots.value.days.filter { d -> d.slots.any { s -> s.available } }.map { d -> d.date }
-                uiStateFlow.update {
-                    // The chosen day stays if it is open or none is; otherwise the first open day.
-                    val day = if (open.isEmpty() || it.selectedDate in open) it.selectedDate else open.first()
-                    it.copy(slotDays = slots.value.days, days = open, selectedDate = day, slotsLoading = false, selectedStart = picked)
-                }
-            }
-        }
+    /** The quote of the selected works, then their free slots (BookingFormUpdater, loadBookingSlots). */
+    internal suspend fun refreshQuote() = BookingFormUpdater(4, this)()
+
+    /** The number of the last incoming call as the new client's phone. */
+    fun readCallNumber() {
+        phoneJob?.cancel()
+        phoneJob = viewModelScope.launch { BookingFormUpdater(3, this@BookingViewModel2)() }
     }
 
     fun selectDate(date: String) {

@@ -16,6 +16,7 @@ import com.fenveza.core.model.BookingClientInput
 import com.fenveza.core.model.BookingItemInput
 import com.fenveza.core.model.MasterImportRequest
 import com.fenveza.core.model.MasterImportRowRequest
+import com.fenveza.core.model.MasterServiceCard
 import java.util.Locale
 import java.util.UUID
 import javax.inject.Inject
@@ -83,19 +84,15 @@ class DateSelectionViewModel @Inject constructor(
         it.copy(selectedSubServiceIds = if (id in it.selectedSubServiceIds) it.selectedSubServiceIds - id else it.selectedSubServiceIds + id)
     }
 
-    /** A visit at [minute] of the selected day with the chosen service and works. */
+    /** A visit at [minute] of the selected day with the chosen service and works; its length and price add up. */
     fun addDraft(minute: Int) = _uiState.update { state ->
         if (state.selectedServiceId <= 0 || (state.subServiceCards.isNotEmpty() && state.selectedSubServiceIds.isEmpty())) return@update state
-        val offset = state.offsetMinutes
-        val startsAt = String.format(Locale.US, "%sT%02d:%02d:00%s%02d:%02d", state.selectedDate, minute / 60, minute % 60,
-            if (offset < 0) "-" else "+", Math.abs(offset) / 60, Math.abs(offset) % 60)
-        state.copy(drafts = state.drafts + MasterImportRowRequest(
-            masterId = state.masterId, serviceId = state.selectedServiceId, startsAt = startsAt, client = BookingClientInput(),
-            items = state.selectedSubServiceIds.map { BookingItemInput(it) }, clientUuid = UUID.randomUUID().toString(),
-        ))
+        val works = state.subServiceCards.filter { (it.subServiceId ?: 0) in state.selectedSubServiceIds }
+        state.copy(drafts = state.drafts + MasterImportDraft(UUID.randomUUID().toString(), minute, state.selectedServiceId,
+            ArrayList(works), works.sumOf { it.durationMinutes }, works.sumOf { it.price }))
     }
 
-    fun removeDraft(draft: MasterImportRowRequest) = _uiState.update { it.copy(drafts = it.drafts - draft) }
+    fun removeDraft(clientUuid: String) = _uiState.update { state -> state.copy(drafts = state.drafts.filterNot { it.clientUuid == clientUuid }) }
 
     fun clearDrafts() = _uiState.update { it.copy(drafts = emptyList()) }
 
@@ -108,7 +105,9 @@ class DateSelectionViewModel @Inject constructor(
         savedDrafts = drafts
         _uiState.update { it.copy(isSaving = true, error = null) }
         viewModelScope.launch {
-            when (val result = repository.importBookings(MasterImportRequest(drafts), key)) {
+            val state = _uiState.value
+            val rows = drafts.map { draft -> draft.toRow(state) }
+            when (val result = repository.importBookings(MasterImportRequest(rows), key)) {
                 is Success -> _uiState.update { state ->
                     // Only the rows that failed stay as drafts for another try.
                     val failed = result.value.items.filter { it.failed }.map { it.index }.toSet()
@@ -122,5 +121,16 @@ class DateSelectionViewModel @Inject constructor(
     fun backToDrafts() = _uiState.update { it.copy(result = null) }
 
     private var saveKey: String? = null
-    private var savedDrafts: List<MasterImportRowRequest>? = null
+    private var savedDrafts: List<MasterImportDraft>? = null
+
+    /** The draft as a row of the request: its start on the master's clock, its works one each. */
+    private fun MasterImportDraft.toRow(state: MasterImportUiState): MasterImportRowRequest {
+        val offset = state.offsetMinutes
+        val startsAt = String.format(Locale.US, "%sT%02d:%02d:00%s%02d:%02d", state.selectedDate, startMinute / 60, startMinute % 60,
+            if (offset < 0) "-" else "+", Math.abs(offset) / 60, Math.abs(offset) % 60)
+        return MasterImportRowRequest(
+            masterId = state.masterId, serviceId = serviceId, startsAt = startsAt, client = BookingClientInput(),
+            items = works.map { BookingItemInput((it as MasterServiceCard).subServiceId ?: 0) }, clientUuid = clientUuid,
+        )
+    }
 }

@@ -21,9 +21,9 @@ internal fun JournalContent(
 ) {
     Column(modifier = Modifier.fillMaxSize().padding(horizontal = 16.dp)) {
 
-        StateComposables.showSectionHeader(
+        showSectionHeader(
             title    = "Перенос из тетради",
-            onMore   = callbacks.onBack,
+            onAction = callbacks.onBack,
         )
         // Copied to a local so the null check below smart-casts it; a property read cannot be
         // smart-cast.
@@ -31,9 +31,9 @@ internal fun JournalContent(
         // Branch order sets priority: loading hides an error, and an error hides a finished
         // result.
         when {
-            uiState.loading                  -> StateComposables.showLoadingIndicator()
-            error != null                    -> StateComposables.showErrorWithRetry(
-                                                    message = error.networkErrorText(),
+            uiState.loading                  -> showLoadingIndicator()
+            error != null                    -> showErrorWithRetry(
+                                                    message = bookingErrorMessage(error),
                                                     onRetry = callbacks.onRetry,
                                                 )
             // Once a result exists it replaces the transfer form until the state clears it.
@@ -75,7 +75,7 @@ internal fun draftList(uiState: MasterImportUiState, callbacks: MasterImportActi
             }
             // Each row's remove action captures its own draft, so removal targets that item rather
             // than an index.
-            TransferScreen.draftRow(draft) { callbacks.onRemoveDraft(draft) }
+            TransferScreen.draftRow(draft) { callbacks.onRemoveDraft(draft.clientUuid) }
         }
     }
 }

@@ -20,6 +20,13 @@ import app.booking.ui.ColorKey
 import app.booking.ui.LocalAppColors
 import com.fenveza.core.model.MasterClient
 import com.fenveza.core.model.MasterServiceCard
+import androidx.compose.foundation.horizontalScroll
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.FilterChip
+import androidx.compose.material3.ModalBottomSheet
+import com.fenveza.app.R
 
 // variant 0 shows the client panel, any other value the works panel
 private data class MasterBottomSheetContent(
@@ -122,5 +129,31 @@ private data class MasterBottomSheetContent(
             }
                 Spacer(Modifier.height(20.dp))
         }
+    }
+}
+
+/** The client sheet of the manual booking form (BookingScreen draws it while clientSheet is set). */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun ClientScreens(state: MasterManualBookingUiState, actions: MasterManualBookingActions) {
+    ModalBottomSheet(onDismissRequest = actions.onCloseClient) {
+        with(MasterBottomSheetContent(state, actions, 0)) { invoke() }
+    }
+}
+
+/** The services sheet: the service to book, then its works (while worksSheet is set). */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun ServicesSection(state: MasterManualBookingUiState, actions: MasterManualBookingActions) {
+    ModalBottomSheet(onDismissRequest = actions.onCloseWorks) {
+        Row(
+            Modifier.fillMaxWidth().horizontalScroll(rememberScrollState()).padding(horizontal = 16.dp),
+            horizontalArrangement = Arrangement.spacedBy(6.dp),
+        ) {
+            state.services.forEach { card ->
+                FilterChip(selected = card.serviceId == state.serviceId, onClick = { actions.onSelectService(card.serviceId) }, label = { Text(card.name) })
+            }
+        }
+        with(MasterBottomSheetContent(state, actions, 1)) { invoke() }
     }
 }

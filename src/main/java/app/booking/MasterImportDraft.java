@@ -1,17 +1,12 @@
 package app.booking;
 
-import animation.HashHelper;
-
-import app.format.TextHelpers;
-
 import com.fenveza.core.model.MasterServiceCard;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import kotlin.collections.m_2;
-import kotlin.collections.n_2;
-import kotlin.text.p_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Value object for one imported draft booking.
@@ -40,21 +35,21 @@ public final class MasterImportDraft {
     public final String joinedServiceNames() {
         // Names keep the order of works; the result depends only on the names.
         ArrayList arrayList = this.works;
-        ArrayList arrayList2 = new ArrayList(n_2.u0(arrayList, 10));
+        ArrayList arrayList2 = new ArrayList(arrayList.size());
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
             String name = ((MasterServiceCard) it.next()).getName();
-            arrayList2.add(p_2.M0(name).toString());
+            arrayList2.add(StringsKt.trim((CharSequence) name).toString());
         }
         ArrayList arrayList3 = new ArrayList();
         // Filtering runs after mapping, so a name dropped here leaves no empty part between the
         // separators.
         for (Object obj : arrayList2) {
-            if (!p_2.p0((String) obj)) {
+            if (!StringsKt.isBlank((String) obj)) {
                 arrayList3.add(obj);
             }
         }
-        return m_2.N0(arrayList3, " + ", null, null, null, 62);
+        return CollectionsKt.joinToString(arrayList3, " + ", "", "", -1, "...", null);
     }
 
     @Override
@@ -74,13 +69,13 @@ public final class MasterImportDraft {
     @Override
     public final int hashCode() {
         // Combines the fields in the same order as equals; reordering changes every stored hash.
-        return Integer.hashCode(this.price) + HashHelper.combine(this.durationMinutes, (this.works.hashCode() + HashHelper.combine(this.serviceId, HashHelper.combine(this.startMinute, this.clientUuid.hashCode() * 31, 31), 31)) * 31, 31);
+        return Integer.hashCode(this.price) + (((this.works.hashCode() + ((((this.clientUuid.hashCode() * 31) + this.startMinute) * 31) + this.serviceId) * 31) * 31) + this.durationMinutes) * 31;
     }
 
     @Override
     public final String toString() {
         // toString lists the fields in constructor order.
-        StringBuilder sbBuildFivePartsMixed = TextHelpers.buildFivePartsMixed("MasterImportDraft(clientUuid=", this.clientUuid, ", startMinute=", this.startMinute, ", serviceId=");
+        StringBuilder sbBuildFivePartsMixed = new StringBuilder("MasterImportDraft(clientUuid=").append(this.clientUuid).append(", startMinute=").append(this.startMinute).append(", serviceId=");
         sbBuildFivePartsMixed.append(this.serviceId);
         sbBuildFivePartsMixed.append(", works=");
         sbBuildFivePartsMixed.append(this.works);

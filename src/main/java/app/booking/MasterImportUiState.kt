@@ -3,7 +3,6 @@ package app.booking
 import app.britera.state.ErrorInfo
 import com.fenveza.core.model.MasterDay
 import com.fenveza.core.model.MasterImportResult
-import com.fenveza.core.model.MasterImportRowRequest
 import com.fenveza.core.model.MasterServiceCard
 
 /** The notebook import (master/import/{date}): a day, a service and its works, and the visits noted down as drafts. */
@@ -18,7 +17,7 @@ data class MasterImportUiState(
     val cards: List<MasterServiceCard> = emptyList(),
     val selectedServiceId: Int = 0,
     val selectedSubServiceIds: Set<Int> = emptySet(),
-    val drafts: List<MasterImportRowRequest> = emptyList(),
+    val drafts: List<MasterImportDraft> = emptyList(),
     val isSaving: Boolean = false,
     val result: MasterImportResult? = null,
     val error: ErrorInfo? = null,
@@ -28,9 +27,32 @@ data class MasterImportUiState(
 
     fun selectedDay(): MasterDay? = days.firstOrNull { it.date == selectedDate }
 
-    /** The selected day's working hours in half hours; none on a day off. */
-    fun timeSlots(): List<Int> {
+    /** The minutes the selected day's visits, breaks and drafts hold. */
+    fun busy(): MasterImportBusy {
+        val day = selectedDay()
+        return MasterImportBusy(
+            ArrayList(day?.bookings.orEmpty().filter { it.blocking }.map { it.startMinute until it.startMinute + it.durationMinutes }),
+            ArrayList(day?.breaks.orEmpty().map { if (it.allDay) 0 until 24 * 60 else it.startMinute until it.startMinute + it.minutes }),
+            ArrayList(drafts.map { it.startMinute until it.startMinute + maxOf(it.durationMinutes, 1) }),
+        )
+    }
+
+    /** The selected day's working hours in half hours, each free or held; none on a day off. */
+    fun timeSlots(): List<MasterImportSlot> {
         val hours = selectedDay()?.hours ?: return emptyList()
-        return (hours.startMinute until hours.endMinute step 30).toList()
+        val busy = busy()
+        fun List<*>.holds(minute: Int) = any { minute in it as IntRange }
+        return (hours.startMinute until hours.endMinute step 30).map { minute ->
+            val status = when {
+                busy.drafts.holds(minute) -> CityPickerState.DRAFT
+                busy.bookings.holds(minute) -> CityPickerState.BOOKED
+                busy.breaks.holds(minute) -> CityPickerState.BREAK
+                else -> CityPickerState.FREE
+            }
+            MasterImportSlot(minute, status)
+        }
     }
 }
+
+/** What holds a time of the import's grid (MasterImportSlot.status); only a free time takes a draft. */
+enum class CityPickerState { FREE, DRAFT, BOOKED, BREAK }

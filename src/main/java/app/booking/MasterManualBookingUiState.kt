@@ -46,7 +46,10 @@ data class MasterManualBookingUiState(
     val createdStartsAt: String?,
     val pendingCreated: Boolean,
     val error: ErrorInfo?,
-    val loggedOut: Boolean
+    val loggedOut: Boolean,
+    // The form's day chips offer every day, not only days with free time, while editing or with a time of the master's own.
+    val editMode: Boolean = false,
+    val customTime: Boolean = false,
 ) {
     /**
      * An empty works list never blocks. Only works offered with nothing selected does.

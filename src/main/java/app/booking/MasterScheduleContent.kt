@@ -44,7 +44,7 @@ fun SubServicesSection(
                 FilterChip(
                     selected = id in state.selectedSubServiceIds,
                     onClick = { onToggleSubService(id) },
-                    label = { Text(card.title) },
+                    label = { Text(card.name) },
                 )
             }
         }
@@ -54,7 +54,7 @@ fun SubServicesSection(
 @Composable
 fun TimeSlotsSection(
     state: MasterImportUiState,
-    onSlotClick: (TimeSlot) -> Unit,
+    onSlotClick: (MasterImportSlot) -> Unit,
 ) {
     Column(Modifier.padding(12.dp)) {
         val slots = state.timeSlots()
@@ -64,8 +64,8 @@ fun TimeSlotsSection(
         // timeSlots() separately, so this label and the empty-grid message can differ.
         val dayText = if (hours != null) {
             "Время " +
-                "${BookingFormatter.formatMinutes(hours.startMinute)}–" +
-                "${BookingFormatter.formatMinutes(hours.endMinute)}"
+                "${formatMinute(hours.startMinute)}–" +
+                "${formatMinute(hours.endMinute)}"
         } else {
             "Время · нерабочий день"
         }
@@ -136,7 +136,7 @@ fun ServicesSection(
                 FilterChip(
                     selected = isUniversal,
                     onClick = { onSelectService(c) },
-                    label = { Text(c.title) },
+                    label = { Text(c.name) },
                 )
             }
         }

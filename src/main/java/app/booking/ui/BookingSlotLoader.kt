@@ -3,16 +3,16 @@ package app.booking.ui
 import app.booking.BookingViewModel2
 import app.booking.MasterManualBookingUiState
 import app.booking.MasterManualRestoredSlot
-import booking.availableDates
-import booking.currentMinuteOfDay
-import booking.isSlotBookable
-import booking.slotsErrorMessage
-import booking.todayDate
-import booking.upcomingDates
+import app.booking.availableDates
+import app.booking.currentMinuteOfDay
+import app.booking.isSlotBookable
+import app.booking.bookingErrorMessage as slotsErrorMessage
+import app.booking.todayDate
+import app.booking.upcomingDates
 import com.fenveza.core.model.masterClockMinute
 import kotlinx.coroutines.flow.update
-import result.ApiFailure
-import result.ApiSuccess
+import app.britera.state.Failure as ApiFailure
+import app.britera.state.Success as ApiSuccess
 
 /**
  * Fetches slots for the upcoming date range, then picks the selected date and slot; on failure
@@ -25,15 +25,15 @@ suspend fun loadBookingSlots(
 ) {
     val dateChoice = state.selectedDate
     val uiState = sharedViewModel.uiState
-    uiState.update { it.copy(isLoadingSlots = true, slotsError = null) }
+    uiState.update { it.copy(slotsLoading = true, slotsError = null) }
     // A blank stored today falls back to the device date.
     val today = uiState.value.todayDate.ifBlank { todayDate() }
     // A blank anchor uses the chosen date; first() and last() below require this list to be
     // non-empty.
-    val supportedSpecificDates = upcomingDates(state.anchorDate.ifBlank { dateChoice }, today)
+    val supportedSpecificDates = upcomingDates(state.date.ifBlank { dateChoice }, today)
     val repository = sharedViewModel.repository
     val mId = state.masterId
-    val result = repository.getBookingSlots(
+    val result = repository.loadSlots(
         mId,
         state.serviceId,
         supportedSpecificDates.first(),
@@ -48,7 +48,7 @@ suspend fun loadBookingSlots(
             val nowMinute = currentMinuteOfDay()
             val slotsDays = result.data
             val openDates = availableDates(slotsDays.days, slotToday, nowMinute)
-            val startMinute = sharedViewModel.pendingStartMinute
+            val startMinute = sharedViewModel.startTime
             // Earliest bookable slot of the chosen day that starts at or after the pending minute.
             val availableSlot = if (startMinute != null) {
                 slotsDays.days.firstOrNull { it.date == dateChoice }
@@ -62,11 +62,11 @@ suspend fun loadBookingSlots(
                 null
             }
             // The pending minute is used by one load only, even when no slot matched it.
-            sharedViewModel.pendingStartMinute = null
+            sharedViewModel.startTime = null
             uiState.update { current ->
                 val currentDate = current.selectedDate
                 // Finds the previously picked slot again if it is still bookable.
-                val restored = (current.selected ?: sharedViewModel.restoredSlotStartsAt)
+                val restored = (current.selectedStart ?: sharedViewModel.restoredSlotStartsAt)
                     ?.takeUnless { it.isBlank() }
                     ?.let { startsAt ->
                         slotsDays.days.firstNotNullOfOrNull { day ->
@@ -86,17 +86,17 @@ suspend fun loadBookingSlots(
                 // the date is unchanged.
                 val newSlot = restored?.startsAt ?: if (newDate == currentDate) availableSlot else null
                 current.copy(
-                    dates = supportedSpecificDates,
+                    days = supportedSpecificDates,
                     selectedDate = newDate,
                     slotDays = slotsDays.days,
-                    isLoadingSlots = false,
+                    slotsLoading = false,
                     slotsError = null,
-                    selected = newSlot,
+                    selectedStart = newSlot,
                 )
             }
             // Cleared so a later load does not restore the same slot again.
             sharedViewModel.restoredSlotStartsAt = null
-            sharedViewModel.onDateSelected(uiState.value.selectedDate)
+            sharedViewModel.selectDay(uiState.value.selectedDate)
         }
         is ApiFailure -> {
             // Failure also drops the restore value so a retry does not reuse it.
@@ -104,7 +104,7 @@ suspend fun loadBookingSlots(
             uiState.update {
                 it.copy(
                     slotDays = emptyList(),
-                    isLoadingSlots = false,
+                    slotsLoading = false,
                     slotsError = slotsErrorMessage(result.error),
                 )
             }

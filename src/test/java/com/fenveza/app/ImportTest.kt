@@ -1,9 +1,14 @@
 package com.fenveza.app
 
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import app.booking.CityPickerState
+import app.booking.MasterImportDraft
+import app.booking.MasterImportSlot
 import app.booking.MasterImportUiState
 import com.fenveza.core.model.MasterDay
+import com.fenveza.core.model.MasterDayBooking
 import com.fenveza.core.model.MasterDayHours
+import com.fenveza.core.model.MasterServiceCard
 import com.fenveza.stub.BackendStub
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.AfterClass
@@ -33,31 +38,40 @@ class ImportTest {
     private val app by lazy { AppFlow(compose, backend) }
 
     @Test
-    fun theMasterCopiesAVisitFromHerNotebookIntoTheJournal() {
+    fun theMasterCopiesTwoVisitsFromHerNotebookIntoTheJournal() {
         app.signInAsMaster()
         app.switchToMaster()
         app.tap("Импорт")
         app.waitFor("Перенос из тетради")
-        // A work of the service, then the visit's time: a draft; saving sends the drafts at once.
+        // A work of the service, then each visit's time: a draft; saving sends the drafts at once.
         app.tap("Стрижка")
         app.tap("Женская стрижка")
         app.tap("10:00")
         app.waitFor("10:00 · Женская стрижка")
-        app.tap("Сохранить")
-        app.waitFor("Перенесено: 1")
-        val imported = backend.data["bookings"]!!.single { it["created_by"]?.jsonPrimitive?.content == "import" }
-        assertEquals("1", imported["master_id"]?.jsonPrimitive?.content)
-        // The day of the journal shows it.
+        app.tap("12:00")
+        app.waitFor("12:00 · Женская стрижка")
+        app.tap("Сохранить 2 записи")
+        app.waitFor("Перенесено: 2")
+        val imported = backend.data["bookings"]!!.filter { it["created_by"]?.jsonPrimitive?.content == "import" }
+        assertEquals(listOf("1", "1"), imported.map { it["master_id"]?.jsonPrimitive?.content })
+        // The day of the journal shows them.
         app.tap("Открыть день")
         app.waitFor("Женская стрижка")
     }
 
     @Test
-    fun theTimesAreTheWorkingDaysHalfHours() {
+    fun theTimesAreTheWorkingDaysHalfHoursHeldByVisitsAndDrafts() {
+        val visit = MasterDayBooking(status = "CONFIRMED", startsAt = "2026-12-16T10:30:00+03:00", durationMinutes = 30)
+        val day = MasterDay(date = "2026-12-16", hours = MasterDayHours(startMinute = 600, endMinute = 720), bookings = listOf(visit))
+        val draft = MasterImportDraft("d-1", 660, 11, ArrayList<MasterServiceCard>(), 60, 1200)
         val state = MasterImportUiState(loading = false, offsetMinutes = 180, today = "2026-12-16", nowMinute = 0, selectedDate = "2026-12-16",
-            days = listOf(MasterDay(date = "2026-12-16", hours = MasterDayHours(startMinute = 600, endMinute = 720)), MasterDay(date = "2026-12-17")))
-        assertEquals(listOf(600, 630, 660, 690), state.timeSlots())
+            days = listOf(day, MasterDay(date = "2026-12-17")), drafts = listOf(draft))
+        assertEquals(
+            listOf(MasterImportSlot(600, CityPickerState.FREE), MasterImportSlot(630, CityPickerState.BOOKED),
+                MasterImportSlot(660, CityPickerState.DRAFT), MasterImportSlot(690, CityPickerState.DRAFT)),
+            state.timeSlots(),
+        )
         // A day off has no grid.
-        assertEquals(emptyList<Int>(), state.copy(selectedDate = "2026-12-17").timeSlots())
+        assertEquals(emptyList<MasterImportSlot>(), state.copy(selectedDate = "2026-12-17").timeSlots())
     }
 }

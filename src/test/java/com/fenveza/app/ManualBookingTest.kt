@@ -1,6 +1,17 @@
 package com.fenveza.app
 
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
 import app.booking.BookingScreenUtils
 import app.booking.MasterManualBookingUiState
 import com.fenveza.stub.BackendStub
@@ -39,23 +50,42 @@ class ManualBookingTest {
         synchronized(backend) { backend.data["bookings"]?.removeAll { it["created_by"]?.jsonPrimitive?.content == "master" } }
     }
 
-    @Test
-    fun theMasterBooksAClientFoundByPhoneAndTheBoardShowsIt() {
+    /** The form from the board's "Записать": the service's work in the services sheet, then the first free time. */
+    private fun chooseWorkAndTime(): String {
         app.signInAsMaster()
         app.switchToMaster()
         app.tap("Записать")
         app.waitFor("Новая запись")
+        app.tap("Состав работ")
+        app.tap("Стрижка")
+        app.tap("Женская стрижка")
+        app.waitFor("Длительность")
+        // The sheet's "Назад" closes it (the header's is the first).
+        compose.onAllNodesWithText("Назад").onLast().performClick()
+        // A free time shows its time alone; a taken or past one also says why.
+        val free = SemanticsMatcher("a free time") { node ->
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }.let { it.size == 1 && Regex("\\d\\d:\\d\\d").matches(it[0]) }
+        }
+        compose.waitUntil(20_000) { compose.onAllNodes(free).fetchSemanticsNodes().isNotEmpty() }
+        val slot = compose.onAllNodes(free).onFirst()
+        val time = slot.fetchSemanticsNode().config[SemanticsProperties.Text].single().text
+        slot.performScrollTo().performClick()
+        app.tap("Указать клиента")
+        return time
+    }
+
+    private fun typeInto(label: String, text: String) = compose.onNode(hasSetTextAction() and hasText(label)).performTextInput(text)
+
+    @Test
+    fun theMasterBooksAClientFoundByPhoneAndTheBoardShowsIt() {
+        val time = chooseWorkAndTime()
+        // No phone yet: the form's own message.
+        app.tap("Найти")
+        app.waitFor("Введите телефон клиента")
         // The client by her phone: the stand-in's client Елена Кузнецова.
-        app.waitFor("Телефон клиента")
-        app.type("9001234567")
+        typeInto("Телефон клиента", "9001234567")
         app.tap("Найти")
         app.waitFor("Елена Кузнецова +79001234567")
-        // The service, its work, then the first free time the quote's slots offer.
-        app.tap("Стрижка")
-        app.tap("Женская стрижка · 1200 ₽")
-        app.waitFor("1200 ₽ · 60 мин")
-        val time = app.firstText(Regex("\\d\\d:\\d\\d"))
-        app.tap(time)
         app.tap("Записать клиента")
         // The form closes; the journal focuses the new visit of the client.
         app.waitFor("Журнал")
@@ -65,16 +95,20 @@ class ManualBookingTest {
     }
 
     @Test
-    fun aPhoneNobodyHasBecomesTheNewClientsPhone() {
-        app.signInAsMaster()
-        app.switchToMaster()
-        app.tap("Записать")
-        app.waitFor("Телефон клиента")
-        app.type("9000000000")
+    fun aPhoneNobodyHasBecomesTheNewClientsPhoneAndTheNewClientIsBooked() {
+        chooseWorkAndTime()
+        typeInto("Телефон клиента", "9000000000")
         app.tap("Найти")
         app.waitFor("Клиент не найден.")
-        app.waitFor("Новый клиент")
         app.waitFor("+7 900 000-00-00")
+        typeInto("Имя", "Ольга Новикова")
+        app.tap("Указать")
+        app.waitFor("Ольга Новикова +7 900 000-00-00")
+        app.tap("Записать клиента")
+        app.waitFor("Журнал")
+        val made = backend.data["bookings"]!!.single { it["created_by"]?.jsonPrimitive?.content == "master" }
+        assertEquals("Ольга Новикова", made["client_name"]?.jsonPrimitive?.content)
+        assertEquals("+7 900 000-00-00", made["client_phone"]?.jsonPrimitive?.content)
     }
 
     @Test
