@@ -105,8 +105,8 @@ class DateSelectionViewModel @Inject constructor(
         savedDrafts = drafts
         _uiState.update { it.copy(isSaving = true, error = null) }
         viewModelScope.launch {
-            val state = _uiState.value
-            val rows = drafts.map { draft -> draft.toRow(state) }
+            val current = _uiState.value
+            val rows = drafts.map { draft -> draft.toRow(current) }
             when (val result = repository.importBookings(MasterImportRequest(rows), key)) {
                 is Success -> _uiState.update { state ->
                     // Only the rows that failed stay as drafts for another try.
