@@ -3,11 +3,8 @@ package app.booking
 import androidx.lifecycle.viewModelScope
 import com.fenveza.core.model.BookingClientChangeRequest
 import com.fenveza.core.model.BookingClientInput
-import com.fenveza.core.model.BookingItemInput
 import com.fenveza.core.model.BookingItemsItem
 import com.fenveza.core.model.BookingQuantityItem
-import com.fenveza.core.model.MasterImportRowRequest
-import java.util.UUID
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.FunctionReference
@@ -15,6 +12,8 @@ import kotlin.jvm.internal.FunctionReference
 /**
  * Runs one action chosen by caseId against receiver. Each case casts receiver to its own view
  * model type, so a receiver of another type fails with ClassCastException when invoked.
+ * Cases 0-20 are the master's booking (BookingDetailViewModel); cases 21-29, the notebook import's and
+ * the manual booking's, stand in BookingFormActionCases.kt, out of the build.
  */
 class BookingActionRunner(
     arity: Int,
@@ -24,37 +23,21 @@ class BookingActionRunner(
     signature: String,
     flags: Int,
     val caseId: Int,
-) : FunctionReference(arity, receiver, owner, name, signature, flags), () -> Unit {
-
-    private fun showCallsPermissionHint() {
-        (receiver as BookingViewModel).uiState.update {
-            it.copy(phoneHint = "Без доступа к звонкам номер не подставить.")
-        }
-    }
-
-    private fun applyClientEdits() {
-        (receiver as BookingViewModel).uiState.update {
-            it.copy(
-                clientError = null,
-                clientName = it.clientName.trim(),
-                clientPhone = it.clientPhone.trim(),
-                phoneHint = null,
-                clientDialogOpen = false,
-            )
-        }
-    }
+) : FunctionReference(arity, receiver, owner, name, signature, flags), () -> Any? {
+    // () -> Any?, not () -> Unit: the reference's Function<Any?> allows no other result type; a
+    // caller wanting () -> Unit takes runner::invoke.
 
     override fun invoke() {
         when (caseId) {
-            0 -> (receiver as BookingDetailViewModel).uiState.update { it.copy(priceDialogOpen = false) }
+            0 -> (receiver as BookingDetailViewModel).uiState.update { it.copy(priceOpen = false) }
             1 -> (receiver as BookingDetailViewModel).load()
             2 -> {
                 val viewModel = receiver as BookingDetailViewModel
                 val state = viewModel.uiState.value
-                if (state.canSavePrice()) {
-                    // canSavePrice is checked first. A price that still fails to parse as an Int
+                if (state.isPriceDraftValid) {
+                    // isPriceDraftValid is checked first. A price that still fails to parse as an Int
                     // is dropped without an error.
-                    val price = state.priceText.trim().toIntOrNull()
+                    val price = state.priceDraft.trim().toIntOrNull()
                     if (price != null) {
                         viewModel.runAction("price", false, price) { viewModel.savePrice(price) }
                     }
@@ -62,7 +45,7 @@ class BookingActionRunner(
             }
             3 -> {
                 val uiState = (receiver as BookingDetailViewModel).uiState
-                val detail = uiState.value.detail
+                val detail = uiState.value.booking
                 // Only items that need an actual quantity are edited. Each field is prefilled with
                 // the actual quantity, or with the planned one when the actual is missing.
                 val items = (detail?.items ?: emptyList()).filter { it.requiresActualQuantity }
@@ -70,24 +53,24 @@ class BookingActionRunner(
                     uiState.update { state ->
                         state.copy(
                             error = null,
-                            quantityDialogOpen = true,
-                            quantityTexts = items.associate { item ->
-                                item.id to formatQuantity(item.actualQuantity ?: item.quantity)
+                            quantityOpen = true,
+                            quantityDrafts = items.associate { item ->
+                                item.id to formatDecimal(item.actualQuantity ?: item.quantity)
                             },
                         )
                     }
                 }
             }
-            4 -> (receiver as BookingDetailViewModel).uiState.update { it.copy(quantityDialogOpen = false) }
+            4 -> (receiver as BookingDetailViewModel).uiState.update { it.copy(quantityOpen = false) }
             5 -> {
                 val viewModel = receiver as BookingDetailViewModel
                 val state = viewModel.uiState.value
-                if (state.canSaveQuantities()) {
-                    val quantities = state.quantityItems().mapNotNull { item ->
-                        parseQuantity(state.quantityTexts[item.id] ?: "")?.let { BookingQuantityItem(item.id, it) }
+                if (state.areItemDraftsValid) {
+                    val quantities = state.itemsRequiringQuantity.mapNotNull { item ->
+                        parseDecimal(state.quantityDrafts[item.id] ?: "")?.let { BookingQuantityItem(item.id, it) }
                     }
                     // Only send when every quantity could be parsed
-                    if (quantities.size == state.quantityItems().size) {
+                    if (quantities.size == state.itemsRequiringQuantity.size) {
                         viewModel.runAction("quantity", false, quantities) { viewModel.saveQuantities(quantities) }
                     }
                 }
@@ -95,9 +78,9 @@ class BookingActionRunner(
             6 -> {
                 val viewModel = receiver as BookingDetailViewModel
                 val uiState = viewModel.uiState
-                val detail = uiState.value.detail
+                val detail = uiState.value.booking
                 if (detail != null && !detail.terminal) {
-                    if (!uiState.value.itemsEditorOpen) {
+                    if (!uiState.value.itemsOpen) {
                         // A service id that is not numeric becomes 0, the same fallback used when
                         // retrying below.
                         val serviceId = detail.serviceId.toIntOrNull() ?: 0
@@ -108,21 +91,21 @@ class BookingActionRunner(
                         val subServices = (if (viewModel.loadedServiceId == serviceId) viewModel.subServices else null)
                             ?: emptyList()
                         val quantities = selected.mapValues { (_, item) ->
-                            formatQuantity((item?.quantity ?: 1.0).coerceIn(0.01, 1000.0))
+                            formatDecimal((item?.quantity ?: 1.0).coerceIn(0.01, 1000.0))
                         }
                         uiState.update {
                             it.copy(
                                 error = null,
-                                itemsEditorOpen = true,
-                                subServicesLoading = subServices.isEmpty(),
-                                subServicesError = null,
-                                subServices = subServices,
-                                selectedItemIds = selected.keys,
-                                itemQuantityTexts = quantities,
-                                itemOptions = if (subServices.isEmpty()) {
+                                itemsOpen = true,
+                                itemsLoading = subServices.isEmpty(),
+                                itemsError = null,
+                                itemCards = subServices,
+                                itemSelected = selected.keys,
+                                itemDrafts = quantities,
+                                itemUnavailable = if (subServices.isEmpty()) {
                                     emptyList()
                                 } else {
-                                    viewModel.buildItemOptions(detail, subServices)
+                                    BookingDetailViewModel.findUnsupportedItemNames(detail, subServices)
                                 },
                             )
                         }
@@ -132,11 +115,11 @@ class BookingActionRunner(
                     } else {
                         val state = uiState.value
                         // Retry loading after a failed attempt
-                        if (!state.subServicesLoading && state.subServicesError != null) {
+                        if (!state.itemsLoading && state.itemsError != null) {
                             uiState.update {
                                 it.copy(
-                                    subServicesLoading = true,
-                                    subServicesError = null,
+                                    itemsLoading = true,
+                                    itemsError = null,
                                 )
                             }
                             viewModel.loadSubServices(detail.serviceId.toIntOrNull() ?: 0)
@@ -146,9 +129,9 @@ class BookingActionRunner(
             }
             7 -> (receiver as BookingDetailViewModel).uiState.update {
                 it.copy(
-                    itemsEditorOpen = false,
-                    subServicesLoading = false,
-                    subServicesError = null,
+                    itemsOpen = false,
+                    itemsLoading = false,
+                    itemsError = null,
                 )
             }
             8 -> {
@@ -158,12 +141,12 @@ class BookingActionRunner(
             9 -> {
                 val viewModel = receiver as BookingDetailViewModel
                 val state = viewModel.uiState.value
-                val selectedIds = state.selectedItemIds
-                if (state.canSaveItems()) {
+                val selectedIds = state.itemSelected
+                if (state.arePricesValid) {
                     // Ids are sorted, so the items are sent in ascending id order regardless of
                     // set order.
                     val items = selectedIds.sorted().mapNotNull { id ->
-                        parseQuantity(state.itemQuantityTexts[id] ?: "")?.let { BookingItemsItem(id, it) }
+                        parseDecimal(state.itemDrafts[id] ?: "")?.let { BookingItemsItem(id, it) }
                     }
                     // Only send when every quantity could be parsed
                     if (items.size == selectedIds.size) {
@@ -175,16 +158,16 @@ class BookingActionRunner(
             11 -> {
                 val viewModel = receiver as BookingDetailViewModel
                 val uiState = viewModel.uiState
-                val detail = uiState.value.detail
+                val detail = uiState.value.booking
                 if (detail != null && detail.canSetClient) {
                     uiState.update {
                         it.copy(
                             error = null,
-                            clientPickerOpen = true,
+                            clientOpen = true,
                             clientQuery = "",
                             clientSearching = false,
-                            clientError = null,
-                            selectedClient = null,
+                            clientSearchError = null,
+                            clientPicked = null,
                             clientName = "",
                             clientPhone = "",
                         )
@@ -199,9 +182,9 @@ class BookingActionRunner(
             }
             12 -> (receiver as BookingDetailViewModel).uiState.update {
                 it.copy(
-                    clientPickerOpen = false,
+                    clientOpen = false,
                     clientSearching = false,
-                    clientError = null,
+                    clientSearchError = null,
                 )
             }
             13 -> {
@@ -211,7 +194,7 @@ class BookingActionRunner(
                 // A search needs at least three digits of the phone
                 if (query.filter { it.isDigit() }.length < 3) {
                     // For example, "+7 9" holds only two digits and is rejected without a search.
-                    uiState.update { it.copy(clientError = "Введите телефон клиента") }
+                    uiState.update { it.copy(clientSearchError = "Введите телефон клиента") }
                 } else {
                     // The previous search is cancelled, so only the latest query's search keeps
                     // running.
@@ -222,16 +205,16 @@ class BookingActionRunner(
             14 -> {
                 val viewModel = receiver as BookingDetailViewModel
                 val state = viewModel.uiState.value
-                val client = state.selectedClient
+                val client = state.clientPicked
                 // The saving check keeps a second tap from sending another change while one is in
                 // flight.
-                if (state.canSaveClient() && !state.saving) {
+                if (state.hasValidContact && !state.actionInProgress) {
                     // A picked client is sent by id, with blank name or phone turned into null.
                     // Otherwise the typed name and phone are trimmed, and blank values are also
                     // sent as null.
                     val input = if (client != null) {
                         BookingClientInput(
-                            clientIdOf(client),
+                            clientNumericId(client),
                             client.name.takeUnless { it.isBlank() },
                             client.phone?.takeUnless { it.isBlank() },
                         )
@@ -257,10 +240,10 @@ class BookingActionRunner(
             17 -> (receiver as BookingDetailViewModel).uiState.update {
                 it.copy(
                     error = null,
-                    cancelDialogOpen = true,
+                    cancelOpen = true,
                 )
             }
-            18 -> (receiver as BookingDetailViewModel).uiState.update { it.copy(cancelDialogOpen = false) }
+            18 -> (receiver as BookingDetailViewModel).uiState.update { it.copy(cancelOpen = false) }
             19 -> {
                 val viewModel = receiver as BookingDetailViewModel
                 // The trimmed reason may be empty and is sent as is.
@@ -270,7 +253,7 @@ class BookingActionRunner(
             20 -> {
                 val viewModel = receiver as BookingDetailViewModel
                 val uiState = viewModel.uiState
-                val detail = uiState.value.detail
+                val detail = uiState.value.booking
                 if (detail != null && !detail.terminal) {
                     // Falls back to UTC+3 when the booking has no timezone
                     val offsetMinutes = detail.timezone?.offsetMinutes ?: 180
@@ -289,93 +272,16 @@ class BookingActionRunner(
                             rescheduleOpen = true,
                             rescheduleError = null,
                             rescheduleDates = dates,
-                            loadingDates = emptySet(),
-                            selectedDate = selectedDate,
-                            slots = emptyList(),
-                            selectedSlot = null,
+                            rescheduleLoading = false,
+                            rescheduleDate = selectedDate.orEmpty(),
+                            rescheduleSlots = emptyList(),
+                            rescheduleSelection = null,
                         )
                     }
                     if (dates.isNotEmpty()) {
                         viewModel.viewModelScope.launch { viewModel.loadSlots(dates) }
                     }
                 }
-            }
-            21 -> {
-                val viewModel = receiver as DateSelectionViewModel
-                viewModel.clearMessages()
-                viewModel.viewModelScope.launch { viewModel.load(true) }
-            }
-            22 -> (receiver as MasterImportViewModel).uiState.update {
-                it.copy(
-                    error = null,
-                    success = null,
-                    failedRows = emptyList(),
-                )
-            }
-            23 -> {
-                val viewModel = receiver as MasterImportViewModel
-                viewModel.viewModelScope.launch { viewModel.parseInput() }
-            }
-            24 -> {
-                val viewModel = receiver as MasterImportViewModel
-                // Dropping the batch id makes the next save start a new batch instead of repeating
-                // the previous one.
-                viewModel.batchId = null
-                viewModel.uiState.update {
-                    it.copy(
-                        drafts = emptyList(),
-                        importResult = null,
-                    )
-                }
-            }
-            25 -> {
-                val viewModel = receiver as MasterImportViewModel
-                val state = viewModel.uiState.value
-                // Nothing is sent while a save is running or when there are no drafts.
-                if (!state.saving && state.drafts.isNotEmpty()) {
-                    // The batch id is kept so that a retry reuses it
-                    val batchId = viewModel.batchId ?: UUID.randomUUID().toString().also {
-                        viewModel.batchId = it
-                    }
-                    val rows = state.drafts.map { draft ->
-                        MasterImportRowRequest(
-                            masterId = state.masterId,
-                            durationMinutes = draft.durationMinutes,
-                            startsAt = formatBookingDateTime(
-                                localDate = state.date,
-                                startMinute = draft.startMinute,
-                                offsetMinutes = state.offsetMinutes,
-                            ),
-                            client = BookingClientInput(),
-                            items = draft.works.mapNotNull { it.subServiceId?.takeIf { id -> id > 0 } }.map {
-                                BookingItemInput(
-                                    subServiceId = it,
-                                    quantity = 1,
-                                )
-                            },
-                            externalId = draft.id,
-                        )
-                    }
-                    // The state snapshot read above is passed along, not re-read inside the
-                    // coroutine.
-                    viewModel.viewModelScope.launch { viewModel.save(batchId, rows, state) }
-                }
-            }
-            26 -> {
-                val viewModel = receiver as BookingViewModel
-                viewModel.viewModelScope.launch { viewModel.fillPhoneFromCalls() }
-            }
-            27 -> showCallsPermissionHint()
-            28 -> applyClientEdits()
-            else -> (receiver as BookingViewModel).uiState.update {
-                it.copy(
-                    clientError = null,
-                    clientName = "",
-                    clientPhone = "",
-                    clientComment = "",
-                    phoneHint = null,
-                    clientDialogOpen = false,
-                )
             }
         }
     }

@@ -30,6 +30,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.DialogProperties
 import com.fenveza.core.model.BookingDetail
 import com.fenveza.core.model.BookingItem
 import com.fenveza.core.model.masterClockMinute
@@ -46,7 +47,7 @@ fun bookingScreen(
     modifier: Modifier = Modifier,
 ) {
     Surface(modifier = Modifier.fillMaxSize(), color = MaterialTheme.colorScheme.background) {
-        state.detail?.let { bookingDetailContent(it, state, actions) }
+        state.booking?.let { bookingDetailContent(it, state, actions) }
     }
     // Dialogs are composed outside the Surface, so they still appear while detail is null, for
     // example when loading failed.
@@ -90,7 +91,7 @@ fun bookingActions(
     state: BookingUiState,
     actions: BriteRaActions,
 ) {
-    val saving = state.isSaving
+    val saving = state.actionInProgress
     Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
         if (detail.canConfirm) {
             // Disabled while saving so a second tap cannot start another request before the first
@@ -117,7 +118,7 @@ fun bookingActions(
             actionButtons(detail, saving, actions)
         }
         if (!detail.terminal) {
-            TextButton(onClick = actions.onCancel, enabled = !saving) {
+            TextButton(onClick = actions.onOpenCancel, enabled = !saving) {
                 Text("Отменить запись")
             }
         }
@@ -133,7 +134,7 @@ fun bookingCard(
     SectionCard {
         labeledText("Клиент", detail.client.name, highlighted = true)
         labeledText("Телефон", detail.client.phone.ifBlank { null }, highlighted = false)
-        TextButton(onClick = actions.onChangeClient, enabled = !state.isSaving) {
+        TextButton(onClick = actions.onOpenClient, enabled = !state.actionInProgress) {
             Text("Сменить клиента")
         }
     }
@@ -145,12 +146,13 @@ fun bookingItemsCard(detail: BookingDetail) {
         detail.items.forEach { item ->
             bookingItemRow(item)
         }
+        labeledText("Стоимость", formatPrice(detail.price), highlighted = true)
     }
 }
 
 @Composable
 fun bookingSections(state: BookingUiState, actions: BriteRaActions) {
-    if (state.showCancelDialog) {
+    if (state.cancelOpen) {
         cancelDialog(state, actions)
     }
     if (state.showEditDialog) {
@@ -159,21 +161,27 @@ fun bookingSections(state: BookingUiState, actions: BriteRaActions) {
     if (state.showNoteDialog) {
         noteDialog(state, actions)
     }
-    if (state.showRescheduleDialog) {
+    if (state.rescheduleOpen) {
         rescheduleDialog(state, actions)
     }
-    if (state.showItemsDialog) {
+    if (state.quantityOpen) {
         itemsDialog(state, actions)
     }
-    if (state.showServicesDialog) {
-        servicesDialog(state, actions)
+    if (state.itemsOpen) {
+        WorksScreen(state, actions)
+    }
+    if (state.durationOpen) {
+        durationDialog(state, actions)
+    }
+    if (state.priceOpen) {
+        priceDialog(state, actions)
     }
     // Only the presence of an error opens this dialog, and it always shows the same generic text.
     // Action errors are shown inline on the booking screen instead.
     if (state.error != null) {
-        errorDialog(actions.onDismissError)
+        errorDialog(actions.onRetry)
     }
-    if (state.showClientDialog) {
+    if (state.clientOpen) {
         clientDialog(state, actions)
     }
 }
@@ -185,7 +193,7 @@ fun cancelDialog(state: BookingUiState, actions: BriteRaActions) {
     AlertDialog(
         onDismissRequest = actions.onDismissCancel,
         confirmButton = {
-            TextButton(onClick = actions.onConfirmCancel, enabled = !state.isSaving) {
+            TextButton(onClick = actions.onCancel, enabled = !state.actionInProgress) {
                 Text("Отменить запись")
             }
         },
@@ -204,7 +212,7 @@ fun editDialog(state: BookingUiState, actions: BriteRaActions) {
     AlertDialog(
         onDismissRequest = actions.onDismissEdit,
         confirmButton = {
-            TextButton(onClick = actions.onSaveEdit, enabled = !state.isSaving) {
+            TextButton(onClick = actions.onSaveEdit, enabled = !state.actionInProgress) {
                 Text("Сохранить")
             }
         },
@@ -223,7 +231,7 @@ fun noteDialog(state: BookingUiState, actions: BriteRaActions) {
     AlertDialog(
         onDismissRequest = actions.onDismissNote,
         confirmButton = {
-            TextButton(onClick = actions.onSaveNote, enabled = !state.isSaving) {
+            TextButton(onClick = actions.onSaveNote, enabled = !state.actionInProgress) {
                 Text("Сохранить")
             }
         },
@@ -242,7 +250,7 @@ fun rescheduleDialog(state: BookingUiState, actions: BriteRaActions) {
     AlertDialog(
         onDismissRequest = actions.onDismissReschedule,
         confirmButton = {
-            TextButton(onClick = actions.onConfirmReschedule, enabled = !state.isSaving) {
+            TextButton(onClick = actions.onReschedule, enabled = !state.actionInProgress) {
                 Text("Перенести")
             }
         },
@@ -252,21 +260,26 @@ fun rescheduleDialog(state: BookingUiState, actions: BriteRaActions) {
             }
         },
         title = { Text("Перенести запись") },
-        text = { timeSlotPicker(state, actions) },
+        text = {
+            Column {
+                rescheduleDays(state, actions)
+                timeSlotPicker(state, actions)
+            }
+        },
     )
 }
 
 @Composable
 fun itemsDialog(state: BookingUiState, actions: BriteRaActions) {
     AlertDialog(
-        onDismissRequest = actions.onDismissItems,
+        onDismissRequest = actions.onDismissQuantity,
         confirmButton = {
-            TextButton(onClick = actions.onSaveItems, enabled = !state.isSaving) {
+            TextButton(onClick = actions.onQuantity, enabled = !state.actionInProgress) {
                 Text("Сохранить")
             }
         },
         dismissButton = {
-            TextButton(onClick = actions.onDismissItems) {
+            TextButton(onClick = actions.onDismissQuantity) {
                 Text("Отмена")
             }
         },
@@ -294,7 +307,7 @@ fun clientDialog(state: BookingUiState, actions: BriteRaActions) {
     AlertDialog(
         onDismissRequest = actions.onDismissClient,
         confirmButton = {
-            TextButton(onClick = actions.onSaveClient, enabled = !state.isSaving) {
+            TextButton(onClick = actions.onSaveClient, enabled = !state.actionInProgress) {
                 Text("Сохранить")
             }
         },
@@ -304,6 +317,9 @@ fun clientDialog(state: BookingUiState, actions: BriteRaActions) {
             }
         },
         title = { Text("Клиент") },
+        // The dialog's own width, not the platform's: under Robolectric, the program's host, a platform-width
+        // dialog holding a text field never settles on a screen wider than 320dp (robolectric#8460).
+        properties = DialogProperties(usePlatformDefaultWidth = false),
         text = {
             Column {
                 clientSearchField(state, actions)
@@ -327,20 +343,28 @@ fun actionButtons(detail: BookingDetail, enabled: Boolean, actions: BriteRaActio
             Text("Комментарий")
         }
     }
-    OutlinedButton(onClick = actions.onServices, modifier = Modifier.fillMaxWidth(), enabled = !enabled) {
+    OutlinedButton(onClick = actions.onOpenItems, modifier = Modifier.fillMaxWidth(), enabled = !enabled) {
         Text("Услуги")
+    }
+    Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        OutlinedButton(onClick = actions.onOpenDuration, modifier = Modifier.weight(1f), enabled = !enabled) {
+            Text("Длительность")
+        }
+        OutlinedButton(onClick = actions.onOpenPrice, modifier = Modifier.weight(1f), enabled = !enabled) {
+            Text("Изменить цену")
+        }
     }
     // The items dialog is reachable only when at least one item needs an actual quantity. With an
     // empty item list, the button never appears.
     if (detail.items.any { it.requiresActualQuantity }) {
-        OutlinedButton(onClick = actions.onItems, modifier = Modifier.fillMaxWidth(), enabled = !enabled) {
+        OutlinedButton(onClick = actions.onOpenQuantity, modifier = Modifier.fillMaxWidth(), enabled = !enabled) {
             Text("Позиции / факт")
         }
     }
     // Rescheduling is offered only for bookings whose creator is exactly "master". Any other
     // value, including different casing, hides it.
     if (detail.createdBy == "master") {
-        TextButton(onClick = actions.onReschedule, enabled = !enabled) {
+        TextButton(onClick = actions.onOpenReschedule, enabled = !enabled) {
             Text("Перенести")
         }
     }
@@ -440,7 +464,7 @@ fun clientSearchField(state: BookingUiState, actions: BriteRaActions) {
             singleLine = true,
         )
         Spacer(modifier = Modifier.width(8.dp))
-        // The search button is gated on the search flag alone, not on isSaving, so searching is
+        // The search button is gated on the search flag alone, not on actionInProgress, so searching is
         // possible during a save.
         Button(onClick = actions.onSearchClient, enabled = !state.clientSearching) {
             Text("Найти")
@@ -538,8 +562,8 @@ fun timeSlotPicker(state: BookingUiState, actions: BriteRaActions) {
             verticalArrangement = Arrangement.spacedBy(6.dp),
         ) {
             state.rescheduleSlots.forEach { slot ->
-                OutlinedButton(onClick = { actions.onPickSlot(slot) }, enabled = !state.isSaving) {
-                    Text(slot)
+                OutlinedButton(onClick = { actions.onRescheduleSlot(slot.startsAt) }, enabled = !state.actionInProgress) {
+                    Text(formatMinute(masterClockMinute(slot.startsAt)))
                 }
             }
         }

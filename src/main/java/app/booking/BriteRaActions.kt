@@ -47,20 +47,12 @@ data class BriteRaActions(
     val onClientNameChange: (String) -> Unit,
     val onClientPhoneChange: (String) -> Unit,
     val onSaveClient: () -> Unit,
-    // The booking screen's (bookingScreen) names: the cancel dialog's confirm, the change-client,
-    // edit, note, services and items dialogs, a picked free slot, the error dialog.
-    val onConfirmCancel: () -> Unit = {},
-    val onChangeClient: () -> Unit = {},
+    // The booking screen's (bookingScreen) edit and note dialogs, which no action of the view model
+    // has: they stay closed.
     val onEdit: () -> Unit = {},
     val onDismissEdit: () -> Unit = {},
     val onSaveEdit: () -> Unit = {},
     val onNote: () -> Unit = {},
     val onDismissNote: () -> Unit = {},
     val onSaveNote: () -> Unit = {},
-    val onServices: () -> Unit = {},
-    val onDismissServices: () -> Unit = {},
-    val onSaveItems: () -> Unit = {},
-    val onConfirmReschedule: () -> Unit = {},
-    val onPickSlot: (String) -> Unit = {},
-    val onDismissError: () -> Unit = {},
 )

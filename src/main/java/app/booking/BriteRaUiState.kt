@@ -3,6 +3,7 @@ package app.booking
 import app.britera.state.ErrorInfo
 import com.fenveza.core.model.BookingDetail
 import com.fenveza.core.model.BookingItem
+import com.fenveza.core.model.BookingSlot
 import com.fenveza.core.model.MasterClient
 import com.fenveza.core.model.MasterServiceCard
 
@@ -31,7 +32,7 @@ data class BriteRaUiState(
     val priceDraft: String = "",
     // Per-item quantity editor.
     val quantityOpen: Boolean = false,
-    val quantityDrafts: Map<Int, String> = emptyMap(),
+    val quantityDrafts: Map<String, String> = emptyMap(),
     // Add/remove line items modal.
     val itemsOpen: Boolean = false,
     val itemsLoading: Boolean = false,
@@ -39,7 +40,7 @@ data class BriteRaUiState(
     val itemCards: List<MasterServiceCard> = emptyList(),
     val itemSelected: Set<Int> = emptySet(),
     val itemDrafts: Map<Int, String> = emptyMap(),
-    val itemUnavailable: List<MasterServiceCard> = emptyList(),
+    val itemUnavailable: List<String> = emptyList(),
     val finished: Boolean = false,
     val loggedOut: Boolean = false,
     val pendingQueuedAction: String? = null,
@@ -52,6 +53,9 @@ data class BriteRaUiState(
     val clientPicked: MasterClient? = null,
     val clientName: String = "",
     val clientPhone: String = "",
+    // The booking screen's edit and note dialogs (bookingScreen): no action of the view model opens them.
+    val showEditDialog: Boolean = false,
+    val showNoteDialog: Boolean = false,
 ) {
     /**
      * A picked client counts when it has a numeric id or a non-blank phone;

@@ -3,6 +3,7 @@ package app.booking
 import app.britera.state.Failure
 import app.britera.state.SessionExpiredError
 import app.britera.state.Success
+import booking.BookingFormat.errorMessage
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -12,12 +13,12 @@ import kotlinx.coroutines.CoroutineScope
 internal class CardsFilterContinuation(
     private val weekClicked: Int,
     private val id: Int,
-    private val viewModel: MasterImportViewModel
+    private val viewModel: BookingDetailViewModel
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         val ui = viewModel.uiState
-        val result = viewModel.worksRepository.fetchCachedItems()
+        val result = viewModel.worksRepository.fetchItems()
         when (result) {
             is Success -> {
                 val weekClicked = weekClicked
@@ -26,9 +27,9 @@ internal class CardsFilterContinuation(
                 // response never overwrites newer state.
                 if (weekClicked == selectedServiceId) {
                     // sortedBy puts cards with a null subServiceId first.
-                    val cards = result.value.filterCardsByService(id).sortedBy { it.subServiceId }
-                    viewModel.selectedCardNumber = id
-                    viewModel.selectedCards = cards
+                    val cards = BookingScreenUtils.filterCardsByService(result.value, id).sortedBy { it.subServiceId }
+                    viewModel.loadedServiceId = id
+                    viewModel.subServices = cards
                     // Retry until compareAndSet succeeds, so concurrent updates to the state are
                     // not lost.
                     do {
@@ -39,14 +40,14 @@ internal class CardsFilterContinuation(
                             // Cards without a subServiceId add nothing here; selections and drafts
                             // for ids no longer offered are dropped.
                             val allowedIds = cards.mapNotNull { it.subServiceId }.toSet()
-                            val selectedProductIds = current.selectedProductIds.filter { it in allowedIds }.toSet()
+                            val selectedProductIds = current.itemSelected.filter { it in allowedIds }.toSet()
                             current.copy(
                                 itemsLoading = false,
                                 itemsError = null,
                                 itemCards = cards,
-                                selectedProductIds = selectedProductIds,
-                                productDrafts = current.productDrafts.filterKeys { it in selectedProductIds },
-                                unsupportedItems = MasterImportViewModel.findUnsupportedItemNames(current.selectedWeek, cards)
+                                itemSelected = selectedProductIds,
+                                itemDrafts = current.itemDrafts.filterKeys { it in selectedProductIds },
+                                itemUnavailable = BookingDetailViewModel.findUnsupportedItemNames(current.booking, cards)
                             )
                         } else {
                             current
@@ -64,7 +65,7 @@ internal class CardsFilterContinuation(
                         // An expired session clears the dialog even when items are closed, and
                         // shows no error.
                         val newState = if (error == SessionExpiredError) {
-                            current.copy(itemsLoading = false, itemsDialog = null)
+                            current.copy(itemsLoading = false, itemsOpen = false, loggedOut = true)
                         } else if (current.itemsOpen) {
                             current.copy(itemsLoading = false, itemsError = errorMessage(error, null))
                         } else {

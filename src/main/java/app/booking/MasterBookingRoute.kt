@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.hilt.navigation.compose.hiltViewModel
 
@@ -18,60 +19,61 @@ fun MasterBookingRoute(bookingId: String, onBack: () -> Unit, onLoggedOut: () ->
     val state by viewModel.uiState.collectAsState()
 
     LaunchedEffect(state.loggedOut) { if (state.loggedOut) onLoggedOut() }
-    LaunchedEffect(state.changes) { if (state.changes > 0) onChanged() }
     LaunchedEffect(state.finished) { if (state.finished) onBack() }
+    // A saved change gives the booking a new version: whoever opened it reloads.
+    val openedVersion = remember(bookingId) { mutableStateOf<String?>(null) }
+    LaunchedEffect(state.booking?.version) {
+        val version = state.booking?.version ?: return@LaunchedEffect
+        if (openedVersion.value == null) openedVersion.value = version else if (version != openedVersion.value) onChanged()
+    }
 
-    bookingScreen(
-        state,
+    val actions = remember(viewModel, onBack) {
+        // The view model's actions as the compiled callable references (BookingActionRunner's cases).
+        fun run(caseId: Int, name: String) =
+            BookingActionRunner(0, viewModel, BookingDetailViewModel::class.java, name, "$name()V", 0, caseId)::invoke
         BriteRaActions(
             onBack = onBack,
-            onRetry = viewModel::load,
-            onConfirm = viewModel::confirm,
-            onComplete = viewModel::complete,
-            onNoShow = viewModel::markNoShow,
-            onOpenCancel = viewModel::openCancel,
-            onDismissCancel = viewModel::dismissCancel,
+            onRetry = run(1, "load"),
+            onConfirm = run(8, "confirm"),
+            onComplete = run(15, "complete"),
+            onNoShow = run(16, "markNoShow"),
+            onOpenCancel = run(17, "openCancel"),
+            onDismissCancel = run(18, "dismissCancel"),
             onCancelReasonChange = viewModel::setCancelReason,
-            // The screen's "Отменить запись" opens the dialog; the dialog's button cancels.
-            onCancel = viewModel::openCancel,
-            onConfirmCancel = viewModel::cancel,
-            onOpenReschedule = viewModel::openReschedule,
+            onCancel = run(19, "cancel"),
+            onOpenReschedule = run(20, "openReschedule"),
             onDismissReschedule = viewModel::dismissReschedule,
-            onRescheduleDate = {},
-            onRescheduleSlot = {},
-            onReschedule = viewModel::openReschedule,
-            onOpenDuration = {},
-            onDismissDuration = {},
-            onDurationChange = {},
-            onDuration = {},
-            onOpenPrice = {},
-            onDismissPrice = {},
-            onPriceChange = {},
-            onPrice = {},
-            onOpenQuantity = {},
-            onDismissQuantity = {},
-            onQuantityChange = { _, _ -> },
-            onQuantity = {},
-            onOpenItems = {},
-            onDismissItems = {},
-            onToggleItem = {},
-            onItemQuantityChange = { _, _ -> },
-            onItems = {},
+            onRescheduleDate = viewModel::selectRescheduleDate,
+            onRescheduleSlot = viewModel::pickRescheduleSlot,
+            onReschedule = viewModel::reschedule,
+            onOpenDuration = viewModel::openDuration,
+            onDismissDuration = viewModel::dismissDuration,
+            onDurationChange = viewModel::setDuration,
+            onDuration = viewModel::saveDuration,
+            onOpenPrice = viewModel::openPrice,
+            onDismissPrice = run(0, "dismissPrice"),
+            onPriceChange = viewModel::setPrice,
+            onPrice = run(2, "savePrice"),
+            onOpenQuantity = run(3, "openQuantity"),
+            onDismissQuantity = run(4, "dismissQuantity"),
+            onQuantityChange = viewModel::setQuantity,
+            onQuantity = run(5, "saveQuantities"),
+            onOpenItems = run(6, "openItems"),
+            onDismissItems = run(7, "dismissItems"),
+            onToggleItem = viewModel::toggleItem,
+            onItemQuantityChange = viewModel::setItemQuantity,
+            onItems = run(9, "saveItems"),
+            // Nothing queues a change of this screen.
             onDismissPendingQueued = {},
-            onOpenClient = viewModel::openClient,
-            onDismissClient = viewModel::dismissClient,
+            onOpenClient = run(11, "openClient"),
+            onDismissClient = run(12, "dismissClient"),
             onClientQueryChange = viewModel::setClientQuery,
-            onSearchClient = viewModel::searchClient,
+            onSearchClient = run(13, "searchClient"),
             onPickClient = viewModel::pickClient,
             onClientNameChange = viewModel::setClientName,
             onClientPhoneChange = viewModel::setClientPhone,
-            onSaveClient = viewModel::saveClient,
-            onChangeClient = viewModel::openClient,
-            onConfirmReschedule = viewModel::reschedule,
-            onPickSlot = viewModel::pickSlot,
-            onServices = viewModel::openServices,
-            onDismissServices = viewModel::dismissServices,
-            onDismissError = viewModel::dismissError,
-        ),
-    )
+            onSaveClient = run(14, "saveClient"),
+        )
+    }
+    bookingScreen(state, actions)
 }

@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.material3.Button
 import androidx.compose.material3.Checkbox
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ModalBottomSheet
@@ -22,6 +23,7 @@ import androidx.compose.ui.unit.dp
 import app.theme.AmountField
 import com.fenveza.core.model.MasterServiceCard
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 internal fun WorksScreen(state: BookingUiState, actions: BriteRaActions) {
     // The sheet opens fully expanded, with no half-height resting state.
@@ -29,6 +31,11 @@ internal fun WorksScreen(state: BookingUiState, actions: BriteRaActions) {
 
     ModalBottomSheet(onDismissRequest = actions.onDismissItems, sheetState = sheetState) {
         WorksContent(state = state, actions = actions)
+        // The chosen works are sent together; arePricesValid says when they can be.
+        state.actionError?.let { Text(it, color = MaterialTheme.colorScheme.error, style = MaterialTheme.typography.bodySmall) }
+        Button(onClick = actions.onItems, enabled = state.arePricesValid && !state.actionInProgress) {
+            Text("Сохранить")
+        }
     }
 }
 
@@ -140,7 +147,7 @@ private fun ServiceCard(
         if (selected && card.hasIncludedUnit()) {
             AmountField(
                 value = priceText,
-                onValueChange = { actions.onChangeItemPrice(id, it) },
+                onValueChange = { actions.onItemQuantityChange(id, it) },
                 enabled = true,
                 min = 0.01,
                 max = 1000.0,

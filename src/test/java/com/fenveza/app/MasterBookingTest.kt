@@ -1,18 +1,25 @@
 package com.fenveza.app
 
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
+import app.bookings.BookingFormatter
 import com.fenveza.stub.BackendStub
 import java.time.LocalDate
 import java.time.LocalTime
 import java.time.ZoneId
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
@@ -27,9 +34,13 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /** The master's booking (the board's booking sheet, master/booking/{bookingId}) against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
+// A tall screen: the sheet over the board has room for all of its buttons.
+@Config(qualifiers = "w411dp-h891dp")
 class MasterBookingTest {
     companion object {
         private lateinit var backend: BackendStub
@@ -48,6 +59,8 @@ class MasterBookingTest {
 
     private fun stored(key: String) =
         synchronized(backend) { backend.data["bookings"]!!.first { it["id"]?.jsonPrimitive?.content == "mb1" }[key]?.jsonPrimitive?.content }
+
+    private fun items() = synchronized(backend) { backend.data["bookings"]!!.first { it["id"]?.jsonPrimitive?.content == "mb1" }["items"]!!.jsonArray }
 
     // A request of acc-client-1 (Елена Кузнецова) to master 1 today at 10:00, waiting for the master's answer.
     @Before
@@ -88,6 +101,64 @@ class MasterBookingTest {
     }
 
     @Test
+    fun theMasterChangesTheVisitsWorksPriceAndDuration() {
+        // mb1 as the master made it: a confirmed "Женская стрижка" (1 200 ₽, 60 min); her haircuts
+        // include "Мужская стрижка" (800 ₽, 45 min) too.
+        val profiles = backend.data["master_profiles"]!!
+        val anna = profiles.first { it["master_id"]?.jsonPrimitive?.content == "1" }
+        synchronized(backend) {
+            val list = backend.data["bookings"]!!
+            val i = list.indexOfFirst { it["id"]?.jsonPrimitive?.content == "mb1" }
+            list[i] = JsonObject(list[i] + mapOf(
+                "status" to JsonPrimitive("CONFIRMED"), "created_by" to JsonPrimitive("master"), "service_id" to JsonPrimitive("11"),
+                "service_name" to JsonPrimitive("Женская стрижка"), "price" to JsonPrimitive(1200),
+                "items" to Json.parseToJsonElement("""[{"id": "mb1-1", "sub_service_id": "112", "name": "Женская стрижка",
+                    "quantity": 1, "included_unit": "service", "duration_minutes": 60, "price": 1200}]"""),
+            ))
+            val offers = anna["offers"]!!.jsonArray + Json.parseToJsonElement("""{"id": "work-111", "service_id": "11",
+                "service_title": "Стрижка", "title": "Мужская стрижка", "price": 800, "duration_minutes": 45, "included_unit": "service"}""")
+            profiles[profiles.indexOf(anna)] = JsonObject(anna + ("offers" to JsonArray(offers)))
+        }
+        try {
+            app.signInAsMaster()
+            app.switchToMaster()
+            app.tap("Елена Кузнецова")
+            // The works: the visit's one is ticked; the other haircut joins it.
+            app.tap("Услуги")
+            app.tap("Мужская стрижка")
+            compose.onAllNodesWithText("Сохранить").onLast().performClick()
+            app.waitFor("2 000 ₽")
+            app.waitFor("10:00–11:45")
+            // The price: empty or not a number can't be sent; a new whole price can.
+            app.tap("Изменить цену")
+            app.replace("")
+            app.waitFor("Предложить цену").assertIsNotEnabled()
+            app.replace("две тысячи")
+            app.waitFor("Предложить цену").assertIsNotEnabled()
+            app.replace("2500")
+            app.tap("Предложить цену")
+            app.waitFor("2 500 ₽")
+            // The duration, a quarter of an hour longer: the end moves.
+            app.tap("Длительность")
+            app.waitFor("01:45")
+            app.tap("+")
+            app.tap("Предложить окончание")
+            app.waitFor("10:00–12:00")
+            // Closed with the system back (the sheet is a dialog over the board) and reopened, the booking
+            // shows what was saved.
+            compose.runOnUiThread { ShadowDialog.getShownDialogs().last { it.isShowing }.onBackPressed() }
+            app.waitUntilGone("Изменить цену")
+            app.tap("Елена Кузнецова")
+            app.waitFor("Мужская стрижка")
+            app.waitFor("2 500 ₽")
+            app.waitFor("10:00–12:00")
+            assertEquals(listOf("2500", "120", "2"), listOf(stored("price"), stored("duration_minutes"), items().size.toString()))
+        } finally {
+            synchronized(backend) { profiles[profiles.indexOfFirst { it["master_id"]?.jsonPrimitive?.content == "1" }] = anna }
+        }
+    }
+
+    @Test
     fun theMasterMovesHerOwnBookingToAnotherFreeTime() {
         // mb1 as the master made it, tomorrow at 10:00 (her hours 10:00-19:00, so 12:00 is free).
         val tomorrow = LocalDate.now(ZoneId.of("Europe/Moscow")).plusDays(1)
@@ -107,6 +178,10 @@ class MasterBookingTest {
         app.tap("Елена Кузнецова")
         app.tap("Перенести")
         app.waitFor("Перенести запись")
+        // The dialog offers a week from today: tomorrow, once its free times have loaded.
+        val day = hasText(BookingFormatter.formatDayMonth(tomorrow.toString())) and hasClickAction() and isEnabled()
+        compose.waitUntil(20_000) { compose.onAllNodes(day).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(day).onLast().performClick()
         // The dialog's slot (its times load after it opens), not the board's hour of the same name.
         val slot = hasText("12:00") and hasAnyAncestor(isDialog())
         compose.waitUntil(20_000) { compose.onAllNodes(slot).fetchSemanticsNodes().isNotEmpty() }

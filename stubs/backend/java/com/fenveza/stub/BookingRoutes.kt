@@ -56,19 +56,22 @@ internal fun BackendStub.freeStarts(masterId: Int, hours: Hours, date: LocalDate
     return out
 }
 
+/** A master's works of a service: the profile's offers "work-<sub_service_id>" of it. */
+internal fun BackendStub.works(masterId: Int?, serviceId: Int?) = master(masterId)?.get("offers")?.jsonArray.orEmpty()
+    .map { it.jsonObject }
+    .filter { it.text("service_id") == serviceId.toString() }
+    .map { offer ->
+        JsonObject(offer + mapOf(
+            "sub_service_id" to JsonPrimitive(offer.text("id")!!.removePrefix("work-").toInt()),
+            "name" to offer["title"]!!,
+        ))
+    }
+
 internal fun registerBookingRoutes(stub: BackendStub) {
     val bookings = stub.data.getOrPut("bookings") { mutableListOf() }
-    // Masters and their works are the master profiles' (offer "work-<sub_service_id>" of a service).
+    // Masters and their works are the master profiles'.
     fun master(id: Int?) = stub.master(id)
-    fun works(masterId: Int?, serviceId: Int?) = master(masterId)?.get("offers")?.jsonArray.orEmpty()
-        .map { it.jsonObject }
-        .filter { it.text("service_id") == serviceId.toString() }
-        .map { offer ->
-            JsonObject(offer + mapOf(
-                "sub_service_id" to JsonPrimitive(offer.text("id")!!.removePrefix("work-").toInt()),
-                "name" to offer["title"]!!,
-            ))
-        }
+    fun works(masterId: Int?, serviceId: Int?) = stub.works(masterId, serviceId)
 
     /** The quoted works, their total price and duration; null when an item is not one of the service's works. */
     fun quote(body: JsonObject): Triple<List<JsonObject>, Int, Int>? {

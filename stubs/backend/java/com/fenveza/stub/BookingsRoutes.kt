@@ -1,7 +1,8 @@
 /*
  * Part of the backend stand-in (see BackendStub.kt): the signed-in client's bookings (those
- * POST bookings made, plus the seed's past ones), their cancel and reschedule, and the reviews of
- * finished visits, which the master profiles count.
+ * POST bookings made, plus the seed's past ones), their cancel and reschedule, the master's changes
+ * (confirm, complete, no-show, client, price, duration, works), and the reviews of finished visits,
+ * which the master profiles count.
  */
 package com.fenveza.stub
 
@@ -10,13 +11,17 @@ import com.fenveza.stub.BackendStub.Companion.ok
 import java.time.Instant
 import java.time.OffsetDateTime
 import java.time.format.DateTimeFormatter
+import kotlin.math.roundToInt
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.doubleOrNull
+import kotlinx.serialization.json.int
 import kotlinx.serialization.json.intOrNull
+import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
@@ -49,6 +54,7 @@ internal fun registerBookingsRoutes(stub: BackendStub) {
             },
             "can_confirm" to JsonPrimitive(status == "PENDING"),
             "can_complete" to JsonPrimitive(status == "CONFIRMED"),
+            "can_set_client" to JsonPrimitive(item["terminal"]?.jsonPrimitive?.contentOrNull != "true"),
         ))
     }
 
@@ -107,6 +113,63 @@ internal fun registerBookingsRoutes(stub: BackendStub) {
                     "client_card_id" to (call.body as JsonObject)["client_card_id"].orNull(),
                 ))
             }
+        }
+    }
+    // The master corrects the visit: its price, its length (the end moves, not into another visit) and its
+    // works, whose rates give the price and the length.
+    fun masterEdit(call: BackendStub.Call, edit: (JsonObject, JsonObject) -> Any) = change(call) { booking ->
+        if (!isMasterOf(booking, call)) error(403, "forbidden", "Это может сделать только мастер.")
+        else edit(booking, call.body as? JsonObject ?: JsonObject(emptyMap()))
+    }
+    fun lasting(booking: JsonObject, minutes: Int): Any {
+        val start = OffsetDateTime.parse(text(booking, "starts_at"))
+        val end = start.plusMinutes(minutes.toLong())
+        val clash = bookings().any { other ->
+            text(other, "id") != text(booking, "id") && text(other, "master_id") == text(booking, "master_id") &&
+                text(other, "status") != "CANCELED" && text(other, "starts_at") != null &&
+                OffsetDateTime.parse(text(other, "starts_at")) < end && start < OffsetDateTime.parse(text(other, "ends_at"))
+        }
+        if (clash) return conflict("slot_taken", "Время уже заняли.")
+        return JsonObject(booking + mapOf(
+            "duration_minutes" to JsonPrimitive(minutes),
+            "ends_at" to JsonPrimitive(end.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME)),
+        ))
+    }
+    stub.on("POST", "bookings/{bookingId}/price") { call ->
+        masterEdit(call) { booking, body ->
+            val price = body["price"]?.jsonPrimitive?.intOrNull
+            if (price == null || price < 0) error(422, "validation", "Укажите цену.") else JsonObject(booking + ("price" to JsonPrimitive(price)))
+        }
+    }
+    stub.on("POST", "bookings/{bookingId}/duration") { call ->
+        masterEdit(call) { booking, body ->
+            val minutes = body["duration_minutes"]?.jsonPrimitive?.intOrNull
+            if (minutes == null || minutes !in 15..480) error(422, "validation", "Длительность — от 15 до 480 минут.") else lasting(booking, minutes)
+        }
+    }
+    stub.on("POST", "bookings/{bookingId}/items") { call ->
+        masterEdit(call) { booking, body ->
+            val offered = stub.works(text(booking, "master_id")?.toIntOrNull(), text(booking, "service_id")?.toIntOrNull())
+            val items = body["items"]?.jsonArray.orEmpty().mapIndexed { index, element ->
+                val item = element.jsonObject
+                val work = offered.firstOrNull { it["sub_service_id"]?.jsonPrimitive?.intOrNull == item["sub_service_id"]?.jsonPrimitive?.intOrNull }
+                    ?: return@masterEdit error(422, "validation", "Этой работы больше нет.")
+                val quantity = item["quantity"]?.jsonPrimitive?.doubleOrNull ?: 1.0
+                buildJsonObject {
+                    put("id", "${text(booking, "id")}-${index + 1}")
+                    put("sub_service_id", work["sub_service_id"]!!.jsonPrimitive.content)
+                    put("name", text(work, "name"))
+                    put("quantity", quantity)
+                    put("included_unit", text(work, "included_unit"))
+                    put("duration_minutes", (work["duration_minutes"]!!.jsonPrimitive.int * quantity).roundToInt())
+                    put("price", (work["price"]!!.jsonPrimitive.int * quantity).roundToInt())
+                }
+            }
+            if (items.isEmpty()) return@masterEdit error(422, "validation", "Выберите работу.")
+            lasting(
+                JsonObject(booking + mapOf("items" to JsonArray(items), "price" to JsonPrimitive(items.sumOf { it["price"]!!.jsonPrimitive.int }))),
+                items.sumOf { it["duration_minutes"]!!.jsonPrimitive.int },
+            )
         }
     }
     stub.on("POST", "bookings/{bookingId}/cancel") { call ->

@@ -31,6 +31,8 @@ data class BookingDetail(
     @SerialName("created_by") val createdBy: String? = null,
     @SerialName("can_confirm") val canConfirm: Boolean = false,
     @SerialName("can_complete") val canComplete: Boolean = false,
+    /** True when the master may name the visit's client. */
+    @SerialName("can_set_client") val canSetClient: Boolean = false,
     /** True once the booking can no longer change (completed, cancelled, declined). */
     val terminal: Boolean = false,
 ) {
