@@ -12,7 +12,7 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
 import app.work.ui.collectAllPages
 import com.fenveza.core.model.CatalogProposal
-import com.fenveza.core.model.CatalogProposal as Work
+import com.fenveza.core.model.Work
 import com.fenveza.core.model.CreateCatalogProposalRequest
 import com.fenveza.core.model.MasterSchedule
 import com.fenveza.core.model.MasterScheduleUpdateRequest
@@ -157,14 +157,16 @@ class RecoveryRepository(
     suspend fun getProposals(limit: Int): Result<Paged<CatalogProposal>> = fetchPagedRequests(null, limit)
 
     /** The catalog's works, to pick an offer's work from. */
-    suspend fun getWorks(): Result<List<Work>> = collectAllPages(200, 5) { cursor, limit ->
+    suspend fun getWorks(): Result<List<Work>> = collectAllPages(200, 5) { cursor, limit -> fetchPagedByCursor(cursor, limit) }
+
+    /** A page of the catalog's works from [cursor] (null for the first). */
+    suspend fun fetchPagedByCursor(cursor: String?, limit: Int?): Result<Paged<Work>> =
         fetchEnvelopeData(dispatcher) { api.searchCatalogWorks(null, null, null, cursor, limit) }.let { result ->
             when (result) {
                 is Success -> Success(result.value.data)
                 is Failure -> result
             }
         }
-    }
 
     suspend fun searchCities(query: String): Result<List<Place>> = fetchPlaces(query, 10)
 

@@ -3,22 +3,23 @@ package app.work.ui
 import androidx.compose.foundation.layout.size
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.booking.ui.AppProgress
+import androidx.compose.material3.CircularProgressIndicator as AppProgress
+import androidx.compose.runtime.Composable
 import app.booking.ui.LocalAppColors
 import app.booking.ui.LocalAppTypography
-import app.booking.ui.Text
-import functions.ThreeArgFunction
+import androidx.compose.material3.Text
 
 /** Content of the wizard's action button (variant 0) or of the work selection header item (any other variant). */
 class ActionButtonContent2(
     private val owner: OfferWizardState,
     private val variant: Int,
-) : ThreeArgFunction {
+) {
     /**
      * Only variant 0 renders the action button content. Every other value renders the work
-     * selection header. The three parameters are not read here.
+     * selection header. The scope parameter is not read here.
      */
-    override fun invoke(scope: Any?, composer: Any?, changed: Any?) {
+    @Composable
+    operator fun invoke(scope: Any?) {
         when (variant) {
             0 -> {
                 val step = owner.step
@@ -45,9 +46,9 @@ class ActionButtonContent2(
             }
             else -> {
                 // When no service is selected, the subtitle falls back to a fixed text.
-                val subtitle = owner.selectedService?.let { serviceSubtitle(it.categoryName, it.serviceName) }
+                val subtitle = owner.service?.let { joinPath(it.categoryName, it.serviceName) }
                     ?: "\u0420\u0430\u0431\u043e\u0442\u0430 \u0438\u0437 \u043a\u0430\u0442\u0430\u043b\u043e\u0433\u0430 \u0434\u043b\u044f \u0432\u044b\u0431\u0440\u0430\u043d\u043d\u043e\u0439 \u0443\u0441\u043b\u0443\u0433\u0438."
-                stepHeader(
+                StepHeader(
                     "\u0412\u044b\u0431\u0435\u0440\u0438\u0442\u0435 \u0440\u0430\u0431\u043e\u0442\u0443",
                     subtitle,
                 )

@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import com.fenveza.core.model.CatalogProposal
-import theme.Spacing
+import app.services.icons.Dimens as Spacing
 
 @Composable
 fun CatalogProposalCard(proposal: CatalogProposal) {
@@ -25,7 +25,7 @@ fun CatalogProposalCard(proposal: CatalogProposal) {
             // its natural size.
             Text(
                 text = listOfNotNull(
-                    proposal.kindLabel(),
+                    proposalKindLabel(proposal),
                     proposal.categoryName?.takeIf { it.isNotBlank() },
                     proposal.serviceName?.takeIf { it.isNotBlank() },
                 ).joinToString(" · "),
@@ -35,7 +35,7 @@ fun CatalogProposalCard(proposal: CatalogProposal) {
             )
             Spacer(Modifier.width(Spacing.medium))
             StatusBadge(
-                label = proposal.status.statusLabel(),
+                label = proposalStatusLabel(proposal.status),
                 color = proposal.status.statusColor(),
                 background = proposal.status.statusBackground(),
             )
@@ -45,7 +45,7 @@ fun CatalogProposalCard(proposal: CatalogProposal) {
         Text(
             text = listOf(
                 formatPrice(proposal.defaultPrice.amount),
-                proposal.pricingPolicy.pricingBasisLabel(),
+                pricingLabel(proposal.pricingPolicy),
                 formatDuration(proposal.defaultDurationMinutes),
             ).joinToString(" · "),
             modifier = Modifier.padding(top = Spacing.small),

@@ -7,7 +7,6 @@ import app.britera.state.Failure
 import app.britera.state.SessionExpiredError
 import app.britera.state.Success
 import app.remote.RecoveryRepository as ListRemoteSource
-import app.work.ui.MasterServicesUiState as ServicesUiState
 import com.fenveza.core.model.Offer as MasterOffer
 import com.fenveza.core.model.MasterPlaceCity
 import com.fenveza.core.model.MasterServiceCard as MasterService

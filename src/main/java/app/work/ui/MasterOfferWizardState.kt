@@ -2,7 +2,7 @@ package app.work.ui
 
 import app.britera.state.ErrorInfo
 import com.fenveza.core.model.PricingPolicy
-import com.fenveza.core.model.CatalogProposal as Work
+import com.fenveza.core.model.Work
 import java.math.BigDecimal
 import java.math.RoundingMode
 
@@ -57,3 +57,6 @@ data class MasterOfferWizardState(
    */
   fun parseDurationMinutes(): Int? = durationInput.toIntOrNull()?.takeIf { it in 1..1_440 }
 }
+
+/** The name the wizard's pieces use. */
+typealias OfferWizardState = MasterOfferWizardState

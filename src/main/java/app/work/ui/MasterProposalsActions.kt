@@ -1,7 +1,7 @@
 package app.work.ui
 
 // Колбэки панели заявок
-internal data class MasterProposalsActions(
+data class MasterProposalsActions(
     val onBack: () -> Unit,
     val onRetry: () -> Unit,
     val onFilter: (String) -> Unit,

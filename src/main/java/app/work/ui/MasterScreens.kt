@@ -18,15 +18,15 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.booking.ui.Button
+import androidx.compose.material3.Button
 import app.booking.ui.LocalAppColors
 import app.booking.ui.LocalAppShapes
 import app.booking.ui.LocalAppTypography
-import app.booking.ui.Surface
-import app.booking.ui.Text
-import app.booking.ui.TextButton
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import app.britera.state.ErrorInfo
-import functions.Action
+import app.services.icons.Dimens as Spacing
 
 /**
  * Renders an error message for [app.britera.state.ErrorInfo] with a dismiss action.
@@ -34,7 +34,7 @@ import functions.Action
 @Composable
 fun showError(
     error: ErrorInfo,
-    onDismiss: Action,
+    onDismiss: () -> Unit,
 ) {
     Row(
         modifier = Modifier
@@ -67,7 +67,7 @@ fun showError(
  */
 @Composable
 fun addWorkButton(
-    onAddWork: Action,
+    onAddWork: () -> Unit,
 ) {
     Button(
         onClick = onAddWork,
@@ -82,8 +82,8 @@ fun addWorkButton(
  */
 @Composable
 fun worksEmptyState(
-    onAddWork: Action,
-    onOpenProposals: Action,
+    onAddWork: () -> Unit,
+    onOpenProposals: () -> Unit,
 ) {
     Column(
         modifier = Modifier
@@ -145,7 +145,7 @@ fun worksEmptyState(
 @Composable
 fun errorWithRetry(
     error: ErrorInfo,
-    onRetry: Action,
+    onRetry: () -> Unit,
 ) {
     Surface(
         modifier = Modifier.fillMaxWidth(),

@@ -21,10 +21,9 @@ import com.fenveza.core.model.CatalogProposal
 import com.fenveza.core.model.MasterServiceCard
 import com.fenveza.core.model.Paged
 import com.fenveza.core.model.PricingPolicy
-import com.fenveza.core.model.CatalogProposal as Work
-import app.work.ui.MasterOfferWizardState as OfferWizardState
+import com.fenveza.core.model.Work
+import androidx.compose.ui.Modifier
 import app.work.ui.MasterPlaceEditor as PlaceEditor
-import app.work.ui.MasterServiceScheduleActions as ScheduleActions
 
 @Composable
 fun ServiceWizardScreen(
@@ -46,7 +45,7 @@ fun ServiceWizardScreen(
             onCreated()
         }
     }
-    WorkStateContent(
+    WeightedRowContent(
         state = state,
         actions = MasterOfferWizardActions(
             // Steps back inside the wizard, closing it from the first step.
@@ -68,7 +67,6 @@ fun ServiceWizardScreen(
             onNext = viewModel::next,
             onSubmit = viewModel::submit,
         ),
-        modifier = null,
     )
 }
 
@@ -141,7 +139,7 @@ fun ProposalComposeScreen(
         }
     }
     val status = state
-    MasterProposalsContent(
+    showStatusBanner(
         state = status,
         actions = MasterProposalsActions(
             onBack = onBack,
@@ -154,7 +152,7 @@ fun ProposalComposeScreen(
             onComposeDescriptionChange = viewModel::setDescription,
             onSubmitCompose = viewModel::submitCompose,
         ),
-        modifier = null,
+        modifier = Modifier,
     )
 }
 

@@ -1,6 +1,6 @@
 package app.work.ui
 
-import com.fenveza.core.model.CatalogProposal as Work
+import com.fenveza.core.model.Work
 
 /**
  * A service with its category and the [Work]s offered for it.

@@ -27,6 +27,8 @@ data class MasterServiceScheduleUiState(
     val actionError: String?,
     /** Не авторизован. */
     val loggedOut: Boolean,
+    /** Своего расписания у услуги ещё нет (создаётся) или оно уже есть (правится). */
+    val editorMode: ServiceEditorMode,
 ) {
     /** Есть хотя бы один рабочий день, и у всех рабочих дней start < end. */
     val isValid: Boolean get() = days.count { it.isWorking } > 0 && days
@@ -35,4 +37,13 @@ data class MasterServiceScheduleUiState(
 
     /** Количество рабочих дней. */
     val workingDaysCount: Int get() = days.count { it.isWorking }
+}
+
+/** The name the screen's pieces use. */
+typealias ServiceScheduleUiState = MasterServiceScheduleUiState
+
+/** Whether saving creates the service's own schedule or changes it. */
+sealed interface ServiceEditorMode {
+    data object Create : ServiceEditorMode
+    data object Edit : ServiceEditorMode
 }

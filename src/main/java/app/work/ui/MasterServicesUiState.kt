@@ -21,3 +21,6 @@ data class MasterServicesUiState(
    */
   val activeOfferCount: Int by lazy { offers.count { it.active } }
 }
+
+/** The name the screen's pieces use. */
+typealias ServicesUiState = MasterServicesUiState

@@ -13,14 +13,13 @@ import app.britera.state.Failure
 import app.britera.state.NotFoundError
 import app.britera.state.SessionExpiredError
 import app.britera.state.Success
-import app.work.ui.MasterOfferWizardState as OfferWizardState
-import com.fenveza.core.model.CatalogProposal as Work
 import com.fenveza.core.model.CreateOfferRequest
 import com.fenveza.core.model.Money
 import com.fenveza.core.model.Offer
 import com.fenveza.core.model.UpdateOfferRequest
 import java.util.UUID
 import com.fenveza.core.model.OutboxOfferCreatePayload
+import com.fenveza.core.model.Work
 import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

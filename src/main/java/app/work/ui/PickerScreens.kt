@@ -36,6 +36,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.services.icons.Dimens
+import com.fenveza.app.R
 
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
@@ -50,7 +51,7 @@ fun showOptionList(options: List<Int>, selected: Int, label: (Int) -> String, on
 }
 
 @Composable
-fun showLabelCard(state: JournalCallbacks, actions: ScheduleActions) {
+fun showLabelCard(state: ServiceScheduleUiState, actions: ScheduleActions) {
     // Nothing is drawn while there is no error.
     val error = state.error ?: return
     Column(
@@ -59,9 +60,9 @@ fun showLabelCard(state: JournalCallbacks, actions: ScheduleActions) {
     ) {
         Text(
             text = errorMessage(error),
-            color = MaterialTheme.colorScheme.o,
+            color = MaterialTheme.colorScheme.onBackground,
             textAlign = TextAlign.Center,
-            style = MaterialTheme.typography.k,
+            style = MaterialTheme.typography.bodyMedium,
         )
         Button(
             onClick = actions.onRetry,
@@ -90,10 +91,10 @@ fun showTopBar(title: String, onBack: () -> Unit) {
         Text(
             text = title.ifBlank { "Расписание" },
             modifier = Modifier.padding(horizontal = 48.dp),
-            color = MaterialTheme.colorScheme.o,
+            color = MaterialTheme.colorScheme.onBackground,
             textAlign = TextAlign.Center,
             maxLines = 1,
-            style = MaterialTheme.typography.h,
+            style = MaterialTheme.typography.titleMedium,
         )
         IconButton(onClick = onBack, modifier = Modifier.align(Alignment.CenterStart)) {
             Icon(
@@ -134,11 +135,11 @@ fun showPickerDialog(title: String, subtitle: String, index: Int, visible: Boole
     Surface(
         modifier = Modifier.clickable(onClick = { expanded.value = !expanded.value }),
         shape = RoundedCornerShape(12.dp),
-        border = BorderStroke(0.5.dp, MaterialTheme.colorScheme.r),
+        border = BorderStroke(0.5.dp, MaterialTheme.colorScheme.surfaceVariant),
     ) {
         Row {
-            Text(title, modifier = Modifier.weight(1f))
-            Text(subtitle)
+            Text(title, modifier = Modifier.padding(Dimens.SmallSpacing))
+            Text(subtitle, modifier = Modifier.padding(Dimens.SmallSpacing))
         }
     }
     if (expanded.value) {
@@ -151,7 +152,7 @@ fun showPickerDialog(title: String, subtitle: String, index: Int, visible: Boole
             onDismiss = { expanded.value = false },
             onConfirm = { minutes ->
                 expanded.value = false
-                actions.onTimeSelected(index, visible, minutes)
+                actions.onTimeChange(index, visible, "%02d:%02d".format(minutes / 60, minutes % 60))
             },
         )
     }

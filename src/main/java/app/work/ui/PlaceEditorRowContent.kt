@@ -16,8 +16,8 @@ internal fun placeModeChips(
   editor: MasterPlaceEditor,
   callbacks: MasterServicesActions,
 ): @Composable FlowRowScope.() -> Unit = {
-  FilterChip(editor.mode == "address", { callbacks.setPlaceMode("address") }, { Text("Address") })
-  FilterChip(editor.mode == "travel", { callbacks.setPlaceMode("travel") }, { Text("Travel") })
+  FilterChip(editor.mode == "address", { callbacks.onPlaceModeChange("address") }, { Text("Address") })
+  FilterChip(editor.mode == "travel", { callbacks.onPlaceModeChange("travel") }, { Text("Travel") })
 }
 
 // One selected chip per travel city; clicking a chip toggles that city.
@@ -29,7 +29,7 @@ internal fun travelCityChips(
   editor.travel.forEach { city ->
     FilterChip(
       selected = true,
-      onClick = { callbacks.toggleTravelCity(city) },
+      onClick = { callbacks.onPlaceTravelToggle(city) },
       label = { Text(city.name) },
       trailingIcon = { Icon(Icons.Default.Close, contentDescription = null) },
     )

@@ -38,7 +38,6 @@ import androidx.compose.ui.unit.dp
 import app.booking.ui.AppDimens
 import app.britera.state.ErrorInfo
 import com.fenveza.core.model.CatalogProposal
-import com.fenveza.core.model.CatalogService
 
 @Composable
 fun showProposalsHeader(onBack: () -> Unit) {
@@ -80,15 +79,15 @@ fun showStatusBanner(
         color = MaterialTheme.colorScheme.background
     ) {
         Column(modifier = Modifier.fillMaxSize()) {
-            showProposalsHeader(onBack = actions.back)
+            showProposalsHeader(onBack = actions.onBack)
             val error = state.error
             when {
                 // Branch order matters. The spinner replaces the list only while nothing is loaded
                 // yet, so a refresh keeps the old proposals on screen. An error outranks the empty
                 // state, but not a first load with no data.
                 state.loading && state.proposals.isEmpty() -> showProposalsLoading()
-                error != null -> showActionButton(error = error, onRetry = actions.retry)
-                state.proposals.isEmpty() -> showEmptyState(onAction = actions.openCompose)
+                error != null -> showActionButton(error = error, onRetry = actions.onRetry)
+                state.proposals.isEmpty() -> showEmptyState(onAction = actions.onOpenCompose)
                 else -> showFilteredProposals(state, actions)
             }
         }
@@ -160,8 +159,9 @@ fun showFilteredProposals(
     ) {
         // The chips are the first lazy item, so they scroll with the list. A filter that matches
         // nothing still leaves the chips, so the user can switch back.
+        item { ProposalsHeader(onCompose = actions.onOpenCompose) }
         item {
-            showFilterChips(selected = selectedFilter, onFilter = actions.selectFilter)
+            showFilterChips(selected = selectedFilter, onFilter = { actions.onFilter(it.name) })
         }
         items(filteredProposals) { proposal ->
             showPendingApprovalNotice(proposal)
@@ -224,10 +224,10 @@ fun showActionButton(
 @Composable
 fun showProposalList(
     state: MasterProposalsUiState,
-    services: List<CatalogService>,
+    services: List<MasterServiceOption>,
     expanded: Boolean,
     onExpandedChange: (Boolean) -> Unit,
-    onServiceSelected: (CatalogService) -> Unit
+    onServiceSelected: (MasterServiceOption) -> Unit
 ) {
     // The picker is locked while the proposal is being sent or the services are loading.
     val enabled = !state.composeSubmitting && !state.composeServicesLoading
@@ -238,7 +238,7 @@ fun showProposalList(
             enabled = enabled,
             shape = MaterialTheme.shapes.small
         ) {
-            Text(text = "Выберите услугу")
+            Text(text = state.composeService?.serviceName ?: "Выберите услугу")
         }
         DropdownMenu(
             expanded = expanded,
@@ -246,7 +246,7 @@ fun showProposalList(
         ) {
             services.forEach { service ->
                 DropdownMenuItem(
-                    text = { Text(service.name) },
+                    text = { Text(service.serviceName) },
                     onClick = {
                         onServiceSelected(service)
                         onExpandedChange(false)
@@ -286,7 +286,7 @@ fun showProposalForm(
         )
         OutlinedTextField(
             value = state.composeName,
-            onValueChange = actions.updateComposeName,
+            onValueChange = actions.onComposeNameChange,
             modifier = Modifier.fillMaxWidth(),
             enabled = !submitting,
             label = { Text("Название работы") },
@@ -307,11 +307,11 @@ fun showProposalForm(
             services = filteredServices,
             expanded = expanded,
             onExpandedChange = onExpandedChange,
-            onServiceSelected = actions.selectComposeService
+            onServiceSelected = { actions.onComposeServiceChange(it.compositeKey) }
         )
         OutlinedTextField(
             value = state.composeDescription,
-            onValueChange = actions.updateComposeDescription,
+            onValueChange = actions.onComposeDescriptionChange,
             modifier = Modifier.fillMaxWidth(),
             enabled = !submitting,
             label = { Text("Описание") },
@@ -335,7 +335,7 @@ fun showServicesStatus(state: MasterProposalsUiState) {
     }
     // A plain message wins over a structured error, so at most one error line is shown. It can
     // appear together with the loading line above.
-    val message = state.composeErrorMessage ?: state.composeError?.let(::errorMessage)
+    val message = state.composeValidation ?: state.composeError?.let(::errorMessage)
     if (message != null) {
         Text(
             text = message,
@@ -356,10 +356,10 @@ fun showProposalContent(
     // Both buttons are disabled while a submit is in flight, so a second submit cannot be started
     // from here.
     AlertDialog(
-        onDismissRequest = actions.closeCompose,
+        onDismissRequest = actions.onCloseCompose,
         confirmButton = {
             TextButton(
-                onClick = actions.submitCompose,
+                onClick = actions.onSubmitCompose,
                 enabled = !state.composeSubmitting
             ) {
                 Text(text = "Отправить")
@@ -367,7 +367,7 @@ fun showProposalContent(
         },
         dismissButton = {
             TextButton(
-                onClick = actions.closeCompose,
+                onClick = actions.onCloseCompose,
                 enabled = !state.composeSubmitting
             ) {
                 Text(text = "Отмена")

@@ -11,7 +11,7 @@ internal suspend fun VerificationViewModel.fetchFirstPage() {
         is Success -> mutableState.update {
             // Success clears any earlier error, so a stale failure message does not stay on
             // screen.
-            it.copy(loading = false, proposals = result.data.items, error = null)
+            it.copy(loading = false, proposals = result.value.items, error = null)
         }
         is Failure ->
             if (result.error == SessionExpiredError) {
@@ -32,7 +32,7 @@ internal suspend fun VerificationViewModel.collectProposals() {
         is Success -> {
             // This is set only on success, so a failed load leaves it false.
             servicesLoaded = true
-            val groups = groupWorksByService(result.data)
+            val groups = groupWorksByService(result.value)
             mutableState.update {
                 it.copy(services = groups, composeServicesLoading = false)
             }

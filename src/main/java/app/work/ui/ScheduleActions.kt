@@ -11,3 +11,6 @@ data class MasterServiceScheduleActions(
     val onSlotChange: (Int) -> Unit,
     val onSave: () -> Unit
 )
+
+/** The name the screen's pieces use. */
+typealias ScheduleActions = MasterServiceScheduleActions

@@ -82,19 +82,19 @@ private fun dayScheduleRow(day: MasterScheduleDay, actions: ScheduleActions) {
                     // A working day with no start or end shows 09:00 or 18:00. These defaults are
                     // only displayed and never written back to the day. The boolean marks the
                     // start field (true) or the end field (false).
-                    timePickerField("Начало", day.start ?: "09:00", day.weekday, true, actions)
-                    timePickerField("Конец", day.end ?: "18:00", day.weekday, false, actions)
+                    showPickerDialog("Начало", day.start ?: "09:00", day.weekday, true, actions)
+                    showPickerDialog("Конец", day.end ?: "18:00", day.weekday, false, actions)
                 }
             } else {
                 Text("Выходной", color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodyMedium)
             }
         }
 
-        // The handler ignores the new checked value and passes the whole day, so the action must
+        // The handler ignores the new checked value and passes the day's weekday, so the action must
         // flip isWorking itself.
         Switch(
             checked = day.isWorking,
-            onCheckedChange = { actions.onDayWorkingToggle(day) },
+            onCheckedChange = { actions.onToggleDay(day.weekday) },
         )
     }
 }
@@ -129,8 +129,8 @@ private fun editorContent(state: ServiceScheduleUiState, actions: ScheduleAction
         modifier = Modifier.fillMaxWidth().padding(top = Dimens.SmallSpacing),
     ) {
         Button(
-            onClick = actions.onApplyToAll,
-            enabled = !state.isLoading && state.canSaveSchedule,
+            onClick = actions.onSave,
+            enabled = !state.saving && state.isValid,
             modifier = Modifier.fillMaxWidth(),
         ) {
             Text(
@@ -168,7 +168,7 @@ private fun validationMessages(state: ServiceScheduleUiState) {
         )
     }
 
-    state.errorMessage?.let { errorMessage ->
+    state.actionError?.let { errorMessage ->
         Text(
             errorMessage,
             modifier = modifier,
@@ -204,11 +204,11 @@ private fun durationStep(state: ServiceScheduleUiState, actions: ScheduleActions
 
         // The choices are limited to durationOptions. The label shows the value with its minutes
         // suffix, so 30 displays as "30 мин".
-        NativeDropdown(
+        showOptionList(
             options = durationOptions,
-            value = state.durationStep,
-            optionLabel = { value -> "$value мин" },
-            onValueChange = actions.onDurationStepChange,
+            selected = state.slotDurationMinutes,
+            label = { value -> "$value мин" },
+            onSelect = actions.onSlotChange,
         )
     }
 }

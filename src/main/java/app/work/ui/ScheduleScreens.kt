@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.InputChip
@@ -27,9 +28,10 @@ import app.services.icons.Dimens
 val contentWidth = 560.dp
 
 /**
- * ModalBottomSheet and its state holder need this Material 3 opt-in.
+ * ModalBottomSheet and its state holder need this Material 3 opt-in. The sheet switches between an
+ * address in a city and travel to cities, and saves.
  */
-@OptIn(ExperimentalMaterial3Api::class)
+@OptIn(ExperimentalMaterial3Api::class, ExperimentalLayoutApi::class)
 @Composable
 fun EditorRow(editor: MasterPlaceEditor, title: String, actions: MasterServicesActions) {
     // Skips the half-open state, so the sheet opens at full height with the address field in view.
@@ -39,7 +41,10 @@ fun EditorRow(editor: MasterPlaceEditor, title: String, actions: MasterServicesA
         sheetState = sheetState
     ) {
         Text(text = title, style = MaterialTheme.typography.titleMedium)
+        FlowRow(content = placeModeChips(editor, actions))
+        if (editor.mode == "travel") ExitPointsSection(editor, actions) else
         CityBlock(editor = editor, actions = actions)
+        Button(onClick = actions.onPlaceSave, enabled = !editor.saving && editor.isSectionComplete()) { Text("Сохранить") }
     }
 }
 
@@ -83,7 +88,7 @@ fun CityList(editor: MasterPlaceEditor, actions: MasterServicesActions) {
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .clickable { actions.onPlaceCitySelect(city) }
+                .clickable { actions.onPlaceCityPick(city) }
                 .padding(vertical = 10.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
@@ -108,7 +113,7 @@ fun SectionColumn(editor: MasterPlaceEditor, actions: MasterServicesActions) {
         // that is already in travel.
         for (city in editor.travel) {
             SuggestionChip(
-                onClick = { actions.onPlaceCitySelect(city) },
+                onClick = { actions.onPlaceCityPick(city) },
                 label = { Text(city.name) }
             )
         }
@@ -136,7 +141,7 @@ fun ExitPointsSection(editor: MasterPlaceEditor, actions: MasterServicesActions)
             for (city in editor.travel) {
                 InputChip(
                     selected = true,
-                    onClick = { actions.onPlaceCitySelect(city) },
+                    onClick = { actions.onPlaceCityPick(city) },
                     label = { Text(city.name) }
                 )
             }

@@ -49,6 +49,7 @@ class ServiceScheduleViewModel @Inject constructor(
             saved = false,
             actionError = null,
             loggedOut = false,
+            editorMode = ServiceEditorMode.Create,
         ),
     )
     val state: StateFlow<MasterServiceScheduleUiState> = _state.asStateFlow()
@@ -68,6 +69,7 @@ class ServiceScheduleViewModel @Inject constructor(
                             days = schedule.days,
                             bufferMinutes = schedule.bufferMinutes,
                             slotDurationMinutes = schedule.slotDurationMinutes,
+                            editorMode = if (schedule.own) ServiceEditorMode.Edit else ServiceEditorMode.Create,
                         )
                     }
                 }
@@ -81,16 +83,16 @@ class ServiceScheduleViewModel @Inject constructor(
 
     fun retry() = load()
 
-    private fun changeDay(index: Int, change: (com.fenveza.core.model.MasterScheduleDay) -> com.fenveza.core.model.MasterScheduleDay) =
-        _state.update { s -> s.copy(days = s.days.mapIndexed { i, day -> if (i == index) change(day) else day }, saved = false, actionError = null) }
+    private fun changeDay(weekday: Int, change: (com.fenveza.core.model.MasterScheduleDay) -> com.fenveza.core.model.MasterScheduleDay) =
+        _state.update { s -> s.copy(days = s.days.map { day -> if (day.weekday == weekday) change(day) else day }, saved = false, actionError = null) }
 
-    /** A day switched on without hours gets 10:00-19:00. */
-    fun toggleDay(index: Int) = changeDay(index) { day ->
-        day.copy(isWorking = !day.isWorking, start = day.start ?: "10:00", end = day.end ?: "19:00")
+    /** A day switched on without hours gets the 09:00-18:00 its row shows. */
+    fun toggleDay(weekday: Int) = changeDay(weekday) { day ->
+        day.copy(isWorking = !day.isWorking, start = day.start ?: "09:00", end = day.end ?: "18:00")
     }
 
-    fun changeTime(index: Int, isStart: Boolean, value: String) =
-        changeDay(index) { day -> if (isStart) day.copy(start = value) else day.copy(end = value) }
+    fun changeTime(weekday: Int, isStart: Boolean, value: String) =
+        changeDay(weekday) { day -> if (isStart) day.copy(start = value) else day.copy(end = value) }
 
     fun changeSlot(minutes: Int) = _state.update { it.copy(slotDurationMinutes = minutes, saved = false) }
 
@@ -106,7 +108,9 @@ class ServiceScheduleViewModel @Inject constructor(
         )
         viewModelScope.launch {
             when (val result = repository.saveSchedule(kind, id, request)) {
-                is Success -> _state.update { it.copy(saving = false, saved = true, days = result.value.schedule.days.ifEmpty { it.days }) }
+                is Success -> _state.update {
+                    it.copy(saving = false, saved = true, days = result.value.schedule.days.ifEmpty { it.days }, editorMode = ServiceEditorMode.Edit)
+                }
                 is Failure -> _state.update {
                     if (result.error == SessionExpiredError) it.copy(saving = false, loggedOut = true)
                     else it.copy(saving = false, actionError = errorMessage(result.error))

@@ -26,11 +26,11 @@ class VerificationViewModel @Inject constructor(
     var cursor: String? = null
     var loadingMore: Boolean = false
 
-    private val _state = MutableStateFlow(
+    internal val mutableState = MutableStateFlow(
         MasterProposalsUiState(
             true,
             emptyList(),
-            ProposalsFilter.ALL,
+            ProposalsFilter.All,
             null,
             false,
             emptyList(),
@@ -44,7 +44,10 @@ class VerificationViewModel @Inject constructor(
             null,
         ),
     )
-    val state: StateFlow<MasterProposalsUiState> = _state.asStateFlow()
+    val state: StateFlow<MasterProposalsUiState> = mutableState.asStateFlow()
+
+    /** The compose form's services are loaded once. */
+    internal var servicesLoaded = false
 
     /**
      * Creating the ViewModel starts the first request.
@@ -55,58 +58,40 @@ class VerificationViewModel @Inject constructor(
 
     fun refresh() {
         // Loading is set and the old error cleared before the request starts.
-        _state.update { it.copy(loading = true, error = null) }
-        viewModelScope.launch {
-            // The first page of the filter's status; later pages from the cursor it gives.
-            val result = repository.fetchPagedRequests(cursor, 50)
-            _state.update {
-                when (result) {
-                    is Success -> it.copy(loading = false, proposals = result.value.items)
-                    is Failure -> if (result.error == SessionExpiredError) it.copy(loading = false, loggedOut = true)
-                        else it.copy(loading = false, error = result.error)
-                }
-            }
-        }
+        mutableState.update { it.copy(loading = true, error = null) }
+        viewModelScope.launch { fetchFirstPage() }
     }
 
     fun retry() = refresh()
 
-    fun setFilter(name: String) = _state.update { it.copy(filter = ProposalsFilter.valueOf(name)) }
+    fun setFilter(name: String) = mutableState.update { it.copy(filter = ProposalsFilter.valueOf(name)) }
 
     /** The form lists the catalog's services, loaded on its first opening. */
     fun openCompose() {
-        _state.update { it.copy(composeOpen = true, composeError = null, composeValidation = null) }
-        if (_state.value.services.isNotEmpty() || _state.value.composeServicesLoading) return
-        _state.update { it.copy(composeServicesLoading = true) }
-        viewModelScope.launch {
-            val result = repository.getWorks()
-            _state.update {
-                when (result) {
-                    is Success -> it.copy(composeServicesLoading = false, services = groupWorksByService(result.value))
-                    is Failure -> it.copy(composeServicesLoading = false, composeError = result.error)
-                }
-            }
-        }
+        mutableState.update { it.copy(composeOpen = true, composeError = null, composeValidation = null) }
+        if (servicesLoaded || mutableState.value.composeServicesLoading) return
+        mutableState.update { it.copy(composeServicesLoading = true) }
+        viewModelScope.launch { collectProposals() }
     }
 
-    fun closeCompose() = _state.update { it.copy(composeOpen = false) }
+    fun closeCompose() = mutableState.update { it.copy(composeOpen = false) }
 
-    fun setName(name: String) = _state.update { it.copy(composeName = name, composeValidation = null) }
+    fun setName(name: String) = mutableState.update { it.copy(composeName = name, composeValidation = null) }
 
-    fun setService(key: String) = _state.update { s -> s.copy(composeService = s.services.firstOrNull { it.compositeKey == key }, composeValidation = null) }
+    fun setService(key: String) = mutableState.update { s -> s.copy(composeService = s.services.firstOrNull { it.compositeKey == key }, composeValidation = null) }
 
-    fun setDescription(text: String) = _state.update { it.copy(composeDescription = text) }
+    fun setDescription(text: String) = mutableState.update { it.copy(composeDescription = text) }
 
     /** A new work for a catalog service: a name and a service are needed. */
     fun submitCompose() {
-        val current = _state.value
+        val current = mutableState.value
         if (current.composeSubmitting) return
         val service = current.composeService
         if (current.composeName.isBlank() || service == null) {
-            _state.update { it.copy(composeValidation = "Укажите название и услугу.") }
+            mutableState.update { it.copy(composeValidation = "Укажите название и услугу.") }
             return
         }
-        _state.update { it.copy(composeSubmitting = true, composeError = null) }
+        mutableState.update { it.copy(composeSubmitting = true, composeError = null) }
         val request = CreateCatalogProposalRequest(
             kind = CatalogProposal.KIND_WORK,
             categoryId = service.categoryId,
@@ -116,7 +101,7 @@ class VerificationViewModel @Inject constructor(
         )
         viewModelScope.launch {
             val result = repository.createProposal(request, UUID.randomUUID().toString())
-            _state.update {
+            mutableState.update {
                 when (result) {
                     is Success -> it.copy(
                         composeSubmitting = false, composeOpen = false, composeName = "", composeDescription = "",

@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import theme.Spacing
+import app.services.icons.Dimens as Spacing
 
 @Composable
 fun WeightedRowContent(
@@ -22,10 +22,10 @@ fun WeightedRowContent(
         if (!state.isEditing) ProgressSteps(step = state.step)
         // Branch order sets priority: loading beats a missing edit target, which beats an error.
         when {
-            state.loading -> CatalogLoading()
+            state.loading -> loadingState()
             state.editMissing -> NotFoundMessage(onBackEditor = actions.onClose)
-            state.error != null -> ScreenError(
-                message = state.error,
+            state.error != null -> errorWithRetry(
+                error = state.error,
                 onRetry = actions.onRetry,
             )
             else -> WorkStepContent(

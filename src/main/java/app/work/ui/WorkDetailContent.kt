@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.booking.ui.LocalAppColors
 import app.booking.ui.LocalAppTypography
-import app.booking.ui.Text
+import androidx.compose.material3.Text
 import app.services.icons.Dimens
 import com.fenveza.core.model.Work
 
@@ -24,7 +24,7 @@ internal fun WorkDetailContent(work: Work): @Composable () -> Unit = {
         // The summary sits 2dp under the name in the muted onSurfaceVariant color, so the name
         // reads as the heading.
         Text(
-            text = workPriceSummary(work),
+            text = workSummary(work),
             modifier = Modifier.padding(top = 2.dp),
             style = LocalAppTypography.current.body,
             color = LocalAppColors.current.onSurfaceVariant,

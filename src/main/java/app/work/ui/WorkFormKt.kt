@@ -15,7 +15,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.KeyboardType
 import com.fenveza.core.model.Work
-import theme.Spacing
+import app.services.icons.Dimens as Spacing
 
 @Composable
 fun ConfirmationCheckbox(
@@ -47,7 +47,7 @@ fun WorkPriceEditor(
     modifier: Modifier,
 ) {
     val work = state.work
-    val selectedWorkName = state.workName
+    val selectedWorkName = state.editingWorkName
     Column(
         modifier = modifier.fillMaxWidth(),
         verticalArrangement = Arrangement.spacedBy(Spacing.medium),
@@ -58,24 +58,24 @@ fun WorkPriceEditor(
         if (work != null) {
             WorkCard(work)
             Text(
-                text = "Единица цены: " + pricingBasisLabel(work.pricingPolicy),
+                text = "Единица цены: " + pricingLabel(work.pricingPolicy),
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
                 style = MaterialTheme.typography.bodySmall,
             )
         } else if (selectedWorkName != null) {
             ProviderLabel(selectedWorkName)
-            // Without a work, the price unit comes from state.pricingPolicy instead of
+            // Without a work, the price unit comes from state.editingPricingPolicy instead of
             // work.pricingPolicy.
             Text(
-                text = "Единица цены: " + pricingBasisLabel(state.pricingPolicy),
+                text = "Единица цены: " + pricingLabel(state.editingPricingPolicy),
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
                 style = MaterialTheme.typography.bodySmall,
             )
         }
-        // The field holds raw text from state.price. The summary shows state.priceValue, not this
+        // The field holds raw text from state.priceInput. The summary shows the parsed price, not this
         // text.
         OutlinedTextField(
-            value = state.price,
+            value = state.priceInput,
             onValueChange = onPriceChange,
             modifier = Modifier.fillMaxWidth(),
             label = priceFieldLabel,
@@ -88,7 +88,7 @@ fun WorkPriceEditor(
         // Duration gets a Number keyboard while price gets Decimal, so only price is offered a
         // decimal separator.
         OutlinedTextField(
-            value = state.duration,
+            value = state.durationInput,
             onValueChange = onDurationChange,
             modifier = Modifier.fillMaxWidth(),
             label = durationFieldLabel,
@@ -99,7 +99,7 @@ fun WorkPriceEditor(
             singleLine = true,
         )
         ConfirmationCheckbox(
-            checked = state.requiresConfirmation,
+            checked = state.confirmationRequired,
             onCheckedChange = onConfirmationChange,
         )
     }
@@ -122,22 +122,22 @@ fun WorkSummary(
             else "После добавления работа сразу появится в вашем кабинете.",
         )
         // Fallback order is the service's title and subtitle, then serviceName, then a dash.
-        val selectedService = state.service?.let { serviceLabel(it.title, it.subtitle) }
-            ?: state.serviceName
+        val selectedService = state.service?.let { joinPath(it.categoryName, it.serviceName) }
+            ?: state.editingServiceLabel
             ?: "—"
-        val selectedWorkName = work?.name ?: state.workName ?: "—"
+        val selectedWorkName = work?.name ?: state.editingWorkName ?: "—"
         // A loaded work's policy wins; otherwise the state's own policy is labelled.
-        val policy = work?.pricingPolicy ?: state.pricingPolicy
-        // Price and duration show a dash whenever priceValue or durationValue is null, even if the
+        val policy = work?.pricingPolicy ?: state.editingPricingPolicy
+        // Price and duration show a dash whenever the price or duration does not parse, even if the
         // text fields hold something.
         SummaryRows(
             listOf(
                 "Услуга" to selectedService,
                 "Работа" to selectedWorkName,
-                "Цена" to (state.priceValue?.formatPrice() ?: "—"),
-                "Длительность" to (state.durationValue?.formatDuration() ?: "—"),
-                "Единица" to pricingBasisLabel(policy),
-                "Подтверждение" to if (state.requiresConfirmation) "Требуется мастером" else "Без подтверждения",
+                "Цена" to (state.parsePriceCents()?.let(::formatPrice) ?: "—"),
+                "Длительность" to (state.parseDurationMinutes()?.let(::formatDuration) ?: "—"),
+                "Единица" to pricingLabel(policy),
+                "Подтверждение" to if (state.confirmationRequired) "Требуется мастером" else "Без подтверждения",
             )
         )
         Text(

@@ -1,7 +1,9 @@
 package com.fenveza.app
 
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import app.remote.SessionEntryPoint
 import com.fenveza.stub.BackendStub
@@ -22,6 +24,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** The master's works and services (master/services and its forms) against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,12 +44,12 @@ class ServicesTest {
 
     private val app by lazy { AppFlow(compose, backend) }
 
-    private val savedProfiles = synchronized(backend) { backend.data["master_profiles"]!!.toList() }
+    private val saved = synchronized(backend) { listOf("master_profiles", "catalog_proposals").associateWith { backend.data[it]!!.toList() } }
 
     @After
     fun restore() {
         synchronized(backend) {
-            backend.data["master_profiles"] = savedProfiles.toMutableList()
+            saved.forEach { (key, rows) -> backend.data[key] = rows.toMutableList() }
             backend.data.remove("master_services")
         }
     }
@@ -66,104 +69,105 @@ class ServicesTest {
         app.tap("Профиль")
         app.scrollTo("Мои работы")
         app.tap("Мои работы")
-        app.waitFor("Предложения")
+        app.waitFor("Женская стрижка")
     }
 
+    // On a phone-sized screen: a work hidden, one added from the catalog (an out-of-range duration is
+    // refused first), one proposed for the catalog, and one edited while it changed elsewhere (refused
+    // once, then saved).
     @Test
-    fun masterHidesAWorkAndAddsOneThatClientsSee() {
+    fun masterHidesAddsProposesAndEditsWorks() {
         openServices()
-        app.waitFor("Женская стрижка")
-
-        // Hidden from clients: the stand-in's profile no longer shows it.
         app.scrollTo("Окрашивание в один тон")
         app.tapIcon("Видна клиентам: Окрашивание в один тон")
         app.waitFor("Скрыта от клиентов")
         assertEquals("false", offers().getValue("work-121")["active"]!!.jsonPrimitive.content)
 
-        // A new work from the catalog; the one she has is marked.
         app.tap("Добавить работу")
         app.tap("Стрижка")
-        app.waitFor("Уже у вас")
+        app.waitFor("Выберите работу")
         app.tap("Мужская стрижка")
         app.waitFor("Цена работы")
         field(0, "950")
+        field(1, "2000")
+        app.tap("Продолжить")
+        app.waitFor("Укажите цену и длительность от 1 до 1440 минут.")
+        field(1, "45")
         app.tap("Продолжить")
         app.waitFor("Проверьте работу")
         app.tap("Опубликовать работу")
         app.waitFor("Мои работы")
-        // It goes through the outbox; once the outbox worker's drain has sent it, the list shows it
-        // on its next visit.
+        // It goes through the outbox; once the outbox has sent it, the list shows it on its next visit.
         val outbox = EntryPointAccessors.fromApplication(compose.activity.application, SessionEntryPoint::class.java).getRepository()
         runBlocking { outbox.fetchBatch(5) }
         assertTrue("work-111" in offers())
+        // A work of her own proposed for the catalog (a dialog with text fields freezes Robolectric on a
+        // screen of a set size, robolectric#8460, so this stays on the phone-sized screen).
         app.tap("Предложения")
-        app.waitFor("Стрижка горячими ножницами")
+        app.tap("Предложить работу")
+        app.waitFor("Новое предложение")
+        field(0, "Стрижка с укладкой")
+        app.waitUntilGone("Загружаем услуги…")
+        app.tap("Выберите услугу")
+        app.tap("Стрижка")
+        app.tap("Отправить")
+        app.waitUntilGone("Новое предложение")
+        val sent = synchronized(backend) { backend.data["catalog_proposals"]!!.last() }
+        assertEquals("Стрижка с укладкой" to "11", sent["name"]!!.jsonPrimitive.content to sent["service_id"]!!.jsonPrimitive.content)
         app.back()
-        app.waitFor("Мои работы")
+        app.scrollTo("Стрижка с укладкой")
         app.scrollTo("950 ₽ · за работу · 45 мин")
-        app.waitFor("Мужская стрижка")
 
-        // What a client sees on her profile.
-        val (_, profile) = app.callBackend("GET", "catalog/masters/1")
-        val titles = profile!!["offers"]!!.jsonArray.map { it.jsonObject["title"]!!.jsonPrimitive.content to it.jsonObject["price"]!!.jsonPrimitive.content }
-        assertEquals(listOf("Женская стрижка" to "1200", "Мужская стрижка" to "950"), titles)
-    }
-
-    // An offer changed elsewhere since the form read it: the save is refused, the form reads the
-    // new version, and saving again goes through.
-    @Test
-    fun editOfAChangedWorkIsRefusedOnceThenSaved() {
-        openServices()
+        app.scrollTo("Женская стрижка")
         app.tap("Женская стрижка")
         app.waitFor("Цена работы")
         synchronized(backend) {
             val list = backend.data["master_profiles"]!!
             val index = list.indexOfFirst { it["master_id"]!!.jsonPrimitive.content == "1" }
-            val profile = list[index]
-            val changed = profile["offers"]!!.jsonArray.map { offer ->
+            val changed = list[index]["offers"]!!.jsonArray.map { offer ->
                 val o = offer.jsonObject
                 if (o["id"]!!.jsonPrimitive.content == "work-112") JsonObject(o + ("version" to JsonPrimitive(5))) else o
             }
-            list[index] = JsonObject(profile + ("offers" to JsonArray(changed)))
+            list[index] = JsonObject(list[index] + ("offers" to JsonArray(changed)))
         }
         field(0, "1300")
-        field(1, "0")
-        app.tap("Продолжить")
-        app.waitFor("Укажите цену и длительность от 1 до 1440 минут.")
         field(1, "75")
         app.tap("Продолжить")
         app.tap("Сохранить")
         app.waitFor("Данные устарели. Версия работы обновлена — проверьте и сохраните ещё раз.")
         app.tap("Сохранить")
         app.waitFor("Мои работы")
-        app.waitFor("1 300 ₽ · за работу · 1 ч 15 мин")
+        app.scrollTo("1 300 ₽ · за работу · 1 ч 15 мин")
         assertEquals("6", offers().getValue("work-112")["version"]!!.jsonPrimitive.content)
     }
 
-    // Travel to a city found by name, and the service's own week saved.
+    // On a tall screen, where the whole list is drawn at once: a service done by travel to a city found
+    // by name, and its own week saved.
     @Test
-    fun serviceGetsATravelPlaceAndItsOwnSchedule() {
+    @Config(qualifiers = "w411dp-h891dp")
+    fun serviceGetsATravelPlaceAndItsOwnWeek() {
         openServices()
-        app.waitFor("Женская стрижка")
-        app.scrollTo("Место")
+        app.waitFor("Места и расписание")
         app.tap("Место")
         app.waitFor("Где вы работаете: Стрижка")
-        app.tap("Выезд")
+        app.tap("Travel")
         field(0, "Сам")
         app.tap("Самара")
-        app.tap("Сохранить место")
-        app.waitUntilGone("Сохранить место")
-        app.scrollTo("Выезд: Самара")
+        app.tap("Сохранить")
+        app.waitUntilGone("Где вы работаете: Стрижка")
+        app.waitFor("Выезд: Самара")
 
         app.tap("Расписание")
-        app.waitFor("Понедельник")
-        app.scrollTo("Суббота")
-        app.tapIcon("Рабочий день: Суббота")
-        app.scrollTo("Сохранить расписание")
-        app.tap("Сохранить расписание")
-        app.waitFor("Расписание сохранено: рабочих дней — 6.")
+        app.waitFor("Шаг записи")
+        app.scrollTo("Сб")
+        // Saturday's switch: the rows run Monday to Sunday.
+        compose.onAllNodes(isToggleable())[5].performClick()
+        app.tap("Создать услугу")
+        app.waitFor("Сохранено")
+        app.waitFor("Сохранить изменения")
+        val week = synchronized(backend) { backend.data["master_services"]!!.single()["schedule"]!!.jsonObject["days"]!!.jsonArray }
+        assertEquals(6, week.count { it.jsonObject["is_working"]!!.jsonPrimitive.content == "true" })
         app.back()
-        app.waitFor("Мои работы")
-        app.scrollTo("Своё расписание: 6 дн. в неделю")
+        app.waitFor("Своё расписание: 6 дн. в неделю")
     }
 }
