@@ -157,14 +157,14 @@ fun showFilteredProposals(
         contentPadding = PaddingValues(bottom = AppDimens.spaceLarge),
         verticalArrangement = Arrangement.spacedBy(AppDimens.spaceSmall)
     ) {
-        // The chips are the first lazy item, so they scroll with the list. A filter that matches
+        // The header and the chips are lazy items, so they scroll with the list. A filter that matches
         // nothing still leaves the chips, so the user can switch back.
         item { ProposalsHeader(onCompose = actions.onOpenCompose) }
         item {
             showFilterChips(selected = selectedFilter, onFilter = { actions.onFilter(it.name) })
         }
         items(filteredProposals) { proposal ->
-            showPendingApprovalNotice(proposal)
+            CatalogProposalCard(proposal)
         }
     }
 }
