@@ -230,6 +230,7 @@ class BookingsTest {
         app.tap("Главная")
         app.openBookings()
         app.tap("История")
+        app.waitFor("Отменена")
         compose.onNode(hasScrollAction()).performScrollToIndex(1)
         compose.onAllNodesWithText("Оставить отзыв").onLast().performScrollTo().performClick()
         app.waitFor("Отзыв о визите")
