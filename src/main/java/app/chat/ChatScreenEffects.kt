@@ -10,15 +10,15 @@ import kotlinx.coroutines.launch
  * Обработчик результата пикера вложения: запускает подготовку вложения,
  * только если в треде можно писать и другое вложение не обрабатывается.
  */
-internal fun onAttachmentPicked(viewModel: ChatThreadViewModel): (Uri?) -> Unit = { uri ->
+internal fun onAttachmentPicked(viewModel: ChatThreadsViewModel): (Uri?) -> Unit = { uri ->
     if (uri != null) {
         val value = viewModel.uiState.value
         // A new attachment is ignored while sending or attaching, or when writing or attachments
         // are off.
-        if (value.canWrite && value.attachmentsEnabled && !value.sending && !value.attaching) {
+        if (value.isChatEnabled && value.attachmentsAllowed && !value.attachmentsDisabled && !value.sending && !value.uploadingAttachment) {
             // Any earlier attach job is cancelled before its reference is replaced.
-            viewModel.attachJob?.cancel()
-            viewModel.attachJob = viewModel.viewModelScope.launch { viewModel.prepareAttachment(uri) }
+            viewModel.attachmentJob?.cancel()
+            viewModel.attachmentJob = viewModel.viewModelScope.launch { viewModel.prepareAttachment(uri) }
         }
     }
 }
@@ -27,7 +27,7 @@ internal fun onAttachmentPicked(viewModel: ChatThreadViewModel): (Uri?) -> Unit 
  * Эффект возврата на экран: обновляет тред, если обновление ещё не идёт.
  */
 internal fun refreshOnResume(
-    viewModel: ChatThreadViewModel,
+    viewModel: ChatThreadsViewModel,
 ): LifecycleResumePauseEffectScope.() -> LifecyclePauseOrDisposeEffectResult = {
     if (!viewModel.threadId.isBlank()) {
         val job = viewModel.refreshJob

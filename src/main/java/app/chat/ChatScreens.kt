@@ -64,7 +64,7 @@ import app.chat.ChatUtils.parseDate
 import app.chat.ChatUtils.threadTitle
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.compose.runtime.DisposableEffect
+import androidx.lifecycle.compose.LifecycleResumeEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.LocalContext
@@ -658,7 +658,7 @@ private fun FileAttachmentCard(
 
         // The file can't be removed while a send is running.
         IconButton(onClick = onRemove, enabled = isEnabled) {
-            Icon(Icons.Default.Close, contentDescription = null)
+            Icon(Icons.Default.Close, contentDescription = "Убрать вложение")
         }
     }
 }
@@ -730,7 +730,7 @@ private fun AttachButton(enabled: Boolean, onClick: () -> Unit) {
         modifier = Modifier.padding(bottom = AttachButtonBottomPadding),
         enabled = enabled,
     ) {
-        Icon(Icons.Default.Add, contentDescription = null)
+        Icon(Icons.Default.Add, contentDescription = "Прикрепить файл")
     }
     // The spacer is emitted into the caller's Row, so the gap after the button comes with it.
     Spacer(Modifier.width(Dimens.smallSpace))
@@ -757,15 +757,9 @@ val ATTACHMENT_MIME_TYPES = arrayOf(
     val state by viewModel.uiState.collectAsStateWithLifecycle()
     // OpenDocument yields a null uri when the picker is cancelled, and that null is passed on as
     // is.
-    val pickFileLauncher = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument()) { uri ->
-        viewModel.onAttachmentPicked(uri)
-    }
-    // The constant key runs this once per entry into composition, so every onScreenShown is paired
-    // with one onScreenHidden when the screen leaves.
-    DisposableEffect(null) {
-        viewModel.onScreenShown()
-        onDispose { viewModel.onScreenHidden() }
-    }
+    val pickFileLauncher = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument(), onAttachmentPicked(viewModel))
+    // Each resume reads the thread again, and each pause stops that read.
+    LifecycleResumeEffect(null, effects = refreshOnResume(viewModel))
     // Keyed on the flag, so navigation fires once per change rather than on every recomposition;
     // null counts as not logged out.
     LaunchedEffect(state.loggedOut) {

@@ -3,10 +3,12 @@ package app.chat
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.google.firebase.messaging.y_2
 import com.fenveza.core.model.ChatMessage
 import com.fenveza.core.model.ChatThread
 import com.fenveza.core.model.ComplaintReason
 import com.fenveza.core.model.OutboxChatSendPayload
+import app.ui.content.PhotoStreamWriter
 import app.remote.ChatRepository
 import app.remote.ComplaintService
 import app.remote.OutboxRepository
@@ -32,6 +34,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.LinkedHashSet
@@ -44,6 +48,8 @@ class ChatThreadsViewModel @Inject constructor(
     val complaintsRepository: ComplaintService,
     val outboxRepository: OutboxRepository,
     val outboxSyncTrigger: Stoppable,
+    val ioDispatcher: PhotoStreamWriter,
+    val mainDispatcher: PhotoStreamWriter,
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
     /**
@@ -60,6 +66,10 @@ class ChatThreadsViewModel @Inject constructor(
     )
     val state: MutableStateFlow<ChatThreadUiState> get() = _state
     val uiState: StateFlow<ChatThreadUiState> = _state.asStateFlow()
+    val outboxSender = y_2().apply {
+        i = repository
+        j = ioDispatcher
+    }
     var isReloadPending = false
     var reloadJob: Job? = null
     var initialLoadJob: Job? = null
@@ -121,8 +131,46 @@ class ChatThreadsViewModel @Inject constructor(
         }
     }
     // A quiet reload of the latest page; the messages on screen stay until it answers.
-    suspend fun refreshThread(force: Boolean) {
+    suspend fun refreshThread(force: Boolean = false) {
         ChatRefreshTask(this, 1).run()
+    }
+    /**
+     * Returns the attachment id, or null on any failure. uploadingAttachment is reset on every
+     * path.
+     */
+    private suspend fun uploadAttachment(attachment: PickedAttachment): Long? {
+        _state.update { it.copy(uploadingAttachment = true) }
+        // Reuses the id of the last upload when the same attachment is sent again
+        val cachedId = outboxSender.k as Long?
+        val result = if (cachedId != null && (outboxSender.h as String?) == attachment.uri.toString()) {
+            Success(cachedId)
+        } else {
+            outboxSender.I(threadId, attachment)
+        }
+        return when (result) {
+            is Failure -> {
+                _state.update { it.copy(uploadingAttachment = false) }
+                val error = result.error
+                // NoAccessError turns attachments off for this screen and drops the picked file,
+                // instead of showing the generic error path.
+                if (error is NoAccessError) {
+                    _state.update {
+                        it.copy(
+                            actionError = fileSource("\u0412\u043b\u043e\u0436\u0435\u043d\u0438\u044f \u0432 \u0447\u0430\u0442\u0435 \u043e\u0442\u043a\u043b\u044e\u0447\u0435\u043d\u044b"),
+                            pendingAttachment = null,
+                            attachmentsDisabled = true
+                        )
+                    }
+                    return null
+                }
+                handleChatError(error, true)
+                null
+            }
+            is Success -> {
+                _state.update { it.copy(uploadingAttachment = false) }
+                result.value as Long?
+            }
+        }
     }
     /**
      * Session expiry wins in both modes and sets neither error field. With showActionError the
@@ -215,29 +263,14 @@ class ChatThreadsViewModel @Inject constructor(
         }
     }
 
-    /**
-     * The screen came back (from the peer's profile, another app): the latest page is read again,
-     * unless the first load has not finished or a refresh is running.
-     */
-    fun onScreenShown() {
-        if (threadId.isBlank() || !isReloadPending) return
-        val job = refreshJob
-        if (job == null || !job.isActive) {
-            refreshJob = viewModelScope.launch { refreshThread(false) }
-        }
-    }
-
-    fun onScreenHidden() {
-        refreshJob?.cancel()
-    }
-
     fun dismissActionError() = _state.update { it.copy(actionError = null) }
 
     fun onDraftChange(text: String) = _state.update { it.copy(draft = text) }
 
     /**
-     * Sends the draft. Without a connection the message goes to the outbox (chat.send) and shows
-     * as sending until the thread reads it back from the server.
+     * Sends the draft with the picked file, uploaded first; without its id the message is not sent.
+     * Without a connection a text goes to the outbox (chat.send) and shows as sending until the
+     * thread reads it back from the server.
      */
     fun send() {
         val current = _state.value
@@ -246,13 +279,23 @@ class ChatThreadsViewModel @Inject constructor(
         val clientMessageId = UUID.randomUUID().toString()
         _state.update { it.copy(sending = true, actionError = null) }
         sendJob = viewModelScope.launch {
-            when (val result = repository.sendMessage(threadId, text, clientMessageId, null)) {
+            val attachment = current.pendingAttachment
+            val attachmentId = attachment?.let { uploadAttachment(it) }
+            if (attachment != null && attachmentId == null) {
+                _state.update { it.copy(sending = false) }
+                return@launch
+            }
+            when (val result = repository.sendMessage(threadId, text, clientMessageId, attachmentId)) {
                 is Success -> {
                     draftText = null
+                    // The sent file is not attached to the next message.
+                    outboxSender.k = null
+                    outboxSender.h = null
                     _state.update {
                         it.copy(
                             messages = listOf(result.value) + it.messages,
                             draft = "",
+                            pendingAttachment = null,
                             sending = false,
                             nowMillis = System.currentTimeMillis(),
                         )
@@ -268,16 +311,41 @@ class ChatThreadsViewModel @Inject constructor(
         }
     }
 
-    /** Attachments are not served to this app: a picked file turns them off with a notice. */
-    fun onAttachmentPicked(uri: Uri?) {
-        if (uri == null) return
-        _state.update { it.copy(actionError = fileSource("Вложения в чате отключены"), attachmentsDisabled = true) }
+    /** The picked file (its name, size and type) waits under the draft until it is sent or removed. */
+    suspend fun prepareAttachment(uri: Uri) {
+        val picked = withContext(Dispatchers.IO) { mainDispatcher.describe(uri) }
+        _state.update { it.copy(pendingAttachment = picked, actionError = null) }
     }
 
     fun onRemoveAttachment() = _state.update { it.copy(pendingAttachment = null) }
 
-    fun openAttachment(attachmentId: String) =
-        _state.update { it.copy(actionError = fileSource("Вложения в чате отключены"), attachmentsDisabled = true) }
+    /**
+     * Downloads a message's attachment and keeps it in the cache; the screen then opens it in
+     * another app (openAttachment). openingAttachmentId is cleared on every outcome.
+     */
+    fun openAttachment(attachmentId: String) {
+        val attachment = _state.value.messages.firstNotNullOfOrNull { it.attachment?.takeIf { file -> file.id == attachmentId } } ?: return
+        _state.update { it.copy(actionError = null, openingAttachmentId = attachment.id) }
+        viewModelScope.launch {
+            val stream = when (val download = repository.downloadAttachment(threadId, attachment.id)) {
+                is Failure -> {
+                    _state.update { it.copy(openingAttachmentId = null) }
+                    handleChatError(download.error, true)
+                    return@launch
+                }
+                is Success -> download.value
+            }
+            when (val saved = withContext(Dispatchers.IO) { mainDispatcher.storeAttachment(attachment, stream) }) {
+                is Failure -> {
+                    _state.update { it.copy(openingAttachmentId = null) }
+                    handleChatError(saved.error, true)
+                }
+                is Success -> _state.update {
+                    it.copy(openingAttachmentId = null, openAttachment = ChatOpenAttachment(saved.value, attachment.mime.ifBlank { "*/*" }))
+                }
+            }
+        }
+    }
 
     /** Opens a downloaded attachment in another app; without one that can show it, says so. */
     fun showAttachment(context: Context, request: ChatOpenAttachment) {

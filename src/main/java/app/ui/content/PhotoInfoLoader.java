@@ -7,7 +7,11 @@ import android.net.Uri;
 import app.britera.state.Failure;
 import app.britera.state.Success;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.io.CloseableKt;
+import kotlin.text.StringsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
@@ -17,7 +21,7 @@ import kotlin.jvm.functions.Function2;
  * PickedPhoto or a Failure with a user message. A missing size, a non-positive size, a size over
  * the limit or a type outside imageMimeTypes each end in a Failure.
  */
-public final class PhotoInfoLoader extends SuspendLambda implements Function2 {
+public final class PhotoInfoLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PhotoStreamWriter writer;
     public final Uri uri;
     public final long maxSizeBytes;
@@ -45,7 +49,7 @@ public final class PhotoInfoLoader extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        mg.n0_2.M(result);
+        ResultKt.throwOnFailure(result);
         Context context = writer.context;
         Uri uri = this.uri;
         String[] projection = {"_display_name", "_size"};
@@ -70,13 +74,13 @@ public final class PhotoInfoLoader extends SuspendLambda implements Function2 {
                     }
                 } catch (Throwable e) {
                     // Close the cursor while keeping the original failure
-                    a.a_2.c(cursor, e);
+                    CloseableKt.closeFinally(cursor, e);
                     throw e;
                 }
                 cursor.close();
             }
         } catch (Throwable e) {
-            queried = mg.n0_2.o(e);
+            queried = ResultKt.createFailure(e);
         }
         // A query that ended in kotlin.Result.Failure is treated like a null cursor.
         PhotoFileInfo info = (PhotoFileInfo) (queried instanceof kotlin.Result.Failure ? null : queried);
@@ -97,26 +101,26 @@ public final class PhotoInfoLoader extends SuspendLambda implements Function2 {
                 // 2.
                 String message = "\u0424\u043e\u0442\u043e \u0431\u043e\u043b\u044c\u0448\u0435 " + limit / 1048576L
                         + " \u041c\u0411";
-                return new Failure(MasterProfileScreens.errorOf(message));
+                return new Failure(MasterProfileScreensKt.singleFieldError(message));
             }
             String type = context.getContentResolver().getType(this.uri);
             if (type != null) {
-                mimeType = kotlin.text.p_2.M0(kotlin.text.p_2.I0(type, ';')).toString();
+                mimeType = StringsKt.trim((CharSequence) StringsKt.substringBefore(type, ';', type)).toString();
             }
             if (mimeType == null) {
                 // An unknown type becomes an empty string and is still checked against
                 // imageMimeTypes.
                 mimeType = "";
             }
-            if (!kotlin.collections.l_2.K(MasterProfileScreens.imageMimeTypes, mimeType)) {
-                return new Failure(MasterProfileScreens.errorOf("\u0424\u043e\u0442\u043e \u0434\u043e\u043b\u0436\u043d\u043e \u0431\u044b\u0442\u044c JPEG, PNG \u0438\u043b\u0438 WebP"));
+            if (!ArraysKt.contains(MasterProfileScreensKt.getImageMimeTypes(), mimeType)) {
+                return new Failure(MasterProfileScreensKt.singleFieldError("\u0424\u043e\u0442\u043e \u0434\u043e\u043b\u0436\u043d\u043e \u0431\u044b\u0442\u044c JPEG, PNG \u0438\u043b\u0438 WebP"));
             }
-            String name = kotlin.text.p_2.K0(120, info.name);
-            String title = kotlin.text.p_2.p0(name) ? "\u0424\u043e\u0442\u043e" : name;
+            String name = StringsKt.take(info.name, 120);
+            String title = StringsKt.isBlank(name) ? "\u0424\u043e\u0442\u043e" : name;
             long sizeValue = size;
-            PickedPhoto photo = new PickedPhoto(this.uri, title, mimeType, sizeValue);
+            PickedPortfolioImage photo = new PickedPortfolioImage(this.uri, title, mimeType, sizeValue);
             return new Success(photo);
         }
-        return new Failure(MasterProfileScreens.errorOf("\u041d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c \u043e\u043f\u0440\u0435\u0434\u0435\u043b\u0438\u0442\u044c \u0440\u0430\u0437\u043c\u0435\u0440 \u0444\u043e\u0442\u043e"));
+        return new Failure(MasterProfileScreensKt.singleFieldError("\u041d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c \u043e\u043f\u0440\u0435\u0434\u0435\u043b\u0438\u0442\u044c \u0440\u0430\u0437\u043c\u0435\u0440 \u0444\u043e\u0442\u043e"));
     }
 }

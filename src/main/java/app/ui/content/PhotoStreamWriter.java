@@ -4,24 +4,32 @@ import android.content.Context;
 
 import app.chat.AttachmentSource;
 import app.chat.AttachmentWriter;
-import app.chat.FetchContinuation;
+
+import dagger.hilt.android.qualifiers.ApplicationContext;
 
 import java.io.InputStream;
 
+import javax.inject.Inject;
+
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.NonCancellable;
 
 public final class PhotoStreamWriter implements ContentWriter, AttachmentWriter, AttachmentSource {
     public final Context context;
 
-    public PhotoStreamWriter(Context context) {
+    @Inject
+    public PhotoStreamWriter(@ApplicationContext Context context) {
         this.context = context;
     }
 
-    public Object writeStream(InputStream stream, StreamWriteContinuation callback) {
-        // The first variant runs StreamCloser in the context combined by we.g_2.c. The async
-        // variant runs it in bg.d_2.j alone.
-        Object coroutineResult = uf.f0_2.v(we.g_2.c(uf.b2_2.i, bg.d_2.j), new StreamCloser(stream, null, 0), callback);
+    public Object writeStream(InputStream stream, Continuation<? super Unit> callback) {
+        // The first variant runs StreamCloser in NonCancellable plus the IO dispatcher. The async
+        // variant runs it on the IO dispatcher alone.
+        Object coroutineResult = BuildersKt.withContext(NonCancellable.INSTANCE.plus(Dispatchers.getIO()), new StreamCloser(stream, null, 0), callback);
         // Suspension is passed up unchanged. A completed result is replaced by Unit.
         if (coroutineResult == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return coroutineResult;
@@ -29,8 +37,8 @@ public final class PhotoStreamWriter implements ContentWriter, AttachmentWriter,
         return Unit.INSTANCE;
     }
 
-    public Object writeStreamAsync(InputStream stream, FetchContinuation callback) {
-        Object coroutineResult = uf.f0_2.v(bg.d_2.j, new StreamCloser(stream, null, 1), callback);
+    public Object writeStreamAsync(InputStream stream, Continuation<? super Unit> callback) {
+        Object coroutineResult = BuildersKt.withContext(Dispatchers.getIO(), new StreamCloser(stream, null, 1), callback);
         if (coroutineResult == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return coroutineResult;
         }

@@ -18,7 +18,9 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.ui.content.MasterPortfolioUiState as PortfolioUiState
-import app.ui.content.PortfolioPhotoSource as PhotoStreamWriter
+import app.britera.state.Result
+import app.chat.openInputStream
+import kotlinx.coroutines.CoroutineScope
 import javax.inject.Inject
 
 @HiltViewModel
@@ -63,7 +65,7 @@ class PortfolioViewModel @Inject constructor(private val repository: PortfolioRe
                 }
             }
         } finally {
-            photoSource.close(stream)
+            photoSource.writeStream(stream)
         }
     }
 
@@ -107,7 +109,9 @@ class PortfolioViewModel @Inject constructor(private val repository: PortfolioRe
         uploadJob?.cancel()
         mutableState.update { it.copy(uploading = true, actionError = null) }
         uploadJob = viewModelScope.launch {
-            when (val picked = photoSource.describe(uri, value.portfolio?.maxBytes ?: 0L)) {
+            // The photo's name, size and type, checked on the IO dispatcher (PhotoInfoLoader).
+            val describe = PhotoInfoLoader(photoSource, uri, value.portfolio?.maxBytes ?: 0L, null)
+            when (val picked = withContext(Dispatchers.IO, describe as suspend CoroutineScope.() -> Result<PickedPortfolioImage>)) {
                 is Failure -> mutableState.update { it.copy(uploading = false, actionError = picked.error) }
                 is Success -> uploadPhoto(picked.value)
             }

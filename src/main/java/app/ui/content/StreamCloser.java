@@ -2,23 +2,31 @@ package app.ui.content;
 
 import java.io.InputStream;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Both kinds do the same thing. Each closes the stream and reports the outcome as a value instead
  * of throwing.
  */
-public final class StreamCloser extends ye.j implements lf.p_2 {
+public final class StreamCloser extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object receiver;
     public final int kind;
     public final InputStream stream;
 
-    public StreamCloser(InputStream inputStream, we.d_2 continuation, int i) {
+    public StreamCloser(InputStream inputStream, Continuation continuation, int i) {
         super(2, continuation);
         this.kind = i;
         this.stream = inputStream;
     }
 
     @Override
-    public final we.d_2 create(Object obj, we.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Copies the stream and kind into a fresh instance and stores the scope in receiver. Each
         // invoke therefore runs on its own object, never on this one.
         switch (this.kind) {
@@ -37,9 +45,9 @@ public final class StreamCloser extends ye.j implements lf.p_2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                return ((StreamCloser) create((uf.c0_2) obj, (we.d_2) obj2)).invokeSuspend(qe.z0.a);
+                return ((StreamCloser) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
             default:
-                return ((StreamCloser) create((uf.c0_2) obj, (we.d_2) obj2)).invokeSuspend(qe.z0.a);
+                return ((StreamCloser) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
         }
     }
 
@@ -48,29 +56,29 @@ public final class StreamCloser extends ye.j implements lf.p_2 {
     public final Object invokeSuspend(Object obj) {
         switch (this.kind) {
             case 0:
-                uf.c0_2 coroutineScope = (uf.c0_2) this.receiver;
-                xe.a_2 coroutineSingletons = xe.a_2.COROUTINE_SUSPENDED;
-                mg.n0_2.M(obj);
-                Object result = qe.z0.a;
+                CoroutineScope coroutineScope = (CoroutineScope) this.receiver;
+                CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ResultKt.throwOnFailure(obj);
+                Object result = Unit.INSTANCE;
                 try {
                     this.stream.close();
                 } catch (Throwable th) {
-                    // A close failure replaces the unit value with mg.n0_2.o(th) and is never
+                    // A close failure replaces the unit value with createFailure(th) and is never
                     // rethrown.
-                    result = mg.n0_2.o(th);
+                    result = ResultKt.createFailure(th);
                 }
-                return new qe.j0_2(result);
+                return result;
             default:
-                uf.c0_2 coroutineScope2 = (uf.c0_2) this.receiver;
-                xe.a_2 coroutineSingletons2 = xe.a_2.COROUTINE_SUSPENDED;
-                mg.n0_2.M(obj);
-                Object result2 = qe.z0.a;
+                CoroutineScope coroutineScope2 = (CoroutineScope) this.receiver;
+                CoroutineSingletons coroutineSingletons2 = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ResultKt.throwOnFailure(obj);
+                Object result2 = Unit.INSTANCE;
                 try {
                     this.stream.close();
                 } catch (Throwable th2) {
-                    result2 = mg.n0_2.o(th2);
+                    result2 = ResultKt.createFailure(th2);
                 }
-                return new qe.j0_2(result2);
+                return result2;
         }
     }
 }

@@ -1,5 +1,13 @@
 package com.fenveza.app
 
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
@@ -25,6 +33,22 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.net.URLConnection
+
+/** The phone's files: a file's name, size and type (by its name); its bytes are registered with the resolver by [AppFlow.pick]. */
+class Gallery : ContentProvider() {
+    private fun file(uri: Uri) = File(context!!.cacheDir, uri.lastPathSegment!!)
+    override fun onCreate() = true
+    override fun getType(uri: Uri) = URLConnection.guessContentTypeFromName(uri.lastPathSegment) ?: "application/octet-stream"
+    override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor =
+        MatrixCursor(arrayOf("_display_name", "_size")).apply { addRow(arrayOf(uri.lastPathSegment, file(uri).length())) }
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+}
 
 /** The app's screens as a user goes through them, for the job tests. */
 class AppFlow(private val compose: AndroidComposeTestRule<*, MainActivity>, private val backend: BackendStub) {
@@ -160,8 +184,8 @@ class AppFlow(private val compose: AndroidComposeTestRule<*, MainActivity>, priv
     }
 
     /** The stand-in's master (Анна Смирнова, master "1") signs in; the master's start route opens. */
-    fun signInAsMaster() {
-        openAuth()
+    fun signInAsMaster(fromPhoneStep: Boolean = false) {
+        if (!fromPhoneStep) openAuth()
         type("8 900 555-01-01")
         tap("Продолжить")
         waitFor("Подтвердите вход")
@@ -180,6 +204,22 @@ class AppFlow(private val compose: AndroidComposeTestRule<*, MainActivity>, priv
         compose.onAllNodes(hasScrollToNodeAction())[0].performScrollToNode(hasText("Режим мастера"))
         tap("Режим мастера")
         waitFor("Журнал")
+    }
+
+    /** [open] starts the system picker, which answers with the file [name] of [bytes] ([Gallery]); the picker's intent. */
+    fun pick(name: String, bytes: ByteArray, open: () -> Unit): Intent {
+        Robolectric.setupContentProvider(Gallery::class.java, "fenveza.test.gallery")
+        File(compose.activity.cacheDir, name).writeBytes(bytes)
+        // A stream of the bytes (a ParcelFileDescriptor's can't be closed under Robolectric on Java 17).
+        val uri = Uri.parse("content://fenveza.test.gallery/$name")
+        shadowOf(compose.activity.contentResolver).registerInputStream(uri, bytes.inputStream())
+        open()
+        compose.waitForIdle()
+        val shadow = shadowOf(compose.activity)
+        // Permission requests that the app makes meanwhile are passed over.
+        val started = generateSequence { shadow.nextStartedActivityForResult }.first { it.intent.action != PackageManager.ACTION_REQUEST_PERMISSIONS }
+        compose.runOnUiThread { shadow.receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(uri)) }
+        return started.intent
     }
 
     // The account's other phone decides on the pending login with its own session.

@@ -9,6 +9,7 @@ import app.remote.ComplaintService
 import app.remote.OutboxRepository
 import app.remote.Stoppable
 import app.session.AppPreferences
+import app.ui.content.PhotoStreamWriter
 import android.net.Uri
 import com.fenveza.core.model.ChatMessage
 import com.fenveza.core.model.ChatThread
@@ -39,6 +40,7 @@ class ChatRulesTest {
     @Inject lateinit var complaints: ComplaintService
     @Inject lateinit var outbox: OutboxRepository
     @Inject lateinit var preferences: AppPreferences
+    @Inject lateinit var files: PhotoStreamWriter
 
     @Before
     fun setUp() {
@@ -54,7 +56,7 @@ class ChatRulesTest {
         var syncStarted = false
         val viewModel = ChatThreadsViewModel(chats, complaints, outbox, object : Stoppable {
             override fun perform() { syncStarted = true }
-        }, SavedStateHandle(mapOf("threadId" to "th-1")))
+        }, files, files, SavedStateHandle(mapOf("threadId" to "th-1")))
         waitFor { !viewModel.uiState.value.loading }
         viewModel.state.value = viewModel.state.value.copy(thread = ChatThread("th-1"))
         viewModel.onDraftChange("Буду через 10 минут")
@@ -72,7 +74,7 @@ class ChatRulesTest {
     @Test
     fun sendingNeedsAnOpenThreadAndADraftWithinTheLimit() {
         val ready = ChatThreadsViewModel(chats, complaints, outbox, object : Stoppable { override fun perform() {} },
-            SavedStateHandle()).uiState.value.copy(thread = ChatThread("th-1"), draft = "Привет", messageMax = 3)
+            files, files, SavedStateHandle()).uiState.value.copy(thread = ChatThread("th-1"), draft = "Привет", messageMax = 3)
         assertFalse(ready.copy(draft = "Привет!").canSend)
         assertTrue(ready.copy(draft = "\uD83D\uDE00\uD83D\uDE00\uD83D\uDE00").canSend) // three emoji, six chars
         assertFalse(ready.copy(draft = "   ").canSend)

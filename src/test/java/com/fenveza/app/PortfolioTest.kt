@@ -1,12 +1,6 @@
 package com.fenveza.app
 
-import android.app.Activity
-import android.content.ContentProvider
-import android.content.ContentValues
 import android.content.Intent
-import android.database.Cursor
-import android.database.MatrixCursor
-import android.net.Uri
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.performClick
@@ -20,11 +14,8 @@ import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.io.File
 
 /** The master's portfolio (master/portfolio), reviews (master/reviews) and catalog visibility (master/visibility). */
 @RunWith(RobolectricTestRunner::class)
@@ -38,18 +29,6 @@ class PortfolioTest {
 
         @AfterClass @JvmStatic
         fun stopBackend() = backend.shutdown()
-    }
-
-    /** The phone's gallery: a file's name, size and type; its bytes are registered with the resolver by [pick]. */
-    class Gallery : ContentProvider() {
-        private fun file(uri: Uri) = File(context!!.cacheDir, uri.lastPathSegment!!)
-        override fun onCreate() = true
-        override fun getType(uri: Uri) = if (uri.lastPathSegment!!.endsWith(".png")) "image/png" else "text/plain"
-        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor =
-            MatrixCursor(arrayOf("_display_name", "_size")).apply { addRow(arrayOf(uri.lastPathSegment, file(uri).length())) }
-        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
-        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
     }
 
     @get:Rule
@@ -69,25 +48,12 @@ class PortfolioTest {
     }
 
     // "Добавить фото" opens the system picker; the picked file comes back as its result.
-    private fun pick(name: String, bytes: ByteArray) {
-        File(compose.activity.cacheDir, name).writeBytes(bytes)
-        // A stream of the bytes (a ParcelFileDescriptor's can't be closed under Robolectric on Java 17).
-        val uri = Uri.parse("content://fenveza.test.gallery/$name")
-        shadowOf(compose.activity.contentResolver).registerInputStream(uri, bytes.inputStream())
-        app.tap("Добавить фото")
-        compose.waitForIdle()
-        val shadow = shadowOf(compose.activity)
-        val started = shadow.nextStartedActivityForResult
-        assertEquals(Intent.ACTION_GET_CONTENT, started.intent.action)
-        compose.runOnUiThread {
-            shadow.receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(uri))
-        }
-    }
+    private fun pick(name: String, bytes: ByteArray) =
+        assertEquals(Intent.ACTION_GET_CONTENT, app.pick(name, bytes) { app.tap("Добавить фото") }.action)
 
     @Test
     fun masterManagesHerPortfolio() {
         val saved = works()
-        Robolectric.setupContentProvider(Gallery::class.java, "fenveza.test.gallery")
         openSection("Портфолио")
         // The stand-in's four works: one of them rejected with the moderator's reason.
         app.waitFor("4 из 30")

@@ -2,7 +2,9 @@
  * Part of the backend stand-in (see BackendStub.kt): chat threads between a client and a master,
  * their messages, read marks and archive flags per side, and complaints about a thread. The
  * caller's side of a thread comes from its account (stub.accountOf): "client" when it is the
- * thread's client_account_id, "master" when it is its master_account_id.
+ * thread's client_account_id, "master" when it is its master_account_id. Files uploaded to a thread
+ * are kept in "chat_attachments" (bytes in base64) while the policy allows attachments; a message
+ * carries one of its sender's files, and both sides download it.
  */
 package com.fenveza.stub
 
@@ -20,6 +22,11 @@ import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartReader
+import okhttp3.mockwebserver.MockResponse
+import okio.Buffer
+import java.util.Base64
 
 private fun JsonObject.str(key: String): String? = (this[key] as? JsonPrimitive)?.contentOrNull
 
@@ -30,6 +37,7 @@ internal fun registerChatRoutes(stub: BackendStub) {
     val reads = stub.data.getOrPut("chat_reads") { mutableListOf() }
     val archived = stub.data.getOrPut("chat_archived") { mutableListOf() }
     val complaints = stub.data.getOrPut("complaints") { mutableListOf() }
+    val files = stub.data.getOrPut("chat_attachments") { mutableListOf() }
     val stamp = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssXXX")
 
     fun sideOf(thread: JsonObject, account: String?): String? = when (account) {
@@ -46,12 +54,22 @@ internal fun registerChatRoutes(stub: BackendStub) {
     fun unread(threadId: String, side: String) =
         messagesOf(threadId).count { it.str("sender") != side && it.str("id")!!.toLong() > readThrough(threadId, side) }
 
+    fun fileOf(threadId: String, id: String?) = files.firstOrNull { it.str("thread_id") == threadId && it.str("id") == id }
+    fun attachmentJson(file: JsonObject) = buildJsonObject {
+        put("id", file.str("id"))
+        put("kind", if (file.str("mime").orEmpty().startsWith("image/")) "image" else "file")
+        put("name", file.str("name"))
+        put("mime", file.str("mime"))
+        put("bytes", file.str("bytes")!!.toLong())
+        put("url", "chat/threads/${file.str("thread_id")}/attachments/${file.str("id")}")
+    }
     fun messageJson(message: JsonObject, side: String) = buildJsonObject {
         put("id", message.str("id"))
         put("thread_id", message.str("thread_id"))
         put("text", message.str("text"))
         put("is_mine", message.str("sender") == side)
         put("client_message_id", message.str("client_message_id"))
+        fileOf(message.str("thread_id")!!, message.str("attachment_id"))?.let { put("attachment", attachmentJson(it)) }
         put("created_at", message.str("created_at"))
     }
     // A thread as one side sees it: the peer is the other side.
@@ -120,8 +138,10 @@ internal fun registerChatRoutes(stub: BackendStub) {
         val (thread, side) = threadOf(call) ?: return@on notFound(call.params.getValue("threadId"))
         val body = call.body.jsonObject
         val text = body.str("text").orEmpty().trim()
-        if (text.isEmpty()) return@on error(422, "validation_failed", "Напишите сообщение")
         val id = thread.str("id")!!
+        // A file goes with a message only from the side that uploaded it.
+        val file = body.str("attachment_id")?.let { fileOf(id, it)?.takeIf { file -> file.str("side") == side } ?: return@on notFound(it) }
+        if (text.isEmpty() && file == null) return@on error(422, "validation_failed", "Напишите сообщение")
         val clientMessageId = body.str("client_message_id")
         messages.firstOrNull { it.str("thread_id") == id && clientMessageId != null && it.str("client_message_id") == clientMessageId }
             ?.let { return@on ok(messageJson(it, side)) }
@@ -131,10 +151,45 @@ internal fun registerChatRoutes(stub: BackendStub) {
             put("sender", side)
             put("text", text)
             put("client_message_id", clientMessageId)
+            file?.let { put("attachment_id", it.str("id")) }
             put("created_at", OffsetDateTime.now().format(stamp))
         }
         messages += message
         ok(messageJson(message, side))
+    }
+
+    // Multipart with a "file" part; refused (403) while the policy turns attachments off.
+    stub.on("POST", "chat/threads/{threadId}/attachments") { call ->
+        val (thread, side) = threadOf(call) ?: return@on notFound(call.params.getValue("threadId"))
+        val policy = stub.values.getValue("chat_policy").jsonObject
+        if (policy["attachments_allowed"]?.jsonPrimitive?.booleanOrNull != true) return@on error(403, "attachments_disabled", "Attachments are off")
+        val boundary = call.request.getHeader("Content-Type")?.toMediaTypeOrNull()?.parameter("boundary")
+            ?: return@on error(422, "validation_failed", "file is required")
+        val part = MultipartReader(call.request.body, boundary).use { reader ->
+            generateSequence { reader.nextPart() }
+                .firstOrNull { it.headers["Content-Disposition"].orEmpty().contains("name=\"file\"") }
+                ?.let { it.headers to it.body.readByteArray() }
+        } ?: return@on error(422, "validation_failed", "file is required")
+        val (headers, bytes) = part
+        val file = buildJsonObject {
+            put("id", (files.size + 1).toString())
+            put("thread_id", thread.str("id"))
+            put("side", side)
+            put("name", Regex("filename=\"([^\"]*)\"").find(headers["Content-Disposition"].orEmpty())?.groupValues?.get(1) ?: "file")
+            put("mime", headers["Content-Type"] ?: "application/octet-stream")
+            put("bytes", bytes.size.toString())
+            put("content", Base64.getEncoder().encodeToString(bytes))
+        }
+        files += file
+        ok(attachmentJson(file))
+    }
+
+    // The file's bytes, for either side of its thread.
+    stub.on("GET", "chat/threads/{threadId}/attachments/{attachmentId}") { call ->
+        val (thread, _) = threadOf(call) ?: return@on notFound(call.params.getValue("threadId"))
+        val file = fileOf(thread.str("id")!!, call.params["attachmentId"]) ?: return@on notFound(call.params.getValue("attachmentId"))
+        MockResponse().setResponseCode(200).setHeader("Content-Type", file.str("mime")!!)
+            .setBody(Buffer().write(Base64.getDecoder().decode(file.str("content"))))
     }
 
     stub.on("POST", "chat/threads/{threadId}/read") { call ->
