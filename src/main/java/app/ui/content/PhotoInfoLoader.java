@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Loads the display name and size of the picked photo and turns them into a Success with a
- * PickedPhoto or a Failure with a user message. A missing size, a non-positive size, a size over
+ * PickedPortfolioImage or a Failure with a user message. A missing size, a non-positive size, a size over
  * the limit or a type outside imageMimeTypes each end in a Failure.
  */
 public final class PhotoInfoLoader extends SuspendLambda implements Function2<Object, Object, Object> {
