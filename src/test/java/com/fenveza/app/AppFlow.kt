@@ -8,6 +8,7 @@ import android.content.pm.PackageManager
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
+import androidx.core.content.FileProvider
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
@@ -52,6 +53,11 @@ class Gallery : ContentProvider() {
 
 /** The app's screens as a user goes through them, for the job tests. */
 class AppFlow(private val compose: AndroidComposeTestRule<*, MainActivity>, private val backend: BackendStub) {
+    init {
+        // FileProvider keeps its authority's roots in a static cache, and each test's app has its own cache dir.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
+    }
+
     // How long a step waits for the screen: generous, for a busy CI machine.
     private val patience = 20_000L
 
