@@ -6,15 +6,19 @@ import app.britera.state.AttachmentError
 import app.britera.state.Failure
 import app.britera.state.Success
 import app.booking.ui.loadBookingSlots
+import app.remote.DefaultRequestContinuation
 import androidx.lifecycle.viewModelScope
+import com.fenveza.core.model.ApiEnvelope
 import com.fenveza.core.model.BookingQuoteRequest
 import com.fenveza.core.model.MasterClient
+import com.fenveza.core.model.MasterDays
 import com.fenveza.core.model.isNameless
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import retrofit2.Response
 
 class BookingFormUpdater(
     private val switchId: Int,
@@ -35,7 +39,7 @@ class BookingFormUpdater(
                 when (
                     val result = fetchData(
                         viewModel.repository.sessionStore
-                    ) { viewModel.repository.itemsApi.getDays(null, null) }
+                    ) { @Suppress("UNCHECKED_CAST") (DefaultRequestContinuation(1, viewModel.repository)() as Response<ApiEnvelope<MasterDays>>) }
                 ) {
                     is Failure -> viewModel.uiState.update { state -> BookingScreenUtils.withError(state, result.error, false) }
                     is Success -> {

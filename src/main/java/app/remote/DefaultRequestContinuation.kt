@@ -1,6 +1,6 @@
 package app.remote
 
-private class DefaultRequestContinuation(
+internal class DefaultRequestContinuation(
     private val caseIndex: Int,
     private val service: ItemRepository,
 ) {
