@@ -14,19 +14,24 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
+import app.remote.OutboxRepository
+import app.remote.SessionEntryPoint
 import com.fenveza.stub.BackendStub
+import dagger.hilt.android.EntryPointAccessors
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonObject
@@ -35,6 +40,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.io.File
@@ -52,6 +58,14 @@ class Gallery : ContentProvider() {
     override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
 }
 
+/** A job test: the app from its start (MainActivity, the real Application and graph) against the class's stand-in. */
+abstract class JobTest : BackendTest() {
+    @get:Rule
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    val app by lazy { AppFlow(compose, backend) }
+}
+
 /** The app's screens as a user goes through them, for the job tests. */
 class AppFlow(private val compose: AndroidComposeTestRule<*, MainActivity>, private val backend: BackendStub) {
     init {
@@ -62,67 +76,59 @@ class AppFlow(private val compose: AndroidComposeTestRule<*, MainActivity>, priv
     // How long a step waits for the screen: generous, for a busy CI machine.
     private val patience = 20_000L
 
-    fun waitFor(text: String): SemanticsNodeInteraction {
+    private fun until(failure: String, condition: () -> Boolean) {
         try {
-            compose.waitUntil(patience) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(patience, condition)
         } catch (e: Throwable) {
-            throw AssertionError("\"$text\" not on screen: ${screenTexts()}", e)
+            throw AssertionError("$failure: ${screenTexts()}", e)
         }
-        return compose.onAllNodesWithText(text)[0]
     }
 
-    fun waitUntilGone(text: String) {
-        try {
-            compose.waitUntil(patience) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
-        } catch (e: Throwable) {
-            throw AssertionError("\"$text\" still on screen: ${screenTexts()}", e)
-        }
+    /** The first node that [matcher] finds on screen, once there is one. */
+    fun waitFor(matcher: SemanticsMatcher): SemanticsNodeInteraction {
+        until("${matcher.description}: not on screen") { compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
+        return compose.onAllNodes(matcher)[0]
     }
+
+    fun waitFor(text: String) = waitFor(hasText(text))
+
+    fun waitUntilGone(text: String) = until("\"$text\" still on screen") { compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
+
+    /**
+     * Waits for [condition] on what the app has done (the stand-in's data, the drawn window) while the main looper
+     * runs: work that comes back to the main thread goes on, where a check of the data alone would stall it.
+     */
+    fun waitUntil(condition: () -> Boolean) = until("not reached") { compose.waitForIdle(); condition() }
 
     fun screenTexts(): List<String> = compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text))
         .fetchSemanticsNodes().flatMap { node -> node.config[SemanticsProperties.Text].map { it.text } }
 
-    // Long screens scroll; short ones don't.
-    fun tap(text: String) {
-        val node = waitFor(text)
+    /** Taps the first enabled node that [matcher] finds: a button busy with its last tap is disabled and ignores taps. */
+    fun tap(matcher: SemanticsMatcher) {
+        val node = waitFor(matcher and isEnabled())
+        // Long screens scroll; short ones don't.
         runCatching { node.performScrollTo() }
         node.performClick()
     }
 
-    /** Taps the first enabled icon button with [description]: a button busy with its last tap ignores taps. */
-    fun tapIcon(description: String) {
-        val icon = hasContentDescription(description) and isEnabled()
-        try {
-            compose.waitUntil(patience) { compose.onAllNodes(icon).fetchSemanticsNodes().isNotEmpty() }
-        } catch (e: Throwable) {
-            throw AssertionError("no enabled \"$description\" on screen: ${screenTexts()}", e)
-        }
-        compose.onAllNodes(icon)[0].performClick()
-    }
+    fun tap(text: String) = tap(hasText(text))
+
+    /** Taps the first enabled icon button with [description]. */
+    fun tapIcon(description: String) = waitFor(hasContentDescription(description) and isEnabled()).performClick()
 
     /** The first text on screen that [regex] matches whole. */
-    fun firstText(regex: Regex): String {
-        val matching = SemanticsMatcher("text matches $regex") { node ->
-            node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { regex.matches(it.text) }
-        }
-        try {
-            compose.waitUntil(patience) { compose.onAllNodes(matching).fetchSemanticsNodes().isNotEmpty() }
-        } catch (e: Throwable) {
-            throw AssertionError("no text matching $regex on screen: ${screenTexts()}", e)
-        }
-        return compose.onAllNodes(matching).onFirst().fetchSemanticsNode()
-            .config[SemanticsProperties.Text].first { regex.matches(it.text) }.text
-    }
+    fun firstText(regex: Regex): String = waitFor(SemanticsMatcher("text matches $regex") { node ->
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { regex.matches(it.text) }
+    }).fetchSemanticsNode().config[SemanticsProperties.Text].first { regex.matches(it.text) }.text
 
     /** Scrolls the screen's list to [text]: a lazy list composes only the items on screen. */
-    fun scrollTo(text: String) {
-        try {
-            compose.waitUntil(patience) {
-                runCatching { compose.onAllNodes(hasScrollToNodeAction())[0].performScrollToNode(hasText(text)) }.isSuccess
-            }
-        } catch (e: Throwable) {
-            throw AssertionError("\"$text\" not in the list: ${screenTexts()}", e)
-        }
+    fun scrollTo(text: String) = until("\"$text\" not in the list") {
+        runCatching { compose.onAllNodes(hasScrollToNodeAction())[0].performScrollToNode(hasText(text)) }.isSuccess
+    }
+
+    /** Scrolls the screen's one list to its item [index], once the list is shown. */
+    fun scrollToIndex(index: Int) = until("no list to scroll to item $index") {
+        runCatching { compose.onNode(hasScrollAction()).performScrollToIndex(index) }.isSuccess
     }
 
     fun type(text: String, field: Int = 0) = compose.onAllNodes(hasSetTextAction())[field].performTextInput(text)
@@ -209,10 +215,13 @@ class AppFlow(private val compose: AndroidComposeTestRule<*, MainActivity>, priv
         tap("Профиль")
         // The profile is a lazy list: the row is composed once it is scrolled to.
         waitFor("Мои профили")
-        compose.onAllNodes(hasScrollToNodeAction())[0].performScrollToNode(hasText("Режим мастера"))
+        scrollTo("Режим мастера")
         tap("Режим мастера")
         waitFor("Журнал")
     }
+
+    /** The app's outbox, as its screens reach it. */
+    fun outbox(): OutboxRepository = EntryPointAccessors.fromApplication(compose.activity.application, SessionEntryPoint::class.java).getRepository()
 
     /** [open] starts the system picker, which answers with the file [name] of [bytes] ([Gallery]); the picker's intent. */
     fun pick(name: String, bytes: ByteArray, open: () -> Unit): Intent {

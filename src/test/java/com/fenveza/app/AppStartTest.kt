@@ -1,37 +1,15 @@
 package com.fenveza.app
 
 import androidx.compose.ui.test.assertIsDisplayed
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.work.WorkManager
-import com.fenveza.stub.BackendStub
 import org.junit.Assert.assertTrue
-import org.junit.AfterClass
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
-class AppStartTest {
-    companion object {
-        private lateinit var backend: BackendStub
-
-        @BeforeClass @JvmStatic
-        fun startBackend() { backend = TestBackend.start() }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = backend.shutdown()
-    }
-
-    @get:Rule
-    val compose = createAndroidComposeRule<MainActivity>()
-
+class AppStartTest : JobTest() {
     @Test
     fun freshInstallOpensOnboarding() {
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Добро пожаловать").fetchSemanticsNodes().isNotEmpty() }
+        app.waitFor("Добро пожаловать")
         compose.onNodeWithText("Начать").assertIsDisplayed()
     }
 

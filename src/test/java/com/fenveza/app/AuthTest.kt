@@ -1,36 +1,13 @@
 package com.fenveza.app
 
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import app.security.tokens.SecureTokenStore
-import com.fenveza.stub.BackendStub
 import kotlinx.serialization.json.jsonPrimitive
-import org.junit.AfterClass
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
 /** Sign-in and sign-up by phone (routes auth, auth/switch/{phone}) from the program's start. */
-@RunWith(RobolectricTestRunner::class)
-class AuthTest {
-    companion object {
-        private lateinit var backend: BackendStub
-
-        @BeforeClass @JvmStatic
-        fun startBackend() { backend = TestBackend.start() }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = backend.shutdown()
-    }
-
-    @get:Rule
-    val compose = createAndroidComposeRule<MainActivity>()
-
-    private val app by lazy { AppFlow(compose, backend) }
-
+class AuthTest : JobTest() {
     // The stand-in serves the whole class; each test reads the requests made since it began.
     private val requestsBefore = backend.served.size
 
@@ -90,7 +67,7 @@ class AuthTest {
     }
 
     private fun lastMailCode(): String {
-        compose.waitUntil(10_000) { backend.data["mail"].orEmpty().isNotEmpty() }
+        app.waitUntil { backend.data["mail"].orEmpty().isNotEmpty() }
         return backend.data["mail"]!!.last()["code"]!!.jsonPrimitive.content
     }
 

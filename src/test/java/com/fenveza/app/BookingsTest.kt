@@ -2,21 +2,17 @@ package com.fenveza.app
 
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.assertIsNotEnabled
-import androidx.compose.ui.test.hasScrollAction
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.compose.ui.test.performScrollToIndex
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
 import app.bookings.BookingFilter
 import app.bookings.MyBookingsUiState
 import com.fenveza.core.model.BookingDetail
-import com.fenveza.stub.BackendStub
 import java.time.LocalDate
 import java.time.LocalTime
 import java.time.OffsetDateTime
@@ -25,45 +21,19 @@ import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
 /** The client's bookings (routes bookings, bookings/detail/{bookingId}) against the stand-in. */
-@RunWith(RobolectricTestRunner::class)
-class BookingsTest {
-    companion object {
-        private lateinit var backend: BackendStub
-
-        @BeforeClass @JvmStatic
-        fun startBackend() { backend = TestBackend.start() }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = backend.shutdown()
-
-        private val moscow = ZoneId.of("Europe/Moscow")
-    }
-
-    @get:Rule
-    val compose = createAndroidComposeRule<MainActivity>()
-
-    private val app by lazy { AppFlow(compose, backend) }
+class BookingsTest : JobTest() {
+    private val moscow = ZoneId.of("Europe/Moscow")
 
     // Each test puts the bookings and reviews back as it found them (in place: the routes hold the lists).
     private lateinit var saved: Map<String, List<JsonObject>>
@@ -89,13 +59,8 @@ class BookingsTest {
         val start = ZonedDateTime.of(LocalDate.now(moscow).plusDays(daysAhead), LocalTime.parse(time), moscow)
             .toOffsetDateTime().format(DateTimeFormatter.ISO_OFFSET_DATE_TIME)
         val body = """{"master_id":1,"service_id":11,"starts_at":"$start","items":[{"sub_service_id":112}]}"""
-        val response = OkHttpClient().newCall(
-            Request.Builder().url(System.getProperty("fenveza.apiBaseUrl") + "/bookings")
-                .header("Authorization", "Bearer $token").header("Idempotency-Key", "api-$daysAhead-$time")
-                .post(body.toRequestBody("application/json".toMediaType())).build(),
-        ).execute()
-        return Json.parseToJsonElement(response.body!!.string())
-            .jsonObject["data"]!!.jsonObject["id"]!!.jsonPrimitive.content
+        val headers = mapOf("Authorization" to "Bearer $token", "Idempotency-Key" to "api-$daysAhead-$time")
+        return app.callBackend("POST", "bookings", body, headers).second!!["id"]!!.jsonPrimitive.content
     }
 
     /** The start as the list shows it: "Сегодня", "Завтра" or "20 мая" in the booking's zone, then the time. */
@@ -109,6 +74,15 @@ class BookingsTest {
             else -> start.format(DateTimeFormatter.ofPattern("d MMMM", Locale.forLanguageTag("ru")))
         }
         return "$day, ${start.format(DateTimeFormatter.ofPattern("HH:mm"))}"
+    }
+
+    // History, newest first: the cancelled booking, then the seed's past visit, whose review form opens.
+    private fun reviewThePastVisit() {
+        app.tap("История")
+        app.waitFor("Отменена")
+        app.scrollToIndex(1)
+        compose.onAllNodesWithText("Оставить отзыв").onLast().performScrollTo().performClick()
+        app.waitFor("Отзыв о визите")
     }
 
     @Test
@@ -140,7 +114,7 @@ class BookingsTest {
         app.waitFor("Отменить запись?")
         compose.onAllNodesWithText("Отменить запись").onLast().performClick()
         // The dialog closes once the cancellation is back; the stand-in holds it.
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Отменить запись?").fetchSemanticsNodes().isEmpty() }
+        app.waitUntilGone("Отменить запись?")
         assertEquals("CANCELED", field(booked, "status"))
 
         app.tap("Перенести")
@@ -148,16 +122,11 @@ class BookingsTest {
         val time = app.firstText(Regex("""\d\d:\d\d"""))
         app.tap(time)
         compose.onAllNodesWithText("Перенести").onLast().performClick()
-        compose.waitUntil(10_000) { field(other, "starts_at") != otherStart }
+        app.waitUntil { field(other, "starts_at") != otherStart }
         assertEquals(time, field(other, "starts_at")!!.substring(11, 16))
         app.waitUntilGone("Перенос записи")
 
-        // History, newest first: the cancelled booking, then the seed's past visit.
-        app.tap("История")
-        app.waitFor("Отменена")
-        compose.onNode(hasScrollAction()).performScrollToIndex(1)
-        compose.onAllNodesWithText("Оставить отзыв").onLast().performScrollTo().performClick()
-        app.waitFor("Отзыв о визите")
+        reviewThePastVisit()
         compose.onNodeWithContentDescription("Оценка 5").performClick()
         app.type("Аккуратно и вовремя.")
         app.tap("Отправить")
@@ -166,7 +135,7 @@ class BookingsTest {
         assertEquals("p1", review["booking_id"]!!.jsonPrimitive.content)
         assertEquals(5, review["rating"]!!.jsonPrimitive.content.toInt())
         app.tap("Закрыть")
-        compose.onNode(hasScrollAction()).performScrollToIndex(1)
+        app.scrollToIndex(1)
         app.waitFor("Отзыв оставлен")
 
         // Ratings 5, 4 and now 5.
@@ -229,11 +198,7 @@ class BookingsTest {
         setField("p1", "account_id", JsonPrimitive("acc-client-1"))
         app.tap("Главная")
         app.openBookings()
-        app.tap("История")
-        app.waitFor("Отменена")
-        compose.onNode(hasScrollAction()).performScrollToIndex(1)
-        compose.onAllNodesWithText("Оставить отзыв").onLast().performScrollTo().performClick()
-        app.waitFor("Отзыв о визите")
+        reviewThePastVisit()
         compose.onNodeWithText("Отправить").assertIsNotEnabled()
         compose.onNodeWithContentDescription("Оценка 4").performClick()
         // A blank comment is sent as none.
@@ -242,11 +207,11 @@ class BookingsTest {
         app.waitFor("Вы оставили отзыв по этой записи.")
         assertNull(backend.data["reviews"]!!.last()["comment"]?.jsonPrimitive?.takeIf { it.isString })
         app.tap("Закрыть")
-        compose.onNode(hasScrollAction()).performScrollToIndex(1)
+        app.scrollToIndex(1)
         app.tap("Посмотреть отзыв")
         app.waitFor("Вы оставили отзыв по этой записи.")
         app.tap("Закрыть")
-        compose.onNode(hasScrollAction()).performScrollToIndex(1)
+        app.scrollToIndex(1)
         app.tap("Удалить отзыв")
         app.tap("Удалить")
         app.waitFor("Отзыв удалён. Повторно оставить отзыв по этой записи нельзя.")

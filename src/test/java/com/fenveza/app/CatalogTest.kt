@@ -3,7 +3,6 @@ package com.fenveza.app
 import android.Manifest
 import android.location.Location
 import android.location.LocationManager
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -12,51 +11,23 @@ import app.britera.state.Failure
 import app.britera.state.ServiceUnavailableError
 import app.britera.state.Success
 import app.remote.CatalogRepository
-import com.fenveza.stub.BackendStub
-import dagger.hilt.android.testing.HiltAndroidRule
 import dagger.hilt.android.testing.HiltAndroidTest
-import dagger.hilt.android.testing.HiltTestApplication
 import javax.inject.Inject
-import keystore.AndroidKeyStoreStandIn
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Before
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
-@RunWith(RobolectricTestRunner::class)
-class CatalogTest {
-    companion object {
-        private lateinit var backend: BackendStub
-
-        @BeforeClass @JvmStatic
-        fun startBackend() { backend = TestBackend.start() }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = backend.shutdown()
-    }
-
-    @get:Rule
-    val compose = createAndroidComposeRule<MainActivity>()
-
-    private val app by lazy { AppFlow(compose, backend) }
-
+class CatalogTest : JobTest() {
     @Test
     fun clientFindsAMasterInTheDetectedPlace() {
         shadowOf(compose.activity.application).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
         app.signIn()
         // The device reports a fix in Kazan; the catalog takes the nearest place.
         val locations = shadowOf(compose.activity.getSystemService(LocationManager::class.java)!!)
-        compose.waitUntil(10_000) {
+        app.waitUntil {
             locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 55.79; longitude = 49.12 })
             compose.onAllNodesWithText("Казань").fetchSemanticsNodes().isNotEmpty()
         }
@@ -91,28 +62,14 @@ class CatalogTest {
 
 /** The catalog's offline rule: only a network failure falls back to the cached copy. */
 @HiltAndroidTest
-@Config(application = HiltTestApplication::class)
-@RunWith(RobolectricTestRunner::class)
-class CatalogRepositoryTest {
-    @get:Rule
-    val hilt = HiltAndroidRule(this)
-
+class CatalogRepositoryTest : MockServerTest() {
     @Inject lateinit var repository: CatalogRepository
 
-    private val server = MockWebServer()
-
     @Before
-    fun setUp() {
-        AndroidKeyStoreStandIn.install()
-        server.start()
-        System.setProperty("fenveza.apiBaseUrl", server.url("/api/v2").toString())
-        hilt.inject()
+    fun cacheTheCategories() {
         server.enqueue(MockResponse().setBody("""{"data":{"items":[{"id":"1","title":"Волосы"}]}}"""))
         assertEquals(false, (categories() as Success).value.fromCache)
     }
-
-    @After
-    fun tearDown() = server.shutdown()
 
     private fun categories() = runBlocking { repository.getCategories(1, 30) }
 

@@ -6,50 +6,25 @@ import app.chat.ChatThreadsViewModel.Companion.removePendingDuplicates
 import app.chat.PickedAttachment
 import app.remote.ChatRepository
 import app.remote.ComplaintService
-import app.remote.OutboxRepository
 import app.remote.Stoppable
-import app.session.AppPreferences
 import app.ui.content.PhotoStreamWriter
 import android.net.Uri
 import com.fenveza.core.model.ChatMessage
 import com.fenveza.core.model.ChatThread
-import dagger.hilt.android.testing.HiltAndroidRule
 import dagger.hilt.android.testing.HiltAndroidTest
-import dagger.hilt.android.testing.HiltTestApplication
 import javax.inject.Inject
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** The rules a chat thread rests on: what may be sent, and where a message goes without a connection. */
 @HiltAndroidTest
-@Config(application = HiltTestApplication::class)
-@RunWith(RobolectricTestRunner::class)
-class ChatRulesTest {
-    @get:Rule
-    val hilt = HiltAndroidRule(this)
-
+class ChatRulesTest : OfflineTest() {
     @Inject lateinit var chats: ChatRepository
     @Inject lateinit var complaints: ComplaintService
-    @Inject lateinit var outbox: OutboxRepository
-    @Inject lateinit var preferences: AppPreferences
     @Inject lateinit var files: PhotoStreamWriter
-
-    @Before
-    fun setUp() {
-        TestBackend.offline()
-        hilt.inject()
-        runBlocking { preferences.saveSession("a1", false) }
-    }
-
-    private fun waitFor(condition: () -> Boolean) = TestBackend.waitFor(condition)
 
     @Test
     fun offlineMessageIsQueuedInTheOutboxAndShownAsSending() {
@@ -57,11 +32,11 @@ class ChatRulesTest {
         val viewModel = ChatThreadsViewModel(chats, complaints, outbox, object : Stoppable {
             override fun perform() { syncStarted = true }
         }, files, files, SavedStateHandle(mapOf("threadId" to "th-1")))
-        waitFor { !viewModel.uiState.value.loading }
+        TestBackend.waitFor { !viewModel.uiState.value.loading }
         viewModel.state.value = viewModel.state.value.copy(thread = ChatThread("th-1"))
         viewModel.onDraftChange("Буду через 10 минут")
         viewModel.send()
-        waitFor { !viewModel.uiState.value.sending }
+        TestBackend.waitFor { !viewModel.uiState.value.sending }
         val state = viewModel.uiState.value
         assertEquals(listOf("Буду через 10 минут"), state.pendingMessages.map { it.text })
         assertTrue(state.pendingMessages.single().isMine)

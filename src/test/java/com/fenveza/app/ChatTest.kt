@@ -4,49 +4,24 @@ import android.content.Intent
 import android.provider.OpenableColumns
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasAnyAncestor
-import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
-import androidx.compose.ui.test.isEnabled
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import com.fenveza.stub.BackendStub
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.jsonPrimitive
 import java.io.File
 import java.util.Base64
 import org.junit.Assert.assertArrayEquals
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /** Chat (routes chat, chat/{threadId}): from the master's profile and the Сообщения tab, against the stand-in; attachments. */
-@RunWith(RobolectricTestRunner::class)
-class ChatTest {
-    companion object {
-        private lateinit var backend: BackendStub
-
-        @BeforeClass @JvmStatic
-        fun startBackend() { backend = TestBackend.start() }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = backend.shutdown()
-    }
-
-    @get:Rule
-    val compose = createAndroidComposeRule<MainActivity>()
-
-    private val app by lazy { AppFlow(compose, backend) }
-
+class ChatTest : JobTest() {
     private fun texts(collection: String, key: String) =
         backend.data[collection].orEmpty().map { it[key]?.jsonPrimitive?.content }
 
@@ -62,19 +37,11 @@ class ChatTest {
         app.waitFor(name)
     }
 
-    // The app's work on the main looper goes on while the server's answer is awaited.
-    private fun answered(condition: () -> Boolean) = compose.waitUntil(10_000) { compose.waitForIdle(); condition() }
-
-    // The server has the message, and the thread's "+" takes the next file.
-    private fun sent(condition: () -> Boolean) = compose.waitUntil(20_000) {
-        compose.onAllNodes(hasContentDescription("Прикрепить файл") and isEnabled()).fetchSemanticsNodes().isNotEmpty() && condition()
-    }
-
     private fun policy(attachmentsAllowed: Boolean) = synchronized(backend) {
         backend.values["chat_policy"] = JsonObject(mapOf("message_max" to JsonPrimitive(2000), "attachments_allowed" to JsonPrimitive(attachmentsAllowed)))
     }
 
-    private fun inDialog(text: String) = compose.onNode(hasText(text) and hasAnyAncestor(isDialog()))
+    private fun tapInDialog(text: String) = app.tap(hasText(text) and hasAnyAncestor(isDialog()))
 
     @Test
     fun clientWritesToHerMasterReportsAndArchivesTheThread() {
@@ -83,34 +50,34 @@ class ChatTest {
         app.tap("Открыть чат")
         app.waitFor("Да, суббота в 12:00 свободна.")
         // Opened, the master's unread answer is marked read on the server.
-        compose.waitUntil(10_000) { "2" in texts("chat_reads", "read_through_id") }
+        app.waitUntil { "2" in texts("chat_reads", "read_through_id") }
 
         // The message goes to the server and stays on screen.
         app.type("Подойду к 12, спасибо!")
         app.tap("Отправить")
-        compose.waitUntil(10_000) { "Подойду к 12, спасибо!" in texts("chat_messages", "text") }
+        app.waitUntil { "Подойду к 12, спасибо!" in texts("chat_messages", "text") }
         // Sent, the draft is cleared and the message stands in the thread.
-        compose.waitUntil(10_000) { compose.onAllNodes(hasSetTextAction() and hasText("Подойду", substring = true)).fetchSemanticsNodes().isEmpty() }
+        app.waitUntil { compose.onAllNodes(hasSetTextAction() and hasText("Подойду", substring = true)).fetchSemanticsNodes().isEmpty() }
         app.waitFor("Подойду к 12, спасибо!")
 
         menu("Пожаловаться")
-        inDialog("Мошенничество").performClick()
-        inDialog("Отправить").performClick()
+        tapInDialog("Мошенничество")
+        tapInDialog("Отправить")
         app.waitFor("Модератор проверит переписку. Спасибо, что помогаете нам.")
         assertEquals(listOf("th-1"), texts("complaints", "target_id"))
-        inDialog("Закрыть").performClick()
+        tapInDialog("Закрыть")
         // A second report of the same thread is already known to the server: it ends as sent.
         menu("Пожаловаться")
-        inDialog("Отправить").performClick()
+        tapInDialog("Отправить")
         app.waitFor("Модератор проверит переписку. Спасибо, что помогаете нам.")
         assertEquals(listOf("th-1"), texts("complaints", "target_id"))
-        inDialog("Закрыть").performClick()
+        tapInDialog("Закрыть")
 
         // Archived, the thread closes and leaves the inbox for the archive tab.
         menu("В архив")
         app.waitFor("Записаться")
         assertEquals(listOf("th-1"), texts("chat_archived", "thread_id"))
-        compose.activity.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        app.back()
         app.tap("Сообщения")
         app.waitFor("Игорь Волков")
         compose.onNodeWithText("Анна Смирнова").assertDoesNotExist()
@@ -136,10 +103,10 @@ class ChatTest {
         attach("work.jpg", photo)
         app.type("Вот так хочу")
         app.tap("Отправить")
-        sent { "Вот так хочу" in texts("chat_messages", "text") }
+        app.waitUntil { "Вот так хочу" in texts("chat_messages", "text") }
         attach("price.pdf", pdf)
         app.tap("Отправить")
-        sent { texts("chat_messages", "attachment_id").filterNotNull().size == 2 }
+        app.waitUntil { texts("chat_messages", "attachment_id").filterNotNull().size == 2 }
         // The stand-in keeps the files, byte for byte.
         val files = synchronized(backend) { backend.data["chat_attachments"]!!.toList() }
         assertEquals(listOf("work.jpg", "price.pdf"), files.map { it["name"]!!.jsonPrimitive.content })
@@ -173,7 +140,7 @@ class ChatTest {
         app.tap("price.pdf")
         val shadow = shadowOf(compose.activity)
         var opened: Intent? = null
-        answered { generateSequence { shadow.nextStartedActivity }.lastOrNull { it.action == Intent.ACTION_VIEW }?.let { opened = it }; opened != null }
+        app.waitUntil { generateSequence { shadow.nextStartedActivity }.lastOrNull { it.action == Intent.ACTION_VIEW }?.let { opened = it }; opened != null }
         val view = opened!!
         assertEquals("application/pdf", view.type)
         val name = compose.activity.contentResolver.query(view.data!!, null, null, null, null)!!.use { row ->

@@ -4,7 +4,6 @@ import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -12,41 +11,19 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
-import com.fenveza.stub.BackendStub
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Before
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /** The master's clients (routes master/clients, master/clients/chat/{threadId}) against the stand-in. */
 // Tall enough that the profile's "Режим мастера" shows without scrolling.
 @Config(qualifiers = "w400dp-h1600dp")
-@RunWith(RobolectricTestRunner::class)
-class ClientsTest {
-    companion object {
-        private lateinit var backend: BackendStub
-
-        @BeforeClass @JvmStatic
-        fun startBackend() { backend = TestBackend.start() }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = backend.shutdown()
-    }
-
-    @get:Rule
-    val compose = createAndroidComposeRule<MainActivity>()
-
-    private val app by lazy { AppFlow(compose, backend) }
-
+class ClientsTest : JobTest() {
     private val matches by lazy { backend.data["client_card_matches"]!! }
     private val seededMatches by lazy { matches.toList() }
 
@@ -81,7 +58,7 @@ class ClientsTest {
 
         compose.onNode(hasSetTextAction() and hasText("Любит короткий маникюр")).performTextReplacement("Просит кофе")
         app.tap("Сохранить")
-        compose.waitUntil(10_000) { cardField("Елена Кузнецова", "note") == "Просит кофе" }
+        app.waitUntil { cardField("Елена Кузнецова", "note") == "Просит кофе" }
 
         app.tap("Добавить в чёрный список")
         app.waitFor("Клиент в чёрном списке")
@@ -123,9 +100,9 @@ class ClientsTest {
         // The two cards of one phone merge into the renamed one, which opens.
         app.tap("Мария Смирнова")
         app.tap("Объединить карточки")
-        compose.onNode(hasText("Мария Соколова") and hasAnyAncestor(isDialog())).performClick()
+        app.tap(hasText("Мария Соколова") and hasAnyAncestor(isDialog()))
         app.tap("Объединить")
-        compose.waitUntil(10_000) { cardField("Мария Смирнова", "status") == "merged" }
+        app.waitUntil { cardField("Мария Смирнова", "status") == "merged" }
         app.waitFor("Изменить")
 
         // The list again from the tab: the merged card is gone.
@@ -162,12 +139,12 @@ class ClientsTest {
         app.tap("Все")
         app.type("555-02-02")
         app.waitFor("Ольга П.")
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Елена Кузнецова").fetchSemanticsNodes().isEmpty() }
+        app.waitUntilGone("Елена Кузнецова")
 
         // Two cards of one phone: the merge is offered, and the stand-in refuses two notes.
         app.tap("Ольга Петрова")
         app.tap("Объединить карточки")
-        compose.onNode(hasText("Ольга П.") and hasAnyAncestor(isDialog())).performClick()
+        app.tap(hasText("Ольга П.") and hasAnyAncestor(isDialog()))
         app.tap("Объединить")
         app.waitFor("В карточках разные заметки. Оставьте одну и повторите.")
         assertEquals("provisional", cardField("Ольга П.", "status"))
@@ -186,7 +163,7 @@ class ClientsTest {
         app.tap("Подтвердить")
         app.waitFor("Подтвердить связь?")
         compose.onAllNodesWithText("Подтвердить").onLast().performClick()
-        compose.waitUntil(10_000) { cardField("Елена (маникюр)", "account_id") == "acc-client-1" }
+        app.waitUntil { cardField("Елена (маникюр)", "account_id") == "acc-client-1" }
         assertEquals("confirmed", cardField("Елена (маникюр)", "status"))
     }
 

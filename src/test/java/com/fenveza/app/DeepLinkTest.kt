@@ -3,41 +3,18 @@ package com.fenveza.app
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.platform.app.InstrumentationRegistry
-import com.fenveza.stub.BackendStub
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.cyvinia.messaginglibrary.PushedClickActivity
 
 /** Links and push taps (MainActivity's intents) open their screen in the signed-in role, against the stand-in. */
-@RunWith(RobolectricTestRunner::class)
-class DeepLinkTest {
-    companion object {
-        private lateinit var backend: BackendStub
-
-        @BeforeClass @JvmStatic
-        fun startBackend() { backend = TestBackend.start() }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = backend.shutdown()
-    }
-
-    @get:Rule
-    val compose = createAndroidComposeRule<MainActivity>()
-
-    private val app by lazy { AppFlow(compose, backend) }
-
+class DeepLinkTest : JobTest() {
     private var launchIntent: Intent? = null
 
     // An intent for the running app, as Android hands it on (singleTask): onNewIntent, then onResume.
@@ -104,7 +81,7 @@ class DeepLinkTest {
         app.waitFor("Начать")
         tapPush("""{"type":"new_message","thread_id":"th-1"}""")
         // Taken on onboarding, the push waits there; sign-in drops it.
-        compose.waitUntil(10_000) { compose.activity.pushInbox.states().value != null }
+        app.waitUntil { compose.activity.pushInbox.states().value != null }
         app.signIn()
         staysOn("Выберите место")
         assertTrue(compose.onAllNodesWithText("Да, суббота в 12:00 свободна.").fetchSemanticsNodes().isEmpty())

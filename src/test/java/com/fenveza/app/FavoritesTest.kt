@@ -2,44 +2,21 @@ package com.fenveza.app
 
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
-import com.fenveza.stub.BackendStub
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
-import org.junit.AfterClass
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /** The client's favorite masters (route favorites), against the stand-in. */
 // A tall screen: the profile menu is a lazy list whose lower rows are drawn only when they fit.
 @Config(qualifiers = "w400dp-h1100dp")
-@RunWith(RobolectricTestRunner::class)
-class FavoritesTest {
-    companion object {
-        private lateinit var backend: BackendStub
-
-        @BeforeClass @JvmStatic
-        fun startBackend() { backend = TestBackend.start() }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = backend.shutdown()
-    }
-
-    @get:Rule
-    val compose = createAndroidComposeRule<MainActivity>()
-
-    private val app by lazy { AppFlow(compose, backend) }
-
+class FavoritesTest : JobTest() {
     // Favorites open from the profile tab's menu ("Избранное").
     private fun openFavorites() {
         app.tap("Профиль")
@@ -48,15 +25,12 @@ class FavoritesTest {
         compose.waitForIdle()
     }
 
-    private fun waitForDescription(description: String) =
-        compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription(description).fetchSemanticsNodes().isNotEmpty() }
-
     @Test
     fun aFavoriteMasterIsListedOpenedAndRemoved() {
         app.openMaster("Казань", "Анна", "Анна Смирнова")
         app.tapIcon("В избранное")
         val favorite = buildJsonObject { put("account_id", "acc-client-1"); put("master_id", "1") }
-        compose.waitUntil(10_000) { favorite in backend.data["favorites"].orEmpty().toList() }
+        app.waitUntil { favorite in backend.data["favorites"].orEmpty().toList() }
 
         // A second master is added, then taken out again on the same visit; the first stays.
         app.back()
@@ -64,10 +38,10 @@ class FavoritesTest {
         app.tap("Игорь Волков")
         app.tapIcon("В избранное")
         val second = buildJsonObject { put("account_id", "acc-client-1"); put("master_id", "2") }
-        compose.waitUntil(10_000) { second in backend.data["favorites"].orEmpty().toList() }
+        app.waitUntil { second in backend.data["favorites"].orEmpty().toList() }
         app.tapIcon("Убрать из избранного")
-        compose.waitUntil(10_000) { second !in backend.data["favorites"].orEmpty().toList() }
-        waitForDescription("В избранное")
+        app.waitUntil { second !in backend.data["favorites"].orEmpty().toList() }
+        app.waitFor(hasContentDescription("В избранное"))
         assertTrue(favorite in backend.data["favorites"].orEmpty().toList())
 
         // Back to the catalog, whose tab bar leads to the profile.
@@ -75,9 +49,8 @@ class FavoritesTest {
         app.back()
         openFavorites()
         app.tap("Анна Смирнова")
-        waitForDescription("Убрать из избранного")
-        compose.onNodeWithContentDescription("Убрать из избранного").performClick()
-        compose.waitUntil(10_000) { favorite !in backend.data["favorites"].orEmpty().toList() }
+        app.tapIcon("Убрать из избранного")
+        app.waitUntil { favorite !in backend.data["favorites"].orEmpty().toList() }
 
         // Back on the list, the bar's refresh button (after the back arrow) loads it again.
         compose.onNodeWithContentDescription("Список мастеров").performClick()

@@ -1,6 +1,5 @@
 package com.fenveza.app
 
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import app.booking.CityPickerState
 import app.booking.MasterImportDraft
 import app.booking.MasterImportSlot
@@ -9,34 +8,12 @@ import com.fenveza.core.model.MasterDay
 import com.fenveza.core.model.MasterDayBooking
 import com.fenveza.core.model.MasterDayHours
 import com.fenveza.core.model.MasterServiceCard
-import com.fenveza.stub.BackendStub
 import kotlinx.serialization.json.jsonPrimitive
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
 /** The notebook import (master/import/{date}) against the stand-in. */
-@RunWith(RobolectricTestRunner::class)
-class ImportTest {
-    companion object {
-        private lateinit var backend: BackendStub
-
-        @BeforeClass @JvmStatic
-        fun startBackend() { backend = TestBackend.start() }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = backend.shutdown()
-    }
-
-    @get:Rule
-    val compose = createAndroidComposeRule<MainActivity>()
-
-    private val app by lazy { AppFlow(compose, backend) }
-
+class ImportTest : JobTest() {
     @Test
     fun theMasterCopiesTwoVisitsFromHerNotebookIntoTheJournal() {
         app.signInAsMaster()

@@ -1,10 +1,8 @@
 package com.fenveza.app
 
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import app.booking.MasterJournalUiState
 import com.fenveza.core.model.MasterDay
 import com.fenveza.core.model.MasterDayBooking
-import com.fenveza.stub.BackendStub
 import java.time.LocalDate
 import java.time.LocalTime
 import java.time.ZoneId
@@ -14,33 +12,12 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Before
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
 /** The master's journal (master/today, master/day/{date}) against the stand-in. */
-@RunWith(RobolectricTestRunner::class)
-class JournalTest {
-    companion object {
-        private lateinit var backend: BackendStub
-
-        @BeforeClass @JvmStatic
-        fun startBackend() { backend = TestBackend.start() }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = backend.shutdown()
-    }
-
-    @get:Rule
-    val compose = createAndroidComposeRule<MainActivity>()
-
-    private val app by lazy { AppFlow(compose, backend) }
-
+class JournalTest : JobTest() {
     /** A client's booking with master 1 (Europe/Moscow) today at [time], as the booking job stores it. */
     private fun bookToday(id: String, time: String, status: String) = synchronized(backend) {
         val start = ZonedDateTime.of(LocalDate.now(), LocalTime.parse(time), ZoneId.of("Europe/Moscow"))

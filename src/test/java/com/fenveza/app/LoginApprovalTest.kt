@@ -1,38 +1,15 @@
 package com.fenveza.app
 
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import app.security.tokens.SecureTokenStore
-import com.fenveza.stub.BackendStub
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import org.json.JSONObject
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import ru.cyvinia.messaginglibrary.PushedService
 
 /** Approving or denying, on a signed-in phone, a login from another device (push login_approval, overlay dialog). */
-@RunWith(RobolectricTestRunner::class)
-class LoginApprovalTest {
-    companion object {
-        private lateinit var backend: BackendStub
-
-        @BeforeClass @JvmStatic
-        fun startBackend() { backend = TestBackend.start() }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = backend.shutdown()
-    }
-
-    @get:Rule
-    val compose = createAndroidComposeRule<MainActivity>()
-
-    private val app by lazy { AppFlow(compose, backend) }
-
+class LoginApprovalTest : JobTest() {
     @Test
     fun signedInClientApprovesAnotherDevicesLogin() {
         signedIn()

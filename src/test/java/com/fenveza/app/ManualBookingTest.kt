@@ -5,46 +5,22 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import app.booking.BookingScreenUtils
 import app.booking.MasterManualBookingUiState
-import com.fenveza.stub.BackendStub
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
 /** The master's manual booking (master/booking/new/{date}?start={start}) against the stand-in. */
-@RunWith(RobolectricTestRunner::class)
-class ManualBookingTest {
-    companion object {
-        private lateinit var backend: BackendStub
-
-        @BeforeClass @JvmStatic
-        fun startBackend() { backend = TestBackend.start() }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = backend.shutdown()
-    }
-
-    @get:Rule
-    val compose = createAndroidComposeRule<MainActivity>()
-
-    private val app by lazy { AppFlow(compose, backend) }
-
+class ManualBookingTest : JobTest() {
     @After
     fun unbook() {
         synchronized(backend) { backend.data["bookings"]?.removeAll { it["created_by"]?.jsonPrimitive?.content == "master" } }
@@ -66,8 +42,7 @@ class ManualBookingTest {
         val free = SemanticsMatcher("a free time") { node ->
             node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }.let { it.size == 1 && Regex("\\d\\d:\\d\\d").matches(it[0]) }
         }
-        compose.waitUntil(20_000) { compose.onAllNodes(free).fetchSemanticsNodes().isNotEmpty() }
-        val slot = compose.onAllNodes(free).onFirst()
+        val slot = app.waitFor(free)
         val time = slot.fetchSemanticsNode().config[SemanticsProperties.Text].single().text
         slot.performScrollTo().performClick()
         app.tap("Указать клиента")

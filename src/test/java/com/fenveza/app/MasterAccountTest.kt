@@ -1,46 +1,22 @@
 package com.fenveza.app
 
 import androidx.compose.ui.test.isToggleable
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
-import app.remote.SessionEntryPoint
-import com.fenveza.stub.BackendStub
-import dagger.hilt.android.EntryPointAccessors
+import app.remote.OutboxRepository
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /** The master's Профиль tab (route master/account) and the offline outbox (master/outbox). */
-@RunWith(RobolectricTestRunner::class)
 // Tall enough for the whole hub, whose lower items a lazy list would not compose yet.
 @Config(qualifiers = "w400dp-h1600dp")
-class MasterAccountTest {
-    companion object {
-        private lateinit var backend: BackendStub
-
-        @BeforeClass @JvmStatic
-        fun startBackend() { backend = TestBackend.start() }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = backend.shutdown()
-    }
-
-    @get:Rule
-    val compose = createAndroidComposeRule<MainActivity>()
-
-    private val app by lazy { AppFlow(compose, backend) }
-
+class MasterAccountTest : JobTest() {
     private fun setting(part: String): JsonObject = synchronized(backend) {
         backend.data["master_settings"]!!.single()[part]!!.jsonObject
     }
@@ -59,11 +35,11 @@ class MasterAccountTest {
         app.tap("Срок записи клиентов")
         app.tap("14 дней")
         // The choice shows at once; the stand-in has it once the save ends.
-        compose.waitUntil(10_000) { setting("policy")["horizon_days"]!!.jsonPrimitive.content == "14" }
+        app.waitUntil { setting("policy")["horizon_days"]!!.jsonPrimitive.content == "14" }
         app.waitFor("Клиенты могут записаться на 14 дней вперёд")
         // Chat with clients off.
-        compose.onNode(isToggleable()).performClick()
-        compose.waitUntil(10_000) { setting("chat")["enabled"]!!.jsonPrimitive.content == "false" }
+        app.tap(isToggleable())
+        app.waitUntil { setting("chat")["enabled"]!!.jsonPrimitive.content == "false" }
         app.waitFor("Клиенты не могут начать переписку")
         synchronized(backend) { backend.data["master_settings"] = saved.toMutableList() }
         // Client mode opens the client's start route.
@@ -71,15 +47,21 @@ class MasterAccountTest {
         app.waitFor("Выберите место")
     }
 
+    // The master's Профиль tab, with a note for a client the server doesn't know waiting in the outbox.
+    private fun masterWithAnUnsentNote(key: String): OutboxRepository {
+        app.signInAsMaster()
+        app.switchToMaster()
+        val outbox = app.outbox()
+        runBlocking { outbox.enqueue("client.note", """{"client_id":"c-404","note":"Позвонить"}""", key) }
+        app.tap("Профиль")
+        return outbox
+    }
+
     // An entry the server refuses (no such client) stays in the queue as not sent; the master
     // retries it and then drops it.
     @Test
     fun refusedOutboxEntryIsRetriedAndDiscarded() {
-        app.signInAsMaster()
-        app.switchToMaster()
-        val outbox = EntryPointAccessors.fromApplication(compose.activity.application, SessionEntryPoint::class.java).getRepository()
-        runBlocking { outbox.enqueue("client.note", """{"client_id":"c-404","note":"Позвонить"}""", "note-404") }
-        app.tap("Профиль")
+        val outbox = masterWithAnUnsentNote("note-404")
         app.tap("Синхронизация")
         app.waitFor("Заметка клиента")
         app.tap("Повторить все")
@@ -94,11 +76,7 @@ class MasterAccountTest {
     // With an unsent entry, logout first offers to send it; leaving without sending signs out.
     @Test
     fun logoutWithAnUnsentEntryOffersToSendItFirst() {
-        app.signInAsMaster()
-        app.switchToMaster()
-        val outbox = EntryPointAccessors.fromApplication(compose.activity.application, SessionEntryPoint::class.java).getRepository()
-        runBlocking { outbox.enqueue("client.note", """{"client_id":"c-404","note":"Позвонить"}""", "note-logout") }
-        app.tap("Профиль")
+        masterWithAnUnsentNote("note-logout")
         app.tap("Выйти из аккаунта")
         app.waitFor("Не отправлено записей: 1. Отправьте их перед выходом, иначе они пропадут.")
         app.tap("Выйти без отправки")
@@ -115,7 +93,7 @@ class MasterAccountTest {
         app.waitFor("Клиенты могут написать вам первыми")
         // The account is no master any more: the stand-in answers 403.
         synchronized(backend) { backend.data["master_settings"]!!.clear() }
-        compose.onNode(isToggleable()).performClick()
+        app.tap(isToggleable())
         app.waitFor("Доступ к профилю мастера закрыт.")
         app.waitFor("Клиенты могут написать вам первыми")
         synchronized(backend) { backend.data["master_settings"] = saved.toMutableList() }

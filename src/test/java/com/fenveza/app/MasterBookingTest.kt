@@ -6,12 +6,10 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.isEnabled
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import app.bookings.BookingFormatter
-import com.fenveza.stub.BackendStub
 import java.time.LocalDate
 import java.time.LocalTime
 import java.time.ZoneId
@@ -26,37 +24,16 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Before
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /** The master's booking (the board's booking sheet, master/booking/{bookingId}) against the stand-in. */
-@RunWith(RobolectricTestRunner::class)
 // A tall screen: the sheet over the board has room for all of its buttons.
 @Config(qualifiers = "w411dp-h891dp")
-class MasterBookingTest {
-    companion object {
-        private lateinit var backend: BackendStub
-
-        @BeforeClass @JvmStatic
-        fun startBackend() { backend = TestBackend.start() }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = backend.shutdown()
-    }
-
-    @get:Rule
-    val compose = createAndroidComposeRule<MainActivity>()
-
-    private val app by lazy { AppFlow(compose, backend) }
-
+class MasterBookingTest : JobTest() {
     private fun stored(key: String) =
         synchronized(backend) { backend.data["bookings"]!!.first { it["id"]?.jsonPrimitive?.content == "mb1" }[key]?.jsonPrimitive?.content }
 
@@ -180,12 +157,11 @@ class MasterBookingTest {
         app.waitFor("Перенести запись")
         // The dialog offers a week from today: tomorrow, once its free times have loaded.
         val day = hasText(BookingFormatter.formatDayMonth(tomorrow.toString())) and hasClickAction() and isEnabled()
-        compose.waitUntil(20_000) { compose.onAllNodes(day).fetchSemanticsNodes().isNotEmpty() }
+        app.waitFor(day)
         compose.onAllNodes(day).onLast().performClick()
         // The dialog's slot (its times load after it opens), not the board's hour of the same name.
         val slot = hasText("12:00") and hasAnyAncestor(isDialog())
-        compose.waitUntil(20_000) { compose.onAllNodes(slot).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNode(slot).performClick()
+        app.waitFor(slot).performClick()
         compose.onAllNodesWithText("Перенести").onLast().performClick()
         app.waitFor("12:00–13:00")
         assertEquals(true, stored("starts_at")?.contains("T12:00"))

@@ -2,40 +2,16 @@ package com.fenveza.app
 
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
-import com.fenveza.stub.BackendStub
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
-import org.junit.AfterClass
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
 /** A master's profile (route master-profile/{masterId}) from the catalog, against the stand-in. */
-@RunWith(RobolectricTestRunner::class)
-class MasterProfileTest {
-    companion object {
-        private lateinit var backend: BackendStub
-
-        @BeforeClass @JvmStatic
-        fun startBackend() { backend = TestBackend.start() }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = backend.shutdown()
-    }
-
-    @get:Rule
-    val compose = createAndroidComposeRule<MainActivity>()
-
-    private val app by lazy { AppFlow(compose, backend) }
-
+class MasterProfileTest : JobTest() {
     @Test
     fun profileShowsOffersAndReviewsKeepsTheFavoriteOnTheServerAndOpensBooking() {
         app.openMaster("Казань", "Анна", "Анна Смирнова")
@@ -49,9 +25,9 @@ class MasterProfileTest {
         compose.onNodeWithText("1 200 ₽").assertExists()
         list.performScrollToNode(hasText("Окрашивание в один тон"))
 
-        compose.onNodeWithContentDescription("В избранное").performClick()
+        app.tapIcon("В избранное")
         val favorite = buildJsonObject { put("account_id", "acc-client-1"); put("master_id", "1") }
-        compose.waitUntil(10_000) { favorite in backend.data["favorites"].orEmpty().toList() }
+        app.waitUntil { favorite in backend.data["favorites"].orEmpty().toList() }
         compose.onNodeWithContentDescription("Убрать из избранного").assertExists()
 
         app.tap("Записаться")

@@ -9,50 +9,27 @@ import app.http.fetchData
 import app.security.tokens.TokenStore
 import com.fenveza.core.model.Session
 import com.fenveza.core.network.ApiClientFactory
-import dagger.hilt.android.testing.HiltAndroidRule
 import dagger.hilt.android.testing.HiltAndroidTest
-import dagger.hilt.android.testing.HiltTestApplication
 import javax.inject.Inject
-import keystore.AndroidKeyStoreStandIn
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** The app's ApiClientFactory as Hilt builds it, against a local server. */
 @HiltAndroidTest
-@Config(application = HiltTestApplication::class)
-@RunWith(RobolectricTestRunner::class)
-class NetworkTest {
-    @get:Rule
-    val hilt = HiltAndroidRule(this)
-
+class NetworkTest : MockServerTest() {
     @Inject lateinit var factory: ApiClientFactory
     @Inject lateinit var tokenStore: TokenStore
     @Inject lateinit var errorMapper: ApiErrorMapper
 
-    private val server = MockWebServer()
-
     @Before
-    fun setUp() {
-        AndroidKeyStoreStandIn.install()
-        server.start()
-        System.setProperty("fenveza.apiBaseUrl", server.url("/api/v2").toString())
-        hilt.inject()
+    fun storeTokens() {
         tokenStore.put("access_token", "old")
         tokenStore.put("refresh_token", "r1")
     }
-
-    @After
-    fun tearDown() = server.shutdown()
 
     private fun session(access: String, refresh: String) =
         """{"data":{"tokens":{"access_token":"$access","refresh_token":"$refresh"},""" +

@@ -1,25 +1,16 @@
 package com.fenveza.app
 
-import android.os.Looper
-import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.assertIsOff
 import androidx.compose.ui.test.assertIsOn
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isNotEnabled
 import androidx.compose.ui.test.isToggleable
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onAllNodesWithContentDescription
-import androidx.compose.ui.test.onNodeWithContentDescription
-import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import app.britera.state.BookingErrorDefaults
 import app.push.NotificationRepository
-import app.security.tokens.TokenStore
 import com.fenveza.core.model.NotificationItem
-import com.fenveza.stub.BackendStub
-import dagger.hilt.android.testing.HiltAndroidRule
 import dagger.hilt.android.testing.HiltAndroidTest
-import dagger.hilt.android.testing.HiltTestApplication
 import javax.inject.Inject
-import kotlinx.coroutines.flow.StateFlow
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
@@ -31,75 +22,45 @@ import kotlinx.serialization.json.put
 import notifications.NotificationFilter
 import notifications.NotificationSettingsViewModel
 import notifications.NotificationsViewModel
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** The notifications feed (route notifications) and its settings (notifications/settings), against the stand-in. */
-@RunWith(RobolectricTestRunner::class)
-class NotificationsTest {
-    companion object {
-        private lateinit var backend: BackendStub
-
-        @BeforeClass @JvmStatic
-        fun startBackend() { backend = TestBackend.start() }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = backend.shutdown()
-    }
-
-    @get:Rule
-    val compose = createAndroidComposeRule<MainActivity>()
-
-    private val app by lazy { AppFlow(compose, backend) }
-
+class NotificationsTest : JobTest() {
     private fun stored(collection: String, id: String): JsonObject? = synchronized(backend) {
         backend.data[collection].orEmpty().firstOrNull { (it["id"] ?: it["account_id"])?.jsonPrimitive?.content == id }
     }
 
     private fun isRead(id: String) = stored("notifications", id)!!["read"]!!.jsonPrimitive.boolean
 
-    private fun tapDescription(description: String) {
-        compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription(description).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithContentDescription(description).performClick()
-    }
-
     @Test
     fun theClientReadsHerNotificationsAndSwitchesACategoryOff() {
         app.signIn()
         app.choosePlace("Казань")
         // The catalog header's bell.
-        tapDescription("Уведомления")
+        app.tapIcon("Уведомления")
         app.waitFor("Запись подтверждена")
         app.tap("Новое сообщение")
-        compose.waitUntil(10_000) { isRead("ntf-2") }
+        app.waitUntil { isRead("ntf-2") }
         assertFalse(isRead("ntf-1"))
         app.tap("Прочитать все")
-        compose.waitUntil(10_000) { isRead("ntf-1") }
+        app.waitUntil { isRead("ntf-1") }
         // Disabled once the app has the answer.
-        compose.waitUntil(10_000) { runCatching { compose.onNodeWithText("Прочитать все").assertIsNotEnabled() }.isSuccess }
+        app.waitFor(hasText("Прочитать все") and isNotEnabled())
 
         // The settings: categories first (bookings, chat, reviews, security), then the reminders.
-        tapDescription("Настройки уведомлений")
+        app.tapIcon("Настройки уведомлений")
         app.waitFor("Безопасность")
         compose.onAllNodes(isToggleable())[1].performClick()
-        compose.waitUntil(10_000) {
+        app.waitUntil {
             stored("notification_preferences", "acc-client-1")?.get("disabled")?.jsonArray?.map { it.jsonPrimitive.content } == listOf("chat")
         }
-        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        app.back()
         // Opened again, the settings show what the stand-in kept.
-        tapDescription("Настройки уведомлений")
+        app.tapIcon("Настройки уведомлений")
         app.waitFor("Безопасность")
         compose.waitForIdle()
         compose.onAllNodes(isToggleable())[1].assertIsOff()
@@ -109,37 +70,8 @@ class NotificationsTest {
 
 /** The feed's and the settings' rules, through the view models and the stand-in. */
 @HiltAndroidTest
-@Config(application = HiltTestApplication::class)
-@RunWith(RobolectricTestRunner::class)
-class NotificationRulesTest {
-    @get:Rule
-    val hilt = HiltAndroidRule(this)
-
+class NotificationRulesTest : SignedInTest() {
     @Inject lateinit var repository: NotificationRepository
-    @Inject lateinit var tokens: TokenStore
-
-    private lateinit var backend: BackendStub
-
-    @Before
-    fun setUp() {
-        backend = TestBackend.start()
-        hilt.inject()
-        // The stand-in's seeded session of acc-client-1.
-        tokens.put("access_token", "anna-phone-session")
-    }
-
-    @After
-    fun tearDown() = backend.shutdown()
-
-    private fun <T> settled(flow: StateFlow<T>, condition: (T) -> Boolean): T {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition(flow.value) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue("not reached: ${flow.value}", condition(flow.value))
-        return flow.value
-    }
 
     private fun puts() = backend.served.count { it == "PUT notifications/preferences" }
 

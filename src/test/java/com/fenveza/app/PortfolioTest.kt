@@ -2,40 +2,16 @@ package com.fenveza.app
 
 import android.content.Intent
 import androidx.compose.ui.test.isToggleable
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.performClick
-import com.fenveza.stub.BackendStub
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /** The master's portfolio (master/portfolio), reviews (master/reviews) and catalog visibility (master/visibility). */
-@RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp")
-class PortfolioTest {
-    companion object {
-        private lateinit var backend: BackendStub
-
-        @BeforeClass @JvmStatic
-        fun startBackend() { backend = TestBackend.start() }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = backend.shutdown()
-    }
-
-    @get:Rule
-    val compose = createAndroidComposeRule<MainActivity>()
-
-    private val app by lazy { AppFlow(compose, backend) }
-
+class PortfolioTest : JobTest() {
     private fun works(): List<JsonObject> = synchronized(backend) { backend.data["master_portfolio"]!!.toList() }
 
     private fun status(id: String) = works().single { it["id"]!!.jsonPrimitive.content == id }["status"]!!.jsonPrimitive.content
@@ -60,12 +36,12 @@ class PortfolioTest {
         app.waitFor("На фото нет работы")
         // A rejected photo goes back to moderation.
         app.tap("Отправить повторно")
-        compose.waitUntil(10_000) { status("pf-4") == "pending" }
+        app.waitUntil { status("pf-4") == "pending" }
         app.waitUntilGone("Отправить повторно")
         // A photo is deleted after the confirmation.
         app.tapIcon("Удалить")
         app.tap("Удалить")
-        compose.waitUntil(10_000) { works().none { it["id"]!!.jsonPrimitive.content == "pf-1" } }
+        app.waitUntil { works().none { it["id"]!!.jsonPrimitive.content == "pf-1" } }
         app.waitFor("3 из 30")
         // A file that is no image is refused before any upload.
         pick("notes.txt", "not a photo".toByteArray())
@@ -102,7 +78,7 @@ class PortfolioTest {
         val saved = synchronized(backend) { backend.data["master_settings"]!!.toList() }
         openSection("Видимость")
         app.waitFor("Профиль виден.")
-        compose.onNode(isToggleable()).performClick()
+        app.tap(isToggleable())
         app.waitFor("Профиль скрыт.")
         app.tap("Сохранить")
         app.waitFor("Сохранено")

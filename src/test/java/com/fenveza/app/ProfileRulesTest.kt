@@ -15,7 +15,6 @@ import com.fenveza.core.model.Account
 import com.fenveza.core.model.Device
 import com.fenveza.core.model.Session
 import com.fenveza.core.model.Tokens
-import com.fenveza.stub.BackendStub
 import dagger.hilt.android.testing.HiltAndroidRule
 import dagger.hilt.android.testing.HiltAndroidTest
 import dagger.hilt.android.testing.HiltTestApplication
@@ -26,34 +25,19 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /** What logout and account deletion rest on: the outbox before the session ends, and what deletion leaves behind. */
 @HiltAndroidTest
 @Config(application = HiltTestApplication::class)
-@RunWith(RobolectricTestRunner::class)
-class ProfileRulesTest {
-    companion object {
-        private lateinit var backend: BackendStub
-
-        @BeforeClass @JvmStatic
-        fun startBackend() { backend = TestBackend.start() }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = backend.shutdown()
-    }
-
+class ProfileRulesTest : BackendTest() {
     @get:Rule
     val hilt = HiltAndroidRule(this)
 

@@ -6,43 +6,19 @@ import android.graphics.Color
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
-import com.fenveza.stub.BackendStub
 import kotlinx.serialization.json.jsonPrimitive
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /** The client's Профиль tab (route profile) and its pages: devices, saved profiles, logout, account deletion. */
-@RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 // Tall enough for the whole profile list, whose lower items a lazy list would not compose yet.
 @Config(qualifiers = "w400dp-h1100dp")
-class ProfileTest {
-    companion object {
-        private lateinit var backend: BackendStub
-
-        @BeforeClass @JvmStatic
-        fun startBackend() { backend = TestBackend.start() }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = backend.shutdown()
-    }
-
-    @get:Rule
-    val compose = createAndroidComposeRule<MainActivity>()
-
-    private val app by lazy { AppFlow(compose, backend) }
-
+class ProfileTest : JobTest() {
     // Mean brightness (0..255) of the window, drawn into a bitmap.
     private fun brightness(): Double {
         val view = compose.activity.window.decorView
@@ -50,8 +26,6 @@ class ProfileTest {
         val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
         return pixels.map { (Color.red(it) + Color.green(it) + Color.blue(it)) / 3.0 }.average()
     }
-
-    private fun gone(text: String) = compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
 
     private fun sessionCount() = synchronized(backend) { backend.data["sessions"]!!.size }
 
@@ -67,7 +41,7 @@ class ProfileTest {
         app.tap("Тема")
         app.tap("Тёмная")
         app.waitFor("Тёмная")
-        compose.waitUntil(10_000) { brightness() < light - 60 }
+        app.waitUntil { brightness() < light - 60 }
 
         // Devices: this phone and the account's others; one of them revoked.
         app.tap("Устройства")
@@ -75,7 +49,7 @@ class ProfileTest {
         app.waitFor("Galaxy Tab S6")
         app.tap("Отозвать")
         app.tap("ОТОЗВАТЬ")
-        gone("Galaxy Tab S6")
+        app.waitUntilGone("Galaxy Tab S6")
         assertFalse(synchronized(backend) { backend.data["devices"]!!.any { it["device_id"]!!.jsonPrimitive.content == "old-tablet" } })
         app.back()
 
@@ -83,7 +57,7 @@ class ProfileTest {
         app.tap("Мои профили")
         app.tap("Switch")
         app.waitFor("Ваш телефон")
-        compose.waitUntil(10_000) {
+        app.waitUntil {
             compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().any { node ->
                 node.config.getOrNull(SemanticsProperties.EditableText)?.text?.filter(Char::isDigit) == "79001234567"
             }

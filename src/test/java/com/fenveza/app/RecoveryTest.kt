@@ -1,38 +1,15 @@
 package com.fenveza.app
 
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import com.fenveza.stub.BackendStub
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /** Recovering an account when its owner can't sign in: a recovery request checked by an SMS to the administrator. */
-@RunWith(RobolectricTestRunner::class)
-class RecoveryTest {
-    companion object {
-        private lateinit var backend: BackendStub
-
-        @BeforeClass @JvmStatic
-        fun startBackend() { backend = TestBackend.start() }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = backend.shutdown()
-    }
-
-    @get:Rule
-    val compose = createAndroidComposeRule<MainActivity>()
-
-    private val app by lazy { AppFlow(compose, backend) }
-
+class RecoveryTest : JobTest() {
     // The requests and the SMS gateway's inbox start empty for each test.
     @After
     fun clearRequests() = synchronized(backend) {

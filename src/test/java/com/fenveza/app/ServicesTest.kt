@@ -2,12 +2,8 @@ package com.fenveza.app
 
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isToggleable
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
-import app.remote.SessionEntryPoint
-import com.fenveza.stub.BackendStub
-import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
@@ -16,34 +12,13 @@ import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /** The master's works and services (master/services and its forms) against the stand-in. */
-@RunWith(RobolectricTestRunner::class)
-class ServicesTest {
-    companion object {
-        private lateinit var backend: BackendStub
-
-        @BeforeClass @JvmStatic
-        fun startBackend() { backend = TestBackend.start() }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = backend.shutdown()
-    }
-
-    @get:Rule
-    val compose = createAndroidComposeRule<MainActivity>()
-
-    private val app by lazy { AppFlow(compose, backend) }
-
+class ServicesTest : JobTest() {
     private val saved = synchronized(backend) { listOf("master_profiles", "catalog_proposals").associateWith { backend.data[it]!!.toList() } }
 
     @After
@@ -98,8 +73,7 @@ class ServicesTest {
         app.tap("Опубликовать работу")
         app.waitFor("Мои работы")
         // It goes through the outbox; once the outbox has sent it, the list shows it on its next visit.
-        val outbox = EntryPointAccessors.fromApplication(compose.activity.application, SessionEntryPoint::class.java).getRepository()
-        runBlocking { outbox.fetchBatch(5) }
+        runBlocking { app.outbox().fetchBatch(5) }
         assertTrue("work-111" in offers())
         // A work of her own proposed for the catalog (a dialog with text fields freezes Robolectric on a
         // screen of a set size, robolectric#8460, so this stays on the phone-sized screen).

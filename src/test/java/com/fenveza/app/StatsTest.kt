@@ -1,41 +1,18 @@
 package com.fenveza.app
 
-import com.fenveza.stub.BackendStub
 import java.time.ZoneId
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
-import org.junit.AfterClass
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 
 /** The master's statistics (route master/stats), from the Профиль tab's "Статистика" row. */
-@RunWith(RobolectricTestRunner::class)
 // Tall enough for the hub's lower rows and all the statistics sections.
 @Config(qualifiers = "w400dp-h1600dp")
-class StatsTest {
-    companion object {
-        private lateinit var backend: BackendStub
-
-        @BeforeClass @JvmStatic
-        fun startBackend() { backend = TestBackend.start() }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = backend.shutdown()
-    }
-
-    @get:Rule
-    val compose = createAndroidComposeRule<MainActivity>()
-
-    private val app by lazy { AppFlow(compose, backend) }
-
+class StatsTest : JobTest() {
     // A visit of master 1 (Анна Смирнова, zone Europe/Moscow) [daysAgo] days ago at 10:00.
     private fun visit(id: String, daysAgo: Long, status: String, service: String, price: Int): JsonObject = buildJsonObject {
         val starts = ZonedDateTime.now(ZoneId.of("Europe/Moscow")).minusDays(daysAgo).withHour(10).withMinute(0)

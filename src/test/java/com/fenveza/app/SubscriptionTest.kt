@@ -1,44 +1,19 @@
 package com.fenveza.app
 
 import androidx.compose.ui.test.isToggleable
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
 import app.subscription.MasterSubscriptionPayWindow
 import app.subscription.payWindow
 import com.fenveza.core.model.MasterSubscriptionState
-import com.fenveza.stub.BackendStub
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /** The master's subscription (route master/subscription), from the Профиль tab's "Подписка" row. */
-@RunWith(RobolectricTestRunner::class)
 // Tall enough for the hub's lower rows, which a lazy list would not compose yet.
 @Config(qualifiers = "w400dp-h1600dp")
-class SubscriptionTest {
-    companion object {
-        private lateinit var backend: BackendStub
-
-        @BeforeClass @JvmStatic
-        fun startBackend() { backend = TestBackend.start() }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = backend.shutdown()
-    }
-
-    @get:Rule
-    val compose = createAndroidComposeRule<MainActivity>()
-
-    private val app by lazy { AppFlow(compose, backend) }
-
+class SubscriptionTest : JobTest() {
     private fun paused(): String = synchronized(backend) {
         backend.data["master_settings"]!!.single()["subscription"]!!.jsonObject["paused"]?.jsonPrimitive?.content ?: "false"
     }
@@ -51,11 +26,11 @@ class SubscriptionTest {
         app.tap("Подписка")
         app.waitFor("Доступ открыт")
         // Pause new bookings, then take them again: the stand-in keeps the flag.
-        compose.onNode(isToggleable()).performScrollTo().performClick()
-        compose.waitUntil(10_000) { paused() == "true" }
+        app.tap(isToggleable())
+        app.waitUntil { paused() == "true" }
         app.waitFor("Пауза")
-        compose.onNode(isToggleable()).performScrollTo().performClick()
-        compose.waitUntil(10_000) { paused() == "false" }
+        app.tap(isToggleable())
+        app.waitUntil { paused() == "false" }
         // The badge turns back once the answer is in (Extend is refused while an operation runs).
         app.waitUntilGone("Пауза")
         // Extending opens the payment step; the billing stand-in leaves it unpaid, and the error shows there.
@@ -65,7 +40,7 @@ class SubscriptionTest {
         app.waitFor("Не удалось загрузить подписку. Повторите попытку.")
         // A second attempt is the same operation: the same Idempotency-Key.
         app.tap("Оплатить 490 ₽")
-        compose.waitUntil(10_000) { synchronized(backend) { backend.data["subscription_payments"].orEmpty().size == 2 } }
+        app.waitUntil { synchronized(backend) { backend.data["subscription_payments"].orEmpty().size == 2 } }
         // The step takes Back once the second answer is in (its error shows again).
         app.waitFor("Не удалось загрузить подписку. Повторите попытку.")
         val keys = synchronized(backend) { backend.data["subscription_payments"]!!.map { it["idempotency_key"]!!.jsonPrimitive.content } }

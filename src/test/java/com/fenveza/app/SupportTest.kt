@@ -2,41 +2,18 @@ package com.fenveza.app
 
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import com.fenveza.stub.BackendStub
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonPrimitive
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
 /** Support (routes support, support/tickets/{ticketId}, support/faq) for the signed-in master, against the stand-in. */
-@RunWith(RobolectricTestRunner::class)
-class SupportTest {
-    companion object {
-        private lateinit var backend: BackendStub
-
-        @BeforeClass @JvmStatic
-        fun startBackend() { backend = TestBackend.start() }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = backend.shutdown()
-    }
-
-    @get:Rule
-    val compose = createAndroidComposeRule<MainActivity>()
-
-    private val app by lazy { AppFlow(compose, backend) }
-
+class SupportTest : JobTest() {
     private fun JsonObject.text(key: String) = this[key]?.jsonPrimitive?.content
 
     private fun tickets() = synchronized(backend) { backend.data["support_tickets"]!!.toList() }
@@ -81,7 +58,7 @@ class SupportTest {
         app.type("Android 15, уведомления включены.")
         app.tap("Отправить")
         app.waitFor("Android 15, уведомления включены.")
-        compose.waitUntil(10_000) { messages().size == 2 }
+        app.waitUntil { messages().size == 2 }
 
         app.tap("Закрыть обращение")
         app.tap("Закрыть")

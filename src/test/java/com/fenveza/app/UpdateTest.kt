@@ -6,7 +6,6 @@ import android.content.pm.Signature
 import android.content.pm.SigningInfo
 import android.provider.OpenableColumns
 import androidx.test.core.app.ApplicationProvider
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import com.fenveza.stub.BackendStub
 import com.fenveza.stub.DistServer
 import com.fenveza.stub.publishBuild
@@ -19,10 +18,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadow.api.Shadow
@@ -67,7 +63,10 @@ object OtaBuild {
 
     val signerSha256: String get() = MessageDigest.getInstance("SHA-256").digest(certificate).joinToString("") { "%02x".format(it) }
 
-    fun dist() = DistServer(keyStore, PASSWORD.toCharArray())
+    /** Serves the build from dist/ and announces it on [backend]. */
+    fun publish(backend: BackendStub, mandatory: Boolean = false) = DistServer(keyStore, PASSWORD.toCharArray()).also {
+        backend.publishBuild(it, apk.readBytes(), 166, "2.0.35", signerSha256, mandatory)
+    }
 
     /**
      * Robolectric's package manager reads no APK signatures: the device's answer for the downloaded file is the
@@ -95,30 +94,16 @@ object OtaBuild {
 // TLS to the stand-in's dist/ runs on the JDK's provider: with Robolectric's Conscrypt installed first, the JDK's
 // TLS classes fail to initialise (Conscrypt's EC parameters reject binary-field curves).
 @ConscryptMode(ConscryptMode.Mode.OFF)
-@RunWith(RobolectricTestRunner::class)
-class UpdateTest {
+class UpdateTest : JobTest() {
     companion object {
-        private lateinit var backend: BackendStub
         private lateinit var dist: DistServer
 
         @BeforeClass @JvmStatic
-        fun startBackend() {
-            backend = TestBackend.start()
-            dist = OtaBuild.dist()
-            backend.publishBuild(dist, OtaBuild.apk.readBytes(), 166, "2.0.35", OtaBuild.signerSha256)
-        }
+        fun publish() { dist = OtaBuild.publish(backend) }
 
         @AfterClass @JvmStatic
-        fun stopBackend() {
-            dist.shutdown()
-            backend.shutdown()
-        }
+        fun stopDist() = dist.shutdown()
     }
-
-    @get:Rule
-    val compose = createAndroidComposeRule<MainActivity>()
-
-    private val app by lazy { AppFlow(compose, backend) }
 
     @Before
     fun device() = OtaBuild.teachDevice()
@@ -168,28 +153,16 @@ class UpdateTest {
 
 /** A mandatory build: the update screen replaces the whole app (UpdateGate). */
 @ConscryptMode(ConscryptMode.Mode.OFF)
-@RunWith(RobolectricTestRunner::class)
-class MandatoryUpdateTest {
+class MandatoryUpdateTest : JobTest() {
     companion object {
-        private lateinit var backend: BackendStub
         private lateinit var dist: DistServer
 
         @BeforeClass @JvmStatic
-        fun startBackend() {
-            backend = TestBackend.start()
-            dist = OtaBuild.dist()
-            backend.publishBuild(dist, OtaBuild.apk.readBytes(), 166, "2.0.35", OtaBuild.signerSha256, mandatory = true)
-        }
+        fun publish() { dist = OtaBuild.publish(backend, mandatory = true) }
 
         @AfterClass @JvmStatic
-        fun stopBackend() {
-            dist.shutdown()
-            backend.shutdown()
-        }
+        fun stopDist() = dist.shutdown()
     }
-
-    @get:Rule
-    val compose = createAndroidComposeRule<MainActivity>()
 
     // This device has not allowed installs from the app.
     @Before
@@ -197,7 +170,6 @@ class MandatoryUpdateTest {
 
     @Test
     fun theAppShowsOnlyTheUpdateAndAsksForTheInstallPermission() {
-        val app = AppFlow(compose, backend)
         app.waitFor("Версия 2.0.35. У вас установлена 2.0.34.")
         assertFalse(app.screenTexts().contains("Начать"))
         // Nothing is downloaded; the settings screen is offered.
