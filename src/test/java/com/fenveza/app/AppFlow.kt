@@ -96,9 +96,10 @@ class AppFlow(private val compose: AndroidComposeTestRule<*, MainActivity>, priv
 
     /**
      * Waits for [condition] on what the app has done (the stand-in's data, the drawn window) while the main looper
-     * runs: work that comes back to the main thread goes on, where a check of the data alone would stall it.
+     * runs: work that comes back to the main thread goes on, where a check of the data alone would stall it. The
+     * condition reads the stand-in's data under its lock, not while a request changes it; it doesn't read the screen.
      */
-    fun waitUntil(condition: () -> Boolean) = until("not reached") { compose.waitForIdle(); condition() }
+    fun waitUntil(condition: () -> Boolean) = until("not reached") { compose.waitForIdle(); synchronized(backend) { condition() } }
 
     fun screenTexts(): List<String> = compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text))
         .fetchSemanticsNodes().flatMap { node -> node.config[SemanticsProperties.Text].map { it.text } }

@@ -27,7 +27,7 @@ class CatalogTest : JobTest() {
         app.signIn()
         // The device reports a fix in Kazan; the catalog takes the nearest place.
         val locations = shadowOf(compose.activity.getSystemService(LocationManager::class.java)!!)
-        app.waitUntil {
+        compose.waitUntil(10_000) {
             locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 55.79; longitude = 49.12 })
             compose.onAllNodesWithText("Казань").fetchSemanticsNodes().isNotEmpty()
         }

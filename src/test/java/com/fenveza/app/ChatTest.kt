@@ -57,7 +57,7 @@ class ChatTest : JobTest() {
         app.tap("Отправить")
         app.waitUntil { "Подойду к 12, спасибо!" in texts("chat_messages", "text") }
         // Sent, the draft is cleared and the message stands in the thread.
-        app.waitUntil { compose.onAllNodes(hasSetTextAction() and hasText("Подойду", substring = true)).fetchSemanticsNodes().isEmpty() }
+        compose.waitUntil(10_000) { compose.onAllNodes(hasSetTextAction() and hasText("Подойду", substring = true)).fetchSemanticsNodes().isEmpty() }
         app.waitFor("Подойду к 12, спасибо!")
 
         menu("Пожаловаться")

@@ -57,7 +57,7 @@ class ProfileTest : JobTest() {
         app.tap("Мои профили")
         app.tap("Switch")
         app.waitFor("Ваш телефон")
-        app.waitUntil {
+        compose.waitUntil(10_000) {
             compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().any { node ->
                 node.config.getOrNull(SemanticsProperties.EditableText)?.text?.filter(Char::isDigit) == "79001234567"
             }
