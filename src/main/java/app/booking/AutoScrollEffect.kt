@@ -16,7 +16,7 @@ class AutoScrollEffect(
     private val scrollState: ScrollState,
     private val pixelsPerMinute: Float,
     private val currentNowMinute: MutableState<Int>,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         if (!value) return
         // Only runs while the shown week start equals the selected date.

@@ -1,6 +1,7 @@
 package app.booking
 
 import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.gestures.scrollBy
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import kotlin.math.abs
@@ -39,7 +40,7 @@ suspend fun syncBookingSlot(
     }
     // Offsets within half a step leave the scroll position as it is.
     if (abs(bookingConfig.value - targetPosition) > nextSlotStep / 2) {
-        y.r2_2.e(bookingConfig, targetPosition - bookingConfig.value)
+        bookingConfig.scrollBy((targetPosition - bookingConfig.value).toFloat())
     }
     scrolledSlot.intValue = previousSlotStep
     closeWorksOnPop.value = true

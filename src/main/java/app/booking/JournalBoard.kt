@@ -78,11 +78,12 @@ fun drawBookingBlock(
 ) {
     val colors = MaterialTheme.colorScheme
     val booking = item.entry.booking
+    // No status draws a border on this board.
     val (container, content) = when (item.status) {
-        BookingStatus.UpcomingConfirmed -> colors.primaryContainer to colors.onPrimaryContainer
-        BookingStatus.PendingRequest -> colors.errorContainer to colors.onErrorContainer
-        BookingStatus.Cancelled -> colors.surfaceVariant to colors.onSurfaceVariant
-        BookingStatus.Completed -> colors.secondaryContainer to colors.onSecondaryContainer
+        BookingStatus.UpcomingConfirmed -> BoardBookingVisuals(colors.primaryContainer, colors.onPrimaryContainer, null)
+        BookingStatus.PendingRequest -> BoardBookingVisuals(colors.errorContainer, colors.onErrorContainer, null)
+        BookingStatus.Cancelled -> BoardBookingVisuals(colors.surfaceVariant, colors.onSurfaceVariant, null)
+        BookingStatus.Completed -> BoardBookingVisuals(colors.secondaryContainer, colors.onSecondaryContainer, null)
     }
     Column(
         modifier = modifier

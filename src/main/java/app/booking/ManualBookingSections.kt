@@ -177,7 +177,7 @@ fun ClientsPage(state: MasterManualBookingUiState, actions: MasterManualBookingA
 fun ServiceCardItem(card: MasterServiceCard, quantity: Any?, actions: MasterManualBookingActions) {
     val id = card.subServiceId ?: 0
     Row(Modifier.fillMaxWidth().clickable { actions.onToggleWork(id) }, verticalAlignment = Alignment.CenterVertically) {
-        Checkbox(checked = quantity != null, onCheckedChange = { actions.onToggleWork(id) })
+        Checkbox(checked = quantity != null, onCheckedChange = ToggleHandler(actions, id, 0))
         Column(Modifier.weight(1f)) {
             Text(card.name, color = MaterialTheme.colorScheme.onSurface, style = MaterialTheme.typography.bodyMedium)
             Text(

@@ -151,7 +151,7 @@ fun ServicesSection(state: MasterManualBookingUiState, actions: MasterManualBook
             horizontalArrangement = Arrangement.spacedBy(6.dp),
         ) {
             state.services.forEach { card ->
-                FilterChip(selected = card.serviceId == state.serviceId, onClick = { actions.onSelectService(card.serviceId) }, label = { Text(card.name) })
+                FilterChip(selected = card.serviceId == state.serviceId, onClick = ServiceClickAction(actions.onSelectService, card, 0), label = { Text(card.name) })
             }
         }
         with(MasterBottomSheetContent(state, actions, 1)) { invoke() }

@@ -6,8 +6,12 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import app.booking.bookingErrorMessage as errorMessage
+import app.booking.showErrorWithRetry as ErrorState
+import app.booking.showLoadingIndicator as LoadingState
+import app.profile.ScreenHeader
 
-private data class ServiceHeaderContent(
+internal data class ServiceHeaderContent(
     val info: MasterDayUiState, val actions: MasterDayActions
 ) {
     @Composable

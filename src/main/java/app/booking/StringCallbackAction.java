@@ -1,14 +1,14 @@
 package app.booking;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.Action;
-import functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Passes the stored string to the callback and returns Unit.
  */
-public final class StringCallbackAction implements Action {
+public final class StringCallbackAction implements Function0<Unit> {
     public final Function1 callback;
     public final String value;
     public final int id;
@@ -19,8 +19,8 @@ public final class StringCallbackAction implements Action {
         this.value = str;
     }
 
-    @Override // functions.Action
-    public final Object invoke() {
+    @Override
+    public final Unit invoke() {
         // All three branches behave the same, so id does not change the result.
         switch (this.id) {
             case 0:

@@ -1,13 +1,13 @@
 package app.booking;
 
-import functions.Function1;
-import lang.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Kind 0 casts the value to Boolean but ignores it and forwards only argument; any other kind
  * needs an Integer and forwards it with argument.
  */
-public final class ToggleHandler implements Function1 {
+public final class ToggleHandler implements Function1<Object, Unit> {
     public final int kind;
     public final MasterManualBookingActions owner;
     public final int argument;
@@ -19,16 +19,16 @@ public final class ToggleHandler implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object value) {
+    public final Unit invoke(Object value) {
         switch (kind) {
             case 0:
                 ((Boolean) value).booleanValue();
-                owner.onToggleWork.invoke(argument);
+                owner.getOnToggleWork().invoke(argument);
                 break;
             default:
                 Integer integer = (Integer) value;
                 integer.intValue();
-                owner.onQuantityChange.invoke(argument, integer);
+                owner.getOnQuantityChange().invoke(argument, integer);
                 break;
         }
         return Unit.INSTANCE;
