@@ -87,8 +87,8 @@ class BookingFormUpdater(
                             state.copy(
                                 client = null,
                                 clientName = "",
-                                clientQuery = "",
-                                clientPhone = IconCache.formatPhone(normalized),
+                                clientQuery = IconCache.formatPhone(normalized),
+                                clientPhone = "",
                                 clientSearchError = null,
                             )
                         }

@@ -1,5 +1,9 @@
 package app.booking
 
+import android.Manifest
+import android.content.pm.PackageManager
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -20,6 +24,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
@@ -139,8 +144,16 @@ fun ClientDetailsCard(state: MasterManualBookingUiState, actions: MasterManualBo
         Spacer(Modifier.width(8.dp))
         Button(onClick = actions.onSearchClient, enabled = !state.clientSearching) { Text("Найти") }
     }
-    // Shown only where the call log can be read (READ_CALL_LOG declared).
-    if (state.callLookupAvailable) TextButton(onClick = actions.onReadCallNumber) { Text("Из звонка") }
+    // Shown only where the call log can be read (READ_CALL_LOG declared). As MultiActionLambda case 11: the number is
+    // read at once when the permission is granted, else it is asked for.
+    val context = LocalContext.current
+    val callLog = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+        if (granted) actions.onReadCallNumber() else actions.onCallNumberDenied()
+    }
+    if (state.callLookupAvailable) TextButton(onClick = {
+        if (context.checkSelfPermission(Manifest.permission.READ_CALL_LOG) == PackageManager.PERMISSION_GRANTED) actions.onReadCallNumber()
+        else callLog.launch(Manifest.permission.READ_CALL_LOG)
+    }) { Text("Из звонка") }
     if (state.clientSearching) {
         Text("Ищем клиента…", color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodySmall)
     }

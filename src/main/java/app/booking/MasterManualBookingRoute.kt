@@ -27,7 +27,7 @@ fun MasterManualBookingRoute(onBack: () -> Unit, onCreated: (String?) -> Unit, o
         onClientQueryChange = { q -> viewModel.update { it.copy(clientQuery = q as String, clientSearchError = null) } },
         onSearchClient = viewModel::searchClient,
         onReadCallNumber = viewModel::readCallNumber,
-        onCallNumberDenied = {},
+        onCallNumberDenied = { viewModel.update { it.copy(clientSearchError = "Без доступа к звонкам номер не подставить.") } },
         onPickClient = { viewModel.pickClient(it as MasterClient) },
         onClientNameChange = { v -> viewModel.update { it.copy(clientName = v as String) } },
         onClientPhoneChange = { v -> viewModel.update { it.copy(clientPhone = v as String) } },

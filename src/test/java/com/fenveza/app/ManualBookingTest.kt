@@ -1,5 +1,11 @@
 package com.fenveza.app
 
+import android.Manifest
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.CallLog
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
@@ -18,6 +24,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** The master's manual booking (master/booking/new/{date}?start={start}) against the stand-in. */
 class ManualBookingTest : JobTest() {
@@ -84,6 +93,28 @@ class ManualBookingTest : JobTest() {
         val made = backend.data["bookings"]!!.single { it["created_by"]?.jsonPrimitive?.content == "master" }
         assertEquals("Ольга Новикова", made["client_name"]?.jsonPrimitive?.content)
         assertEquals("+7 900 000-00-00", made["client_phone"]?.jsonPrimitive?.content)
+    }
+
+    /** The phone's call log: (number, type, date); type 2 is an outgoing call, 3 a missed one. */
+    class CallLogProvider : ContentProvider() {
+        private val calls = listOf(Triple("+7 900 555-01-01", "2", 2L), Triple(" 8 900 123-45-67 ", "3", 1L))
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?) =
+            MatrixCursor(arrayOf("number")).apply { calls.filter { it.second in args.orEmpty() }.sortedByDescending { it.third }.forEach { addRow(arrayOf(it.first)) } }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+    }
+
+    @Test
+    fun theLastIncomingCallsNumberFindsTheClient() {
+        Robolectric.setupContentProvider(CallLogProvider::class.java, CallLog.AUTHORITY)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALL_LOG)
+        chooseWorkAndTime()
+        // The outgoing call is newer; the missed one is Елена Кузнецова's.
+        app.tap("Из звонка")
+        app.waitFor("Елена Кузнецова +79001234567")
     }
 
     @Test
