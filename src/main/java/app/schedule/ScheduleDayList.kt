@@ -7,7 +7,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.fenveza.core.model.MasterScheduleDay
-import app.booking.ui.AppDivider
+import androidx.compose.material3.HorizontalDivider as AppDivider
 import app.booking.ui.LocalAppColors
 
 private class ScheduleDayList(
@@ -21,7 +21,7 @@ private class ScheduleDayList(
             days.forEachIndexed { index, day ->
                 val onEdit = remember(onDayAction, day) { { onDayAction.onEditDay(day) } }
                 val onToggle = remember(onDayAction, day) { { onDayAction.onToggleDay(day) } }
-                ScheduleScreens2.ScheduleDayRow(day, onEdit, onToggle)
+                DayRow(day, onEdit, onToggle)
                 // Divider between rows, not after the last one
                 if (index < days.lastIndex) {
                     // The divider is indented 64 dp from the start and drawn at half alpha.
