@@ -8,6 +8,7 @@ data class MasterAccountActions(
     val onBack: (() -> Unit)? = null,
     val onRetry: () -> Unit,
     val onOpenWorks: () -> Unit,
+    val onOpenSchedule: () -> Unit,
     val onOpenPortfolio: () -> Unit,
     val onOpenImport: (fromDate: String?) -> Unit,
     val onOpenStats: () -> Unit,

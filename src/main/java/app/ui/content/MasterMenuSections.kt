@@ -9,6 +9,7 @@ import androidx.compose.material.icons.outlined.Forum
 import androidx.compose.material.icons.outlined.Info
 import androidx.compose.material.icons.outlined.Palette
 import androidx.compose.material.icons.outlined.PhotoLibrary
+import androidx.compose.material.icons.outlined.Schedule
 import androidx.compose.material.icons.outlined.StarOutline
 import androidx.compose.material.icons.outlined.SupportAgent
 import androidx.compose.material.icons.outlined.SwapHoriz
@@ -20,7 +21,7 @@ import androidx.compose.runtime.Composable
 import app.ui.themeModeLabel
 
 /**
- * The master's work menu: works, portfolio, import, stats, reviews, visibility and subscription,
+ * The master's work menu: works, schedule, portfolio, import, stats, reviews, visibility and subscription,
  * with their short values (clean form of ProfileSectionsLambda variant 3).
  */
 @Composable
@@ -42,6 +43,8 @@ fun MasterWorkSection(state: MasterAccountUiState, actions: MasterAccountActions
             Column {
                 // Only null shows a dash; a count of 0 still shows "0".
                 SettingsRow(Icons.Outlined.Work, "Мои работы", state.worksCount?.toString() ?: "—", actions.onOpenWorks)
+                LoadingIndicator()
+                SettingsRow(Icons.Outlined.Schedule, "Расписание", null, actions.onOpenSchedule)
                 LoadingIndicator()
                 SettingsRow(Icons.Outlined.PhotoLibrary, "Портфолио", null, actions.onOpenPortfolio)
                 LoadingIndicator()

@@ -29,7 +29,7 @@ import java.util.Locale
 
 @Composable
 fun showProfileMenu(
-    onOpenWorks: () -> Unit, onOpenPortfolio: () -> Unit,
+    onOpenWorks: () -> Unit, onOpenSchedule: () -> Unit, onOpenPortfolio: () -> Unit,
     onOpenImport: (fromDate: String?) -> Unit, onOpenStats: () -> Unit,
     onOpenReviews: () -> Unit, onOpenVisibility: () -> Unit,
     onOpenSubscription: () -> Unit, onOpenChat: () -> Unit,
@@ -43,7 +43,7 @@ fun showProfileMenu(
     // recomposition.
     LaunchedEffect(state.loggedOut) { if (state.loggedOut) onLoggedOut() }
     ProfileScreen(state, MasterAccountActions(
-        onRetry = vm::retry, onOpenWorks = onOpenWorks, onOpenPortfolio = onOpenPortfolio,
+        onRetry = vm::retry, onOpenWorks = onOpenWorks, onOpenSchedule = onOpenSchedule, onOpenPortfolio = onOpenPortfolio,
         onOpenImport = onOpenImport, onOpenStats = onOpenStats, onOpenReviews = onOpenReviews,
         onOpenVisibility = onOpenVisibility, onOpenSubscription = onOpenSubscription,
         onOpenChat = onOpenChat, onToggleChat = vm::toggleChat, onOpenDevices = onOpenDevices,

@@ -224,6 +224,7 @@ fun AppNavHost(navController: NavHostController, intentLink: StateFlow<DeepLink?
             composable("master/account") {
                 showProfileMenu(
                     onOpenWorks = { navController.navigate("master/services") },
+                    onOpenSchedule = { navController.navigate("master/schedule") },
                     onOpenPortfolio = { navController.navigate("master/portfolio") },
                     onOpenImport = { date -> navController.navigate("master/import/${date.orEmpty()}") },
                     onOpenStats = { navController.navigate("master/stats") },
@@ -316,7 +317,7 @@ fun AppNavHost(navController: NavHostController, intentLink: StateFlow<DeepLink?
                     openClientId = entry.arguments?.getString("threadId"),
                 )
             }
-            // The master's working week; no screen of the first commit opens it. Its links open the weekly
+            // The master's working week, from the account hub's "Расписание". Its links open the weekly
             // breaks and the days off (RoutePrefetch kinds 26, 27); the breaks link to the days off.
             composable("master/schedule") {
                 ScheduleScreens.showVacationScreen(

@@ -1,6 +1,5 @@
 package com.fenveza.app
 
-import androidx.activity.compose.setContent
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollAction
@@ -13,13 +12,10 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
-import androidx.navigation.NavHostController
-import androidx.navigation.compose.rememberNavController
 import java.time.DayOfWeek
 import java.time.LocalDate
 import java.time.ZoneId
 import java.time.temporal.TemporalAdjusters
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.jsonArray
@@ -33,23 +29,12 @@ import org.junit.Test
 class ScheduleTest : JobTest() {
     private fun profile() = synchronized(backend) { backend.data["master_profiles"]!!.first { it["master_id"]!!.jsonPrimitive.content == "1" } }
 
-    // No screen of the first commit opens the schedule: MainActivity's content is set again as it sets it,
-    // keeping the NavController, and the test navigates to the route.
-    // A fresh install stores the client role, so the master's sign-in opens the catalog.
+    // From the start: the master's hub ("Профиль"), then its row "Расписание".
     private fun openSchedule() {
-        lateinit var nav: NavHostController
-        compose.runOnUiThread {
-            compose.activity.setContent {
-                FenvezaTheme {
-                    nav = rememberNavController()
-                    AppNavHost(nav, MutableStateFlow(null))
-                }
-            }
-        }
-        compose.waitForIdle()
         app.signInAsMaster()
-        app.waitFor("Выберите место")
-        compose.runOnUiThread { nav.navigate("master/schedule") }
+        app.switchToMaster()
+        app.tap("Профиль")
+        app.tap("Расписание")
         app.waitFor("Шаг записи")
     }
 
