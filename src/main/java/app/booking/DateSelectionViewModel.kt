@@ -108,10 +108,14 @@ class DateSelectionViewModel @Inject constructor(
             val current = _uiState.value
             val rows = drafts.map { draft -> draft.toRow(current) }
             when (val result = repository.importBookings(MasterImportRequest(rows), key)) {
-                is Success -> _uiState.update { state ->
-                    // Only the rows that failed stay as drafts for another try.
-                    val failed = result.value.items.filter { it.failed }.map { it.index }.toSet()
-                    state.copy(isSaving = false, result = result.value, drafts = drafts.filterIndexed { index, _ -> index in failed })
+                is Success -> {
+                    _uiState.update { state ->
+                        // Only the rows that failed stay as drafts for another try.
+                        val failed = result.value.items.filter { it.failed }.map { it.index }.toSet()
+                        state.copy(isSaving = false, result = result.value, drafts = drafts.filterIndexed { index, _ -> index in failed })
+                    }
+                    // The new visits hold their times: the day is loaded again, so the grid shows them busy.
+                    if (result.value.created > 0) loadInitialData()
                 }
                 is Failure -> _uiState.update { it.copy(isSaving = false, error = result.error) }
             }

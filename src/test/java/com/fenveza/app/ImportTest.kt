@@ -1,14 +1,18 @@
 package com.fenveza.app
 
+import androidx.compose.ui.test.hasText
 import app.booking.CityPickerState
 import app.booking.MasterImportDraft
 import app.booking.MasterImportSlot
 import app.booking.MasterImportUiState
+import app.booking.todayDate
 import com.fenveza.core.model.MasterDay
 import com.fenveza.core.model.MasterDayBooking
 import com.fenveza.core.model.MasterDayHours
 import com.fenveza.core.model.MasterServiceCard
+import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.put
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
@@ -31,9 +35,40 @@ class ImportTest : JobTest() {
         app.waitFor("Перенесено: 2")
         val imported = backend.data["bookings"]!!.filter { it["created_by"]?.jsonPrimitive?.content == "import" }
         assertEquals(listOf("1", "1"), imported.map { it["master_id"]?.jsonPrimitive?.content })
-        // The day of the journal shows them.
+        // Back at the drafts, the day is loaded again: the two visits hold their times.
+        app.tap("К черновикам")
+        app.waitFor(hasText("10:00") and hasText("занято"))
+        app.waitFor(hasText("12:00") and hasText("занято"))
+        // Another visit; the day of the journal shows them.
+        app.tap("14:00")
+        app.tap("Сохранить 1 запись")
+        app.waitFor("Перенесено: 1")
         app.tap("Открыть день")
         app.waitFor("Женская стрижка")
+    }
+
+    @Test
+    fun aTimeBookedMeanwhileFailsAndStaysADraft() {
+        app.signInAsMaster()
+        app.switchToMaster()
+        app.tap("Импорт")
+        app.tap("Стрижка")
+        app.tap("Женская стрижка")
+        app.tap("13:00")
+        app.tap("16:00")
+        // A client books 16:00 while the drafts wait.
+        synchronized(backend) {
+            backend.data["bookings"]!! += buildJsonObject {
+                put("id", "taken"); put("status", "CONFIRMED"); put("master_id", "1")
+                put("starts_at", "${todayDate()}T16:00:00+03:00"); put("ends_at", "${todayDate()}T17:00:00+03:00")
+            }
+        }
+        app.tap("Сохранить 2 записи")
+        app.waitFor("Перенесено: 1")
+        app.waitFor("Не удалось: 1")
+        app.tap("К черновикам")
+        app.waitFor("16:00 · Женская стрижка")
+        app.waitUntilGone("13:00 · Женская стрижка")
     }
 
     @Test

@@ -46,6 +46,8 @@ internal fun registerManualRoutes(stub: BackendStub) {
                     val id = item.jsonObject["sub_service_id"]?.jsonPrimitive?.content
                     offers.firstOrNull { it.text("id") == "work-$id" }
                 }
+                val start = java.time.OffsetDateTime.parse(row.text("starts_at"))
+                val minutes = works.sumOf { it?.get("duration_minutes")?.jsonPrimitive?.content?.toInt() ?: 0 }
                 add(buildJsonObject {
                     put("index", index)
                     when {
@@ -54,10 +56,17 @@ internal fun registerManualRoutes(stub: BackendStub) {
                             failed++; put("status", "failed")
                             put("error", buildJsonObject { put("code", "validation"); put("message", "Выберите работу.") })
                         }
+                        // A time held by one of the master's visits that isn't cancelled.
+                        bookings.any {
+                            it["master_id"]?.jsonPrimitive?.content == masterId.toString() && it.text("status") != "CANCELED" &&
+                                java.time.OffsetDateTime.parse(it.text("starts_at")) < start.plusMinutes(minutes.toLong()) &&
+                                start < java.time.OffsetDateTime.parse(it.text("ends_at"))
+                        } -> {
+                            failed++; put("status", "failed")
+                            put("error", buildJsonObject { put("code", "slot_taken"); put("message", "Время уже заняли.") })
+                        }
                         else -> {
                             created++; put("status", "created")
-                            val start = java.time.OffsetDateTime.parse(row.text("starts_at"))
-                            val minutes = works.sumOf { it!!["duration_minutes"]!!.jsonPrimitive.content.toInt() }
                             val booking = buildJsonObject {
                                 put("id", "imp-${bookings.size + 1}"); put("status", "CONFIRMED"); put("version", "1")
                                 put("master_id", masterId); put("service_id", row["service_id"]!!.jsonPrimitive.content)
