@@ -77,6 +77,7 @@ class MasterAccountTest : JobTest() {
     @Test
     fun logoutWithAnUnsentEntryOffersToSendItFirst() {
         masterWithAnUnsentNote("note-logout")
+        app.scrollTo("Выйти из аккаунта")
         app.tap("Выйти из аккаунта")
         app.waitFor("Не отправлено записей: 1. Отправьте их перед выходом, иначе они пропадут.")
         app.tap("Выйти без отправки")
