@@ -15,6 +15,8 @@ class StreamRequestBody(
 
     override fun contentLength(): Long = contentLength
 
+    override fun isOneShot(): Boolean = true
+
     /**
      * The stream is read to the end and closed here, so this body can be written only once.
      */
