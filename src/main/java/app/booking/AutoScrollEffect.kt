@@ -26,8 +26,8 @@ class AutoScrollEffect(
         // Stored before scrolling, so a skipped minute is consumed and never scrolled later.
         userInteractingUntilElapsedMs.intValue = currentNowMinute.value
         if (driftMinutes > 0 && !scrollState.isScrollInProgress) {
-            // For example, 120 pixelsPerMinute and 3 minutes give 6 pixels.
-            val target = (pixelsPerMinute * driftMinutes / 60 + scrollState.value).roundToInt()
+            // For example, 120 pixelsPerMinute and 3 minutes give 360 pixels.
+            val target = (pixelsPerMinute * driftMinutes + scrollState.value).roundToInt()
             scrollState.scrollBy((target - scrollState.value).toFloat())
         }
     }
