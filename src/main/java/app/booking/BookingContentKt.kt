@@ -161,7 +161,7 @@ fun BookingScreen(
     modifier: Modifier = Modifier
 ) {
     Surface(
-        modifier = Modifier.fillMaxSize(),
+        modifier = modifier.fillMaxSize(),
         color = MaterialTheme.colorScheme.background
     ) {
         BookingDetails(state, actions)
