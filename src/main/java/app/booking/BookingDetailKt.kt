@@ -46,7 +46,7 @@ fun bookingScreen(
     actions: BriteRaActions,
     modifier: Modifier = Modifier,
 ) {
-    Surface(modifier = Modifier.fillMaxSize(), color = MaterialTheme.colorScheme.background) {
+    Surface(modifier = modifier.fillMaxSize(), color = MaterialTheme.colorScheme.background) {
         state.booking?.let { bookingDetailContent(it, state, actions) }
     }
     // Dialogs are composed outside the Surface, so they still appear while detail is null, for
