@@ -55,9 +55,12 @@ class BookingDetailViewModel @Inject constructor(
         load()
     }
 
+    private var loadJob: Job? = null
+
     fun load() {
         uiState.update { it.copy(loading = true, error = null) }
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             when (val result = repository.booking(bookingId)) {
                 is Success -> uiState.update { it.copy(loading = false, booking = result.value) }
                 is Failure -> fail(result.error) { it.copy(loading = false, error = result.error) }
