@@ -98,13 +98,13 @@ internal fun BookingActionRunner.invokeFormCase() {
         }
 }
 
-    private fun showCallsPermissionHint() {
+    private fun BookingActionRunner.showCallsPermissionHint() {
         (receiver as BookingViewModel).uiState.update {
             it.copy(phoneHint = "Без доступа к звонкам номер не подставить.")
         }
     }
 
-    private fun applyClientEdits() {
+    private fun BookingActionRunner.applyClientEdits() {
         (receiver as BookingViewModel).uiState.update {
             it.copy(
                 clientError = null,
