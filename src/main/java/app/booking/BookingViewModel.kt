@@ -92,6 +92,7 @@ class BookingViewModel @Inject constructor(
         // Cancelling the previous load stops an older response from overwriting days from a newer
         // date.
         loadJob?.cancel()
+        refreshJob?.cancel()
         loadJob = viewModelScope.launch {
             when (val result = repository.getDays(date, force)) {
                 is Success -> _uiState.update { it.copy(loading = false, days = result.value) }
