@@ -258,5 +258,9 @@ class BookingViewModel2 @Inject constructor(
             }
             saving = false
         }
+        sendJob?.invokeOnCompletion {
+            saving = false
+            uiStateFlow.update { if (it.creating) it.copy(creating = false) else it }
+        }
     }
 }
