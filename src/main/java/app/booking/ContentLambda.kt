@@ -36,6 +36,7 @@ import app.booking.ui.i5
 import app.booking.ui.ma_2
 import app.booking.ui.y7_2
 import java.util.Locale
+import p2.c_2
 
 /**
  * One function object holds many bodies, chosen by kind. Every branch casts captured, p1 and p2 to
@@ -511,7 +512,7 @@ class ContentLambda(val kind: Int, val captured: Any?) : Function2<Any?, Any?, A
                     val icon = when (type.lowercase(Locale.ROOT)) {
                         "service" -> CatalogIcons.forService(null, title, subtitle)
                         "work" -> CatalogIcons.matchText(title) ?: CatalogIcons.matchText(subtitle) ?: w6.m0_2.l()
-                        "master" -> p2.c_2.x()
+                        "master" -> c_2.x()
                         else -> CatalogIcons.matchText(title) ?: kotlin.collections.i0_2.v()
                     }
                     CatalogIcons.Badge(icon, null, 0.0f, composer, 0, 14)
@@ -547,9 +548,9 @@ class ContentLambda(val kind: Int, val captured: Any?) : Function2<Any?, Any?, A
                     val colorsLocal = d1.w1_2.a
                     ma_2.b(suggestion.title, null, (composer.q(colorsLocal) as d1.v1_2).q, 0L, null, 0L, null, 0L, 2,
                         false, 1, 0, titleStyle, composer, 0, 24960, 110586)
-                    // The raw type is matched here without lowercasing, and any other value is
+                    // The type is lowercased here as for the icon, and any other value is
                     // labelled Каталог.
-                    val typeLabel = when (suggestion.type) {
+                    val typeLabel = when (suggestion.type.lowercase(Locale.ROOT)) {
                         "service" -> "Услуга"
                         "work" -> "Работа"
                         "master" -> "Мастер"
@@ -677,7 +678,7 @@ class ContentLambda(val kind: Int, val captured: Any?) : Function2<Any?, Any?, A
                 val composer = p1 as i1.v_2
                 val changed = p2 as Int
                 if (composer.C(changed and 1, (changed and 3) != 2)) {
-                    val icon = p2.c_2.x()
+                    val icon = c_2.x()
                     val description = "Мастера услуги ${service.title}"
                     val tint = (composer.q(d1.w1_2.a) as d1.v1_2).a
                     i5.b(icon, description, androidx.compose.foundation.layout.h2_2.l(w1.r_2.b, 18), tint, composer,
