@@ -110,9 +110,11 @@ class DateSelectionViewModel @Inject constructor(
             when (val result = repository.importBookings(MasterImportRequest(rows), key)) {
                 is Success -> {
                     _uiState.update { state ->
-                        // Only the rows that failed stay as drafts for another try.
+                        // Of the sent rows only those that failed stay as drafts for another try; drafts added meanwhile stay too.
                         val failed = result.value.items.filter { it.failed }.map { it.index }.toSet()
-                        state.copy(isSaving = false, result = result.value, drafts = drafts.filterIndexed { index, _ -> index in failed })
+                        state.copy(isSaving = false, result = result.value, drafts = state.drafts.filter { d ->
+                            drafts.indexOfFirst { it.clientUuid == d.clientUuid }.let { it < 0 || it in failed }
+                        })
                     }
                     // The new visits hold their times: the day is loaded again, so the grid shows them busy.
                     if (result.value.created > 0) loadInitialData()
