@@ -33,7 +33,7 @@ class MasterJournalBoxLambda(
         val hourHeightPx = with(density) { JournalGrid.hourHeight.toPx() }
         val maxWidth = scope.maxWidth
         // At most three days fit on screen; fewer days share the remaining width.
-        val dayWidth = if (state.weekStart >= 3) {
+        val dayWidth = if (state.boardDays >= 3) {
             (maxWidth - timeColumnWidth) / 3
         } else {
             (maxWidth - timeColumnWidth).coerceAtLeast(JournalGrid.minDayWidth)
