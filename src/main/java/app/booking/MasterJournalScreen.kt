@@ -63,7 +63,7 @@ fun MasterJournalScaffold(
     modifier: Modifier = Modifier,
 ) {
     Surface(
-        modifier = Modifier.fillMaxSize(),
+        modifier = modifier.fillMaxSize(),
         color = MaterialTheme.colorScheme.background,
     ) {
         MasterJournalContent(state, actions)
