@@ -402,7 +402,7 @@ fun weekScreen(
     val screenActions = actions.copy(onOpenBooking = onOpenBooking)
 
     Surface(
-        modifier = Modifier.fillMaxSize(),
+        modifier = modifier.fillMaxSize(),
         color = MaterialTheme.colorScheme.background,
     ) {
         Column(modifier = Modifier.fillMaxSize()) {
