@@ -395,7 +395,7 @@ fun drawBookingSchedule(
     val horizontalScroll = rememberScrollState()
     val totalHeight = (endMinute - startMinute) / 60f * hourHeight
 
-    BoxWithConstraints(modifier = Modifier.fillMaxSize()) {
+    BoxWithConstraints(modifier = modifier.fillMaxSize()) {
         // A single day fills the width left after the labels. Several days use a fixed width and
         // scroll sideways.
         val dayWidth = if (visibleDays.size == 1) maxWidth - hourLabelWidth else dayColumnWidth
