@@ -67,7 +67,7 @@ object BottomSheetDefaults {
         height: Dp,
         content: @Composable () -> Unit,
     ) {
-        val measurePolicy = remember { SizedMeasurePolicy(width, height) }
+        val measurePolicy = remember(width, height) { SizedMeasurePolicy(width, height) }
         Layout(content = content, measurePolicy = measurePolicy)
     }
 
