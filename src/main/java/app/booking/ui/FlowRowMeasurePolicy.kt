@@ -80,7 +80,7 @@ class FlowRowMeasurePolicy(
             if (list.isNotEmpty()) {
                 totalHeight.element += scope.run { spacing.roundToPx() }
             }
-            list.add(0, lineItems.toList())
+            list.add(lineItems.toList())
             heights.add(lineHeight.element)
             positions.add(totalHeight.element)
             totalHeight.element += lineHeight.element
