@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -28,7 +29,7 @@ fun SlotPickerContent(
             // from inside the Box.
             this@Column.headerContent()
         }
-        Box(Modifier.align(Alignment.End).padding(ButtonsPadding)) {
+        Row(Modifier.align(Alignment.End).padding(ButtonsPadding)) {
             // Body and footer both take the action label color and font.
             ProvideContentColorTextStyle(
                 ActionTokens.LabelTextColor.value,
