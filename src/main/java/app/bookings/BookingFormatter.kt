@@ -37,7 +37,7 @@ object BookingFormatter {
         }
         // Characters 11 to 15 are the HH:mm part of a "yyyy-MM-ddTHH:mm…" string, which is read as
         // written without zone conversion.
-        return "$day, ${value.substring(11, 16)}"
+        return if (value.length < 16) day else "$day, ${value.substring(11, 16)}"
     }
 
     fun formatTimeRange(booking: BookingDetail): String {

@@ -11,6 +11,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
 import app.bookings.BookingFilter
+import app.bookings.BookingFormatter
 import app.bookings.MyBookingsUiState
 import com.fenveza.core.model.BookingDetail
 import java.time.LocalDate
@@ -258,4 +259,8 @@ class BookingsTabsTest {
         assertEquals(listOf("soon", "late"), upcoming.filteredItems.map { it.id })
         assertEquals(listOf("recent", "old"), upcoming.copy(tab = BookingFilter.HISTORY).filteredItems.map { it.id })
     }
+
+    @Test
+    fun aStartWithADateAloneShowsTheDay() =
+        assertEquals("20 мая", BookingFormatter.formatStartsAt(BookingDetail(id = "d", startsAt = "2030-05-20")))
 }
