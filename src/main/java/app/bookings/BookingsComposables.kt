@@ -400,7 +400,7 @@ fun StatusBanner() {
         color = MaterialTheme.colorScheme.secondaryContainer,
     ) {
         Text(
-            "Изменения сохранены.",
+            "Показаны сохранённые данные, они могут быть устаревшими.",
             modifier = Modifier.padding(Dimens.spaceM),
             color = MaterialTheme.colorScheme.onSecondaryContainer,
             style = MaterialTheme.typography.bodySmall,
