@@ -50,7 +50,7 @@ class BookingsViewModel @Inject constructor(
                 state.copy(
                     reviewSending = false,
                     reviewedIds = state.reviewedIds + booking.id,
-                    fromCache = true,
+                    reviewSent = true,
                     items = state.items.map {
                         // Only the row with the same id is replaced; if it is absent, the list
                         // stays as it was.

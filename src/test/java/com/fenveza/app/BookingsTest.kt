@@ -222,6 +222,20 @@ class BookingsTest : JobTest() {
     }
 
     @Test
+    fun aReviewLeftMeanwhileFromAnotherDeviceCountsAsSent() {
+        app.signIn()
+        app.waitFor("Выберите место")
+        app.openBookings()
+        app.tap("История")
+        app.tap("Оставить отзыв")
+        app.waitFor("Отзыв о визите")
+        setField("p1", "review_id", JsonPrimitive("r-x"))
+        compose.onNodeWithContentDescription("Оценка 4").performClick()
+        app.tap("Отправить")
+        app.waitFor("Вы оставили отзыв по этой записи.")
+    }
+
+    @Test
     fun theDetailRouteOpensItsBookingOverTheList() {
         app.signIn()
         app.waitFor("Выберите место")
