@@ -18,6 +18,7 @@ internal class FenveZaDatabaseProvider(
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO,
     private val keyManagerFactory: (TokenStore) -> PassphraseProvider = ::PassphraseProvider
 ) {
+    @Volatile
     private var database: FenveZaDatabase? = null
     private val mutex = Mutex()
 
