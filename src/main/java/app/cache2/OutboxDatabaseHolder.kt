@@ -7,6 +7,7 @@ import app.security.tokens.TokenStore
 import kotlinx.coroutines.Dispatchers.IO as CacheDispatcher
 import com.fenveza.core.database.OutboxDatabase
 import kotlinx.coroutines.sync.Mutex as AsyncLock
+import kotlinx.coroutines.sync.withLock
 import net.zetetic.database.sqlcipher.SupportOpenHelperFactory
 import kotlinx.coroutines.CoroutineDispatcher as TaskDispatcher
 import kotlinx.coroutines.withContext as withTaskBlock
@@ -24,7 +25,7 @@ internal class OutboxDatabaseHolder(
      * Kept even after an open that failed for a reason other than a key mismatch. Nothing here
      * clears it.
      */
-    private var database: OutboxDatabase? = null
+    @Volatile private var database: OutboxDatabase? = null
     private val mutex = AsyncLock()
 
     fun openDatabase(): OutboxDatabase {
@@ -101,5 +102,5 @@ internal class OutboxDatabaseHolder(
      * dispatcher.
      */
     suspend fun awaitDatabase(): OutboxDao = database?.outboxDao()
-        ?: withTaskBlock(dispatcher) { openDatabase().outboxDao() }
+        ?: withTaskBlock(dispatcher) { mutex.withLock { openDatabase().outboxDao() } }
 }
