@@ -835,7 +835,11 @@ fun masterRating(card: CatalogMasterCard) {
         // The review count suffix appears only for positive counts.
         if (card.reviewsCount > 0) {
             Text(
-                text = " · ${card.reviewsCount} отзывов",
+                text = " · ${card.reviewsCount} " + when {
+                    card.reviewsCount % 10 == 1 && card.reviewsCount % 100 != 11 -> "отзыв"
+                    usesFewForm(card.reviewsCount) -> "отзыва"
+                    else -> "отзывов"
+                },
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
                 style = MaterialTheme.typography.labelMedium,
             )
