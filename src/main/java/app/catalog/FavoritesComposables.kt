@@ -59,8 +59,8 @@ fun FavoritesContent(state: FavoritesUiState, actions: FavoritesActions) {
         }
         if (error != null) {
             // The error row sits above the list rather than replacing it, so cached or loaded
-            // masters stay visible, and its button calls onLoadMore.
-            MasterRow(error = error, onAction = actions.onLoadMore)
+            // masters stay visible, and its button calls onRetry.
+            MasterRow(error = error, onAction = actions.onRetry)
         }
         LazyColumn(
             modifier = Modifier.fillMaxSize(),
