@@ -387,7 +387,7 @@ private fun ContactButtons(
             // lambda. canCall already implies it, but the compiler cannot see that.
             if (canCall && phone != null) {
                 OutlinedButton(
-                    onClick = { onCall(phone) },
+                    onClick = { onCall(normalizePhone(phone) ?: phone) },
                     modifier = Modifier.weight(1f),
                 ) {
                     Text("Позвонить")
