@@ -18,7 +18,7 @@ object ChatThreadEffect {
     ) {
         val state = viewModel.state
         // Clears the previous failure before the request, so no stale error shows while reporting.
-        state.update { it.copy(reportFailure = null, reporting = true) }
+        state.update { it.copy(reportFailure = null, reportFieldError = null, reporting = true) }
         val comment = uiState.reportComment.trim()
         val result = fetchData(
             viewModel.complaintsRepository.client,
