@@ -352,7 +352,7 @@ class ChatThreadsViewModel @Inject constructor(
         // The read grant lets the viewing app open the content URI.
         val intent = Intent(Intent.ACTION_VIEW).setDataAndType(request.uri, request.mimeType).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         if (runCatching { context.startActivity(intent) }.isFailure) {
-            _state.update { it.copy(error = fileSource("Нет приложения для просмотра файла"), openAttachment = null) }
+            _state.update { it.copy(actionError = fileSource("Нет приложения для просмотра файла"), openAttachment = null) }
         } else {
             _state.update { it.copy(openAttachment = null) }
         }
