@@ -65,7 +65,7 @@ public object ErrorComponents {
    */
   @Composable
   public fun showLabel(name: String, modifier: Modifier = Modifier, size: Float = defaultSize) {
-    Surface(modifier = Modifier.size(size.dp), shape = CircleShape, color = MaterialTheme.colorScheme.primaryContainer) {
+    Surface(modifier = modifier.size(size.dp), shape = CircleShape, color = MaterialTheme.colorScheme.primaryContainer) {
       Text(name)
     }
   }
