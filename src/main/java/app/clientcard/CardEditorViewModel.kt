@@ -86,6 +86,7 @@ class CardEditorViewModel @Inject constructor(
     internal var cancelJob: Job? = null
     internal var blockJob: Job? = null
     internal var noteJob: Job? = null
+    private var matchesJob: Job? = null
 
     init {
         refreshClients()
@@ -266,7 +267,8 @@ class CardEditorViewModel @Inject constructor(
 
     fun retryMatches() {
         _state.update { it.copy(matchesLoading = true, matchesError = null) }
-        viewModelScope.launch {
+        matchesJob?.cancel()
+        matchesJob = viewModelScope.launch {
             when (val result = repository.loadItemsByKey(_state.value.matchFilter.status)) {
                 is Success -> _state.update {
                     @Suppress("UNCHECKED_CAST")
