@@ -56,6 +56,7 @@ abstract class ImageUtils {
                             i += 2
                             authorityStart = i + 1
                         } else if (uriString == s) {
+                            collectingPathBeforeFragment = false
                             schemeEnd = i
                             pathStart = i + 1
                             i++
