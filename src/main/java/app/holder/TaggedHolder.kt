@@ -229,7 +229,7 @@ class TaggedHolder(
                                     if (negativeExponent || sign == '+') {
                                         numberEnd = fractionEnd + 2
                                     }
-                                    var expChar = pathData[numberEnd]
+                                    var expChar = if (numberEnd < length) pathData[numberEnd] else '\u0000'
                                     explicitExponent = 0
                                     while (numberEnd != end) {
                                         if (expChar !in '0'..'9') {
