@@ -25,7 +25,7 @@ public final class SelectionModifierFactory implements lf.q_2 {
             c.E(rememberedValue);
         }
         lf.l_2 drawBlock = (lf.l_2) rememberedValue;
-        w1.s_2 result = executor.E(androidx.compose.ui.draw.a_2.b(w1.r_2.b, drawBlock));
+        w1.s_2 result = m.E(androidx.compose.ui.draw.a_2.b(w1.r_2.b, drawBlock));
         c.D();
         return result;
     }
