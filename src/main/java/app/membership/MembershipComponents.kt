@@ -174,7 +174,7 @@ private fun ServicesPicker(
         value = custom,
         onValueChange = { text ->
             val presets = state.draft.services.filter { getMembershipServicePresets().contains(it) }
-            onChange(presets + text.split(",").map { it.trim() })
+            onChange(presets + text.split(",").map { it.trimStart() })
         },
         modifier = Modifier.fillMaxWidth(),
         label = { Text("Свои услуги") },

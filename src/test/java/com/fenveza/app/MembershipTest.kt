@@ -43,7 +43,8 @@ class MembershipTest : JobTest() {
         app.waitFor("Шаг 3 из 4")
         app.tap("Далее")
         app.waitFor("Выберите хотя бы одну услугу.")
-        app.type("Брови")
+        app.type("Брови ")
+        app.type("и ресницы")
         app.tap("Далее")
         app.waitFor("Шаг 4 из 4")
         app.tap("Далее")
@@ -52,7 +53,7 @@ class MembershipTest : JobTest() {
         val draft = sent["draft"]!!.jsonObject
         assertEquals("79001234567", draft["phone"]!!.jsonPrimitive.content)
         assertEquals("nails", draft["direction"]!!.jsonPrimitive.content)
-        assertEquals(listOf("Брови"), draft["services"]!!.jsonArray.map { it.jsonPrimitive.content })
+        assertEquals(listOf("Брови и ресницы"), draft["services"]!!.jsonArray.map { it.jsonPrimitive.content })
 
         app.tap("Отозвать заявку")
         app.tap("Отозвать")
