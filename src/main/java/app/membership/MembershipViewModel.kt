@@ -260,8 +260,8 @@ class MembershipViewModel @Inject constructor(
                         }
                         else -> state.update { it.copy(submitting = false, actionError = error) }
                     }
-                    // A lost session only stops submitting.
-                    SessionExpiredError -> state.update { it.copy(submitting = false) }
+                    // A lost session stops submitting and signs the user out.
+                    SessionExpiredError -> state.update { it.copy(submitting = false, loggedOut = true) }
                     else -> state.update { it.copy(submitting = false, actionError = error) }
                 }
             }
