@@ -7,7 +7,7 @@ package app.phone
 fun normalizePhone(raw: String): String? {
     val digits = raw.filter(Char::isDigit)
     return when {
-        digits.length == 11 && (digits[0] == '7' || digits[0] == '8') -> "+7" + digits.substring(1)
+        digits.length == 11 && (digits[0] == '7' || (digits[0] == '8' && !raw.trim().startsWith("+"))) -> "+7" + digits.substring(1)
         digits.length == 10 && !raw.trim().startsWith("+") -> "+7$digits"
         raw.trim().startsWith("+") && digits.length in 10..15 -> "+$digits"
         else -> null

@@ -77,7 +77,7 @@ class ClientsTest : JobTest() {
         app.tap("Добавить")
         app.waitFor("0 / 120")
         compose.onNodeWithText("Сохранить карточку").assertIsNotEnabled()
-        for ((name, phone) in listOf("Мария Смирнова" to "+7 900 777-11-22", "Мария С." to "89007771122")) {
+        for ((name, phone) in listOf("Мария Смирнова" to "+7 900 777-11-22", "Мария С." to "89007771122", "Мария Т." to "+81 3 1234 5678")) {
             if (name != "Мария Смирнова") app.tap("Добавить")
             field("Имя").performTextInput(name)
             field("Телефон").performTextInput(phone)
@@ -86,6 +86,7 @@ class ClientsTest : JobTest() {
             app.waitFor(name)
         }
         assertEquals("+79007771122", cardField("Мария С.", "phone"))
+        assertEquals("+81312345678", cardField("Мария Т.", "phone"))
 
         // A saved card keeps its phone; its name changes at the version the editor read.
         app.tap("Мария С.")
