@@ -88,11 +88,11 @@ class LambdaDispatcher(
                         if (animation.progressNanos > newDuration) {
                             state.endAllAnimations()
                         } else {
-                            animation.animationSpecDuration = newDuration
+                            animation.durationNanos = newDuration
                             if (animation.initialVelocity == null) {
                                 // The remaining fraction is scaled to the new total. For example,
                                 // start 0.25 with a total of 1,000,000 ns gives 750,000 ns.
-                                animation.durationNanos =
+                                animation.animationSpecDuration =
                                     ((1.0 - animation.start[0]) * state.totalDurationNanos).roundToLong()
                             }
                         }
