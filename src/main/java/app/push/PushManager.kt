@@ -60,9 +60,8 @@ class PushManager(context: Context) : StateHolder {
             // Bump the counter before touching state so that any restore already in flight sees a
             // mismatch and drops its stale load.
             approvalCounter.incrementAndGet()
-            // An approval that is already pending stays visible, and a newer one is only
-            // persisted.
-            pendingApprovalState.compareAndSet(null, approval)
+            // A newer approval replaces any that is already pending, and is persisted.
+            pendingApprovalState.value = approval
             scope.launch { nonceStore.sendLoginApproval(approval) }
         } else if (type == "registration_nonce") {
             val nonce = root.optString("nonce").trim()
