@@ -25,7 +25,7 @@ class TokenRefresher(
      * runBlocking holds the calling thread until the access token is read from the session store.
      */
     override fun getToken(): String = runBlocking {
-        "Bearer ${sessionStore.getAccessToken()}"
+        sessionStore.getAccessToken()?.let { "Bearer $it" } ?: ""
     }
 
     override suspend fun refresh(): Result<Session> {
