@@ -69,9 +69,9 @@ internal class MasterTimeOffViewModel @Inject constructor(
                     ),
                 )
                 // The list is fetched again so it includes the new vacation. If this refresh
-                // throws, it reaches the same catch as a failed save, even though the create
-                // succeeded.
-                repository.refresh()
+                // fails, the save is still reported as done and the list keeps what the
+                // repository already holds.
+                runCatching { repository.refresh() }
                 uiState.update { it.copy(saving = false, form = null, formError = null, actionError = null, notice = "Отпуск сохранён.", conflicts = null, vacations = repository.vacations.value) }
             } catch (t: Throwable) {
                 val info = toErrorInfo(t)
