@@ -83,6 +83,7 @@ fun BreakStateContent(
         Surface(Modifier) {
             Text(text = form.label)
         }
+        ActionChip(text = "Сохранить", onClick = { showDialog.value = true })
     }
 
     // Drawn outside the sheet; its dismiss only resets the local flag, while confirmation goes to
