@@ -48,8 +48,21 @@ internal class TicketViewModel @Inject constructor(
         // Drops the previous page's cursor until the new history arrives.
         loadedPage = null
         viewModelScope.launch {
-            _state.update { it.copy(loading = true, loadingEarlier = false, error = null, actionError = null) }
-            when (val result = repository.getTicketHistory(value, null)) {
+            _state.update {
+                it.copy(
+                    loading = true,
+                    loadingEarlier = false,
+                    error = null,
+                    actionError = null,
+                    ticket = null,
+                    messages = emptyList(),
+                    hasEarlier = false,
+                )
+            }
+            val result = repository.getTicketHistory(value, null)
+            // A response for an id that is no longer requested is dropped.
+            if (page != value) return@launch
+            when (result) {
                 is Failure -> setError(result.error, action = false)
                 is Success -> {
                     val history = result.value
