@@ -654,7 +654,7 @@ class ContinuationTask(
             }
             is ApiFailure -> state.update {
                 // The error is stored in the open form. If no form is open, nothing is stored.
-                it.copy(clientForm = it.clientForm?.copy(error = formErrorOf(result.error)))
+                it.copy(isSavingClient = false, clientForm = it.clientForm?.copy(error = formErrorOf(result.error)))
             }
         }
     }
