@@ -383,7 +383,7 @@ class LoadMembershipsJob(
                         val target = if (index >= 0 && !(step <= 0f) && !(spacingPx <= 0f) &&
                             !(viewport <= 0f) && !(max <= 0f)
                         ) {
-                            (spacingPx / 2f + index * step - viewport / 2f).coerceIn(0f, max).toInt()
+                            (density.R0(ServiceChipsDefaults.chipWidth) / 2f + index * step - viewport / 2f).coerceIn(0f, max).toInt()
                         } else {
                             0
                         }
