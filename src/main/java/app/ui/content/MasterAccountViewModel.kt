@@ -34,8 +34,14 @@ class MasterAccountViewModel @Inject constructor(
     }
 
     private suspend fun load() {
-        val items = runCatching { repository.listOperations() }.getOrDefault(emptyList())
-        _state.update { it.copy(loading = false, items = items) }
+        val result = runCatching { repository.listOperations() }
+        _state.update {
+            it.copy(
+                loading = false,
+                items = result.getOrDefault(it.items),
+                actionError = if (result.isFailure) "Не удалось загрузить очередь. Попробуйте ещё раз." else it.actionError
+            )
+        }
     }
 
     /** Puts every held or failed entry back in the queue and sends what is due now. */
@@ -71,7 +77,7 @@ class MasterAccountViewModel @Inject constructor(
             runCatching { scheduler.perform() }
             load()
             _state.update {
-                it.copy(busy = false, actionError = if (failed) "Не удалось выполнить действие. Попробуйте ещё раз." else null)
+                it.copy(busy = false, actionError = if (failed) "Не удалось выполнить действие. Попробуйте ещё раз." else it.actionError)
             }
         }
     }
