@@ -109,7 +109,7 @@ class MasterSelectionViewModel @Inject constructor(
                     val error = result.error
                     when {
                         error is Conflict && error.reason == "already_reported" -> markReported(review.id)
-                        error == SessionExpiredError -> mutableUiState.update { it.copy(reportTarget = null, reporting = false) }
+                        error == SessionExpiredError -> mutableUiState.update { it.copy(reportTarget = null, reporting = false, loggedOut = true) }
                         else -> mutableUiState.update { it.copy(reporting = false, reportError = error) }
                     }
                 }
