@@ -88,7 +88,7 @@ class MasterStateActionHandler(
                 // setThemeMode reports false.
                 state.update { value -> value.copy(themeMode = mode, themeSaveFailed = false) }
                 holder.viewModelScope.launch {
-                    if (!holder.preferences.setThemeMode(mode)) state.update { value -> value.copy(themeMode = previous) }
+                    if (!holder.preferences.setThemeMode(mode)) state.update { value -> value.copy(themeMode = previous, themeSaveFailed = true) }
                 }
             }
 
