@@ -169,10 +169,10 @@ class PortfolioStatusContent(
                             // runCatching and becomes null.
                             SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(hiddenAt.take(10))
                         }.getOrNull()
-                        // With no parsable date the suffix is empty, so the text ends right after
-                        // its prefix instead of falling back to the no-date message.
+                        // With no parsable date there is no suffix, and the text falls back to
+                        // the no-date message.
                         val formattedDate = if (date == null) {
-                            ""
+                            null
                         } else {
                             calendar.time = date
                             // Parsing and formatting both use the default time zone, so the day
@@ -180,7 +180,11 @@ class PortfolioStatusContent(
                             // full month name in the ru locale.
                             SimpleDateFormat("d MMMM", Locale.forLanguageTag("ru")).format(calendar.time)
                         }
-                        "\u041f\u0440\u043e\u0444\u0438\u043b\u044c \u0441\u043a\u0440\u044b\u0442 \u0441 " + formattedDate
+                        if (formattedDate == null) {
+                            "\u041f\u0440\u043e\u0444\u0438\u043b\u044c \u0441\u043a\u0440\u044b\u0442 \u0438\u0437 \u043a\u0430\u0442\u0430\u043b\u043e\u0433\u0430"
+                        } else {
+                            "\u041f\u0440\u043e\u0444\u0438\u043b\u044c \u0441\u043a\u0440\u044b\u0442 \u0441 " + formattedDate
+                        }
                     } else {
                         "\u041f\u0440\u043e\u0444\u0438\u043b\u044c \u0441\u043a\u0440\u044b\u0442 \u0438\u0437 \u043a\u0430\u0442\u0430\u043b\u043e\u0433\u0430"
                     }
