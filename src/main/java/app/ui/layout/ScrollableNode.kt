@@ -43,7 +43,7 @@ class ScrollableNode : NodeDelegator(), LocalsConsumer, ReadsObserver {
             val scrollConfig = this.scrollConfig
             val orientation = this.orientation
             val lookahead = lookaheadEnabled
-            val policy = if (lookahead) lookaheadPolicy else measurePolicy
+            val policy = measurePolicy
             val enabled = this.enabled
             val reverseScrolling = this.reverseScrolling
             updateParams(policy, snapConfig, orientation, scrollConfig, flingConfig, lookahead, enabled, reverseScrolling)
