@@ -48,7 +48,7 @@ data class MasterOfferWizardState(
     val v = runCatching { BigDecimal(raw) }.getOrNull() ?: return null
     if (v.signum() < 0) return null
     // Rounds half up to whole cents: "12,345" becomes 1235.
-    val cents = runCatching { v.multiply(BigDecimal.valueOf(100)).setScale(0, RoundingMode.HALF_UP).toLong() }.getOrNull() ?: return null
+    val cents = runCatching { v.multiply(BigDecimal.valueOf(100)).setScale(0, RoundingMode.HALF_UP).longValueExact() }.getOrNull() ?: return null
     return if (cents > 9_999_999_999L) null else cents
   }
 

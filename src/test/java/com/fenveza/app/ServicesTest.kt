@@ -67,6 +67,12 @@ class ServicesTest : JobTest() {
         field(1, "2000")
         app.tap("Продолжить")
         app.waitFor("Укажите цену и длительность от 1 до 1440 минут.")
+        // A price too long for whole cents is refused too.
+        field(0, "100000000000000000")
+        field(1, "45")
+        app.tap("Продолжить")
+        app.waitFor("Укажите цену и длительность от 1 до 1440 минут.")
+        field(0, "950")
         field(1, "45")
         app.tap("Продолжить")
         app.waitFor("Проверьте работу")
