@@ -225,8 +225,8 @@ class OfferFormViewModel
                     is Failure -> {
                         // A newer version on the server: its version is read again, so a second
                         // save goes through.
-                        if (result.error is Conflict) pollOfferStatus()
-                        setStatus(result.error)
+                        val refreshError = if (result.error is Conflict) pollOfferStatus() else null
+                        setStatus(refreshError ?: result.error)
                     }
                 }
             }
