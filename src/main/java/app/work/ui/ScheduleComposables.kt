@@ -185,7 +185,7 @@ fun editorBackground(
     modifier: Modifier = Modifier,
 ) {
     Surface(
-        modifier = Modifier.fillMaxSize(),
+        modifier = modifier.fillMaxSize(),
         color = MaterialTheme.colorScheme.background,
     ) {
         scheduleList(state = state, actions = actions)
