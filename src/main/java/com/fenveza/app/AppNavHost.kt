@@ -517,7 +517,7 @@ private fun openSignIn(navController: NavHostController) {
 private suspend fun openStartRoute(viewModel: MainViewModel, navController: NavHostController) {
     val role = viewModel.fetchRole()
     navController.navigate(role.startRoute()) {
-        popUpTo(navController.graph.startDestinationId) { inclusive = true }
+        popUpTo(navController.graph.id) { inclusive = true }
         launchSingleTop = true
     }
 }

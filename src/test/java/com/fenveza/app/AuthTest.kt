@@ -15,6 +15,10 @@ class AuthTest : JobTest() {
     fun knownPhoneSignsInAfterTheTrustedDeviceApproves() {
         app.signIn()
         waitUntilSignedIn()
+        // Signed in, back leaves the app rather than returning to the sign-in.
+        app.back()
+        compose.waitForIdle()
+        assertTrue(compose.activity.isFinishing)
     }
 
     @Test
