@@ -106,13 +106,13 @@ class MainActivity : Hilt_MainActivity() {
         lifecycleScope.launch(Dispatchers.IO) {
             featureFlags.refresh()
         }
-        // These run in the registrar's own scope, so they are not cancelled when the activity is
-        // destroyed.
+        // Registration runs in the registrar's own scope, so it is not cancelled when the activity
+        // is destroyed. The refresh uses the activity, so it runs in the activity's scope.
         pushTokenRegistrar.let { registrar ->
             registrar.scope.launch { registrar.ensureRegistered() }
         }
         pushTokenRegistrar.let { registrar ->
-            registrar.scope.launch { registrar.refresh(this@MainActivity) }
+            lifecycleScope.launch(Dispatchers.IO) { registrar.refresh(this@MainActivity) }
         }
         pushInbox.start()
     }
