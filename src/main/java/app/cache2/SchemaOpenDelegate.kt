@@ -34,7 +34,7 @@ class SchemaOpenDelegate(kind: Int, private val database: ApiHolder, version: In
      * Cache database: kind 0, version 3. Its first hash literal is likewise repeated in the INSERT
      * under kind 0.
      */
-    constructor(impl: FenveZaDatabase_Impl):this(0, impl, 3, "f726461bd6bafe92504d4a485f147fa4", "d43e37e1b3d8c06551c3efdc316cf986")
+    internal constructor(impl: FenveZaDatabase_Impl):this(0, impl, 3, "f726461bd6bafe92504d4a485f147fa4", "d43e37e1b3d8c06551c3efdc316cf986")
     override fun createAllTables(connection: SQLiteConnection) {
         when (this.kind) {
             0 -> {

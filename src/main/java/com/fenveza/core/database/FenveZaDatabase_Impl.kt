@@ -7,7 +7,7 @@ import kotlin.reflect.KClass
 import app.annotation2.d0_2
 import app.annotation2.m1_2
 
-class FenveZaDatabase_Impl : FenveZaDatabase() {
+internal class FenveZaDatabase_Impl : FenveZaDatabase() {
     /**
      * Built on the first fenveZaDao() call and then reused. The default lazy mode is
      * synchronized, so concurrent callers get the same instance.
