@@ -104,7 +104,7 @@ class ApiClientFactory(
 
     // Site root: the base URL up to the "/api/" segment, with a trailing slash.
     private fun buildSiteBaseUrl(): String {
-        val normalized = baseUrl
+        val normalized = normalizedBaseUrl()
         // Only the first "/api/" counts, and everything from it onward is dropped.
         val apiIndex = normalized.indexOf("/api/")
         val base = if (apiIndex != -1) normalized.substring(0, apiIndex) else normalized
