@@ -20,6 +20,7 @@ public final class AuthPanelLambda implements Function2 {
     public final boolean loading;
     public final Function callback;
     public final int flags;
+    private int changedFlags;
 
     public AuthPanelLambda(String p1, boolean p2, boolean p3, Function0 p4, int p5, int p6) {
         this.kind = 0;
@@ -28,6 +29,7 @@ public final class AuthPanelLambda implements Function2 {
         this.loading = p3;
         this.callback = p4;
         this.flags = p6;
+        this.changedFlags = p5;
     }
 
     @Override
@@ -38,7 +40,7 @@ public final class AuthPanelLambda implements Function2 {
                 Function0 action = (Function0) this.callback;
                 Composer composer = (Composer) p1;
                 ((Integer) p2).getClass();
-                int changed = RecomposeScopeImplKt.updateChangedFlags(7);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 AuthScreenKt.SelectableRow(this.text, this.enabled, this.loading, action, composer, changed, this.flags);
             }
             break;
