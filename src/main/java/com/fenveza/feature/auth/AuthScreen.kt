@@ -92,7 +92,7 @@ fun AuthPrimaryButton(text: String?, loading: Boolean = false, enabled: Boolean 
     Button(
         onClick = onClick,
         modifier = Modifier.fillMaxWidth().height(48.dp),
-        enabled = !loading,
+        enabled = enabled && !loading,
         shape = MaterialTheme.shapes.small,
     ) {
         // The indicator replaces the label, so the button keeps its 48 dp height while loading.
