@@ -54,7 +54,7 @@ public fun confirmLoginScreen(state: AuthUiState, actions: AuthActions) {
 
 @Composable
 public fun emailCodeScreen(state: AuthUiState, actions: AuthActions) {
-    ActionCard(title = "Код на почту", onBack = actions.onUseEmailCode) {
+    ActionCard(title = "Код на почту", onBack = actions.onBackToChallenge) {
         Spacer(Modifier.height(12.dp))
         AuthIcon(Icons.Outlined.MarkEmailRead)
         Spacer(Modifier.height(Dimens.sectionSpacing))
