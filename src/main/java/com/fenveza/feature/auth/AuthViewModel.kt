@@ -96,6 +96,7 @@ class AuthViewModel @Inject constructor(
         }
         if (!usedNonce && error == SessionExpiredError && sessionStore.getAccessToken().isNullOrBlank()) {
             pendingDecision.value = DecisionIssue(pending.approvalId, SessionErrorCode.MISSING_SESSION)
+            return
         }
         _error.value = error
     }
