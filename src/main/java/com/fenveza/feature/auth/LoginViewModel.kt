@@ -296,7 +296,7 @@ class LoginViewModel @Inject constructor(
             when (val result = withContext(ioDispatcher) { authRepository.recoveryStatus(ticket) }) {
                 is Success -> _uiState.update { it.copy(submitting = false, recovery = it.recovery?.copy(status = result.value.status)) }
                 is Failure -> {
-                    _uiState.update { it.copy(submitting = false) }
+                    _uiState.update { it.copy(submitting = false, error = result.error) }
                     handleRecoveryStatusError(result.error)
                 }
             }
