@@ -24,6 +24,6 @@ public final class RestoreRecoveryContinuation extends ContinuationImpl {
       this.result = $result;
       // The sign bit flags a resumption, so restoreRecovery reuses this frame.
       this.continuationState |= Integer.MIN_VALUE;
-      return LoginViewModel.restoreRecovery(this.viewModel, (String)null, (String)null, this);
+      return LoginViewModel.restoreRecovery(this.viewModel, (ErrorInfo)null, (String)null, this);
    }
 }
