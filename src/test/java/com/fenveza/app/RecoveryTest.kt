@@ -54,6 +54,10 @@ class RecoveryTest : JobTest() {
         app.tap("Отправить заявку")
         app.waitFor("Ожидаем СМС")
         assertEquals(2, backend.data["recovery_tickets"]!!.size)
+        // A phone without an SMS app: the request stays, its text to be copied.
+        shadowOf(compose.activity.application).checkActivities(true)
+        app.tap("Отправить СМС")
+        app.waitFor("Ожидаем СМС")
     }
 
     // From the sign-in's phone step: "Не могу войти", the phone, the request.

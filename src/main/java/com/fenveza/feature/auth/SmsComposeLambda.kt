@@ -1,5 +1,6 @@
 package com.fenveza.feature.auth
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -76,7 +77,15 @@ fun smsComposeLambda(
         ActionButton(
             text = "Отправить СМС",
             enabled = smsIntent != null,
-            onClick = { smsIntent?.let { context.startActivity(it) } },
+            onClick = {
+                smsIntent?.let {
+                    try {
+                        context.startActivity(it)
+                    } catch (e: ActivityNotFoundException) {
+                        // No app on the device can send SMS; the text can still be copied below.
+                    }
+                }
+            },
         )
         Spacer(Modifier.height(Dimens.itemSpacing))
         CopyableText(body)
