@@ -140,7 +140,7 @@ class ActionRouter(
                 if (state.value.error != null) {
                     viewModel.pendingRetry = null
                 }
-                state.update { it.copy(draft = draft) }
+                state.update { it.copy(draft = draft, error = null) }
             }
         }
         17 -> {
@@ -340,7 +340,7 @@ class ActionRouter(
             (receiver as BookingViewModel).uiState.update {
                 // A custom time and a chosen slot exclude each other, so setting one clears the
                 // other.
-                it.copy(selectedSlot = null, customTime = time)
+                it.copy(slotId = null, customTime = time)
             }
         }
         24 -> {
