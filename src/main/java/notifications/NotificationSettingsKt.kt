@@ -52,7 +52,7 @@ fun NotificationSettingsContent(state: NotificationSettingsUiState, preferences:
         Spacer(Modifier.height(Dimens.SpacingSM))
         ChannelToggleSection(state.saving, preferences, actions)
         Spacer(Modifier.height(Dimens.SpacingMD))
-        Text("Тихие часы", color = MaterialTheme.colorScheme.onBackground, style = MaterialTheme.typography.titleMedium)
+        Text("Напоминания о визитах", color = MaterialTheme.colorScheme.onBackground, style = MaterialTheme.typography.titleMedium)
         Spacer(Modifier.height(Dimens.SpacingSM))
         DigestSection(state.saving, preferences, actions)
         Spacer(Modifier.height(Dimens.SpacingMD))

@@ -54,6 +54,7 @@ class NotificationsTest : JobTest() {
         // The settings: categories first (bookings, chat, reviews, security), then the reminders.
         app.tapIcon("Настройки уведомлений")
         app.waitFor("Безопасность")
+        app.waitFor("Напоминания о визитах")
         compose.onAllNodes(isToggleable())[1].performClick()
         app.waitUntil {
             stored("notification_preferences", "acc-client-1")?.get("disabled")?.jsonArray?.map { it.jsonPrimitive.content } == listOf("chat")
