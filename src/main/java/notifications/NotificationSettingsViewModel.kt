@@ -69,6 +69,7 @@ class NotificationSettingsViewModel @Inject constructor(private val repository: 
     }
 
     fun updatePreferences(preferences: NotificationPreferences, update: NotificationPreferencesUpdate) {
+        val previous = state.value.preferences
         // The caller's preferences are shown at once, before the server answers, while saving
         // locks every switch.
         state.update {
@@ -95,13 +96,14 @@ class NotificationSettingsViewModel @Inject constructor(private val repository: 
                         NoAccessError -> state.update {
                             it.copy(
                                 saving = false,
+                                preferences = previous,
                                 actionError = result.error
                             )
                         }
                         else -> state.update {
-                            // Other failures keep the early preferences and show a banner. error
+                            // Other failures restore the previous preferences and show a banner. error
                             // stays null, so the content view remains.
-                            it.copy(saving = false, error = null, actionError = result.error)
+                            it.copy(saving = false, error = null, preferences = previous, actionError = result.error)
                         }
                     }
                 }
