@@ -45,7 +45,7 @@ class PushedClickActivity : Activity() {
             }
         }
 
-        startActivity(targetIntent)
+        targetIntent?.let { startActivity(it) }
 
         // Убираем анимацию перехода
         @Suppress("DEPRECATION")
