@@ -36,11 +36,10 @@ import app.britera.state.ErrorInfo
 import app.services.icons.Dimens
 import app.catalog.noticeBanner as CachedDataBanner
 
-// The modifier parameter is not applied; the surface always fills the screen.
 @Composable
 fun MastersBackground(state: FavoritesUiState, actions: FavoritesActions, modifier: Modifier = Modifier) {
     Surface(
-        modifier = Modifier.fillMaxSize(),
+        modifier = modifier.fillMaxSize(),
         color = MaterialTheme.colorScheme.background
     ) {
         FavoritesContent(state = state, actions = actions)
