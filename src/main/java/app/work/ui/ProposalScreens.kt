@@ -73,9 +73,8 @@ fun showStatusBanner(
     actions: MasterProposalsActions,
     modifier: Modifier
 ) {
-    // The screen always fills the available space; the passed modifier is not applied.
     Surface(
-        modifier = Modifier.fillMaxSize(),
+        modifier = modifier.fillMaxSize(),
         color = MaterialTheme.colorScheme.background
     ) {
         Column(modifier = Modifier.fillMaxSize()) {
