@@ -102,14 +102,14 @@ private fun EmptyState() {
     }
 }
 
-/** Карточка на всю ширину; [modifier] не применяется. */
+/** Карточка на всю ширину. */
 @Composable
 private fun ContentCard(
     modifier: Modifier = Modifier,
     content: @Composable () -> Unit
 ) {
     Surface(
-        modifier = Modifier.fillMaxWidth(),
+        modifier = modifier.fillMaxWidth(),
         shape = MaterialTheme.shapes.medium,
         color = MaterialTheme.colorScheme.surface,
     ) {
