@@ -49,9 +49,8 @@ object BottomSheetDefaults {
         titleColor: Color,
         textColor: Color,
     ) {
-        // Поверхность всегда строится на пустом Modifier, переданный modifier не применяется.
         Surface(
-            modifier = Modifier,
+            modifier = modifier,
             shape = shape,
             color = containerColor,
             tonalElevation = tonalElevation,
