@@ -56,7 +56,7 @@ class PushOpenCoroutine(val mode: Int, val coroutineScope: CoroutineScope, val f
                     // startActivity throws when no app can handle the type. Both branches set
                     // attachmentsDisabled back to false.
                     if (runCatching { context.startActivity(intent) }.isFailure) {
-                        stateFlow.update { it.copy(error = ChatScreens.fileSource("Нет приложения для просмотра файла"), attachmentsDisabled = false) }
+                        stateFlow.update { it.copy(actionError = ChatScreens.fileSource("Нет приложения для просмотра файла"), attachmentsDisabled = false) }
                     } else {
                         stateFlow.update { it.copy(attachmentsDisabled = false) }
                     }
