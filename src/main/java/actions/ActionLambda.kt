@@ -177,10 +177,10 @@ class ActionLambda(
                 @Suppress("UNCHECKED_CAST")
                 val onChange = controller as (List<String>) -> Any?
                 val value = arg as String
-                // Each entry is trimmed and cut to 60 characters, blanks are dropped, and at most
-                // 8 are kept. For example, " a, ,b " gives ["a", "b"].
+                // Each entry loses its leading spaces and is cut to 60 characters, blanks are
+                // dropped, and at most 8 are kept. For example, " a, ,b " gives ["a", "b "].
                 val custom = value.split(",")
-                    .map { it.trim().take(60) }
+                    .map { it.trimStart().take(60) }
                     .filter { it.isNotEmpty() }
                     .take(8)
                 val presets = state.membership.services.filter { membershipServicePresets.contains(it) }
