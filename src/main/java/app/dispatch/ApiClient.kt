@@ -12,11 +12,11 @@ import app.outbox.SessionContext
 class ApiClient internal constructor(private val holder: OutboxDatabaseHolder) {
 
     // Rows of one type for the account, newest first.
-    suspend fun fetchFavorites(token: String, type: String): List<SessionContext> =
+    suspend fun fetchByType(token: String, type: String): List<SessionContext> =
         holder.awaitDatabase().loadOperationsByType(token, type).map { it.toContext() }
 
     // Deletes the row if it still has the given status.
-    suspend fun updateStatus(id: String, status: OutboxStatus) {
+    suspend fun deleteIfStatus(id: String, status: OutboxStatus) {
         holder.awaitDatabase().deleteOperationWithStatus(id, status.name)
     }
 
@@ -45,14 +45,14 @@ class ApiClient internal constructor(private val holder: OutboxDatabaseHolder) {
     }
 
     // Looks the row up by its id.
-    suspend fun findByMasterId(id: String): SessionContext? = holder.awaitDatabase().findOperation(id)?.toContext()
+    suspend fun findById(id: String): SessionContext? = holder.awaitDatabase().findOperation(id)?.toContext()
 
     // Puts the account's held rows back in the queue and returns how many there were.
-    suspend fun markSent(token: String, now: Long): Int = holder.awaitDatabase().requeueHeldOperations(token, now)
+    suspend fun requeueHeld(token: String, now: Long): Int = holder.awaitDatabase().requeueHeldOperations(token, now)
 
-    suspend fun touch(token: String, now: Long) = holder.awaitDatabase().requeuePendingOperations(token, now)
+    suspend fun requeuePending(token: String, now: Long) = holder.awaitDatabase().requeuePendingOperations(token, now)
 
-    suspend fun recordRetry(token: String, now: Long) = holder.awaitDatabase().requeueBlockedOperations(token, now)
+    suspend fun requeueBlocked(token: String, now: Long) = holder.awaitDatabase().requeueBlockedOperations(token, now)
 
     suspend fun countDue(token: String, now: Long): Int = holder.awaitDatabase().countDueOperations(token, now)
 

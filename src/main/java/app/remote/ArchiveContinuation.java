@@ -13,13 +13,13 @@ public final class ArchiveContinuation extends ContinuationImpl {
     }
 
     /**
-     * Re-enters countAll with the resumed value. The sign bit on label tells resumption apart from
+     * Re-enters requeueHeld with the resumed value. The sign bit on label tells resumption apart from
      * a fresh call.
      */
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        return this.repository.countAll(this);
+        return this.repository.requeueHeld(this);
     }
 }

@@ -60,7 +60,7 @@ class OutboxRepository(
 
     override suspend fun requestCode(masterId: String, favorite: Boolean, idempotencyKey: String): Result<Unit> = mutex.withLock {
         val token = currentSessionToken() ?: return Failure(SessionExpiredError)
-        val entries = remote.fetchFavorites(token, SENTINEL)
+        val entries = remote.fetchByType(token, SENTINEL)
         // Collected before enqueueing, so the new entry is not among them; their updates run only
         // if the enqueue succeeds.
         val matching = entries.filter { decodeOutboxPayload(it.payload)?.masterId == masterId }
@@ -72,7 +72,7 @@ class OutboxRepository(
         when (val result = enqueue(SENTINEL, payloadJson, idempotencyKey)) {
             is Success -> {
                 for (entry in matching) {
-                    remote.updateStatus(entry.id, entry.status)
+                    remote.deleteIfStatus(entry.id, entry.status)
                 }
                 return result
             }
@@ -84,12 +84,12 @@ class OutboxRepository(
 
     override suspend fun fetchStatus(masterId: String): Boolean? {
         val token = currentSessionToken() ?: return null
-        val entries = remote.fetchFavorites(token, SENTINEL)
+        val entries = remote.fetchByType(token, SENTINEL)
         return latestFavorite(masterId, entries)
     }
 
     fun latestFavorite(masterId: String, entries: List<SessionContext>): Boolean? {
-        // First match in fetchFavorites order wins; FAILED entries and undecodable payloads are
+        // First match in fetchByType order wins; FAILED entries and undecodable payloads are
         // skipped, and null means no usable entry.
         return entries.asSequence()
             .filter { it.status != OutboxStatus.FAILED }
@@ -311,9 +311,9 @@ class OutboxRepository(
         ))
     }
 
-    suspend fun cancelFavorite(masterId: String) {
+    suspend fun requeue(id: String) {
         val token = currentSessionToken() ?: return
-        val latest = remote.findByMasterId(masterId) ?: return
+        val latest = remote.findById(id) ?: return
         // Only the session that queued the entry may reset it; the reset makes it due now with a
         // fresh attempt budget.
         if (latest.sessionToken != token) return
@@ -336,26 +336,26 @@ class OutboxRepository(
     /** Drops one entry of the session from the queue: it will not be sent. */
     suspend fun discard(id: String) {
         val token = currentSessionToken() ?: return
-        val entry = remote.findByMasterId(id) ?: return
+        val entry = remote.findById(id) ?: return
         if (entry.sessionToken != token) return
         remote.remove(id)
     }
 
-    suspend fun countAll(): Int {
+    suspend fun requeueHeld(): Int {
         val token = currentSessionToken() ?: return 0
-        return remote.markSent(token, clock.timeMillis)
+        return remote.requeueHeld(token, clock.timeMillis)
     }
 
     suspend fun sendQueued() {
         val token = currentSessionToken() ?: return
-        remote.touch(token, clock.timeMillis)
+        remote.requeuePending(token, clock.timeMillis)
     }
 
     suspend fun processQueue(): Int = mutex.withLock {
         val token = currentSessionToken() ?: return 0
         val now0 = clock.timeMillis
-        remote.touch(token, now0)
-        remote.recordRetry(token, now0)
+        remote.requeuePending(token, now0)
+        remote.requeueBlocked(token, now0)
         var i1 = 0
         // At most 50 batches of 5, so one call handles up to 250 due entries; it stops early once
         // nothing is due at a fresh clock reading.

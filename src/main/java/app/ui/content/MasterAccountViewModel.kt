@@ -49,7 +49,7 @@ class MasterAccountViewModel @Inject constructor(
 
     /** Puts one entry back in the queue, due now with a fresh attempt budget, and sends it. */
     fun retry(id: String) = runAction {
-        repository.cancelFavorite(id)
+        repository.requeue(id)
         repository.fetchBatch(5)
     }
 

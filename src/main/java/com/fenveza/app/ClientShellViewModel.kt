@@ -97,7 +97,7 @@ internal class ClientShellViewModel @Inject constructor(
     internal suspend fun drainOutbox() {
         try {
             // A zero count leaves the scheduler idle. A throwing count lands in the catch below.
-            if (outboxRepository.countAll() > 0) outboxScheduler.perform()
+            if (outboxRepository.requeueHeld() > 0) outboxScheduler.perform()
         } catch (cancellation: CancellationException) {
             throw cancellation
         } catch (expected: Throwable) {

@@ -82,7 +82,7 @@ class MainViewModel @Inject constructor(
     /** Restarts the outbox scheduler when queued items remain; failures are only logged. */
     suspend fun drainOutbox() {
         try {
-            if (outboxRepository.countAll() > 0) outboxScheduler.perform()
+            if (outboxRepository.requeueHeld() > 0) outboxScheduler.perform()
         } catch (cancellation: CancellationException) {
             throw cancellation
         } catch (expected: Throwable) {
