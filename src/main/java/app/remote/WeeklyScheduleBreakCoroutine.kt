@@ -3,14 +3,14 @@ package app.remote
 import com.fenveza.core.model.MasterScheduleBreakRequest
 
 /**
- * Always sends kind "weekly" with no start date or days; weekdays and startTime pass unchanged, endTime
- * is sent as the break's length in minutes.
+ * Always sends kind "weekly" with no start date or days; weekdays, startTime and the break's length in
+ * minutes pass unchanged.
  */
 suspend fun MasterScheduleRepository.createWeeklyScheduleBreak(
     note: String,
     weekdays: List<Int>,
     startTime: Int,
-    endTime: Int,
+    minutes: Int,
     notify: Boolean,
     token: String,
 ) = api.createScheduleBreak(
@@ -19,7 +19,7 @@ suspend fun MasterScheduleRepository.createWeeklyScheduleBreak(
         label = note.trim(),
         weekdays = weekdays,
         startMinute = startTime,
-        minutes = endTime,
+        minutes = minutes,
         rescheduleConflicts = notify,
     ),
     idempotencyKey = token,
