@@ -32,8 +32,8 @@ fun RecoveryStatusScreen(
     state: AuthUiState,
     actions: AuthActions,
 ) {
-    // A null ticket or null fields make both flags false. The SMS block needs adminSmsVisible to
-    // be exactly true, and checking is allowed only for PENDING tickets.
+    // A null ticket or null fields make both flags false. The SMS block needs smsSent to be
+    // exactly true, and checking is allowed only for PENDING tickets.
     val ticket = state.recovery
     val smsAvailable = ticket?.smsSent == true
     val canCheck = ticket?.status == RecoveryTicketState.PENDING
