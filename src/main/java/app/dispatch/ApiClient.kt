@@ -27,7 +27,7 @@ class ApiClient internal constructor(private val holder: OutboxDatabaseHolder) {
         )
     )
 
-    suspend fun flush(token: String) = holder.awaitDatabase().deleteAccountOperations(token)
+    suspend fun deleteAll(token: String) = holder.awaitDatabase().deleteAccountOperations(token)
 
     suspend fun countPending(token: String): Int = holder.awaitDatabase().countOperations(token)
 

@@ -12,7 +12,7 @@ class FetchSuspendLambda(
         when (kind) {
             0 -> outbox.countPending()
             1 -> {
-                outbox.flushOutbox()
+                outbox.clearOutbox()
                 Unit
             }
             else -> outbox.processQueue()

@@ -58,7 +58,7 @@ class OutboxRepository(
     /** The Json that payloads are written with (chat.send from the chat thread). */
     val json: Json get() = serializer
 
-    override suspend fun requestCode(masterId: String, favorite: Boolean, idempotencyKey: String): Result<Unit> = mutex.withLock {
+    override suspend fun queueFavorite(masterId: String, favorite: Boolean, idempotencyKey: String): Result<Unit> = mutex.withLock {
         val token = currentSessionToken() ?: return Failure(SessionExpiredError)
         val entries = remote.fetchByType(token, SENTINEL)
         // Collected before enqueueing, so the new entry is not among them; their updates run only
@@ -80,9 +80,9 @@ class OutboxRepository(
         }
     }
 
-    override fun observeState(masterId: String): Flow<Any?> = createFlow(null) { fetchStatus(masterId) }
+    override fun observeQueuedFavorite(masterId: String): Flow<Any?> = createFlow(null) { queuedFavorite(masterId) }
 
-    override suspend fun fetchStatus(masterId: String): Boolean? {
+    override suspend fun queuedFavorite(masterId: String): Boolean? {
         val token = currentSessionToken() ?: return null
         val entries = remote.fetchByType(token, SENTINEL)
         return latestFavorite(masterId, entries)
@@ -98,9 +98,9 @@ class OutboxRepository(
             ?.favorite
     }
 
-    suspend fun flushOutbox() {
+    suspend fun clearOutbox() {
         val token = currentSessionToken() ?: return
-        remote.flush(token)
+        remote.deleteAll(token)
     }
     suspend fun countPending(): Int {
         val token = currentSessionToken() ?: return 0
@@ -176,10 +176,10 @@ class OutboxRepository(
         }
     }
 
-    suspend fun fetchBatch(id: Int): SendResult = mutex.withLock {
+    suspend fun sendDueBatch(limit: Int): SendResult = mutex.withLock {
         // No session means nothing is touched and zero counts are returned.
         val token = currentSessionToken() ?: return SendResult(0, 0, false)
-        return processBatch(token, id)
+        return processBatch(token, limit)
     }
 
     private suspend fun processBatch(token: String, limit: Int): SendResult {
@@ -346,7 +346,7 @@ class OutboxRepository(
         return remote.requeueHeld(token, clock.timeMillis)
     }
 
-    suspend fun sendQueued() {
+    suspend fun requeuePending() {
         val token = currentSessionToken() ?: return
         remote.requeuePending(token, clock.timeMillis)
     }
@@ -362,7 +362,7 @@ class OutboxRepository(
         while (i1 < 50) {
             val now = clock.timeMillis
             if (remote.countDue(token, now) <= 0) break
-            // Calls processBatch, not fetchBatch: the mutex is already held and is not reentrant,
+            // Calls processBatch, not sendDueBatch: the mutex is already held and is not reentrant,
             // so re-locking would suspend forever.
             processBatch(token, 5)
             i1++

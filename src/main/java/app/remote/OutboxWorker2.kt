@@ -6,7 +6,7 @@ class OutboxWorker2(
 ) {
 
     private val countPendingJob = outboxRepository::countPending
-    private val clearOutboxJob = outboxRepository::flushOutbox
+    private val clearOutboxJob = outboxRepository::clearOutbox
     private val sendPendingJob = outboxRepository::processQueue
     private val authRefreshJob = SessionRefresher(1, authRepository)::invoke
 

@@ -3,7 +3,7 @@ package app.remote;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Holds fetchBatch's counters and lock across suspension. invokeSuspend re-enters with a zero
+ * Holds sendDueBatch's counters and lock across suspension. invokeSuspend re-enters with a zero
  * argument and a flagged label, so these fields carry the progress.
  */
 public final class PageContinuation extends ContinuationImpl {
@@ -24,6 +24,6 @@ public final class PageContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        return this.repository.fetchBatch(0, this);
+        return this.repository.sendDueBatch(0, this);
     }
 }

@@ -3,7 +3,7 @@ package app.remote;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Holds fetchStatus's key and a saved repository reference across suspension. invokeSuspend
+ * Holds queuedFavorite's key and a saved repository reference across suspension. invokeSuspend
  * re-enters with a null key and a flagged label.
  */
 public final class ProfileContinuation extends ContinuationImpl {
@@ -22,6 +22,6 @@ public final class ProfileContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        return this.repository.fetchStatus(null, this);
+        return this.repository.queuedFavorite(null, this);
     }
 }

@@ -4,10 +4,10 @@ import app.britera.state.Result
 import kotlinx.coroutines.flow.Flow
 
 /**
- * observeState returns without suspending, while the other two calls suspend.
+ * observeQueuedFavorite returns without suspending, while the other two calls suspend.
  */
 interface RecoveryApi {
-    fun observeState(key: String): Flow<Any?>
-    suspend fun fetchStatus(key: String): Boolean?
-    suspend fun requestCode(key: String, flag: Boolean, value: String): Result<Unit>
+    fun observeQueuedFavorite(masterId: String): Flow<Any?>
+    suspend fun queuedFavorite(masterId: String): Boolean?
+    suspend fun queueFavorite(masterId: String, favorite: Boolean, idempotencyKey: String): Result<Unit>
 }

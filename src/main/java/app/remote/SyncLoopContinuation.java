@@ -6,7 +6,7 @@ import java.util.Iterator;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Keeps requestCode's loop state (texts, lock, collected items, iterator and counters), so
+ * Keeps queueFavorite's loop state (texts, lock, collected items, iterator and counters), so
  * iteration picks up at the same element after each suspension.
  */
 public final class SyncLoopContinuation extends ContinuationImpl {
@@ -37,6 +37,6 @@ public final class SyncLoopContinuation extends ContinuationImpl {
         // from.
         flagged = this.label | Integer.MIN_VALUE;
         this.label = flagged;
-        return this.repository.requestCode(null, false, null, this);
+        return this.repository.queueFavorite(null, false, null, this);
     }
 }

@@ -55,7 +55,7 @@ class MasterProfileViewModel @Inject constructor(
      * enqueue fails, the profile's isFavorite becomes the opposite of favoriteState.
      */
     suspend fun toggleFavorite(masterId: String, favoriteState: Boolean, category: String) {
-        when (val result = favoriteQueue.requestCode(masterId, favoriteState, category)) {
+        when (val result = favoriteQueue.queueFavorite(masterId, favoriteState, category)) {
             is Success -> {
                 state.update { it.copy(favoritePending = false, favoriteQueued = true, favoriteError = null) }
                 outboxSyncTrigger.perform()
@@ -97,7 +97,7 @@ class MasterProfileViewModel @Inject constructor(
         }
         // A null favorite means the outbox holds no toggle for this master; the profile then keeps
         // its loaded isFavorite.
-        val favorite = favoriteQueue.fetchStatus(masterId)
+        val favorite = favoriteQueue.queuedFavorite(masterId)
         val loaded = result.data as CatalogMasterProfile
         state.update {
             MasterProfileUiState(false, loaded.copy(isFavorite = favorite ?: loaded.isFavorite), null, loaded.fromCache, false, favorite != null, null)
@@ -113,7 +113,7 @@ class MasterProfileViewModel @Inject constructor(
             // Only one observer of the queued favorite runs per view model.
             job?.cancel()
             job = viewModelScope.launch {
-                favoriteQueue.observeState(query).collect { queued ->
+                favoriteQueue.observeQueuedFavorite(query).collect { queued ->
                     val result = queued as Boolean?
                     state.update { current ->
                         current.copy(

@@ -50,7 +50,7 @@ class MasterAccountViewModel @Inject constructor(
     /** Puts one entry back in the queue, due now with a fresh attempt budget, and sends it. */
     fun retry(id: String) = runAction {
         repository.requeue(id)
-        repository.fetchBatch(5)
+        repository.sendDueBatch(5)
     }
 
     fun requestDiscard(id: String) {

@@ -15,7 +15,7 @@ class SessionHandler(
     private val outboxScheduler: OutboxWorkScheduler,
 ) {
     suspend operator fun invoke(session: Session) {
-        outboxRepository.get().sendQueued()
+        outboxRepository.get().requeuePending()
         outboxScheduler.perform()
     }
 }

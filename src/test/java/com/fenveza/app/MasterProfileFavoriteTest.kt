@@ -29,7 +29,7 @@ class MasterProfileFavoriteTest : OfflineTest() {
         assertEquals(true, state.profile?.isFavorite)
         assertTrue(state.isOffline)
         assertEquals(null, state.favoriteError)
-        assertEquals(true, runBlocking { outbox.fetchStatus("1") })
+        assertEquals(true, runBlocking { outbox.queuedFavorite("1") })
         assertTrue(syncStarted)
     }
 }

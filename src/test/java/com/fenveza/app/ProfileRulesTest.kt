@@ -69,7 +69,7 @@ class ProfileRulesTest : BackendTest() {
     @Test
     fun logoutSendsTheOutboxBeforeTheSessionEnds(): Unit = runBlocking {
         val sync = OutboxWorker2(outbox, accounts)
-        outbox.requestCode("2", true, "rules-favorite-2")
+        outbox.queueFavorite("2", true, "rules-favorite-2")
         assertEquals(PendingResult(1, null), sync.countPending())
 
         assertEquals(Synced, sync.sendPending())
@@ -83,7 +83,7 @@ class ProfileRulesTest : BackendTest() {
     @Test
     fun logoutWithoutSendingDropsTheOutbox(): Unit = runBlocking {
         val sync = OutboxWorker2(outbox, accounts)
-        outbox.requestCode("3", true, "rules-favorite-3")
+        outbox.queueFavorite("3", true, "rules-favorite-3")
 
         assertEquals(Synced, sync.clearQueue())
 

@@ -79,7 +79,7 @@ class ServicesTest : JobTest() {
         app.tap("Опубликовать работу")
         app.waitFor("Мои работы")
         // It goes through the outbox; once the outbox has sent it, the list shows it on its next visit.
-        runBlocking { app.outbox().fetchBatch(5) }
+        runBlocking { app.outbox().sendDueBatch(5) }
         assertTrue("work-111" in offers())
         // A work of her own proposed for the catalog (a dialog with text fields freezes Robolectric on a
         // screen of a set size, robolectric#8460, so this stays on the phone-sized screen).

@@ -17,7 +17,7 @@ class OutboxWorker(
         // entry point on the application context.
         val entryPoint = EntryPointAccessors.fromApplication(applicationContext, SessionEntryPoint::class.java)
         val repo = entryPoint.getRepository()
-        val result = repo.fetchBatch(5)
+        val result = repo.sendDueBatch(5)
         // The outcome depends only on result.completed.
         return if (result.completed) Result.success() else Result.retry()
     }
