@@ -4,11 +4,11 @@ package app.remote
  * The arguments go to api in the order given.
  */
 suspend fun CatalogRepository.addFavoriteRequest(
-    accessToken: String,
     masterId: String,
-) = api.addFavorite(accessToken, masterId)
+    idempotencyKey: String,
+) = api.addFavorite(masterId, idempotencyKey)
 
 suspend fun CatalogRepository.removeFavoriteRequest(
-    accessToken: String,
     masterId: String,
-) = api.removeFavorite(accessToken, masterId)
+    idempotencyKey: String,
+) = api.removeFavorite(masterId, idempotencyKey)
