@@ -45,7 +45,7 @@ import com.fenveza.core.model.MasterVisibility
 import com.fenveza.core.model.MasterVisibilityUpdate
 import com.fenveza.core.model.Offer
 import com.fenveza.core.model.Paged
-import com.fenveza.core.model.CatalogProposal as Work
+import com.fenveza.core.model.Work
 import okhttp3.MultipartBody
 import retrofit2.Response
 import retrofit2.http.Body

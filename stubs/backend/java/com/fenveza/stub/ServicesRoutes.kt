@@ -49,7 +49,7 @@ internal fun registerServicesRoutes(stub: BackendStub) {
             val category = categories[service.str("category_id")]
             service["works"]!!.jsonArray.map { it.jsonObject }.map { work ->
                 buildJsonObject {
-                    put("id", work.str("id")); put("master_id", ""); put("kind", "WORK"); put("status", "APPROVED")
+                    put("id", work.str("id"))
                     put("category_id", service.str("category_id")); put("category_name", category?.str("title"))
                     put("service_id", service.str("id")); put("service_name", service.str("title"))
                     put("name", work.str("title"))
