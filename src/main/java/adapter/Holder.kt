@@ -49,7 +49,6 @@ import java.util.HashMap
 import java.util.WeakHashMap
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executor
-import keys.KeyFormat
 import kotlin.reflect.KClass
 import kotlin.reflect.KType
 import loading.LoaderSettings
@@ -451,7 +450,7 @@ class Holder(val kind: Int, var first: Any?, var second: Any?) : Converter<HttpB
     @Throws(GeneralSecurityException::class)
     fun registerConstructor(constructor: PrimitiveConstructor) {
         val constructors = first as HashMap<PrimitiveKey, PrimitiveConstructor>
-        val key = PrimitiveKey(constructor.type, KeyFormat::class.java)
+        val key = PrimitiveKey(constructor.type, constructor.primitiveClass)
         if (constructors.containsKey(key)) {
             val existing = constructors[key]!!
             // Equality is checked in both directions, so a one-sided equals cannot let a different

@@ -15,17 +15,14 @@ internal class AndroidTypefaceFactory : TypefaceFactory {
         createAndroidTypeface(null, weight, style)
 
     /**
-     * Creates a sans-serif Typeface with the specified style and weight.
+     * Creates a Typeface of the given generic family, with the specified style and weight.
      */
     override fun createTypefaceFromFamily(
         family: BookingUiState3,
         weight: FontWeight,
         style: Int
-    ): Typeface = createAndroidTypeface("sans-serif", weight, style)
+    ): Typeface = createAndroidTypeface(family.name, weight, style)
 
-    /**
-     * createTypefaceFromFamily never reads its family argument.
-     */
     internal companion object {
         /**
          * Generate a generic [Typeface] via constructing a base typeface by family name and apply for weight, style.

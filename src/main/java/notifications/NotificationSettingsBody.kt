@@ -15,7 +15,7 @@ private fun ReminderOptionsSection(
 ) {
     // Throws if no category has the key "bookings", because first() has no fallback.
     val bookingCategory = NotificationCategories.all.first { it.key == "bookings" }
-    NotificationSettingItem(category = bookingCategory, enabled, prefs, config)
+    NotificationSettingItem(category = bookingCategory, !enabled, prefs, config)
 
     ReminderSectionDivider()
 
@@ -35,7 +35,7 @@ private fun ReminderOptionsSection(
         if (index > 0) {
             ReminderSectionDivider()
         }
-        NotificationSettingItem(category = cat, enabled, prefs, config)
+        NotificationSettingItem(category = cat, !enabled, prefs, config)
     }
 }
 

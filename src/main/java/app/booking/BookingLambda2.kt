@@ -221,7 +221,7 @@ class BookingSectionContent(
                 }
             }
             10 -> Button(
-                onClick = actions.onPrice,
+                onClick = actions.onReschedule,
                 enabled = state.canProposeTime() && !state.finished,
             ) {
                 Text(text = "Предложить время")

@@ -15,9 +15,8 @@ public final class FlagSuspendFunction extends ye.j implements p_2 {
     public boolean value;
 
     public FlagSuspendFunction(int arity, d_2 $completion, int condition) {
-        this.kind = condition;
-        // The kind field is assigned before the super constructor runs.
         super(arity, $completion);
+        this.kind = condition;
     }
 
     @Override

@@ -20,6 +20,6 @@ public final class ResumeState extends ye.c_2 {
         // The sign bit marks this continuation as resumed, so runSuspending continues from the
         // stored label.
         this.label |= Integer.MIN_VALUE;
-        return CoroutineRunner.runSuspending(null, this);
+        return CoroutineRunner.INSTANCE.runSuspending(null, this);
     }
 }

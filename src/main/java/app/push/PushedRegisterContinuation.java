@@ -14,14 +14,13 @@ public final class PushedRegisterContinuation extends ye.c_2 {
     }
 
     /**
-     * Sets the top bit of state, then calls the static startAndGetToken with the owning provider
-     * and this frame.
+     * Sets the top bit of state, then calls the owning provider's loadCurrent with this frame.
      */
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.state |= Integer.MIN_VALUE;
         PushTokenProvider pushTokenProvider = this.owner;
-        return PushTokenProvider.startAndGetToken(pushTokenProvider, this);
+        return pushTokenProvider.loadCurrent(this);
     }
 }

@@ -19,7 +19,7 @@ internal class AccountRouteLambda(
         deviceId= owner.deviceIdProvider.readDeviceId(),
         model= owner.deviceModel(),
         os= "android",
-        pushToken= owner.fetchPushToken(),
+        pushToken= owner.obtainPushToken(),
         fingerprint= owner.readDeviceFingerprint()
     ))
 }

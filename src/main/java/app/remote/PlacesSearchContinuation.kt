@@ -2,6 +2,7 @@ package app.remote
 
 import app.http.fetchData
 import app.britera.state.Result
+import com.fenveza.core.model.CatalogMastersPage
 
 /**
  * The filter value is sent as the sort parameter. District and category are always null, so
@@ -15,7 +16,7 @@ suspend fun searchMasters(
     minValue: Int?,
     maxValue: Int?,
     pageSize: Int,
-): Result {
+): Result<CatalogMastersPage> {
     return fetchData(client.errorMapper) {
         client.catalogApi.listCatalogMasters(
             query = query,
