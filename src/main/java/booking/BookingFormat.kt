@@ -104,7 +104,7 @@ internal object BookingFormat {
         }
     }
 
-    private fun parseDate(value: String): java.util.Date? {
+    fun parseDate(value: String): java.util.Date? {
         if (value.length < 10) return null
         return runCatching {
             SimpleDateFormat("yyyy-MM-dd", Locale.US).apply {
@@ -116,5 +116,5 @@ internal object BookingFormat {
         }.getOrNull()
     }
 
-    private val locale = Locale.forLanguageTag("ru")
+    val locale = Locale.forLanguageTag("ru")
 }

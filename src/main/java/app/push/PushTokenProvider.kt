@@ -74,7 +74,7 @@ class PushTokenProvider(
         withContext(Dispatchers.Main, PushActivationTask(service, activity, this))
     }
 
-    private suspend fun pollToken(service: PushedService): String? {
+    suspend fun pollToken(service: PushedService): String? {
         // Up to 20 reads 250 ms apart, about 5 s in total before giving up.
         repeat(20) {
             val token = service.getPushedToken()

@@ -16,7 +16,7 @@ internal class AccountRouteLambda(
               accountId = accountId,
         phoneLast2 = phone?.takeIf { value -> value.isNotBlank()},
         appVersion= "1.0",
-        deviceId= owner.deviceIdProvider.readDeviceId(),
+        deviceId= owner.deviceIdProvider.getOrCreateDeviceId(),
         model= owner.deviceModel(),
         os= "android",
         pushToken= owner.obtainPushToken(),

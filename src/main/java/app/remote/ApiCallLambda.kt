@@ -11,12 +11,12 @@ import com.fenveza.core.model.UpdateOfferRequest
 import com.fenveza.core.model.toJsonPayload
 
 internal suspend fun AuthChallengeRepository.sendRecoverySmsCode(challenge: RecoveryTicket) =
-    api.sendRecoverySms(challenge.recoveryId, challenge.recoverySecret, RecoverySmsRequest(deviceId = deviceIdProvider.readDeviceId()))
+    api.sendRecoverySms(challenge.recoveryId, challenge.recoverySecret, RecoverySmsRequest(deviceId = deviceIdProvider.getOrCreateDeviceId()))
 /**
  * The device id, push token and fingerprint are read fresh on every challenge request.
  */
 internal suspend fun AuthChallengeRepository.requestLoginChallenge(challenge: String) =
-    api.createLoginChallenge(LoginChallengeRequest(challenge, deviceIdProvider.readDeviceId(), fetchPushToken(), readDeviceFingerprint()))
+    api.createLoginChallenge(LoginChallengeRequest(challenge, deviceIdProvider.getOrCreateDeviceId(), fetchPushToken(), readDeviceFingerprint()))
 internal suspend fun BookingRepository.changeClientForBooking(bookingId: String, payload: BookingClientChangeRequest, quoteToken: String, token: String) =
     api.changeClient(bookingId, payload, quote(quoteToken), token)
 /**

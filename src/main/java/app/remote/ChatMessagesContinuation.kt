@@ -13,7 +13,7 @@ private class ChatMessagesContinuation(
     private val limit: Int?,
 ) {
     suspend operator fun invoke(): Result<ChatMessagesPage> {
-        val result = fetchEnvelopeData(service.dispatcher) { service.store.listMessages(threadId, pageToken, limit) }
+        val result = fetchEnvelopeData(service.client) { service.store.listMessages(threadId, pageToken, limit) }
         return when (result) {
             is Success -> {
                 val apiPage = result.value

@@ -36,7 +36,7 @@ import java.io.InputStream
 
 class ChatRepository(
     val store: ChatApi,
-    private val client: ApiErrorMapper,
+    val client: ApiErrorMapper,
     private val tokenRefresher: AuthRepository?,
     cacheSource: CacheSource,
 ) {

@@ -17,7 +17,7 @@ internal class ExchangeLambda(
 
         val challengeId = input.challengeId
         val challengeSecret = input.challengeSecret
-        val deviceId = owner.deviceIdProvider.readDeviceId()
+        val deviceId = owner.deviceIdProvider.getOrCreateDeviceId()
         val deviceName = owner.deviceModel()
         val platform = "android"
         val pushToken = owner.fetchPushToken()
@@ -39,7 +39,7 @@ internal class ExchangeLambda(
             input.recoveryId,
             RecoveryTicketClaimRequest(
                 input.recoverySecret,
-                owner.deviceIdProvider.readDeviceId(),
+                owner.deviceIdProvider.getOrCreateDeviceId(),
                 owner.deviceModel(),
                 "android",
                 owner.fetchPushToken()

@@ -15,7 +15,7 @@ internal class MasterRouteLambda(
       owner.api.startRecovery(
           RecoveryStartRequest(
               username = username,
-        deviceId = owner.deviceIdProvider.readDeviceId(),
+        deviceId = owner.deviceIdProvider.getOrCreateDeviceId(),
         credentialLast4= phone,
         email= email?.takeIf { candidate -> candidate.isNotBlank()}
     ))

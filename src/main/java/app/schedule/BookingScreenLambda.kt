@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Button
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -33,10 +34,11 @@ class BookingScreenLambda(
     constructor(masterName: String?, onAction: (() -> Unit)?, changed: Int, kind: Int) : this(masterName, onAction, kind)
 
     /**
-     * Both composer and changed go unused here; each branch gets only masterName and onAction. Any
-     * kind outside 0..10 falls through to FooterButton.
+     * The branches run as a composable lambda, called with this composer and changed; each branch
+     * gets only masterName and onAction. Any kind outside 0..10 falls through to FooterButton.
      */
     override fun invoke(composer: Composer, changed: Int) {
+        (@Composable {
         when (kind) {
             0 -> ActionMessage(masterName, onAction)
             1 -> ScheduleScreens2.StepItem(masterName, onAction)
@@ -72,5 +74,6 @@ class BookingScreenLambda(
     }
             else -> BookingComposables.FooterButton(masterName, onAction)
         }
+        } as (Composer, Int) -> Unit)(composer, changed)
     }
 }

@@ -1,6 +1,6 @@
 package app.session;
 
-// Continuation of DeviceIdStore.readDeviceId.
+// Continuation of DeviceIdStore.getOrCreateDeviceId.
 public final class CatalogContinuation extends ye.c_2 {
     public int label;
     public Object result;
@@ -12,8 +12,8 @@ public final class CatalogContinuation extends ye.c_2 {
     @Override
     public final Object invokeSuspend(Object result) {
         this.result = result;
-        // The sign bit flags a resume, so readDeviceId continues from its saved state.
+        // The sign bit flags a resume, so getOrCreateDeviceId continues from its saved state.
         label |= Integer.MIN_VALUE;
-        return owner.readDeviceId(this);
+        return owner.getOrCreateDeviceId(this);
     }
 }

@@ -24,10 +24,10 @@ public final class OfferAction implements Action {
         // Every non-zero kind takes the toggle branch.
         switch (this.kind) {
             case 0:
-                this.actions.onOpenOffer.invoke(this.offer);
+                this.actions.getOnOpenOffer().invoke(this.offer.getId());
                 break;
             default:
-                this.actions.onToggleOffer.invoke(this.offer);
+                this.actions.getOnToggleOffer().invoke(this.offer.getId());
                 break;
         }
         return Unit.INSTANCE;

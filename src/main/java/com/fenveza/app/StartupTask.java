@@ -22,10 +22,10 @@ public final class StartupTask implements lf.a_2 {
         // Kind 0 gives the navigator 0. Every other kind gives it 1.
         switch (this.kind) {
             case 0:
-                uf.f0_2.o(this.scope, null, null, new StartScreenNavigator(this.sessionStore, this.navController, null, 0), 3);
+                uf.f0_2.o(this.scope, null, null, new StartScreenNavigator(this.sessionStore, this.navController, 0), 3);
                 break;
             default:
-                uf.f0_2.o(this.scope, null, null, new StartScreenNavigator(this.sessionStore, this.navController, null, 1), 3);
+                uf.f0_2.o(this.scope, null, null, new StartScreenNavigator(this.sessionStore, this.navController, 1), 3);
                 break;
         }
         return qe.z0.a;

@@ -27,6 +27,6 @@ public final class AuthStateContinuation extends ContinuationImpl {
       this.result = $result;
       // Setting the sign bit marks this as a resumed call, so checkAccess reuses this object.
       this.continuationState |= Integer.MIN_VALUE;
-      return AuthViewModel.checkAccess(this.owner, (String)null, false, this);
+      return this.owner.checkAccess(null, false, this);
    }
 }

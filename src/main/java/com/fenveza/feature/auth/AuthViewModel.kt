@@ -118,7 +118,7 @@ class AuthViewModel @Inject constructor(
      * A first decision without the nonce is repeated with it when it fails with one of
      * [allowedKinds]; the outcome tells whether the nonce was used.
      */
-    private suspend fun checkAccess(
+    suspend fun checkAccess(
         pending: PendingLoginApproval,
         approve: Boolean
     ): DecisionOutcome {
